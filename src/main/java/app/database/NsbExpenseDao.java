@@ -1,0 +1,220 @@
+package app.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+
+import app.db.CisDatabaseHelper;
+import pk.gov.valletia.cis.models.NsbExpense;
+
+/**
+ * Static helpers for table_nsb_expenditures. sna_id holds the server id and is unique across rows.
+ */
+public abstract class NsbExpenseDao {
+
+    /**
+     * The column order here fixes the bind indexes in bindStatement: 1 is pk_id, 2 is sna_id, and
+     * so on up to 12 for sna_date. OR REPLACE deletes any row that already has the same sna_id and
+     * writes the new one in its place.
+     */
+    private static String insertStatementSql = "INSERT OR REPLACE INTO table_nsb_expenditures " +
+            "(pk_id,sna_id ,sna_amount ,sna_voucher , sna_description , sna_transfer_type , sna_cheque_type , sna_cheque_number , sna_category , sna_sub_category , sna_status ," +
+            " sna_date ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+
+    public static String createTableSql() {
+        return "CREATE TABLE table_nsb_expenditures (" +
+                "pk_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "sna_id VARCHAR UNIQUE ," +
+                "sna_amount VARCHAR," +
+                "sna_voucher VARCHAR," +
+                "sna_description VARCHAR," +
+                "sna_transfer_type VARCHAR," +
+                "sna_cheque_type VARCHAR," +
+                "sna_cheque_number VARCHAR," +
+                "sna_category VARCHAR," +
+                "sna_sub_category VARCHAR," +
+                "sna_status INTEGER," +
+                "sna_date VARCHAR" +
+                ")";
+    }
+
+    public static ContentValues toContentValues(NsbExpense NsbExpense) {
+        ContentValues values = new ContentValues();
+
+        values.put("sna_id", NsbExpense.getServerId());
+        values.put("sna_amount", NsbExpense.getAmount());
+        values.put("sna_voucher", NsbExpense.getVoucherNumber());
+        values.put("sna_description", NsbExpense.getDescription());
+        values.put("sna_transfer_type", NsbExpense.getTransferType());
+        values.put("sna_cheque_type", NsbExpense.getChequeType());
+        values.put("sna_cheque_number", NsbExpense.getChequeNumber());
+        values.put("sna_category", NsbExpense.getCategory());
+        values.put("sna_sub_category", NsbExpense.getSubCategory());
+        values.put("sna_date", NsbExpense.getDate());
+        values.put("sna_status", NsbExpense.getStatus());
+
+        return values;
+    }
+
+    /**
+     * Index 1 (pk_id) is never bound, so it stays NULL and SQLite gives the row a fresh pk_id. A
+     * replaced row therefore gets a new local id as well. Every value goes through + "", so a null
+     * getter binds the text "null" rather than SQL NULL. Status is bound as text into the INTEGER
+     * column.
+     */
+    public static void bindStatement(SQLiteStatement statement, NsbExpense NsbExpense) {
+
+        statement.bindString(2, NsbExpense.getServerId() + "");
+        statement.bindString(3, NsbExpense.getAmount() + "");
+        statement.bindString(4, NsbExpense.getVoucherNumber() + "");
+        statement.bindString(5, NsbExpense.getDescription() + "");
+        statement.bindString(6, NsbExpense.getTransferType() + "");
+        statement.bindString(7, NsbExpense.getChequeType() + "");
+        statement.bindString(8, NsbExpense.getChequeNumber() + "");
+        statement.bindString(9, NsbExpense.getCategory() + "");
+        statement.bindString(10, NsbExpense.getSubCategory() + "");
+        statement.bindString(11, NsbExpense.getStatus() + "");
+        statement.bindString(12, NsbExpense.getDate() + "");
+    }
+
+    /**
+     * The window runs from July of year-1 through June of year. For example, 2024 gives
+     * '2023-06-30' < sna_date < '2024-07-01'. The comparison is on text, so this holds only while
+     * dates are stored as yyyy-MM-dd. Synced and unsynced rows are both removed.
+     */
+    public static void deleteForYear(int year) {
+        String startDate = (year - 1) + "-06-30";
+        String endDate = (year) + "-07-01";
+
+        String where = "sna_date > '" + startDate + "'" + " AND sna_date < '" + endDate + "'";
+        CisDatabaseHelper.getInstance().getReadableDatabase().delete("table_nsb_expenditures", where, null);
+    }
+
+    public static NsbExpense fromCursor(Cursor cursor) {
+        NsbExpense NsbExpense = new NsbExpense();
+
+        NsbExpense.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
+        NsbExpense.setServerId(cursor.getString(cursor.getColumnIndex("sna_id")));
+        NsbExpense.setAmount(cursor.getString(cursor.getColumnIndex("sna_amount")));
+        NsbExpense.setDate(cursor.getString(cursor.getColumnIndex("sna_date")));
+        NsbExpense.setVoucherNumber(cursor.getString(cursor.getColumnIndex("sna_voucher")));
+        NsbExpense.setDescription(cursor.getString(cursor.getColumnIndex("sna_description")));
+        NsbExpense.setTransferType(cursor.getString(cursor.getColumnIndex("sna_transfer_type")));
+        NsbExpense.setChequeType(cursor.getString(cursor.getColumnIndex("sna_cheque_type")));
+        NsbExpense.setChequeNumber(cursor.getString(cursor.getColumnIndex("sna_cheque_number")));
+        NsbExpense.setCategory(cursor.getString(cursor.getColumnIndex("sna_category")));
+        NsbExpense.setSubCategory(cursor.getString(cursor.getColumnIndex("sna_sub_category")));
+        NsbExpense.setStatus(cursor.getInt(cursor.getColumnIndex("sna_status")));
+
+        return NsbExpense;
+    }
+
+    /**
+     * Uses the same date window as deleteForYear, limited to rows with status 0. If the query
+     * throws, the result is null rather than an empty list, so callers must check for null.
+     */
+    public static ArrayList<NsbExpense> queryUnsyncedByYear(int year) {
+        ArrayList<NsbExpense> NsbExpenses = new ArrayList<>();
+
+        String startDate = (year - 1) + "-06-30";
+        String endDate = (year) + "-07-01";
+
+        String where = "sna_date > '" + startDate + "'" + " AND sna_date < '" + endDate + "'" + " AND sna_status = '0'";
+        try {
+            SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
+            Cursor cursor = db.query("table_nsb_expenditures", null, where, null, null, null, null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    NsbExpenses.add(fromCursor(cursor));
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            NsbExpenses = null;
+        }
+        return NsbExpenses;
+    }
+
+    /**
+     * Returns null when no row has this pk_id or when the query fails.
+     */
+    public static NsbExpense findById(String pkId) {
+        NsbExpense NsbExpense = null;
+        try {
+            SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
+            Cursor cursor = db.query("table_nsb_expenditures", null,
+                    "pk_id = ?", new String[]{pkId}, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                NsbExpense = fromCursor(cursor);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return NsbExpense;
+    }
+
+    /**
+     * The caller must already hold an open transaction, and it is marked successful only if every
+     * row executes. The compiled statement is closed on every path.
+     */
+    public static void insertAll(ArrayList<NsbExpense> NsbExpenses, SQLiteDatabase db) {
+        SQLiteStatement statement = db.compileStatement(insertStatementSql);
+
+        try {
+            for (NsbExpense NsbExpense : NsbExpenses) {
+                bindStatement(statement, NsbExpense);
+                statement.execute();
+                statement.clearBindings();
+            }
+            db.setTransactionSuccessful();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            statement.close();
+        }
+    }
+
+    /**
+     * db.insert returns -1 on failure, for example on a duplicate sna_id, and that -1 becomes the
+     * local id.
+     */
+    public static void insert(NsbExpense NsbExpense, SQLiteDatabase db) {
+        try {
+            long id = db.insert("table_nsb_expenditures", null, toContentValues(NsbExpense));
+            NsbExpense.setLocalDbId(id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only an upgrade from exactly version 24 creates the table. The CREATE has no IF NOT EXISTS,
+     * so it throws if the table already exists.
+     */
+    public static void migrate(SQLiteDatabase db, int oldVersion) {
+        if (oldVersion == 24) {
+            db.execSQL(createTableSql());
+        }
+    }
+
+    /**
+     * Rows are matched on the local pk_id, not on sna_id. Every other column is overwritten,
+     * including with nulls.
+     */
+    public static void update(NsbExpense NsbExpense, SQLiteDatabase db) {
+        try {
+            db.update("table_nsb_expenditures", toContentValues(NsbExpense),
+                    "pk_id = ?", new String[]{NsbExpense.getLocalDbId() + ""});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

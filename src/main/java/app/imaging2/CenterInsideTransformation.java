@@ -1,0 +1,39 @@
+package app.imaging2;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+import load.Key;
+import pool.BitmapPool;
+
+public class CenterInsideTransformation extends BitmapTransformation {
+    /**
+     * These bytes identify the transformation in disk cache keys. Changing the string stops
+     * earlier cached results from matching.
+     */
+    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterInside".getBytes(Key.CHARSET);
+
+    @Override protected Bitmap transformBitmap(BitmapPool pool, Bitmap toTransform, int width, int height) {
+        return TransformationUtils.centerInside(pool, toTransform, width, height);
+    }
+
+    /**
+     * All instances are interchangeable, so the constant hash code stays consistent with equals.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CenterInsideTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return -670243078;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+}

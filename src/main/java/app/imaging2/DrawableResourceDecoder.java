@@ -1,0 +1,40 @@
+package app.imaging2;
+
+import android.content.res.Resources;
+
+import java.io.IOException;
+
+import common.Preconditions;
+import engine.Resource;
+import load.Options;
+import load.ResourceDecoder;
+
+/**
+ * Wraps the bitmap result of another decoder in a drawable resource. handles delegates entirely,
+ * so both decoders accept the same sources.
+ */
+public class DrawableResourceDecoder implements ResourceDecoder {
+    private final ResourceDecoder decoder;
+    private final Resources resources;
+
+    /**
+     * Both arguments are checked here, so a null fails at construction rather than at the first
+     * decode.
+     */
+    public DrawableResourceDecoder(Resources res, ResourceDecoder decoder) {
+        this.resources = (Resources) Preconditions.checkNotNull(res);
+        this.decoder = (ResourceDecoder) Preconditions.checkNotNull(decoder);
+    }
+
+    @Override
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
+        Resource bitmapResource = decoder.decode(source, width, height, options);
+
+        return BitmapDrawableResource.obtain(resources, bitmapResource);
+    }
+
+    @Override
+    public boolean handles(Object source, Options options) throws IOException {
+        return decoder.handles(source, options);
+    }
+}

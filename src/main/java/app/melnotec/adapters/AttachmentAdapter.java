@@ -1,0 +1,89 @@
+package app.melnotec.adapters;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import pk.gov.valletia.cis.models.melnotec.retirement.Attachment;
+import s0.e_2;
+import app.prefs.ScreenScaler;
+import V.c_2;
+
+public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder>  {
+
+    /**
+     * Held by reference. Items must be Attachment, or binding throws ClassCastException.
+     */
+    private List attachments;
+    private Activity activity;
+
+    public AttachmentAdapter(Activity activity, List dataList) {
+        this.activity = activity;
+        this.attachments = dataList;
+    }
+
+    @Override
+    public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = View.inflate(activity, 2131493214, null);
+        // Scaling runs once per created view, not on each bind.
+        ScreenScaler scalar = new ScreenScaler(activity);
+        scalar.scaleView(v);
+        return new AttachmentViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(AttachmentViewHolder holder, int position) {
+        Attachment model = (Attachment) attachments.get(position);
+        // Logs every bound title at error level.
+        Log.e(getClass().getName(), "model.getTitle() = " + model.getTitle());
+        holder.titleView.setText(model.getTitle());
+        // Loading runs on every bind, so a recycled ImageView is given the URL for its new
+        // position.
+        loadImage(model.getUrl(), holder.imageView);
+    }
+
+    void loadImage(String url, ImageView imageView)
+    {
+        e_2 options = new e_2();
+        // The same drawable id is passed to both c0 and o.
+        options.c0(2131231098);
+        options.o(2131231098);
+
+        c_2.t(activity)
+                .v(options)
+                .s(url)
+                .q(imageView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return attachments.size();
+    }
+
+
+    public static class AttachmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public TextView titleView;
+        public ImageView imageView;
+
+        public AttachmentViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(2131299173);
+            imageView = itemView.findViewById(2131297646);
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            int position = getAdapterPosition();
+        }
+    }
+
+}

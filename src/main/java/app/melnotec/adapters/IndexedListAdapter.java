@@ -1,0 +1,60 @@
+package app.melnotec.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class IndexedListAdapter extends BaseAdapter {
+
+	Context context;
+	/**
+	 * Held by reference. Items must be KeyValue, or getView throws ClassCastException.
+	 */
+	private ArrayList items;
+
+
+	public IndexedListAdapter(Context context, ArrayList list) {
+		this.context = context;
+		items = list;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position); //should be a KeyValue object
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			// A reused row gets both texts rewritten below, so no stale values remain.
+			convertView = ((LayoutInflater)context.getSystemService
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493068, null);
+		}
+
+		TextView textView = (TextView)convertView.findViewById(2131298907);
+		// Addition comes before concatenation, so rows are numbered from 1: position 0 shows "1".
+		textView.setText(position+1 + "");
+
+
+		textView = (TextView)convertView.findViewById(2131298098);
+		textView.setText(((KeyValue)items.get(position)).key);
+
+
+		return convertView;
+	}
+}

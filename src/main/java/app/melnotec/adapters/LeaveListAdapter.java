@@ -1,0 +1,74 @@
+package app.melnotec.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import pk.gov.valletia.cis.models.melnotec.leaves.LeaveData;
+import app.prefs.AppUtils;
+
+public class LeaveListAdapter extends BaseAdapter {
+
+	Context context;
+	private ArrayList leaves;
+
+	public LeaveListAdapter(Context context, ArrayList list) {
+		this.context = context;
+		leaves = list;
+	}
+
+	@Override
+	public int getCount() {
+		return leaves.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return leaves.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			// This uses the same layout and view ids as ListItemAdapter and the retirement
+			// adapters, so editing that layout changes all of them.
+			convertView = ((LayoutInflater)context.getSystemService
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+		}
+		// Items must be LeaveData. Any other type throws ClassCastException here.
+		String startStr = AppUtils.formatDateShort(((LeaveData) leaves.get(position)).getLeaveFrom());
+		String endStr = AppUtils.formatDateShort(((LeaveData) leaves.get(position)).getLeaveTo());
+
+		// All five fields are set on every call, so a recycled row never keeps values from its
+		// previous position.
+		TextView textView = (TextView)convertView.findViewById(2131297689);
+		textView.setText(((LeaveData) leaves.get(position)).getLeaveTypeName());
+
+		textView = (TextView)convertView.findViewById(2131297690);
+		textView.setText(startStr);
+
+
+		textView = (TextView)convertView.findViewById(2131297691);
+		textView.setText(endStr);
+
+
+		textView = (TextView)convertView.findViewById(2131297692);
+		textView.setText(((LeaveData) leaves.get(position)).getNoOfDays());
+
+		textView = (TextView)convertView.findViewById(2131297693);
+		textView.setText(((LeaveData) leaves.get(position)).getStatus());
+
+
+		return convertView;
+	}
+}

@@ -1,0 +1,72 @@
+package app.melnotec.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import pk.gov.valletia.cis.models.melnotec.retirement.RetirementData;
+
+/**
+ * Binds the same layout, view ids and fields as RetirementListAdapter, row for row.
+ */
+public class RetirementCardAdapter extends BaseAdapter {
+
+	Context context;
+	private ArrayList retirements;
+
+	public RetirementCardAdapter(Context context, ArrayList dataList) {
+		this.context = context;
+		// The list is kept by reference, so the caller must notify the adapter after changing it.
+		retirements = dataList;
+	}
+
+	@Override
+	public int getCount() {
+		return retirements.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return retirements.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = ((LayoutInflater)context.getSystemService
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+		}
+
+		// Rows are told apart only by position. getItemId gives 0 for all of them, so ids cannot
+		// identify a row.
+		TextView textView = (TextView)convertView.findViewById(2131297689);
+		textView.setText(((RetirementData) retirements.get(position)).getFirstname());
+
+		textView = (TextView)convertView.findViewById(2131297690);
+		textView.setText(((RetirementData) retirements.get(position)).getCnic());
+
+
+		textView = (TextView)convertView.findViewById(2131297691);
+		textView.setText(((RetirementData) retirements.get(position)).getOfcContactNo());
+
+
+		textView = (TextView)convertView.findViewById(2131297692);
+		textView.setText(((RetirementData) retirements.get(position)).getRtCategory());
+
+		textView = (TextView)convertView.findViewById(2131297693);
+		textView.setText(((RetirementData) retirements.get(position)).getOrgStatus());
+
+
+		return convertView;
+	}
+}

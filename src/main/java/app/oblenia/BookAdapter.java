@@ -1,0 +1,113 @@
+package app.oblenia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import pk.gov.valletia.cis.views.oblenia.EChapterNewActivity;
+
+/**
+ * Book list for one grade; tapping a row opens EChapterNewActivity for that book.
+ */
+public class BookAdapter extends RecyclerView.Adapter {
+
+    Context context;
+    List<String> books;
+    String grade;
+
+    public BookAdapter(List<String> books, Context context, String grade) {
+        this.context = context;
+        this.books = books;
+        this.grade = grade;
+    }
+
+    @Override
+    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(2131493230, parent, false);
+        BookViewHolder bookViewHolder = new BookViewHolder(v);
+        return bookViewHolder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return books.size();
+    }
+
+    public void bindBook(BookViewHolder holder, final int position){
+        String book = books.get(position);
+        // Matches are exact and case-sensitive. A name matching none of these leaves colorBar's
+        // background as it already was, which on a recycled holder is whatever an earlier bind
+        // set.
+        if (book.equals("Physics")){
+            holder.colorBar.setBackgroundResource(2131230954);
+        }else if (book.equals("Phy-Practical")){
+            holder.colorBar.setBackgroundResource(2131230955);
+        }else if (book.equals("Math")){
+            holder.colorBar.setBackgroundResource(2131230952);
+        }else if (book.equals("General science")){
+            holder.colorBar.setBackgroundResource(2131230951);
+        }else if (book.equals("General Math")){
+            holder.colorBar.setBackgroundResource(2131230950);
+        }else if (book.equals("Chemistry")){
+            holder.colorBar.setBackgroundResource(2131230946);
+        }else if (book.equals("Chem-Practical")){
+            holder.colorBar.setBackgroundResource(2131230947);
+        }else if (book.equals("Biology")){
+            holder.colorBar.setBackgroundResource(2131230944);
+        }else if (book.equals("Bio-Practical")){
+            holder.colorBar.setBackgroundResource(2131230945);
+        }else if (book.equals("Science")){
+            holder.colorBar.setBackgroundResource(2131230956);
+        }else if (book.equals("General Knowledge")){
+            holder.colorBar.setBackgroundResource(2131230949);
+        }
+        holder.titleText.setText(books.get(position));
+        // The listener is replaced on each bind and reads the book at the position captured during
+        // that bind.
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, EChapterNewActivity.class);
+                // The receiving activity finds these values only under the exact keys "book" and
+                // "grade".
+                intent.putExtra("book", books.get(position));
+                intent.putExtra("grade", grade);
+                context.startActivity(intent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindBook((BookViewHolder) holder, position);
+    }
+
+    class BookViewHolder extends RecyclerView.ViewHolder{
+
+        TextView titleText;
+        View rootView;
+        LinearLayout colorBar;
+
+        /**
+         * A missing id in the inflated layout leaves a field null, and bindBook then throws on it.
+         */
+        public BookViewHolder(View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(2131299169);
+            rootView = itemView;
+            colorBar = itemView.findViewById(2131297801);
+        }
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.state;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l.g_2;
+
+public class ExtendableSavedState extends H.a_2 {
+    /**
+     * A ClassLoaderCreator, so the loader can be passed through to the superclass; the plain
+     * createFromParcel passes null.
+     */
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState createFromParcel(Parcel parcel) {
+            return new ExtendableSavedState(parcel, null);
+        }
+
+        @Override // android.os.Parcelable.ClassLoaderCreator
+        public ExtendableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new ExtendableSavedState(parcel, classLoader);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState[] newArray(int i) {
+            return new ExtendableSavedState[i];
+        }
+    };
+    public final g_2 states;
+
+    public ExtendableSavedState(Parcelable parcelable) {
+        super(parcelable);
+        this.states = new g_2();
+    }
+
+    private ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        // Parcel layout after the superclass state: count, key array, Bundle array. This order
+        // must match writeToParcel exactly.
+        int readInt = parcel.readInt();
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        // Sized to the entry count; key at index n is paired with the Bundle at index n.
+        this.states = new g_2(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.states.put(strArr[i], bundleArr[i]);
+        }
+    }
+
+    @Override // H.a_2, android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int i) {
+        // Superclass state goes first because the reading constructor calls super before reading
+        // the count.
+        super.writeToParcel(parcel, i);
+        int size = this.states.size();
+        parcel.writeInt(size);
+        String[] strArr = new String[size];
+        Bundle[] bundleArr = new Bundle[size];
+        // Both arrays are filled by the same index so pairs line up when read back.
+        for (int i2 = 0; i2 < size; i2++) {
+            strArr[i2] = (String) this.states.i(i2);
+            bundleArr[i2] = (Bundle) this.states.m(i2);
+        }
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    @Override
+    public String toString() {
+        return "ExtendableSavedState{" + Integer.toHexString(System.identityHashCode(this)) + " states=" + this.states + "}";
+    }
+}

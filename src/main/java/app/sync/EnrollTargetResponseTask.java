@@ -1,0 +1,53 @@
+package app.sync;
+
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.prefs.SharedPrefs;
+import callback.ResultCallback;
+
+/**
+ * Caches the raw response under "enrollment_target_repsonse" when "data" holds content and
+ * "success" is true.
+ */
+public class EnrollTargetResponseTask extends AsyncTask {
+
+    private ResultCallback listener;
+    private String json;
+
+    public EnrollTargetResponseTask(String json, ResultCallback listener) {
+        this.listener = listener;
+        this.json = json;
+    }
+
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        boolean success = false;
+
+        JSONObject jObj;
+        try {
+            jObj = new JSONObject(json);
+            if (!jObj.isNull("data") && !(jObj.get("data") instanceof Boolean)
+                    && jObj.getBoolean("success"))
+                SharedPrefs.putString("enrollment_target_repsonse", json);
+
+            // True means only that the JSON parsed. An empty, boolean or unsuccessful response
+            // still reports true and keeps the previously cached value.
+            success = true;
+
+        } catch (JSONException e) {
+        }
+        return success;
+    }
+
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (listener != null)
+            listener.onResult((boolean) result, "");
+
+    }
+}

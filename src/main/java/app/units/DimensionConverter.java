@@ -1,0 +1,23 @@
+package app.units;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+import android.content.Context;
+
+public abstract class DimensionConverter {
+    private final static Logger log = LoggerFactory.getLogger(DimensionConverter.class);
+
+    private static float getDensity(Context context) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        log.logValue("Density scale factor is: {}", scale);
+        return scale;
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        // Pixels equal dp times the display density, so at density 2.0, 16 dp becomes 32 px.
+        float px = getDensity(context) * dp;
+        log.logValues("Density-independent value: {} converted to real pixel value: {}", dp, px);
+        return px;
+    }
+}

@@ -1,0 +1,317 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.List;
+
+import json.JsonParser2;
+
+import model.OfficerData;
+
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+
+/**
+ * Screen that fills editable fields and three searchable pick lists from the stored OfficerData
+ * record. It has no navigation drawer and no home menu item.
+ */
+public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements View.OnClickListener{
+
+    @BindView(2131297524)
+    AppCompatEditText firstName;
+
+    @BindView(2131296775)
+    AppCompatEditText cnic;
+
+    @BindView(2131297580)
+    AppCompatEditText guardian;
+
+    @BindView(2131298094)
+    AppCompatEditText passportNo;
+
+    @BindView(2131298062)
+    AppCompatEditText ntnNo;
+
+    @BindView(2131297739)
+    AppCompatEditText language;
+
+    @BindView(2131298698)
+    AppCompatEditText seniorityPosition;
+
+    @BindView(2131298421)
+    SearchableSpinner religion;
+
+    @BindView(2131296437)
+    SearchableSpinner appointmentGrade;
+
+    @BindView(2131296970)
+    AppCompatEditText domicile;
+
+    @BindView(2131297901)
+    AppCompatEditText maritalStatus;
+
+    @BindView(2131296830)
+    AppCompatEditText currentPost;
+
+    @BindView(2131296828)
+    AppCompatEditText currentGrade;
+
+    @BindView(2131297558)
+    AppCompatEditText gender;
+
+    @BindView(2131296843)
+    AppCompatEditText dateOfJoining;
+
+    @BindView(2131297959)
+    SearchableSpinner modeofinduction;
+
+    @BindView(2131296944)
+    AppCompatEditText dob;
+
+    @BindView(2131296847)
+    AppCompatEditText dateOfSuperannuation;
+
+    @BindView(2131296855)
+    AppCompatEditText dateofPresentAppointment;
+
+    /**
+     * These lists back the grade, religion and induction pick lists. Each spinner's selection is
+     * found with indexOf on the officer's stored value, so list entries must equal the stored
+     * strings exactly.
+     */
+    private List gradeList = null, religionList = null, inductionList = null;
+
+    @Override
+    public boolean hasNavigationDrawer() {
+        return false;
+    }
+
+    @Override
+    public void onFailure(String response,String tag){
+        // Full server responses are logged only when Utile.isDebugMode() is true. Errors are
+        // always shown to the user.
+        if(Utile.isDebugMode())
+            Log.e(getClass().getName(), "onFailure response = "+response);
+        Utile.showError(this, response);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492916);
+        ButterKnife.bind(this);
+        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        // This must come after ButterKnife.bind, because the spinner fields are not set until
+        // then.
+        setSpinnerTitles();
+        // An expired session is handed to Utile.endSession and none of the screen's data steps
+        // run.
+        if(!Utile.isSessionExpired()) {
+            if (ActivityRegistry.sessionActive) {
+            }
+        } else Utile.endSession(this, null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The home item is hidden only when the base menu was created. Returning true always shows
+        // the menu.
+        if(super.onCreateOptionsMenu(menu)){
+            homeMenuItem.setVisible(false);
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        ((TextView) findViewById(2131298906)).setText("Edit Officer Information");
+
+
+    }
+
+    @Override
+    public void onSuccess(JSONObject response, String tag) {
+        // Responses are routed by tag, which is the same string as the API path of the request.
+        switch (tag){
+            case "api/officer_main_form":
+                try {
+                    if (Utile.isDebugMode())
+                        Log.e(getClass().getName(), tag + " response=" + response);
+                    // Only the first entry of data.officer_data is parsed. An empty array throws
+                    // here, and the catch then skips both loading steps below. Those steps read
+                    // OfficerData.getInstance(), so they must run after this line.
+                    android.support.v4.media.session.b_2.a(new JsonParser2().create().fromJson(response.getJSONObject("data").getJSONArray("officer_data").getJSONObject(0).toString(), OfficerData.class));
+                    loadOfficerData();
+                    populateSpinners();
+                } catch (Exception e) {
+
+                }
+                break;
+            case "api/officer_main_form_edit":
+                try {
+                    // The server's user message is shown whatever the status. Only status "1"
+                    // closes the screen.
+                    Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    if (response.getString("status").equals("1")) {
+                        finish();
+                        // The flag is set after a successful save so that a resumed screen such as
+                        // EmolumentActivity reloads its data.
+                        ActivityRegistry.sessionActive = true;
+                    }
+                } catch (Exception e) {
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {}
+
+    void populateSpinners(){
+        populateInductionSpinner();
+        populateReligionSpinner();
+        populateGradeSpinner();
+    }
+
+    void populateGradeSpinner(){
+        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, gradeList);
+        many.setDropDownViewResource(2131493245);
+        appointmentGrade.setAdapter(many);
+        try {
+            // A selection is attempted only for a non-empty list. Any exception leaves the
+            // adapter's default selection.
+            if (gradeList.size() > 0) {
+                appointmentGrade.setSelection(gradeList.indexOf(OfficerData.getInstance().getAppointment_grade()));
+            }
+        } catch (Exception e) {}
+    }
+    void populateInductionSpinner(){
+        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, inductionList);
+        many.setDropDownViewResource(2131493245);
+        modeofinduction.setAdapter(many);
+        try {
+            if (inductionList.size() > 0) {
+                modeofinduction.setSelection(inductionList.indexOf(OfficerData.getInstance().getInduction_mode()));
+            }
+        } catch (Exception e) {}
+    }
+
+    /**
+     * The form is rejected when any of these fail: current grade parses as an int, a grade is
+     * selected, the selected grade text from its fourth character onward parses as an int, and
+     * first name is non-empty.
+     */
+    public void saveData(View view){
+        boolean isError = false;
+        String fName = firstName.getText().toString(), cnicV = cnic.getText().toString(), spinner = "";
+        try {
+            spinner = appointmentGrade.getSelectedItem().toString();
+        }catch (Exception e){}
+        String str;
+        try {
+            str = currentGrade.getText().toString();
+        }catch (Exception e){
+            str = "";
+        }
+        try {
+            Integer.parseInt(str);
+        }catch (Exception e){
+            isError = true;
+            // Later checks overwrite str, so the toast shows the text left by the last check that
+            // set it.
+            str = "Invalid Value";
+        }
+        try {
+            if(spinner.equalsIgnoreCase("")){
+                isError = true;
+                str = "";
+            }
+        }catch (Exception e){
+            isError = true;
+            str = "";
+        }
+        try {
+            // The first three characters are skipped. For example, "BS-17" gives "17", which
+            // passes. "17" throws, because substring(3) is past its end.
+            Integer.parseInt(spinner.substring(3));
+        }catch (Exception e){
+            isError = true;
+            str = "Invalid Value";
+        }
+        if(fName.equalsIgnoreCase("")){
+            isError = true;
+        }
+        if(isError) {
+            Toast.makeText(this, "" + str, Toast.LENGTH_SHORT).show();
+            return;
+        }
+    }
+
+    /**
+     * The four cases are the dateofPresentAppointment, dob, dateOfSuperannuation and dateOfJoining
+     * fields, matching the ids bound to them.
+     */
+    public void setDate(View view){
+        switch (view.getId()){case 2131296855: case 2131296944: case 2131296847: case 2131296843:}
+    }
+
+    /**
+     * This copies the singleton into the text fields. The guardian field shows the middle name.
+     */
+    private void loadOfficerData(){
+        OfficerData officer = OfficerData.getInstance();
+        firstName.setText(officer.getFirst_name());
+        cnic.setText(officer.getCnic());
+        // guardian is filled from getMiddle_name().
+        guardian.setText(officer.getMiddle_name());
+        passportNo.setText(officer.getPassport());
+        ntnNo.setText(officer.getNtn_no());
+        language.setText(officer.getLanguage());
+        seniorityPosition.setText(officer.getSeniority_position());
+        currentPost.setText(officer.getDesignation());
+        currentGrade.setText(officer.getPresent_grade());
+        gender.setText(officer.getGender_name());
+        domicile.setText(officer.getDomicile());
+        dateofPresentAppointment.setText(officer.getPresent_appoinment_date());
+        dob.setText(officer.getDob());
+        dateOfJoining.setText(officer.getDate_of_joining());
+        dateOfSuperannuation.setText(officer.getDate_of_superannuation());
+        maritalStatus.setText(officer.getMarital_status_name());
+    }
+    void populateReligionSpinner(){
+        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, religionList);
+        many.setDropDownViewResource(2131493245);
+        religion.setAdapter(many);
+        try {
+            if (religionList.size() > 0) {
+                religion.setSelection(religionList.indexOf(OfficerData.getInstance().getReligion()));
+            }
+        } catch (Exception e) {}
+    }
+    /**
+     * These are the titles shown by each searchable spinner.
+     */
+    void setSpinnerTitles(){
+        religion.setTitle(getString(2131822024));
+        modeofinduction.setTitle(getString(2131822018));
+        appointmentGrade.setTitle(getString(2131821983));
+    }
+}

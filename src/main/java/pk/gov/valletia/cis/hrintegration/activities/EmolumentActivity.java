@@ -1,0 +1,161 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import app.melnotec.adapters.IndexedListAdapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import json.JsonParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+
+/**
+ * Lists the officer's emoluments. The floating button opens the add form, and tapping a row opens
+ * its details.
+ */
+public class EmolumentActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    @BindView(2131297781)
+    ListView list;
+
+    @BindView(2131298154)
+    LinearLayout pleaseAddBtn;
+
+    @BindView(2131297594)
+    LinearLayout header;
+
+    @BindView(2131296395)
+    FloatingActionButton addBtn;
+
+    @BindView(2131298670)
+    EditText search;
+
+    private IndexedListAdapter adapter;
+    private ArrayList emoluments = new ArrayList();
+
+    @Override
+    public boolean hasNavigationDrawer() {
+        return false;
+    }
+
+    @Override
+    public void onFailure(String response,String tag){
+        if(Utile.isDebugMode())
+            Log.e(getClass().getName(), "onFailure response = "+response);
+        Utile.showError(this, response);
+    }
+
+    @Override
+    public void onClick(View v){
+        // Taps within 1000 ms of the last recorded one are ignored. The timestamp lives in
+        // ActivityRegistry, so the debounce spans screens. elapsedRealtime does not change with
+        // the wall clock.
+        if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime<1000) return;
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        startActivity(new Intent(this, EmolumentAddActivity.class).putExtra("status", "add"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492917);
+        ButterKnife.bind(this);
+        // This is registered so EmolumentAddActivity can pass it to Utile.endSession.
+        ActivityRegistry.emolumentActivity = this;
+        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        // The adapter wraps this exact list, so refreshes change it in place and then notify.
+        // Replacing the list would detach it from the adapter.
+        adapter = new IndexedListAdapter(this, emoluments);
+        list.setAdapter(adapter);
+        fetchEmoluments();
+        Utile.setupSearch(search, this);
+        addBtn.setOnClickListener(this);
+        list.setOnItemClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if(super.onCreateOptionsMenu(menu)){
+            homeMenuItem.setVisible(false);
+        }
+        return true;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime<1000) return;
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        // Position i indexes emoluments directly. The item is passed as a Serializable extra, so
+        // it must implement Serializable.
+        startActivity(new Intent(this, EmolumentDetailsActivity.class).putExtra("data", (Serializable)emoluments.get(i)));
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+        ((TextView) findViewById(2131298906)).setText(getString(2131821584));
+        // A successful add or edit sets sessionActive. It is reset here so the refetch and dialog
+        // happen once per save.
+        if(ActivityRegistry.sessionActive) {
+            fetchEmoluments();
+            ActivityRegistry.sessionActive = false;
+            DialogHelper.showDialog(this, getString(2131821584), true);
+        }
+    }
+    void fetchEmoluments(){
+        String urls = getString(2131821350)+"api/emolument_list";
+        Map parms = new HashMap();
+        parms.put(getString(2131821602), Utile.getUser(this).getOfficerId());
+        new VolleyServerCalls(this, this, "api/emolument_list", getString(2131821391), parms, urls).sendPostRequest();
+    }
+
+    @Override
+    public void onSuccess(JSONObject response, String tag) {
+        try {
+            JSONObject message = response.getJSONObject("data");
+            // The emoluments value is read as text and parsed again as a JSON array.
+            JSONArray data = new JSONArray(message.getString("emoluments"));
+            // A response lacking data or emoluments throws before this line, so the previous list
+            // stays on screen.
+            emoluments.clear();
+            Type listType = new TypeToken<ArrayList<Object>>() {}.getType();
+            ArrayList commonSettingList = (ArrayList) new JsonParser().fromJsonOfType(data.toString(), listType);
+            emoluments.addAll(commonSettingList);
+            adapter.notifyDataSetChanged();
+            // An empty list shows the add prompt and hides the column header.
+            if(emoluments.size()>0){
+                pleaseAddBtn.setVisibility(View.GONE);
+                header.setVisibility(View.VISIBLE);
+            }else{
+                pleaseAddBtn.setVisibility(View.VISIBLE);
+                header.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {}
+    }
+}

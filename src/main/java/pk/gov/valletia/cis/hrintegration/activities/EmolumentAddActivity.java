@@ -1,0 +1,162 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+
+/**
+ * Form for a pay amount and an allowance. mode chooses between the add and edit requests and sets
+ * the title.
+ */
+public class EmolumentAddActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    @BindView(2131298098)
+    AppCompatEditText pay;
+
+    @BindView(2131296416)
+    SearchableSpinner allowances;
+
+    private List allowanceList = null;
+    /**
+     * Only "edit" routes to submitEdit, and only "add" gets the add title. Any other value submits
+     * as an add.
+     */
+    private String mode = "";
+
+    @Override
+    public boolean hasNavigationDrawer() {
+        return false;
+    }
+
+    @Override
+    public void onFailure(String response,String tag){
+        if(Utile.isDebugMode())
+            Log.e(getClass().getName(), "onFailure response = "+response);
+        Utile.showError(this, response);
+    }
+
+    @Override
+    public void onClick(View v){}
+
+    public void addQualification(View view){
+        // This uses the same 1000 ms debounce shared through ActivityRegistry.
+        if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime<1000) return;
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        String err = "",v,sel;
+        v = pay.getText().toString();
+        try {
+            sel = allowances.getSelectedItem().toString();
+        } catch (Exception e) {
+            sel = "";
+        }
+        // Pay is checked before allowance, so only the first missing field is reported.
+        if(v==null || v.equalsIgnoreCase("")) err = getString(2131821741);
+        else if(sel==null||sel.equalsIgnoreCase("")) err = getString(2131821711);
+        if(err.equalsIgnoreCase(""))
+            if(mode.equals("edit"))submitEdit();else submitAdd();
+        else
+            Toast.makeText(this, err + "", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492918);
+        ButterKnife.bind(this);
+        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        if(!Utile.isSessionExpired()) {
+            if (ActivityRegistry.sessionActive) {
+            }
+        } else Utile.endSession(this, ActivityRegistry.emolumentActivity);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if(super.onCreateOptionsMenu(menu)){
+            homeMenuItem.setVisible(false);
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if(mode.equals("add")) {
+            ((TextView) findViewById(2131298906)).setText(getString(2131820709));
+        }else{
+            ((TextView) findViewById(2131298906)).setText(getString(2131821114));
+        }
+    }
+    @Override
+    public void onSuccess(JSONObject response, String tag) {
+        switch (tag){
+            // Add and edit share handling. Status "1" closes the form and sets sessionActive, so
+            // EmolumentActivity refetches and shows its dialog on resume.
+            case "api/emolument_add":
+            case "api/emolument_edit":
+                try {
+                    Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    if (response.getString("status").equals("1")) {
+                        finish();
+                        ActivityRegistry.sessionActive = true;
+                    }
+                } catch (Exception e) {
+
+                }
+                break;
+        }
+    }
+    void submitAdd(){
+        String serverURL = getString(2131821350) + "api/emolument_add";
+        Map params = new HashMap();
+        params.put("officerid", Utile.getUser(this).getOfficerId());
+        params.put("pay", pay.getText().toString());
+        try {
+            // The allowance is taken from allowanceList at the spinner's position, so the list
+            // order must match the adapter order. If that fails, the key "prefix" is sent with an
+            // empty value instead.
+            params.put("allowances", (String) allowanceList.get(allowances.getSelectedItemPosition()));
+        } catch (Exception e) {
+            params.put("prefix", "");
+        }
+        // The tag equals the API path that onSuccess switches on.
+        new VolleyServerCalls(this, this, "api/emolument_add", getString(2131821947), params, serverURL).sendPostRequest();
+    }
+    private void submitEdit() {
+        String serverURL = getString(2131821350) + "api/emolument_edit";
+        Map params = new HashMap();
+        params.put("officerid", Utile.getUser(this).getOfficerId());
+        params.put("pay", pay.getText().toString());
+        try {
+            params.put("allowances", (String) allowanceList.get(allowances.getSelectedItemPosition()));
+        } catch (Exception e) {
+            params.put("prefix", "");
+        }
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+    }
+}

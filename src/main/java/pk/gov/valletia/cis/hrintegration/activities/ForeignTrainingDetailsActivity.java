@@ -1,0 +1,146 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+
+/**
+ * Shows one other-training record with delete and edit actions. Server replies arrive through
+ * onSuccess and onFailure.
+ */
+public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity implements View.OnClickListener {
+
+    @BindView(2131296815)
+    LinearLayout contentView;
+
+    public void deleteRecord(View v) {
+        // Debounce: a tap within 1000 ms of ActivityRegistry.lastActiveTime is ignored; otherwise
+        // the time is moved to now. The field is static, so any screen that updates it counts.
+        // Taps at 5000 and 5600 ms: the second is dropped.
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000)
+            return;
+        else
+            ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        try {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, 2131886092);
+            alertDialog.setTitle("Delete Other Training");
+            alertDialog.setMessage("Are you sure you want to delete this data?");
+            // Not cancelable, so the dialog closes only through Yes or No.
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog,
+                                    int which) {
+                    // Only Yes runs the delete; No just closes the dialog.
+                    deleteForeignTraining();
+                }
+            });
+            alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog,
+                                    int which) {
+                }
+            });
+            alertDialog.show();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    public void editDetails(View v) {
+        startActivity(new Intent(this, ForeignTrainingAddActivity.class)
+                .putExtra("status", "edit").putExtra("data", (Serializable) null));
+        // This screen closes, so leaving the edit screen does not come back here.
+        finish();
+    }
+
+    @Override
+    public void onFailure(String paramString, String paramString1) {
+        if (Utile.isLoggingEnabled()) {
+            Log.e(getClass().getName(), "onFailure response = " + paramString);
+        }
+        // The first argument is both logged and shown; the second is ignored.
+        Utile.showFailureMessage((this), paramString);
+    }
+
+    @Override
+    public boolean hasNavigationDrawer() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(2131492941);
+        ButterKnife.bind(this);
+        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        Serializable data = getIntent().getSerializableExtra("data");
+        String str1 = getString(2131822210);
+        // Reading the passed training record always ends in a NullPointerException.
+        throw null;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        // Hides the toolbar item only when the base class built the menu. The menu is still shown
+        // either way.
+        if (super.onCreateOptionsMenu(paramMenu)) toolbarMenuItem.setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((TextView) findViewById(2131298906)).setText(getString(2131821230));
+    }
+
+    public void deleteForeignTraining() {
+        String str = getString(2131821350) + "api/foreigntraining_delete";
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        // The delete request is never sent; this always ends in a NullPointerException.
+        throw null;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+    }
+
+    @Override
+    public void onSuccess(JSONObject paramJSONObject, String paramString) {
+        try {
+            // The toast comes before the status check. If message.user is missing, the exception
+            // is swallowed and the screen stays open whatever the status.
+            Toast.makeText(this, paramJSONObject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+            if (paramJSONObject.getString("status").equals("1")) {
+                finish();
+                // finish() only schedules closing, so this still runs.
+                ActivityRegistry.sessionActive = true;
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+}

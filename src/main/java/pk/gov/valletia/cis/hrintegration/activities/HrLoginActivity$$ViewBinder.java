@@ -1,0 +1,30 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import binding.ViewBinder;
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+public class HrLoginActivity$$ViewBinder<T extends HrLoginActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+        HrLoginUnbinder unbinder = createUnbinder(target);
+        target.teacherInfoTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131298972, "field 'teacherInfoTextView'"), 2131298972, "field 'teacherInfoTextView'");
+        return unbinder;
+    }
+
+    protected HrLoginUnbinder createUnbinder(HrLoginActivity target) {
+        return new HrLoginUnbinder(target);
+    }
+
+    protected static class HrLoginUnbinder implements Unbinder {
+        private HrLoginActivity target;
+
+        protected HrLoginUnbinder(HrLoginActivity target) {
+            this.target = target;
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.ApiCallback;
+
+import json.JsonParser2;
+
+import model.OfficerResponse;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
+import pk.gov.valletia.cis.hrintegration.utile.LoginVolleyRequest;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.views.common_screens.BaseActivity;
+
+import app.prefs.SharedPrefs;
+
+/**
+ * Signs in at once with stored credentials. Calls api/login, then api/username_to_officer_id, then
+ * opens a dashboard.
+ */
+public class HrLoginActivity extends BaseActivity implements ApiCallback {
+
+    // --- Fields ---
+    private String username;
+    private String password;
+    /**
+     * Holds only the latest dialog from showProgress2; dismissProgress closes that one.
+     */
+    ProgressDialog progressDialog;
+
+    @BindView(2131298972)
+    TextView teacherInfoTextView;
+
+    // --- Lifecycle ---
+    @Override
+    public boolean usesGridMenu() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(View.inflate(this, 2131492927, null));
+        ButterKnife.bind(this);
+        showTeacherInfo();
+
+        // Load saved credentials and start login
+        username = SharedPrefs.getString2("hr_main_value", "");
+        // Both default to empty strings, and the login request is sent even then.
+        password = SharedPrefs.getString2("hr_secondary_value", "");
+        attemptLogin();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        if (super.onCreateOptionsMenu(paramMenu))
+            optionsMenuItem.setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((TextView) findViewById(2131298906)).setText("Officer Information");
+    }
+
+    private void showTeacherInfo() {
+        teacherInfoTextView.setText(Html.fromHtml(getTeacherLabel()));
+    }
+
+    // --- API ---
+    @Override
+    public void onFailure(String paramString, String paramString1) {
+        dismissProgress();
+        showErrorDialog(paramString);
+    }
+
+    @Override
+    public void onSuccess(JSONObject obj, String tag) {
+        // Tags match, ignoring case, those given to LoginVolleyRequest; other tags are ignored.
+        if (tag.equalsIgnoreCase("api/login")) {
+            try {
+                if (obj.getString("status").equals("1")) {
+                    // Save login info
+                    DialogHelper.putValue(this, "userinfo", obj.toString());
+                    DialogHelper.putValue(this, getString(2131821587),
+                            obj.getString("userid"));
+                    DialogHelper.putValue(this, getString(2131822240),
+                            obj.getString("userid"));
+                    // The progress dialog stays up across this second request.
+                    fetchOfficerId();
+                } else {
+                    // On a non-"1" status, "message" holds a JSON string that is parsed again for
+                    // its "user" text.
+                    JSONObject localJSONObject = new JSONObject(obj.getString("message"));
+                    dismissProgress();
+                    Utile.showMessage((this), localJSONObject.getString("user"));
+                }
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+            }
+        } else if (tag.equalsIgnoreCase("api/username_to_officer_id")) {
+            // Dismissed before parsing, so a JSONException still clears the dialog.
+            dismissProgress();
+            try {
+                if (obj.getString("status").equals("1")) {
+                    String str;
+                    JSONObject localJSONObject;
+                    new JsonParser2().create().fromJson(obj.toString(), OfficerResponse.class);
+                    boolean sessionActive = ActivityRegistry.sessionActive;
+                    localJSONObject = obj.getJSONObject("data");
+                    tag = localJSONObject.getString(getString(2131821587));
+                    // Overwrites the userid stored under this key after api/login with the officer
+                    // data's value.
+                    DialogHelper.putValue((this), getString(2131821587),
+                            tag);
+                    str = localJSONObject.getString(getString(2131821137));
+                    DialogHelper.putValue((this), getString(2131821137), str);
+                    // A stored flag picks the dashboard; finish() keeps login off the back stack.
+                    if (DialogHelper.getBoolean(this, getString(2131821383))) {
+                        startActivity(new Intent(this,
+                                LeaveDashboardActivity.class));
+                    } else {
+                        startActivity(new Intent(this, DashboardActivity.class));
+                    }
+                    finish();
+                } else {
+                    dismissProgress();
+                    Utile.showMessage((this),
+                            new JSONObject(obj.getString("message")).getString("user"));
+                }
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+            }
+        }
+    }
+
+    // --- Login Flow ---
+    public void attemptLogin() {
+        // Each attempt, retries included, creates a new progress dialog.
+        showProgress2(getString(2131821391));
+        sendLoginRequest(username, password);
+    }
+
+    void fetchOfficerId() {
+        String url = getString(2131821350) + "api/username_to_officer_id";
+        HashMap<String, String> localHashMap = new HashMap<>();
+        localHashMap.put("username", username);
+        new LoginVolleyRequest(this, this, "api/username_to_officer_id", getString(2131821391), localHashMap, url).sendRequest(false);
+    }
+
+    /**
+     * The first argument is sent and stored as username, the second sent as password.
+     */
+    void sendLoginRequest(String param, String username) {
+        String url = getString(2131821350) + "api/login";
+        HashMap<String, String> localHashMap = new HashMap<>();
+        localHashMap.put("username", param);
+        localHashMap.put("password", username);
+        // Stored before the request, so it stays even if login fails.
+        DialogHelper.putValue((this), getString(2131820881), param);
+        new LoginVolleyRequest(this, this, "api/login", getString(2131821391), localHashMap, url).sendRequest(true);
+    }
+
+    // --- UI Helpers ---
+    void showProgress2(String msg) {
+        // A null or empty message shows nothing and leaves progressDialog unchanged.
+        if (msg == null || msg.equalsIgnoreCase("")) return;
+        try {
+            if (!msg.equalsIgnoreCase("")) {
+                this.progressDialog = new ProgressDialog(this);
+                this.progressDialog.setIndeterminate(true);
+                this.progressDialog.setMessage(msg);
+                this.progressDialog.setCancelable(true);
+                this.progressDialog.show();
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    /**
+     * Swallowing exceptions covers progressDialog being null when no dialog was shown.
+     */
+    void dismissProgress() {
+        try {
+            this.progressDialog.dismiss();
+        } catch (Exception ignored) {
+        }
+    }
+
+    void showErrorDialog(String errorMessage) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        // "" + errorMessage turns a null message into "null". Not cancelable, so Retry or Cancel
+        // must be chosen.
+        alertDialog.setTitle(getString(2131820772)).setCancelable(false).setMessage("" + errorMessage)
+                .setPositiveButton(getString(2131821933), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Retry reruns the whole login with the same stored credentials.
+                        attemptLogin();
+                    }
+                })
+                .setNegativeButton(getString(2131820877), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+
+        alertDialog.create().show();
+    }
+
+}

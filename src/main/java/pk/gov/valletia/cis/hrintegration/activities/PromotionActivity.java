@@ -1,0 +1,136 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import adapters.ItemListAdapter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import callbacks.ServerCallback;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import pk.gov.valletia.cis.hrintegration.R;
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+
+/**
+ * Lists promotion records for the signed-in officer. The add button opens the add form and row
+ * taps open the details screen.
+ */
+public class PromotionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+  @BindView(R.id.add_btn_msg)
+  LinearLayout pleaseAddBtn;
+
+  @BindView(R.id.header)
+  LinearLayout header;
+
+  @BindView(R.id.list)
+  ListView list;
+
+  @BindView(R.id.addBtn)
+  FloatingActionButton addBtn;
+
+  @BindView(R.id.search)
+  EditText search;
+
+
+  private ItemListAdapter adapter = null;
+
+  /**
+   * Backs the adapter and is also indexed by row position in onItemClick.
+   */
+  private ArrayList items = new ArrayList();
+  /**
+   * Only addBtn registers this listener, so every click here opens the add form in "add" mode. It
+   * is subject to the shared 1000 ms tap guard.
+   */
+  @Override
+  public void onClick(View v) {
+    if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000){
+      return;
+    }
+
+    ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+    startActivity(new Intent(PromotionActivity.this,PromotionAddActivity.class).putExtra("status","add"));
+  }
+
+  /**
+   * Sends the officer id so the server returns that officer's promotion list.
+   */
+  void loadList(){
+
+    String url = getString(R.string.protocol)+"api/promotion_list";
+
+
+    Map<String,String> jsonValue = new HashMap<String, String>();
+    jsonValue.put("officerid", Utile.getUserInfo(PromotionActivity.this).getOfficerId());
+
+    VolleyServerCalls validationPostReq = new VolleyServerCalls(this,(ServerCallback) this,"api/promotion_list",getString(R.string.loading),jsonValue,url);
+    validationPostReq.sendPostRequest();
+
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_events);
+    ButterKnife.bind(this);
+
+    // Publishes this instance through ActivityRegistry so other code can reach it.
+    ActivityRegistry.promotionActivity = this;
+    adapter = new ItemListAdapter(PromotionActivity.this,items);
+    list.setAdapter(adapter);
+
+    loadList();
+
+    Utile.hideKeyboard(search,this);
+
+    addBtn.setOnClickListener(this);
+    list.setOnItemClickListener(this);
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000){
+      return;
+    }
+
+    ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+    // The row position indexes items directly, so items must match the adapter's row order.
+    startActivity(new Intent(PromotionActivity.this, PromotionDetailsActivity.class).putExtra("data",(Serializable) items.get(position)));
+  }
+  @Override
+  protected void onResume() {
+    super.onResume();
+    setTitle(getString(R.string.promotion));
+
+    // Set after a successful save or delete on another screen. It is cleared here so the list
+    // reloads and the message shows once per change.
+    if(ActivityRegistry.sessionActive){
+      loadList();
+      ActivityRegistry.sessionActive = false;
+      DialogHelper.showMessage(PromotionActivity.this, getString(R.string.promotion), true);
+    }
+  }
+
+}

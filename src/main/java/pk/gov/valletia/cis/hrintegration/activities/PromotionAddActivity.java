@@ -1,0 +1,188 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import callbacks.ServerCallListener;
+
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import pk.gov.valletia.cis.hrintegration.utile.AppGlobals;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+
+/**
+ * Form for adding or editing a promotion. Only a mode of "add" gives the add title, and only
+ * "edit" routes to submitEdit. Any other value, including the initial empty string, shows the edit
+ * title and submits through submitAdd.
+ */
+public class PromotionAddActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    @BindView
+    SearchableSpinner grade;
+    @BindView
+    AppCompatEditText description;
+    @BindView
+    AppCompatButton dateBtn;
+    DatePickerDialog datePickerDialog;
+    private List gradeList = null;
+    private String mode = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.promotion_add);
+        ButterKnife.bind(this);
+        // Creation completes only when Utile.shouldRedirect() is true, by handing off to
+        // AppGlobals.redirectTarget.
+        if (!Utile.shouldRedirect()) {
+            // The form cannot be initialised in this state, so this always fails.
+            boolean refreshNeeded = AppGlobals.refreshNeeded;
+            throw null;
+        }
+        Utile.redirect(this, AppGlobals.redirectTarget);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mode.equals("add")) {
+            setTitle("Add Promotion");
+        } else {
+            setTitle("Edit Promotion");
+        }
+    }
+
+    /**
+     * Holds the last picked date. It starts at the current moment and seeds the picker each time
+     * it opens.
+     */
+    Calendar calendar = Calendar.getInstance();
+    DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> {
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        updateDateLabel();
+    };
+    DialogInterface.OnCancelListener cancelListener = dialog -> {
+    };
+
+    public void setDate(View v) {
+        // Reopening the picker starts at the previously chosen date rather than today.
+        datePickerDialog = new DatePickerDialog(this, R.style.DatePickerDialogTheme, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setOnCancelListener(cancelListener);
+        // Back press and outside taps do not dismiss the picker, so the cancel listener is not
+        // reached that way.
+        datePickerDialog.setCancelable(false);
+        // A limit one second before now still allows today but blocks any future date.
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);
+        datePickerDialog.setOnShowListener(dialog -> {
+
+        });
+        datePickerDialog.show();
+
+    }
+
+    private void updateDateLabel() {
+        String myFormat = "";
+        myFormat = "" + getString(R.string.date_format_dd_MM_yyyy);
+        // Locale.US keeps the digits ASCII whatever the device locale, so the button text always
+        // has the same form.
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        dateBtn.setText(sdf.format(calendar.getTime()));
+    }
+
+    public void addQualification(View v) {
+        // The click time is shared through AppGlobals, so a tap within 1000 ms of any recorded tap
+        // is dropped. For example, taps at 5000 ms and 5800 ms leave only the first.
+        if (SystemClock.elapsedRealtime() - AppGlobals.lastClickTime < 1000) {
+            return;
+        }
+        AppGlobals.lastClickTime = SystemClock.elapsedRealtime();
+
+        String gradeS = "", dateS = "", error = "";
+        // With nothing selected, the toString call throws and is swallowed, leaving gradeS empty.
+        try {
+            gradeS = grade.getSelectedItem().toString();
+        } catch (Exception e) {
+        }
+        // Only updateDateLabel writes this text in this class, so it is empty until a date is
+        // picked.
+        dateS = dateBtn.getText().toString();
+        if (gradeS == null || gradeS.equalsIgnoreCase("")) {
+            error = getString(R.string.missing_grade_msg);
+        }
+        // This check runs after the grade check and overwrites its message, so when both are empty
+        // only this message is shown.
+        if (dateS == null || dateS.equalsIgnoreCase("")) {
+            error = getString(R.string.missing_description_msg);
+        }
+        if (error.equalsIgnoreCase("")) {
+            if (mode.equals("edit")) {
+                submitEdit();
+            } else {
+                submitAdd();
+            }
+        } else {
+            Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void submitEdit() {
+        String setUrl = getString(R.string.base_url) + "api/promotion_edit";
+        Map<String, String> map = new HashMap<>();
+        map.put("officerid", Utile.getUser(this).getOfficerId());
+        try {
+            // gradeList is never populated, so this lookup always ends in the catch.
+            android.support.v4.media.session.b_2.a(gradeList.get(grade.getSelectedItemPosition()));
+            throw null;
+        } catch (Exception e) {
+        }
+        map.put("date", dateBtn.getText().toString());
+        map.put("description", description.getText().toString());
+        // Editing has no usable record to send, so this always fails.
+        throw null;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+    }
+
+    void submitAdd() {
+        String setUrl = getString(R.string.base_url) + "api/promotion_add";
+        Map<String, String> map = new HashMap<>();
+        map.put("officerid", Utile.getUser(this).getOfficerId());
+        try {
+            // gradeList is never populated, so this lookup always ends in the catch.
+            android.support.v4.media.session.b_2.a(gradeList.get(grade.getSelectedItemPosition()));
+            throw null;
+        } catch (Exception e) {
+        }
+        map.put("date", dateBtn.getText().toString());
+        map.put("description", description.getText().toString());
+        new VolleyServerCalls(this, (ServerCallListener) this, "api/promotion_add", getString(R.string.adding_data), map, setUrl).sendPostRequest();
+    }
+}

@@ -1,0 +1,316 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import models.QualificationType;
+
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+
+/**
+ * Form for adding or editing one qualification. Only a mode of "edit" sends an edit request, and
+ * any other value sends an add request. Only a mode of "add" gives the "Add Qualification" title,
+ * and any other value shows the edit title.
+ */
+public class QualificationAddActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+
+    private List countries;
+    @BindView
+    SearchableSpinner country;
+    @BindView
+    AppCompatEditText city;
+    @BindView
+    AppCompatEditText univeristy;
+    @BindView
+    SearchableSpinner qualificationType;
+    @BindView
+    AppCompatEditText academic;
+    @BindView
+    AppCompatEditText specialization;
+    /**
+     * Indexed by the type spinner's selected position, so its order must match the spinner's items
+     * one for one.
+     */
+    private ArrayList<QualificationType> qualificationTypes = new ArrayList();
+    private String mode = "";
+
+    public QualificationAddActivity() {
+        countries = null;
+    }
+
+    /**
+     * Builds the same fields as submitAdd, against the edit endpoint.
+     */
+    private void submitEdit() {
+        (new StringBuilder()).append(getString(2131821350)).append("api/qualification_edit");
+        HashMap hashmap = new HashMap();
+        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        try {
+            // If no valid type is selected, the lookup throws and the "type" key is left out of
+            // the request instead of stopping the submit.
+            hashmap.put("type", ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).getId());
+        }
+        catch(Exception e) { }
+        hashmap.put("academic", academic.getText().toString());
+        hashmap.put("specialization", specialization.getText().toString());
+        try
+        {
+            // Always throws, so the rest of the request is built in the catch block
+            android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
+            throw null;
+        }
+        catch(Exception exception)
+        {
+            hashmap.put("city", city.getText().toString());
+            hashmap.put("university", univeristy.getText().toString());
+            throw null;
+        }
+    }
+
+    @Override
+    public boolean hasNavigationDrawer()
+    {
+        return false;
+    }
+
+    public void addQualification(View view)
+    {
+        // Taps within 1000 ms of the last recorded action are dropped. The timestamp is shared
+        // through ActivityRegistry across screens. For example, a last action at 5000 ms and a tap
+        // at 5800 ms gives 800 < 1000, so the tap is ignored.
+        if(SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000L)
+        {
+            return;
+        } else
+        {
+            // Recorded before validation, so a tap that fails validation still starts a new
+            // one-second window.
+            ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+            String s = academic.getText().toString();
+            String s1 = specialization.getText().toString();
+            String s2 = city.getText().toString();
+            String s3 = univeristy.getText().toString();
+            String s5 = "";
+            String s4;
+            try
+            {
+                s4 = ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).toString() ;
+            }
+            catch(Exception e)
+            {
+                // With no valid type selected, s4 is left empty, so the type check below reports
+                // it.
+                s4 = s5;
+            }
+            try
+            {
+                // Always throws, so the form is validated in the catch block
+                android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
+                throw null;
+            }
+            catch(Exception e)
+            {
+                String s6;
+                // Checks run in a fixed order, and only the first failing check's message is kept
+                // in s6. Academic is checked first, then type.
+                if(s != null && !s.equalsIgnoreCase(""))
+                {
+                    if(s4 != null && !s4.equalsIgnoreCase(""))
+                    {
+                        // Specialization is required only when the chosen type's text equals this
+                        // string resource, ignoring case.
+                        if(s4.equalsIgnoreCase(getString(2131820695)) && (s1 == null || s1.equalsIgnoreCase("")))
+                        {
+                            s6 = getString(2131821754);
+                        } else if(("").equalsIgnoreCase(""))
+                        {
+                            s6 = getString(2131821703);
+                        } else if(s2 != null && !s2.equalsIgnoreCase(""))
+                        {
+                            if(s3 != null && !s3.equalsIgnoreCase(""))
+                            {
+                                s6 = "";
+                            } else
+                            {
+                                s6 = getString(2131821756);
+                            }
+                        } else
+                        {
+                            s6 = getString(2131821715);
+                        }
+                    } else
+                    {
+                        s6 = getString(2131821709);
+                    }
+                }
+                else
+                {
+                    s6 = getString(2131821700);
+                }
+                // An empty s6 means every check passed. Only then is a request sent.
+                if(s6.equalsIgnoreCase(""))
+                {
+                    if(mode.equals("edit"))
+                    {
+                        submitEdit();
+                    } else
+                    {
+                        submitAdd();
+                    }
+                } else
+                {
+                    // A duration of 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(this, "" + s6, 0).show();
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    }
+
+    @Override
+    public void onFailure(String s, String tag)
+    {
+        // The raw failure text is logged only in debug builds. The error dialog is always shown.
+        if(Utile.isDebug())
+            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(s).toString());
+        Utile.showErrorDialog(this, s);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2131492897);
+        ButterKnife.bind(this);
+        ((TextView)findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        qualificationType.setTitle("Select Type");
+        if(!Utile.isAppActive())
+        {
+            boolean flag = ActivityRegistry.sessionActive;
+            throw null;
+        }
+        Utile.navigateToMain(this, ActivityRegistry.qualificationActivity);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        // The home item is hidden only when the base class created the menu.
+        if(super.onCreateOptionsMenu(menu))
+            homeMenuItem.setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if(mode.equals("add"))
+        {
+            ((TextView)findViewById(2131298906)).setText("Add Qualification");
+        } else
+        {
+            ((TextView)findViewById(2131298906)).setText("Edit Qualification");
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject, String s) {
+        // The tag is the endpoint string passed to VolleyServerCalls, so each case label must
+        // match it exactly. Unknown tags are ignored.
+        switch (s) {
+            default:
+                return;
+            case "api/qualification_edit":
+                try {
+                    // The server message is shown before the status check, so it appears on both
+                    // success and rejection.
+                    Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    // Only status "1" closes the form. It also raises the shared sessionActive
+                    // flag, which list screens read on resume to reload.
+                    if (jsonobject.getString("status").equals("1")) {
+                        finish();
+                        ActivityRegistry.sessionActive = true;
+                    }
+                } catch (Exception e) {
+                    // A reply missing "message" or "status" is dropped silently, and the form
+                    // stays open.
+                    break;
+                }
+                break;
+            case "api/qualification_add":
+
+                try {
+                    Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    if (jsonobject.getString("status").equals("1")) {
+                        finish();
+                        ActivityRegistry.sessionActive = true;
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+
+        }
+    }
+
+    void submitAdd()
+    {
+        // Full URL is the base_url string resource followed by the endpoint path.
+        String s = (new StringBuilder()).append(getString(2131821350)).append("api/qualification_add").toString();
+        HashMap hashmap = new HashMap();
+        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        try
+        {
+            hashmap.put("type", ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).getId());
+        }
+        catch(Exception e) { }
+        hashmap.put("academic", academic.getText().toString());
+        hashmap.put("specialization", specialization.getText().toString());
+        try
+        {
+            // Always throws, so the request is completed and sent in the catch block
+            android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
+            throw null;
+        }
+        catch(Exception exception)
+        {
+            hashmap.put("city", city.getText().toString());
+            hashmap.put("university", univeristy.getText().toString());
+            (new VolleyServerCalls(this, this, "api/qualification_add", getString(2131821947), hashmap, s)).sendPostRequest();
+            return;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    }
+}

@@ -1,0 +1,66 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import T.b_2;
+import T.c_2;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import pk.gov.valletia.cis.R;
+
+/**
+ * Binds the five views of ServicesActivity by resource ID. Each ID is passed together with a field
+ * description naming the target field.
+ */
+public class ServicesActivity$$ViewBinder<T extends ServicesActivity>
+    implements c_2
+{
+
+    @Override
+    public Unbinder a(b_2 finder, Object target, Object source)
+    {
+        // Casts the target. Passing anything other than a ServicesActivity throws
+        // ClassCastException.
+        return bindFields(finder, (ServicesActivity)target, source);
+    }
+
+    public Unbinder bindFields(b_2 finder, ServicesActivity target, Object source)
+    {
+        ActivityUnbinder unbinder = createUnbinder(target);
+        target.list = (ListView)finder.a((View)finder.c(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
+        target.pleaseAddBtn = (LinearLayout)finder.a((View)finder.c(source, R.id.pleaseAddBtn, "field 'pleaseAddBtn'"), R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
+        target.header = (LinearLayout)finder.a((View)finder.c(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+        // The field is addBtn, but its view ID is R.id.addbtn in lower case. Field names and IDs
+        // are matched only here.
+        target.addBtn = (FloatingActionButton)finder.a((View)finder.c(source, R.id.addbtn, "field 'addBtn'"), R.id.addbtn, "field 'addBtn'");
+        target.search = (EditText)finder.a((View)finder.c(source, R.id.search, "field 'search'"), R.id.search, "field 'search'");
+        return unbinder;
+    }
+
+    /**
+     * Overridable hook, so a subclass can supply its own unbinder.
+     */
+    protected ActivityUnbinder createUnbinder(ServicesActivity servicesactivity)
+    {
+        return new ActivityUnbinder(servicesactivity);
+    }
+
+    protected static class ActivityUnbinder implements Unbinder
+    {
+        /**
+         * Kept from construction, so the unbinder can reach the bound activity.
+         */
+        private ServicesActivity target;
+
+        protected ActivityUnbinder(ServicesActivity target)
+        {
+            this.target = target;
+        }
+    }
+}

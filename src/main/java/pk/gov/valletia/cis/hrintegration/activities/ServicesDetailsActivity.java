@@ -1,0 +1,176 @@
+package pk.gov.valletia.cis.hrintegration.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+
+/**
+ * Detail screen for one service record, offering edit and delete.
+ */
+public class ServicesDetailsActivity extends HrIntegrationBaseActivity implements View.OnClickListener
+		{
+	@BindView(R.id.content_view) LinearLayout contentView;
+
+	@Override
+	public boolean hasNavigationDrawer() {
+		return false;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.services_detail);
+		ButterKnife.bind(this);
+		
+		TextView heading = (TextView) findViewById(R.id.teacher_label);
+		heading.setText(Html.fromHtml(getTeacherLabel()));
+		android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
+		getString(R.string.api_get_details);
+		throw new NullPointerException();
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (super.onCreateOptionsMenu(menu)) {
+			homeMenuItem.setVisible(false);
+		}
+		return true;
+	}
+	
+	@Override
+	public void onResume() {
+		// The title is a literal string here, not a string resource.
+		super.onResume();
+		TextView heading = (TextView) findViewById(R.id.activity_title);
+		heading.setText("Services Detail");
+
+
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+    /**
+     * Any response with status "1" closes the screen and sets sessionActive so the list reloads.
+     * Parse errors are swallowed, and then no toast is shown.
+     */
+    @Override
+    public void onSuccess(JSONObject response, String actionName) {
+        try {
+            Toast.makeText(ServicesDetailsActivity.this, response.getJSONObject("message")
+                    .getString("user"), Toast.LENGTH_LONG)
+                    .show();
+            if (response.getString("status")
+                    .equals("1")) {
+                finish();
+                ActivityRegistry.sessionActive = true;
+            }
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onFailure(String response, String actionName) {
+        if(Utile.isDebug()){
+            Log.e(getClass().getName(),"onFailure response = " + response+"");
+        }
+        Utile.showErrorDialog(ServicesDetailsActivity.this, response);
+    }
+
+	/**
+	 * Opens the form in edit mode with a null "data" extra. Finishing here means back from the
+	 * form does not return to this screen.
+	 */
+	public void editDetails(View v)
+    {
+        Intent intent = new Intent(this, ServicesAddActivity.class);
+        intent.putExtra("status", "edit");
+		intent.putExtra("data", (Serializable)null);
+
+        startActivity(intent);
+
+        finish();
+    }
+	
+	/**
+	 * Uses the shared 1000 ms tap guard. Only the "Yes" listener calls deleteService. The dialog
+	 * is built with cancelable set to false.
+	 */
+	public void deleteRecord(View v)
+    {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000){
+            return;
+        }
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        try{
+            AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.PITB_ALERT_DIALOG);
+            builder.n(getString(R.string.confirmation));
+            builder.g("Are you sure you want to delete this data?");
+            builder.d(false);
+            builder.l("Yes", new DialogInterface.OnClickListener()
+            {
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    deleteService();
+                }
+            });
+            builder.i("No", new DialogInterface.OnClickListener()
+            {
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+
+                }
+            });
+            builder.p();
+
+
+        }
+        catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+	/**
+	 * Starts the body for api/services_delete with the officer id.
+	 */
+	public void deleteService() {
+        String actionType = "api/services_delete";
+        String url = getString(R.string.base_url) + actionType;
+
+        Map<String, String> hash_map = new HashMap<>();
+
+        hash_map.put("officerid", Utile.getUserInfo(this)
+                .getOfficerId());
+
+        throw new NullPointerException();
+    }
+   
+}

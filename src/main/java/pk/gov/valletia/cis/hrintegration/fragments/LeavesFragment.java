@@ -1,0 +1,16 @@
+package pk.gov.valletia.cis.hrintegration.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+
+import callbacks.ApiCallback;
+
+/**
+ * Base type with no members of its own. A concrete subclass must provide the click, item-click and
+ * ApiCallback methods.
+ */
+public abstract class LeavesFragment extends Fragment implements View.OnClickListener,
+        AdapterView.OnItemClickListener, ApiCallback {
+}

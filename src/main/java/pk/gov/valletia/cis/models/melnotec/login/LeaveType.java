@@ -1,0 +1,98 @@
+package pk.gov.valletia.cis.models.melnotec.login;
+
+import r2.a_2;
+import r2.c_2;
+
+/**
+ * One leave type entry. count, regularCount and isDeleted are Strings, so numeric or flag use
+ * needs parsing by the caller.
+ */
+public class LeaveType {
+
+    @a_2
+    @c_2("category_id")
+    private String categoryId;
+    @a_2
+    @c_2("count")
+    private String count;
+    @a_2
+    @c_2("created_at")
+    private String createdAt;
+    @a_2
+    @c_2("id")
+    private String id;
+    @a_2
+    @c_2("is_deleted")
+    private String isDeleted;
+    @a_2
+    @c_2("name")
+    private String name;
+    @a_2
+    @c_2("regular_count")
+    private String regularCount;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIsDeleted() {
+        return isDeleted;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRegularCount() {
+        return regularCount;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIsDeleted(String isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRegularCount(String regularCount) {
+        this.regularCount = regularCount;
+    }
+
+    /**
+     * Returns only the name, so any list that displays items through toString shows the name. It
+     * returns null while the name is unset.
+     */
+    @Override
+    public String toString() {
+        return this.getName();
+    }
+}

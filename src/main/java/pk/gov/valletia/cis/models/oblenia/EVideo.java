@@ -1,0 +1,44 @@
+package pk.gov.valletia.cis.models.oblenia;
+
+import r2.c_2;
+
+/**
+ * Both fields start null until set.
+ */
+public class EVideo{
+
+	@c_2("video_address")
+	private String videoAddress;
+
+	@c_2("video_name")
+	private String videoName;
+
+	public String getVideoAddress(){
+		return videoAddress;
+	}
+
+	public String getVideoName(){
+		return videoName;
+	}
+
+	public void setVideoAddress(String videoAddress){
+		this.videoAddress = videoAddress;
+	}
+
+	public void setVideoName(String videoName){
+		this.videoName = videoName;
+	}
+
+	/**
+	 * The printed prefix is "VideosItem", not EVideo, so log text for this type shows under that
+	 * name.
+	 */
+	@Override
+ 	public String toString(){
+		return 
+			"VideosItem{" + 
+			"video_name = '" + videoName + '\'' + 
+			",video_address = '" + videoAddress + '\'' + 
+			"}";
+		}
+}
