@@ -6,9 +6,11 @@ framework=$1
 cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/test-classes $t/aapt $t/generated-sources/r
+exec 9>$t/aapt.lock
+flock 9
 
 unpack() {  # $1: AAR list file, $2: class folder, $3: skip list or empty
-  tr ':' '\n' < "$1" | while read -r aar; do
+  { tr ':' '\n' < "$1"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     if [ -n "$3" ] && grep -qxF "$aar" "$3"; then continue; fi
     tmp=$(mktemp -d)
@@ -52,7 +54,11 @@ python3 build/fix_res.py --ids $t/aapt/ids src/main/res $t/aapt/libs
 res_args+=(-S $t/aapt/ids)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r
+rm -rf $t/aapt/r && mkdir -p $t/aapt/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework" "${res_args[@]}" "${assets[@]}" \
-  -J $t/generated-sources/r --extra-packages "$packages" -F $t/aapt/resources.ap_
+  -J $t/aapt/r --extra-packages "$packages" -F $t/aapt/resources.ap_
+# R files are replaced only where they changed, so that javac sees no half-written tree
+(cd $t/aapt/r && find . -name R.java) | while read -r f; do
+  cmp -s $t/aapt/r/$f $t/generated-sources/r/$f || { mkdir -p "$(dirname $t/generated-sources/r/$f)"; cp $t/aapt/r/$f $t/generated-sources/r/$f; }
+done

@@ -44,7 +44,7 @@ public class PrincipalPostAdapter extends SummaryListAdapter {
             // The tag is the application object, which is set only on the third column when it
             // shows the application link.
             final PrincipalPostApplication application = (PrincipalPostApplication) v.getTag();
-            applicationHandler.showApplication(application);
+            applicationHandler.onDeleteClick(application);
         }
     };
 
@@ -54,7 +54,7 @@ public class PrincipalPostAdapter extends SummaryListAdapter {
         public void onClick(View v) {
 
             final String ptrId = (String) v.getTag();
-            presenter.showPtrDetails(ptrId);
+            presenter.openApplication(ptrId);
         }
     };
 
@@ -68,7 +68,7 @@ public class PrincipalPostAdapter extends SummaryListAdapter {
             // Order cells without a URL get the info listener and a null tag. This check keeps an
             // empty tag from being opened.
             if (!AppUtils.emptyIfNullOrNull(url).isEmpty()) {
-                presenter.openOrder(url);
+                presenter.openOrderUrl(url);
             }
         }
     };
@@ -284,12 +284,13 @@ public class PrincipalPostAdapter extends SummaryListAdapter {
             });
         }
 
-        // Set on every bind because a recycled holder may have been the last row before.
-        totalHolder.firstColumn.setLastRow(isLastRow);
-        totalHolder.secondColumn.setLastRow(isLastRow);
-        totalHolder.thirdColumn.setLastRow(isLastRow);
-        totalHolder.pendingColumn.setLastRow(isLastRow);
-        totalHolder.totalColumn.setLastRow(isLastRow);
+        // Set on every bind: the flag is the alternating row colour, and a recycled holder may have had
+        // the other one.
+        totalHolder.firstColumn.setBackgroundByMode(isLastRow);
+        totalHolder.secondColumn.setBackgroundByMode(isLastRow);
+        totalHolder.thirdColumn.setBackgroundByMode(isLastRow);
+        totalHolder.pendingColumn.setBackgroundByMode(isLastRow);
+        totalHolder.totalColumn.setBackgroundByMode(isLastRow);
     }
 
     /**

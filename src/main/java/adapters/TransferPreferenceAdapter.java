@@ -242,11 +242,11 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
             int position = this.getAdapterPosition();
             if (v.getId() == R.id.btndelete)
             {
-                listener.onRemovePreference(position);
+                listener.onPreferenceDelete(position);
             }
             else if (v.getId() == R.id.btnedit)
             {
-                listener.onEditPreference(position);
+                listener.onPreferenceEdit(position);
             }
         }
 
@@ -266,7 +266,7 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
                     String districtId = districtItem.getItem_id();
 
                     // Tehsil "0" marks a district change with no tehsil chosen yet.
-                    listener.onLocationSelected(position, districtId, "0");
+                    listener.onDistrictTehsilSelected(position, districtId, "0");
                 }
             }
 
@@ -295,7 +295,7 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
                     SpinnerItem tehsilItem = (SpinnerItem) tehsilSpinner.getSelectedItem();
                     String tehsilId = tehsilItem.getItem_id();
 
-                    listener.onLocationSelected(position, districtId, tehsilId);
+                    listener.onDistrictTehsilSelected(position, districtId, tehsilId);
                 }
             }
 

@@ -1,28 +1,28 @@
 package tint;
 
-import resources.ResourceLookup;
+import com.google.android.material.resources.MaterialResources;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
-import androidx.core.widget.g_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import styles.StyleIds;
-import styles.StyleableIds;
-import styles.ThemeAttrs;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
- * Button whose tint comes from the themedButtonTint attribute or, when useMaterialThemeColors is
+ * Button whose tint comes from the buttonTint attribute or, when useMaterialThemeColors is
  * on, from a checked/enabled state list built from theme colors.
  */
-public class ThemeTintedButton extends r_2 {
+public class ThemeTintedButton extends AppCompatRadioButton {
 
-    private static final int DEFAULT_STYLE = StyleIds.defaultStyle;
+    private static final int DEFAULT_STYLE = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
 
     /**
      * ColorStateList uses the first row that matches, so the order here must match the order of
@@ -36,11 +36,11 @@ public class ThemeTintedButton extends r_2 {
     };
 
     public ThemeTintedButton(Context context, AttributeSet attrs) {
-        this(context, attrs, ThemeAttrs.buttonStyle);
+        this(context, attrs, R.attr.radioButtonStyle);
     }
 
     public ThemeTintedButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(theme.ThemeWrapper.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE), attrs, defStyleAttr);
         // Rebind to the wrapped context so the attributes below are read from the wrapped theme,
         // not the caller's.
         context = getContext();
@@ -49,21 +49,21 @@ public class ThemeTintedButton extends r_2 {
                 ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        StyleableIds.themedButton,
+                        R.styleable.MaterialRadioButton,
                         defStyleAttr,
                         DEFAULT_STYLE);
 
-        if (a.hasValue(StyleableIds.themedButtonTint)) {
-            g_2.c(
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(
                     this,
-                    ResourceLookup.getColorStateList(
+                    MaterialResources.getColorStateList(
                             context,
                             a,
-                            StyleableIds.themedButtonTint));
+                            R.styleable.MaterialRadioButton_buttonTint));
         }
 
         // Defaults to false when the attribute is absent.
-        useMaterialThemeColors = a.getBoolean(StyleableIds.themedButtonUseMaterialThemeColors, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         // Recycle only after the last attribute read.
         a.recycle();
@@ -75,19 +75,19 @@ public class ThemeTintedButton extends r_2 {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached for the life of the view.
         if (materialThemeTintList == null) {
-            int checkedColor = colors.ThemeColors.getColor(this, ThemeAttrs.colorChecked);
-            int uncheckedColor = colors.ThemeColors.getColor(this, ThemeAttrs.colorUnchecked);
-            int baseColor = colors.ThemeColors.getColor(this, ThemeAttrs.colorBase);
+            int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int uncheckedColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int baseColor = MaterialColors.getColor(this, R.attr.colorSurface);
             // Alphas are 1 for enabled+checked, 0.54 for enabled+unchecked and 0.38 for both
             // disabled rows. Both disabled rows use the unchecked color.
             materialThemeTintList =
                     new ColorStateList(
                             STATE_COLORS,
                             new int[] {
-                                    colors.ThemeColors.layer(baseColor, checkedColor, 1f),
-                                    colors.ThemeColors.layer(baseColor, uncheckedColor, 0.54f),
-                                    colors.ThemeColors.layer(baseColor, uncheckedColor, 0.38f),
-                                    colors.ThemeColors.layer(baseColor, uncheckedColor, 0.38f)
+                                    MaterialColors.layer(baseColor, checkedColor, 1f),
+                                    MaterialColors.layer(baseColor, uncheckedColor, 0.54f),
+                                    MaterialColors.layer(baseColor, uncheckedColor, 0.38f),
+                                    MaterialColors.layer(baseColor, uncheckedColor, 0.38f)
                             });
         }
         return materialThemeTintList;
@@ -96,8 +96,8 @@ public class ThemeTintedButton extends r_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Applies the theme list only when g_2.b(this) returns null.
-        if (useMaterialThemeColors && g_2.b(this) == null) {
+        // Applies the theme list only when getButtonTintList(this) returns null.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -105,10 +105,10 @@ public class ThemeTintedButton extends r_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            g_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            // Turning the option off passes null to g_2.c.
-            g_2.c(this, null);
+            // Turning the option off passes null to setButtonTintList.
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

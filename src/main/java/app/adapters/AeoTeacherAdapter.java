@@ -37,7 +37,7 @@ public class AeoTeacherAdapter extends SummaryListAdapter
         super(activity, layoutParams, items, reportType, itemClickListener);
         this.activity = activity;
         // The subject list is fetched once here and shared by every row bound afterwards.
-        subjects = CisDatabaseHelper.getInstance().getSubjects();
+        subjects = CisDatabaseHelper.getInstance().getSubjectList();
     }
 
     @Override

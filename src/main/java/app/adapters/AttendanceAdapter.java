@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.callback.ApiCallback;
+import callback.ApiCallback;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
@@ -240,7 +240,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter
                     }
 
                     @Override
-                    public void onError(String tag, String error)
+                    public void onFailure(String tag, String error)
                     {
                         // Errors are only logged. A later bind that misses both the cache and the
                         // database requests the photo again.

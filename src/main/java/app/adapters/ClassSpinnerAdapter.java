@@ -45,7 +45,7 @@ public class ClassSpinnerAdapter extends ArrayAdapter
             // Set after super, so the item name replaces the toString text that ArrayAdapter
             // filled in.
             tvDropDown.setText(((ClassSpinnerItem) getItem(position)).getItem_name());
-            tvDropDown.setTypeface(Typeface.createFromAsset(MyApplication.a().getAssets(), "font/HelvLight_Regular.ttf"));
+            tvDropDown.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
         }
         return tvDropDown;
     }
@@ -63,12 +63,12 @@ public class ClassSpinnerAdapter extends ArrayAdapter
         {
 
             TextView tvSelected = (TextView) myView;
-            tvSelected.setTextColor(MyApplication.a().getResources().getColor(R.color.text_font_color_dark));
+            tvSelected.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_font_color_dark));
             tvSelected.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             // Text is replaced with the item name, as in the dropdown, so the closed view matches
             // the list.
             tvSelected.setText(((ClassSpinnerItem) getItem(position)).getItem_name());
-            tvSelected.setTypeface(Typeface.createFromAsset(MyApplication.a().getAssets(), "font/HelvLight_Regular.ttf"));
+            tvSelected.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
         }
         return myView;
     }

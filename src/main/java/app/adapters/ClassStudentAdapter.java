@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemCallback;
+import callback.ItemClickListener;
 import pk.gov.valletia.cis.MyApplication;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -30,7 +30,7 @@ public class ClassStudentAdapter extends SummaryListAdapter {
             LinearLayout.LayoutParams[] columnParams,
             ArrayList list,
             Constants.ReportType reportType,
-            ItemCallback itemCallback
+            ItemClickListener itemCallback
     ) {
         super(activity, columnParams, list, reportType, itemCallback);
         this.activity = activity;
@@ -100,11 +100,11 @@ public class ClassStudentAdapter extends SummaryListAdapter {
 
         // Holders are recycled, so this parity shading has to be reapplied on every bind.
         if (position%2 == 0) {
-            rowHolder.thirdColumn.setBackgroundColor(MyApplication.e);
-            ((IconViewHolder) rowHolder).photoView.setBackgroundColor(MyApplication.e);
+            rowHolder.thirdColumn.setBackgroundColor(MyApplication.evenRowColor);
+            ((IconViewHolder) rowHolder).photoView.setBackgroundColor(MyApplication.evenRowColor);
         } else {
-            rowHolder.thirdColumn.setBackgroundColor(MyApplication.f);
-            ((IconViewHolder) rowHolder).photoView.setBackgroundColor(MyApplication.f);
+            rowHolder.thirdColumn.setBackgroundColor(MyApplication.oddRowColor);
+            ((IconViewHolder) rowHolder).photoView.setBackgroundColor(MyApplication.oddRowColor);
         }
 
         // A fresh listener per bind replaces the old one, so a recycled icon reports its current

@@ -46,7 +46,7 @@ public class ClassSummaryAdapter extends SummaryListAdapter {
 
         Summary summary = (Summary) item;
         // The query runs on every bind, so scrolling back to a row repeats it.
-        int count = CisDatabaseHelper.getInstance().countByClassSection(summary.getClass_section_id());
+        int count = CisDatabaseHelper.getInstance().countStudentsInSection(summary.getClass_section_id());
 
         holder.secondColumn.setText(summary.getClass_name() + " " + summary.getClass_section_name());
         holder.thirdColumn.setText(count + "");

@@ -164,7 +164,7 @@ public class CouncilMeetingAdapter extends SummaryListAdapter {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if(error instanceof com.android.volley.a_2){
+                if(error instanceof com.android.volley.AuthFailureError){
 
                 }
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.MyApplication;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.GridItem;
@@ -74,7 +74,7 @@ public class GridAdapter extends BaseAdapter {
 
         android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Each cell is sized from the screen height; for example, 1920 / 2.31 gives 831 pixels.
-        layoutParams.height = (int) (ScreenMetrics.screenHeight/ 2.31);
+        layoutParams.height = (int) (ScreenScaler.screenHeight/ 2.31);
         view.requestLayout();
 
         final GridItem gridItem = items.get(position);

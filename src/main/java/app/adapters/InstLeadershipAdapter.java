@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemCallback;
+import callback.ItemClickListener;
 import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -28,7 +28,7 @@ public class InstLeadershipAdapter extends SummaryListAdapter {
             LinearLayout.LayoutParams[] columnParams,
             ArrayList list,
             Constants.ReportType reportType,
-            ItemCallback itemCallback
+            ItemClickListener itemCallback
     ) {
         super(activity, columnParams, list, reportType, itemCallback);
         this.activity = activity;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemCallback;
+import callback.ItemClickListener;
 import app.prefs.SharedPrefs;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -29,7 +29,7 @@ public class LndResultAdapter extends SummaryListAdapter {
             LinearLayout.LayoutParams[] columnParams,
             ArrayList list,
             Constants.ReportType reportType,
-            ItemCallback itemCallback
+            ItemClickListener itemCallback
     ) {
         super(activity, columnParams, list, reportType, itemCallback);
         this.activity = activity;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.OnRowClickListener;
-import app.utils.Utils;
+import callback.OnRowClickListener;
+import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.NsbCommonDataModel;
@@ -116,8 +116,8 @@ public class NsbSummaryAdapter extends SummaryListAdapter {
         holder.secondColumn.setText(model.description);
 
         String amountStr = model.amount;
-        // The column shows the int from parseAmount, not the raw model.amount text.
-        int amount = Utils.parseAmount(amountStr);
+        // The column shows the int from AppUtils.toInt, not the raw model.amount text.
+        int amount = AppUtils.toInt(amountStr);
         holder.thirdColumn.setText(amount + "");
         // A new listener is made on each bind, so the icon always reports the position it was last
         // bound to.

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemCallback;
-import app.utils.Utils;
+import callback.ItemClickListener;
+import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.PecStudent;
@@ -29,7 +29,7 @@ public class PecStudentAdapter extends SummaryListAdapter {
     private Activity activity;
 
     public PecStudentAdapter(Activity act, LinearLayout.LayoutParams[] colParams, ArrayList summaryObjects,
-                          Constants.ReportType className, ItemCallback callback) {
+                          Constants.ReportType className, ItemClickListener callback) {
         super(act, colParams, summaryObjects, className, callback);
         this.activity = act;
 
@@ -119,14 +119,14 @@ public class PecStudentAdapter extends SummaryListAdapter {
         holder.secondColumn.setText(summary.student.getPerson_name());
         // Clearing both text and hint keeps a recycled row from showing the previous student's
         // father name.
-        if (!Utils.emptyIfNullOrNull(summary.student.getFather_name()).isEmpty()) {
+        if (!AppUtils.emptyIfNullOrNull(summary.student.getFather_name()).isEmpty()) {
             holder.thirdColumn.setText(summary.student.getFather_name());
         } else {
             holder.thirdColumn.setText("");
             holder.thirdColumn.setHint("");
         }
 
-        if (!Utils.emptyIfNullOrNull(summary.student.getClass_section()).isEmpty()) {
+        if (!AppUtils.emptyIfNullOrNull(summary.student.getClass_section()).isEmpty()) {
             holder.pendingColumn.setText(summary.student.getClass_section());
         } else {
             holder.pendingColumn.setText("");
@@ -140,7 +140,7 @@ public class PecStudentAdapter extends SummaryListAdapter {
 
         // A null status becomes empty, which matches neither status and falls through to the
         // validation check.
-        String status = Utils.emptyIfNullOrNull(summary.student.getPec_registration_status());
+        String status = AppUtils.emptyIfNullOrNull(summary.student.getPec_registration_status());
 
         // Registered or Pending students (case-insensitive) show their status and cannot be
         // selected. The checkbox is hidden and the row click is removed.
@@ -151,7 +151,7 @@ public class PecStudentAdapter extends SummaryListAdapter {
             holder.rowContainer.setOnClickListener(null);
         } else {
             // Students with missing data cannot be selected
-            if (!Utils.getStudentValidationError(summary.student).isEmpty()) {
+            if (!summary.student.validateData(null).isEmpty()) {
                 holder.statusText.setText("Incomplete");
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.GONE);

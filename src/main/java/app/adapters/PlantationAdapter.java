@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.AppDataManager;
-import app.listeners.OnRowClickListener;
-import app.utils.Utils;
+import callback.OnRowClickListener;
+import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.TreeDetails;
@@ -137,7 +137,7 @@ public class PlantationAdapter extends SummaryListAdapter {
         // non-empty month is prepended: month "March" with year "2015" shows "March 2015".
         if (monthAndYear.contentEquals("1999")) {
             monthAndYear = "Planted Before 2000";
-        } else if (!Utils.emptyIfNullOrNull(treeDetail.getPlantationMonth()).isEmpty()) {
+        } else if (!AppUtils.emptyIfNullOrNull(treeDetail.getPlantationMonth()).isEmpty()) {
             monthAndYear = treeDetail.getPlantationMonth() + " " + monthAndYear;
         }
         holder.secondColumn.setText(monthAndYear);

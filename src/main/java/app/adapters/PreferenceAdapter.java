@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.compat.ColorUtils;
-import app.listeners.ItemCallback;
+import androidx.core.content.ContextCompat;
+import callback.ItemClickListener;
 import app.listeners.PreferenceActionListener;
-import app.utils.Utils;
+import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.PreferenceModel;
@@ -31,7 +31,7 @@ public class PreferenceAdapter extends SummaryListAdapter {
 
     public PreferenceAdapter(Activity act, LinearLayout.LayoutParams[] colParams,
                           ArrayList summaryObjects,
-                          Constants.ReportType className, ItemCallback callback, PreferenceActionListener listener) {
+                          Constants.ReportType className, ItemClickListener callback, PreferenceActionListener listener) {
         super(act, colParams, summaryObjects, className, callback);
         this.activity = act;
         this.listener = listener;
@@ -56,7 +56,7 @@ public class PreferenceAdapter extends SummaryListAdapter {
 
         // An empty or null district shows "N/A" and drops any click listener. Otherwise the name
         // is shown underlined through Html.fromHtml.
-        if (Utils.emptyIfNullOrNull(summary.getDistrict()).isEmpty()) {
+        if (AppUtils.emptyIfNullOrNull(summary.getDistrict()).isEmpty()) {
             String html = "N/A";
             holder.secondColumn.setText(html);
             holder.secondColumn.setOnClickListener(null);
@@ -67,7 +67,7 @@ public class PreferenceAdapter extends SummaryListAdapter {
 
         // An empty tehsil shows a single space and clears both the listener and the tag, so a
         // recycled row keeps nothing from the previous item.
-        if (Utils.emptyIfNullOrNull(summary.getTehsil()).isEmpty()) {
+        if (AppUtils.emptyIfNullOrNull(summary.getTehsil()).isEmpty()) {
             String html = " ";
             holder.thirdColumn.setText(html);
             holder.thirdColumn.setOnClickListener(null);
@@ -78,7 +78,7 @@ public class PreferenceAdapter extends SummaryListAdapter {
         }
 
         holder.pendingColumn.setText(activity.getResources().getString(R.string.remove));
-        holder.pendingColumn.setTextColor(ColorUtils.getColor(activity, R.color.red));
+        holder.pendingColumn.setTextColor(ContextCompat.getColor(activity, R.color.red));
         // The position is stored in the tag on every bind. The click handler reads it back and
         // casts it to int, so the tag must stay an Integer.
         holder.pendingColumn.setTag(position);
@@ -93,6 +93,6 @@ public class PreferenceAdapter extends SummaryListAdapter {
         styleSummaryRow(holder, position);
 
         // Set again after styleSummaryRow so the remove text stays red whatever that call applies.
-        holder.pendingColumn.setTextColor(ColorUtils.getColor(activity, R.color.red));
+        holder.pendingColumn.setTextColor(ContextCompat.getColor(activity, R.color.red));
     }
 }

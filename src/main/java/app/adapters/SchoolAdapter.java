@@ -37,7 +37,7 @@ public class SchoolAdapter extends RecyclerView.Adapter {
     {
         String count="";
 
-        ArrayList schoolsList=CisDatabaseHelper.getInstance().getSchoolsForMonth(month,id);
+        ArrayList schoolsList=CisDatabaseHelper.getInstance().getCpdSchoolsByMonthAndSchool(month,id);
         if(schoolsList!=null && schoolsList.size()>0)
         {
             CpdSchool cpdSchool= (CpdSchool) schoolsList.get(0);

@@ -3,8 +3,8 @@ package app.adapters;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.tsongkha.spinnerdatepicker.a_2;
-import com.tsongkha.spinnerdatepicker.g_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -14,9 +14,9 @@ import java.util.Date;
  * disableFutureDates option.
  */
 public class SpinnerDatePickerHelper {
-    private a_2 tsDialog;
+    private DatePickerDialog tsDialog;
 
-    public SpinnerDatePickerHelper(Activity activtiy, a_2.a_3 ls, Date selectedDate, Date minimumDate, Date maximumDate) {
+    public SpinnerDatePickerHelper(Activity activtiy, DatePickerDialog.OnDateSetListener ls, Date selectedDate, Date minimumDate, Date maximumDate) {
 
         Calendar cal = Calendar.getInstance();
         Calendar calMin = Calendar.getInstance();
@@ -39,27 +39,27 @@ public class SpinnerDatePickerHelper {
 
         // Months are passed in Calendar's zero-based form. Values go in this order: selected, then
         // maximum, then minimum.
-        tsDialog = new g_2().c(activtiy)
-                .b(ls)
+        tsDialog = new SpinnerDatePickerDialogBuilder().context(activtiy)
+                .callback(ls)
 
-                .i(2131886344)
-                .h(true)
-                .g(true)
-                .d(cal.get(Calendar.YEAR),
+                .spinnerTheme(2131886344)
+                .showTitle(true)
+                .showDaySpinner(true)
+                .defaultDate(cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH))
-                .e(calMax.get(Calendar.YEAR),
+                .maxDate(calMax.get(Calendar.YEAR),
                         calMax.get(Calendar.MONTH),
                         calMax.get(Calendar.DAY_OF_MONTH))
-                .f(calMin.get(Calendar.YEAR),
+                .minDate(calMin.get(Calendar.YEAR),
                         calMin.get(Calendar.MONTH),
-                        calMin.get(Calendar.DAY_OF_MONTH)).a();
+                        calMin.get(Calendar.DAY_OF_MONTH)).build();
 
 
     }
 
     public void setNegativeButton(String button_name, DialogInterface.OnClickListener listener) {
-        tsDialog.h(DialogInterface.BUTTON_NEUTRAL, button_name, listener);
+        tsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, button_name, listener);
     }
 
     public void show() {

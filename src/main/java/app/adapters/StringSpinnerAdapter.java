@@ -58,7 +58,7 @@ public class StringSpinnerAdapter extends ArrayAdapter
         {
             tvDropDown.setBackgroundColor(backgroundColor);
             tvDropDown.setTextColor(textColor);
-            tvDropDown.setTypeface(Typeface.createFromAsset(MyApplication.a().getAssets(), "font/HelvLight_Regular.ttf"));
+            tvDropDown.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
             tvDropDown.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_big));
             // Scaling runs after the text size is set on the same view.
             new ScreenScaler(activity).scaleView(tvDropDown);
@@ -76,8 +76,8 @@ public class StringSpinnerAdapter extends ArrayAdapter
         {
 
             TextView tvSelected = (TextView) myView;
-            tvSelected.setTypeface(Typeface.createFromAsset(MyApplication.a().getAssets(), "font/HelvLight_Regular.ttf"));
-            tvSelected.setTextColor(MyApplication.a().getResources().getColor(R.color.text_font_color_dark));
+            tvSelected.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
+            tvSelected.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_font_color_dark));
             tvSelected.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             tvSelected.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_big));
             new ScreenScaler(activity).scaleView(tvSelected);

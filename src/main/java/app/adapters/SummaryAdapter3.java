@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import callback.ItemClickListener;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.AEOSummary;

@@ -26,7 +26,7 @@ import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.ImeiProvider;
 import app.prefs.SharedPrefs;
-import app.screen.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.MyApplication;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -215,8 +215,8 @@ public class SupportDialog {
 
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            // Needs ScreenMetrics.currentActivity to be set, not just the activity passed in.
-            LayoutInflater inflater = ScreenMetrics.currentActivity.getLayoutInflater();
+            // Needs ScreenScaler.currentActivity to be set, not just the activity passed in.
+            LayoutInflater inflater = ScreenScaler.currentActivity.getLayoutInflater();
 
             // Inflating with a null root drops the XML root's layout params, so sizes are set in
             // code below.
@@ -226,37 +226,37 @@ public class SupportDialog {
 
             // All sizes are fractions of screen width. At 1080 px: outer padding 2, table width
             // 972, input padding 21, label/value cells 378 and 594.
-            int padding = (int) ((ScreenMetrics.screenWidth ) * .002);
+            int padding = (int) ((ScreenScaler.screenWidth ) * .002);
             alertLayout.setPadding(padding, padding, padding, padding);
 
             int width = 0;
-            width = (int) ((ScreenMetrics.screenWidth ) * .9);
+            width = (int) ((ScreenScaler.screenWidth ) * .9);
 
             LinearLayout.LayoutParams params_wrap = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             params_wrap.setMargins(0, 0, 0, 0);
             inputField.setLayoutParams(params_wrap);
             infoTable.setLayoutParams(params_wrap);
 
-            padding = (int) ((ScreenMetrics.screenWidth ) * .02);
+            padding = (int) ((ScreenScaler.screenWidth ) * .02);
             inputField.setPadding(padding, padding, padding, padding);
 
-            width = (int) ((ScreenMetrics.screenWidth ) * .35);
+            width = (int) ((ScreenScaler.screenWidth ) * .35);
             TableRow.LayoutParams left = new TableRow.LayoutParams(width, TableRow.LayoutParams.MATCH_PARENT);
 
             // 35% + 55% equals the 90% table width.
-            width = (int) ((ScreenMetrics.screenWidth ) * .55);
+            width = (int) ((ScreenScaler.screenWidth ) * .55);
             TableRow.LayoutParams right = new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT);
 
-            padding = (int) ((ScreenMetrics.screenWidth ) * .002);
+            padding = (int) ((ScreenScaler.screenWidth ) * .002);
 
             left.setMargins(0, 0, padding, 0);
             right.setMargins(0, 0, 0, 0);
 
-            PackageInfo packageInfo = MyApplication.a().getPackageManager().getPackageInfo(MyApplication.a()
+            PackageInfo packageInfo = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance()
                     .getPackageName(), 0);
             String versionName = packageInfo.versionName;
 
-            String imei = ImeiProvider.getImei(MyApplication.a());
+            String imei = ImeiProvider.getImei(MyApplication.getInstance());
 
             // Indexes 0–7 are info rows and 10 and above are actionable. Rows 2, 3 and 7 appear
             // only for college level, and row 13 only for eTransfer.
@@ -268,7 +268,7 @@ public class SupportDialog {
             }
             createInfoRow(4,"District", SharedPrefs.getString2("district_name",""), left, right);
             createInfoRow(5,"Sync Time", SharedPrefs.getString2(Constants.LAST_SYNCED, ""), left, right);
-            createInfoRow(6,"Current Time", AppUtils.formatDateTime(Calendar.getInstance().getTime()), left, right);
+            createInfoRow(6,"Current Time", AppUtils.formatDateTimeShort(Calendar.getInstance().getTime()), left, right);
             if (SharedPrefs.getString2("r_level","").equals(Constants.LEVEL_COLLEGE)) {
                 createInfoRow(7,"Un-sync Activities", CisDatabaseHelper.getInstance().getOfflineActivities().size()+"", left, right);
             }

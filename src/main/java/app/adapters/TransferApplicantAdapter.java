@@ -266,7 +266,7 @@ public class TransferApplicantAdapter extends RecyclerView.Adapter {
         // The dialog's own buttons are hidden. It closes through okButton in the custom view.
         dialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(viewInflated);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
 
         viewInflated.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {

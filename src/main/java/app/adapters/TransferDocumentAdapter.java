@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public class TransferDocumentAdapter extends RecyclerView.Adapter {
     private void loadDocumentImage(ImageView thumbnail, TransferDocument document) {
         if (!document.getDocumentUrl().isEmpty()) {
             Picasso.get().load(document.getDocumentUrl())
-                    .g(m_2.NO_CACHE).h(n_2.NO_CACHE)
-                    .j(100, 100)
-                    .a()
+                    .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
+                    .resize(100, 100)
+                    .centerCrop()
                     .into(thumbnail);
         } else {
             // An empty URL means the image is carried inline in the document bytes, as base64.

@@ -22,7 +22,7 @@ public class TransferLogAdapter extends SummaryListAdapter {
 
     private Activity activity;
 
-    public TransferLogAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType, callback.ItemCallback listener) {
+    public TransferLogAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType, callback.ItemClickListener listener) {
         super(activity, columnParams, items, summaryType, listener);
         this.activity = activity;
     }

@@ -22,9 +22,9 @@ public class TransferMutualAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private ArrayList items;
-    private callback.ItemCallback listener;
+    private callback.ItemClickListener listener;
 
-    public TransferMutualAdapter(Activity activity, ArrayList items, callback.ItemCallback listener) {
+    public TransferMutualAdapter(Activity activity, ArrayList items, callback.ItemClickListener listener) {
         this.activity = activity;
         this.items    = items;
         this.listener = listener;

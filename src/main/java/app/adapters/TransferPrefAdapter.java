@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.TransferPrefListener;
+import callback.TransferPrefListener;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.ScreenScaler;
@@ -140,7 +140,7 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
                             Log.d("BinderDebug", "Inside districtItemSelectedListener=");
                             int itemPosition = getAdapterPosition();
                             String districtId = ((SpinnerItem) districtSpinner.getSelectedItem()).getItem_id();
-                            listener.onPrefSelectionChanged(itemPosition, districtId, "0");
+                            listener.onDistrictTehsilSelected(itemPosition, districtId, "0");
                         }
                     }
 
@@ -169,7 +169,7 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
                             String tehsilId =
 
                                     ((SpinnerItem) tehsilSpinner.getSelectedItem()).getItem_id();
-                            listener.onPrefSelectionChanged(itemPosition, districtId, tehsilId);
+                            listener.onDistrictTehsilSelected(itemPosition, districtId, tehsilId);
                         }
                     }
 
@@ -206,11 +206,11 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
         public void onClick(View view) {
             if (view.getId() ==
                     R.id.vEditButton) {
-                listener.onEditPref(getAdapterPosition());
+                listener.onPreferenceEdit(getAdapterPosition());
             } else if (view.getId() == R.id.vChangeButton) {
-                listener.onChangePref(getAdapterPosition());
+                listener.onPreferenceDelete(getAdapterPosition());
             } else if (view.getId() == R.id.vDeleteIcon) {
-                listener.onDeletePref(getAdapterPosition());
+                listener.onPreferenceCancelled(getAdapterPosition());
             }
         }
     }

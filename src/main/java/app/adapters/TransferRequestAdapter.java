@@ -79,7 +79,7 @@ public class TransferRequestAdapter extends SummaryAdapter2{
      * The item callback goes to the superclass. buttonListener is kept only for the two row
      * buttons.
      */
-    public TransferRequestAdapter(Activity context, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType, callback.ItemCallback listener,callback.OnRowClickListener buttonListener)
+    public TransferRequestAdapter(Activity context, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType, callback.ItemClickListener listener,callback.OnRowClickListener buttonListener)
     {
         super(context, columnParams, items, summaryType, listener);
         this.listener = buttonListener;

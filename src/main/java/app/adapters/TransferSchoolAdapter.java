@@ -69,7 +69,7 @@ public class TransferSchoolAdapter extends RecyclerView.Adapter
             if (position < posts.size())
             {
                 selectedPosition = position;
-                selectionListener.onItemSelected(position);
+                selectionListener.onItemClick(position);
                 // A full refresh rebinds every row, which clears the previously checked radio
                 // button.
                 notifyDataSetChanged();

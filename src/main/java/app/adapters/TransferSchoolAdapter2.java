@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import callback.ItemClickListener;
 import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.TransferSchoolModel;
@@ -77,7 +77,7 @@ public class TransferSchoolAdapter2 extends RecyclerView.Adapter<TransferSchoolA
                     // Same test as bindSchool: a null or empty vacancy list shows the transfer
                     // message as a toast instead of starting a request.
                     if (schoolModel.getVacantPostsList() != null && schoolModel.getVacantPostsList().size() != 0) {
-                        listener.onRequestTransfer(itemPosition); // Request btn
+                        listener.onItemClick(itemPosition); // Request btn
                     } else {
 
                         Toast.makeText(activity,

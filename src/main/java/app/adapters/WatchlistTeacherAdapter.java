@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import callback.ItemClickListener;
 import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;

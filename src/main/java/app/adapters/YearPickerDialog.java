@@ -44,8 +44,8 @@ public class YearPickerDialog extends DialogFragment {
         picker.setMaxValue(maxYear); //to current year
         picker.setValue(maxYear);  //default to current year
 
-        builder.o(dialog)
-                .k(R.string.text_label_confirm, new DialogInterface.OnClickListener() {
+        builder.setView(dialog)
+                .setPositiveButton(R.string.text_label_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         // Only the year is meaningful: the view is null, and month and day are 0.
                         // setOnDateSetListener must be called before the user confirms, because
@@ -53,12 +53,12 @@ public class YearPickerDialog extends DialogFragment {
                         dateSetListener.onDateSet(null, picker.getValue(), 0, 0);
                     }
                 })
-                .h(R.string.text_label_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.text_label_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
-                        YearPickerDialog.this.F().cancel();
+                        YearPickerDialog.this.getDialog().cancel();
                     }
                 });
-        return builder.a();
+        return builder.create();
     }
 
     public void setOnDateSetListener(DatePickerDialog.OnDateSetListener listener) {

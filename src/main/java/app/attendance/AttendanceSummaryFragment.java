@@ -1,11 +1,11 @@
 package app.attendance;
 
 import app.adapters.DatePickerHelper;
-import app.compat.PermissionRequester;
-import app.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import app.network.NetworkManager;
 import app.report.ReportFragment;
-import app.screen.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.sync.AttendanceSyncTask2;
 import app.db.CisDatabaseHelper;
 
@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 
 import callback.ApiCallback;
 import callback.ResponseListener;
@@ -51,7 +51,7 @@ import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 
-import v4.BaseFragment;
+import app.base.BaseFragment;
 
 public class AttendanceSummaryFragment extends ReportFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -86,11 +86,11 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
             // permissions are granted, it starts the download itself.
             if (!hasStoragePermission()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                    PermissionRequester.requestPermissions(getActivity(), STORAGE_PERMISSIONS_API33, 101);
+                    ActivityCompat.requestPermissions(getActivity(), STORAGE_PERMISSIONS_API33, 101);
 
                 }
                 else {
-                    PermissionRequester.requestPermissions(getActivity(), STORAGE_PERMISSIONS, 101);
+                    ActivityCompat.requestPermissions(getActivity(), STORAGE_PERMISSIONS, 101);
                 }
                 return;
             }
@@ -100,16 +100,16 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     };
 
     @Override
-    public LinearLayout.LayoutParams[] createColumnParams() {
+    public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Widths are fractions of the screen width, and the height is 10% of the width. At 1080 px
         // this gives widths 129, 334, 194, 216 and 194, and a height of 108. The fractions sum to
         // 0.99, leaving room for the 2 px gaps.
         LinearLayout.LayoutParams params[] = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.12), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.31), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.20), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.1)),};
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.12), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.31), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.1)),};
 
         // Starts at 1 so the first column has no left margin; every later column gets a 2 px gap.
         for (int i = 1; i < params.length; i++) {
@@ -125,7 +125,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     }
 
     @Override
-    public String[] getTableHeaders() {
+    public String[] getColumnHeaders() {
         if (reportType == Constants.ReportType.ENROLLMENT_SUMMARY || reportType == Constants.ReportType.BULK_STUDENT_PROMOTION) {
             return new String[]{"#", "Class", " Rejected ", "In Process*", " Enrolled "};
         }
@@ -138,8 +138,8 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     }
 
     @Override
-    public void onItemsLoaded() {
-        super.onItemsLoaded();
+    public void refreshData() {
+        super.refreshData();
         if (reportType == Constants.ReportType.ENROLLMENT_SUMMARY) {
             rootView.findViewById(R.id.note_layout).setVisibility(View.VISIBLE);
         }
@@ -147,7 +147,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
         // The total row is appended after loading and becomes the last item, which onItemClick
         // ignores.
         AppUtils.appendTotalRow(summaries, reportType);
-        showItems(summaries);
+        bindItems(summaries);
         // Ends any summary fetch: clears isFetchingPdf so the date button works again, and closes
         // the progress dialog.
         finishPdfRequest();
@@ -175,14 +175,14 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     private void finishPdfRequest() {
 
         isFetchingPdf = false;
-        dismissProgressDialog();
+        hideProgressDialog();
         updateDateVisibility();
     }
 
     private void updateDateVisibility() {
         // The date button is hidden while the attendance date is today and shown for any other
         // date.
-        if (AppUtils.isToday(SharedPrefs.getString(Constants.ATTENDANCE_DATE, ""))) {
+        if (AppUtils.isToday(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, ""))) {
             primaryButton.setVisibility(View.INVISIBLE);
         } else {
             primaryButton.setVisibility(View.VISIBLE);
@@ -190,8 +190,8 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     }
 
     @Override
-    protected void loadItems() {
-        super.loadItems();
+    protected void loadData() {
+        super.loadData();
 
         summaries.clear();
         if (reportType == Constants.ReportType.ENROLLMENT_SUMMARY || reportType == Constants.ReportType.BULK_STUDENT_PROMOTION) {
@@ -246,23 +246,23 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
 
         HashMap<String, String> params = buildPdfParams();
         try {
-            NetworkManager.getInstance().sendRequest(params, Constants.ATTENDANCE_SUMMARY_URL, new ResponseListener() {
+            NetworkManager.getInstance().postRequestToServer(params, Constants.ATTENDANCE_SUMMARY_URL, new ResponseListener() {
                 @Override
-                public void onSuccess(final String pdfResponse) {
+                public void onResponse(final String pdfResponse) {
                     // isFetchingPdf is left set on this path; this callback does not call
                     // finishPdfRequest. The dialog is dismissed and data reloaded whether or not
                     // the sync succeeded.
                     new AttendanceSyncTask2(pdfResponse, new ResultCallback() {
                         @Override
                         public void onResult(boolean success, String errorMessage) {
-                            dismissProgressDialog();
+                            hideProgressDialog();
                             reloadData();
                         }
                     }).execute();
                 }
 
                 @Override
-                public void onError(u_2 error) {
+                public void onError(VolleyError error) {
                     finishPdfRequest();
                 }
             });
@@ -272,12 +272,12 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     }
 
     private HashMap<String, String> buildPdfParams() {
-        String attendanceDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
+        String attendanceDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
         // An empty saved date falls back to today, then both are converted to the server format.
         if (attendanceDate.isEmpty()) {
             attendanceDate = AppUtils.getCurrentDate();
         }
-        attendanceDate = AppUtils.toServerDate(attendanceDate);
+        attendanceDate = AppUtils.convertDateDmy(attendanceDate);
 
         HashMap<String, String> params = buildCommonParams();
         params.put("attendance_date", attendanceDate);
@@ -288,20 +288,20 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
         HashMap<String, String> params = new HashMap<>();
         // Missing preferences are sent as "" for strings and "0" for ids; concatenating with ""
         // turns an int into its decimal text.
-        params.put(Constants.USER_SESSION, SharedPrefs.getString("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put(Constants.USER_SESSION, SharedPrefs.getString2("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
         return params;
     }
 
     private void downloadPdf() {
-        showLoadingDialog(getString(R.string.downloading_pdf));
+        showProgress(getString(R.string.downloading_pdf));
 
         HashMap<String, String> params = buildCommonParams();
-        NetworkManager.getInstance().sendApiRequest(params, Constants.SUMMARY_PDF_URL, new ApiCallback() {
+        NetworkManager.getInstance().postSyncRequest(params, Constants.SUMMARY_PDF_URL, new ApiCallback() {
             @Override
             public void onSuccess(String type, String resp) {
                 // The reply may arrive after the fragment is detached. getString and the dialogs
@@ -314,33 +314,33 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
                         boolean success = json.getBoolean("success");
                         String message = json.getString("message");
                         if (success) {
-                            dismissLoadingDialog();
+                            hideProgressDialog();
                             String pdfBase64EncodedData = json.getString("data");
                             // Malformed Base64 throws IllegalArgumentException, which the same
                             // catch handles.
                             byte[] pdfBytes = Base64.decode(pdfBase64EncodedData, Base64.DEFAULT);
                             savePdfAndOpen(pdfBytes);
                         } else {
-                            showLoadingError(SweetAlertDialog.ERROR_TYPE, message);
+                            showMessage(SweetAlertDialog.ERROR_TYPE, message);
                         }
                     } catch (Exception e) {
-                        showLoadingError(SweetAlertDialog.ERROR_TYPE, getString(R.string.pdf_generation_failed));
+                        showMessage(SweetAlertDialog.ERROR_TYPE, getString(R.string.pdf_generation_failed));
                     }
                 }
             }
 
             @Override
-            public void onError(String type, String resp) {
+            public void onFailure(String type, String resp) {
                 if (!isAdded()) {
                     return;
                 }
-                showLoadingError(SweetAlertDialog.ERROR_TYPE, resp);
+                showMessage(SweetAlertDialog.ERROR_TYPE, resp);
             }
         });
     }
 
     private void savePdfAndOpen(byte[] data) {
-        File pdfFile = new File(AppUtils.getStorageDirectory(getActivity()) + "/" + pdfFileName);
+        File pdfFile = new File(AppUtils.getAppDirectory(getActivity()) + "/" + pdfFileName);
         // The file is opened only if writing it succeeded.
         if (writePdfFile(pdfFile, data)) {
             openPdf(pdfFile);
@@ -389,7 +389,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
 
     @Override
     public void onFilterClicked() {
-        String attedanceTakenDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
+        String attedanceTakenDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
         // The saved date is expected in dd-MMM-yyyy format.
         Date date = AppUtils.parseDate(attedanceTakenDate, "dd-MMM-yyyy");
         Calendar cal = Calendar.getInstance();
@@ -405,7 +405,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
         // straight to Calendar.set.
         String date = AppUtils.formatDate(year, month, dayOfMonth);
         // Choosing the date already saved does nothing.
-        if (date.contentEquals(SharedPrefs.getString(Constants.ATTENDANCE_DATE, ""))) {
+        if (date.contentEquals(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, ""))) {
             return;
         }
 
@@ -443,11 +443,11 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (reportType == Constants.ReportType.ATTENDANCE_SUMMARY) {
-            String attedanceTakenDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
+            String attedanceTakenDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
             // The filter is turned off for dates other than today before the base class handles
             // the item.
             if (!AppUtils.isToday(attedanceTakenDate)) {
-                filterEnabled = false;
+                allowEditing = false;
             }
         }
         return super.onOptionsItemSelected(item);
@@ -470,7 +470,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
             Summary s = (Summary) adapter.getItem(position);
             if (s != null) {
                 Intent in = new Intent(getActivity(), StudentScreen.class);
-                in.putExtra(Constants.CLASS_SECTION_ID, AppUtils.parseId(s.getClass_section_id()));
+                in.putExtra(Constants.CLASS_SECTION_ID, AppUtils.toInt(s.getClass_section_id()));
                 in.putExtra(Constants.CLASS_SECTION_INDEX, position);
                 in.putExtra(Constants.CLASS_ID_EXTRA, s.getClass_id());
                 // Passed as an ordinal, so reordering the report type constants changes what the

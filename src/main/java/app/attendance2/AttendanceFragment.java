@@ -2,7 +2,7 @@ package app.attendance2;
 
 import app.adapters.RadioAttendanceAdapter;
 import app.adapters.SummaryListAdapter;
-import callbacks.ResponseListener;
+import callback.ResponseListener;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
@@ -47,7 +47,7 @@ public class AttendanceFragment extends ClassSectionFragment {
     @Override
     public SummaryListAdapter createAdapter() {
         // attendanceExists is passed by value, so loadData must run before the adapter is created.
-        return new RadioAttendanceAdapter(getActivity(), buildLayoutParams(), pendingItems, listType, this, attendanceExists);
+        return new RadioAttendanceAdapter(getActivity(), buildLayoutParams(), pendingItems, reportType, this, attendanceExists);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class AttendanceFragment extends ClassSectionFragment {
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Name", "Father/Guardian", "Attendance"};
     }
 
     @Override
-    public ArrayList getListItems() {
+    public ArrayList getItems() {
         return pendingItems;
     }
 
@@ -73,7 +73,7 @@ public class AttendanceFragment extends ClassSectionFragment {
         // The stored date is in d-m-y form and is converted to match the database format. Rows are
         // sorted by name, ignoring case.
         String condition = "attendance_date = '" + AppUtils.convertDateDmy(date_d_m_y)
-                + "' AND student_section_id = '" + sectionId + "' ORDER BY student_name COLLATE NOCASE";
+                + "' AND student_section_id = '" + classSectionId + "' ORDER BY student_name COLLATE NOCASE";
 
         ArrayList attendanceList = CisDatabaseHelper.getInstance().getAttendance(condition);
         boolean isToday = AppUtils.isDateToday(date_d_m_y);
@@ -81,7 +81,7 @@ public class AttendanceFragment extends ClassSectionFragment {
         // With no saved rows, the screen falls back to the section's students, unmarked.
         if (attendanceList.size() == 0) {
             attendanceExists = false;
-            attendanceList = CisDatabaseHelper.getInstance().getSectionStudents(sectionId + "");
+            attendanceList = CisDatabaseHelper.getInstance().getSectionAttendance(classSectionId + "");
         } else {
             attendanceExists = true;
         }
@@ -91,12 +91,12 @@ public class AttendanceFragment extends ClassSectionFragment {
         // Hidden only for a date other than today that already has records. Today can always be
         // re-marked, and dates with no records can still be marked.
         boolean hideMarkButton = !isToday && attendanceExists;
-        submitButton.setVisibility(hideMarkButton ? View.GONE : View.VISIBLE);
+        saveButton.setVisibility(hideMarkButton ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setupViews() {
-        filterView.setVisibility(View.GONE);
+    public void updateLayoutForSearch() {
+        filterLayout.setVisibility(View.GONE);
         if (dateContainer != null) {
             dateContainer.setVisibility(View.VISIBLE);
         }
@@ -112,10 +112,10 @@ public class AttendanceFragment extends ClassSectionFragment {
         dateText.setText(date_d_m_y);
         dateText.setEnabled(false);
         titleText.setText(getString(2131821379));
-        contentView.findViewById(2131297824).setVisibility(View.VISIBLE);
-        secondaryButton.setVisibility(View.GONE);
-        submitButton.setText(getString(2131821414));
-        submitButton.setOnClickListener(markClickListener);
+        rootView.findViewById(2131297824).setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.GONE);
+        saveButton.setText(getString(2131821414));
+        saveButton.setOnClickListener(markClickListener);
     }
 
     private View.OnClickListener markClickListener = new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class AttendanceFragment extends ClassSectionFragment {
     private void collectAttendanceIds() {
         // Reset first so repeated taps don't add to the previous totals.
         resetCounters();
-        ArrayList<AttendanceModel> markedList = (ArrayList<AttendanceModel>) listAdapter.getItems();
+        ArrayList<AttendanceModel> markedList = (ArrayList<AttendanceModel>) adapter.getItems();
 
         for (AttendanceModel student : markedList) {
             String status = AppUtils.emptyIfNullOrNull(student.getAttendanceStatus());
@@ -186,7 +186,7 @@ public class AttendanceFragment extends ClassSectionFragment {
         HashMap params = buildBaseParams();
         params.put("date", getAttendanceDate());
         params.put("class_id", classId);
-        params.put("section_id", sectionId + "");
+        params.put("section_id", classSectionId + "");
         params.put("present_student_ids", presentIds);
         params.put("absent_student_ids", absentStudentIds);
         return params;
@@ -245,7 +245,7 @@ public class AttendanceFragment extends ClassSectionFragment {
                             // Responses are ignored once the fragment is detached, so no dialog is
                             // shown on a dead screen.
                             if (isAdded()) {
-                                hideProgress();
+                                hideProgressDialog();
                                 try {
                                     JSONObject json = new JSONObject(response);
                                     // Throws if "error" or "message" is missing; the catch below
@@ -270,9 +270,9 @@ public class AttendanceFragment extends ClassSectionFragment {
                         }
 
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             if (isAdded()) {
-                                hideProgress();
+                                hideProgressDialog();
                                 // A network error falls back to storing the full payload offline.
                                 saveAttendanceOffline(offlineFallback);
                             }
@@ -280,7 +280,7 @@ public class AttendanceFragment extends ClassSectionFragment {
                     });
         } catch (JSONException e) {
             if (isAdded()) {
-                hideProgress();
+                hideProgressDialog();
                 showErrorDialog(getString(2131821182),
                         getString(2131821188),
                         SweetAlertDialog.ERROR_TYPE);
@@ -306,11 +306,11 @@ public class AttendanceFragment extends ClassSectionFragment {
      * Deletes, then inserts, so re-marking a date replaces its rows instead of duplicating them.
      */
     private void clearAttendanceRecords() {
-        String condition = "student_section_id ='" + sectionId + "' "
+        String condition = "student_section_id ='" + classSectionId + "' "
                 + "AND attendance_date ='" + getAttendanceDate() + "'";
 
         CisDatabaseHelper.getInstance().deleteAttendance(condition);
-        ArrayList savedEntries = listAdapter.getItems();
+        ArrayList savedEntries = adapter.getItems();
         CisDatabaseHelper.getInstance().saveAttendance(savedEntries);
     }
 

@@ -66,7 +66,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new CheckboxAttendanceAdapter(getActivity(), buildLayoutParams(), pendingItems, listContainer, this);
+        return new CheckboxAttendanceAdapter(getActivity(), buildLayoutParams(), pendingItems, reportType, this);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     }
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void refreshData() {
+        super.refreshData();
         if (this.pendingItems.size() > 0) {
             this.saveButton.setVisibility(0);
         } else {
@@ -110,21 +110,21 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         // Cleared first so reloading does not duplicate rows.
         this.pendingItems.clear();
         String promotionDate = SharedPrefs.getString2(Constants.KEY_PROMOTION_DATE, "");
-        AppUtils.parseDate(promotionDate);
-        String query = "student_section_id = '" + this.studentSectionId + "' ORDER BY student_name COLLATE NOCASE";
-        this.items.addAll(CisDatabaseHelper.getInstance().getStudents(query));
-        CisDatabaseHelper.getInstance().getAttendanceRecords(query);
+        AppUtils.parseDate(promotionDate, "yyyy-MM-dd");
+        String query = "student_section_id = '" + this.classSectionId + "' ORDER BY student_name COLLATE NOCASE";
+        this.items.addAll(CisDatabaseHelper.getInstance().getAttendance(query));
+        CisDatabaseHelper.getInstance().getAttendance(query);
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
         // getAttendanceModels takes the bare section id, not a where clause.
-        query = "" + this.studentSectionId;
-        ArrayList attendanceList = dbHelper.getAttendanceModels(query);
+        query = "" + this.classSectionId;
+        ArrayList attendanceList = dbHelper.getSectionAttendance(query);
         this.pendingItems.addAll(attendanceList);
         this.saveButton.setVisibility(0);
         this.getActivity().findViewById(2131297824).setVisibility(8);
     }
 
     @Override
-    public void setupViews() {
+    public void updateLayoutForSearch() {
         this.topLayout.setVisibility(8);
         View label = this.classLabel;
         if (label != null) {
@@ -167,7 +167,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         // Reset first so repeated clicks do not append to the previous run's ids.
         resetCounters();
         // Reads the adapter's current list, which reflects the user's toggles.
-        ArrayList models = adapter.getItemList();
+        ArrayList models = adapter.getItems();
         Iterator iterator = models.iterator();
 
         while (iterator.hasNext()) {
@@ -225,7 +225,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         TextView classTitle = (TextView) this.getActivity().findViewById(2131299014);
         classTitle.setVisibility(0);
         classTitle.setText("Class " + currentClass.getClass_name() + " " + currentClass.getClass_section_name());
-        this.titleView.setText("Bulk Promotion");
+        this.titleText.setText("Bulk Promotion");
     }
 
     private void startPromotion() {
@@ -278,7 +278,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     private void sendPromotionRequest(final String endpoint, HashMap params, String progressTxt) {
         // The callbacks below update BaseFragment.alertDialog in place rather than opening new
         // dialogs.
-        this.showProgressAlert(progressTxt, this.getString(2131821824));
+        this.showProgressDialog(progressTxt, this.getString(2131821824));
 
         try {
             NetworkManager networkManager = NetworkManager.getInstance();
@@ -321,7 +321,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     BaseFragment.alertDialog.changeAlertType(1);
                     BaseFragment.alertDialog.setContentText(getString(2131820932));
                 }
@@ -341,7 +341,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         resId = 2131299025;
         TextView titleText = (TextView) dialogView.findViewById(resId);
         resId = 2131297097;
@@ -486,8 +486,12 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         HashMap params = buildSessionParams();
 
         String endpoint = Constants.URL_SYNC_DATA;
+        try {
         NetworkManager networkManager = NetworkManager.getInstance();
         networkManager.postRequestToServer(params, endpoint, new PromotionCallback(this, args));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     final void finishActivity(Bundle bundle) {

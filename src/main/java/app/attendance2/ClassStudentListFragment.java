@@ -9,9 +9,9 @@ import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 import app.report.ClassSectionFragment;
 
-import display.ScreenMetrics;
-import permission.PermissionRequester;
-import grant.PermissionCheck;
+import app.prefs.ScreenScaler;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Intent;
@@ -82,12 +82,12 @@ public class ClassStudentListFragment extends ClassSectionFragment
     private HashMap buildFilterParams()
     {
         HashMap params = new HashMap();
-        params.put(pk.gov.valletia.cis.helpers.Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
-        params.put("districts_id",SharedPrefs.getInt("districts",0)+"");
-        params.put("tehsils_id",SharedPrefs.getInt("tehsils",0)+"");
-        params.put("markazes_id",SharedPrefs.getInt("markazes", 0)+"");
-        params.put("schools_id",SharedPrefs.getInt("schools", 0)+"");
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put(pk.gov.valletia.cis.helpers.Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put("districts_id",SharedPrefs.getInt2("districts",0)+"");
+        params.put("tehsils_id",SharedPrefs.getInt2("tehsils",0)+"");
+        params.put("markazes_id",SharedPrefs.getInt2("markazes", 0)+"");
+        params.put("schools_id",SharedPrefs.getInt2("schools", 0)+"");
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
         params.put(pk.gov.valletia.cis.helpers.Constants.KEY_CLASS_ID, String.valueOf(classId));
         params.put(pk.gov.valletia.cis.helpers.Constants.KEY_CLASS_SECTION_ID, String.valueOf(classSectionId));
         return params;
@@ -99,7 +99,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
      */
     private void downloadAndOpenPdf()
     {
-        showLoading(getString(R.string.loading));
+        showProgress(getString(R.string.loading));
 
         HashMap params = buildFilterParams();
 
@@ -122,7 +122,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
                         {
                             // The loader is closed only on success. The failure paths replace it
                             // with an alert.
-                            dismissLoading();
+                            hideProgressDialog();
                             String base64Data = object.getString("data");
                             byte[] pdfAsBytes = Base64.decode(object.getString("data"), Base64.DEFAULT);
 
@@ -130,22 +130,22 @@ public class ClassStudentListFragment extends ClassSectionFragment
                         }
                         else
                         {
-                            showAlert(SweetAlertDialog.ERROR_TYPE, message);
+                            showMessage(SweetAlertDialog.ERROR_TYPE, message);
                         }
                     }
                     catch (Exception e)
                     {
-                        showAlert(SweetAlertDialog.ERROR_TYPE, getString(R.string.error_generating_pdf));
+                        showMessage(SweetAlertDialog.ERROR_TYPE, getString(R.string.error_generating_pdf));
                     }
                 }
             }
 
             @Override
-            public void onError(String tag, String message)
+            public void onFailure(String tag, String message)
             {
                 if (isAdded())
                 {
-                    showAlert(SweetAlertDialog.ERROR_TYPE, message);
+                    showMessage(SweetAlertDialog.ERROR_TYPE, message);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
             }
         });
 
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -308,11 +308,11 @@ public class ClassStudentListFragment extends ClassSectionFragment
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[5];
 
-        params[0] = new LinearLayout.LayoutParams((int)(0.105*ScreenMetrics.screenWidth),(int)(0.100*ScreenMetrics.screenWidth));
-        params[1] = new LinearLayout.LayoutParams((int)(0.290*ScreenMetrics.screenWidth),(int)(0.100*ScreenMetrics.screenWidth));
-        params[2] = new LinearLayout.LayoutParams((int)(0.29*ScreenMetrics.screenWidth), (int)(0.100*ScreenMetrics.screenWidth));
-        params[3] = new LinearLayout.LayoutParams((int)(0.15*ScreenMetrics.screenWidth), (int)(0.100*ScreenMetrics.screenWidth));
-        params[4] = new LinearLayout.LayoutParams((int)(0.15*ScreenMetrics.screenWidth), (int)(0.100*ScreenMetrics.screenWidth));
+        params[0] = new LinearLayout.LayoutParams((int)(0.105*ScreenScaler.screenWidth),(int)(0.100*ScreenScaler.screenWidth));
+        params[1] = new LinearLayout.LayoutParams((int)(0.290*ScreenScaler.screenWidth),(int)(0.100*ScreenScaler.screenWidth));
+        params[2] = new LinearLayout.LayoutParams((int)(0.29*ScreenScaler.screenWidth), (int)(0.100*ScreenScaler.screenWidth));
+        params[3] = new LinearLayout.LayoutParams((int)(0.15*ScreenScaler.screenWidth), (int)(0.100*ScreenScaler.screenWidth));
+        params[4] = new LinearLayout.LayoutParams((int)(0.15*ScreenScaler.screenWidth), (int)(0.100*ScreenScaler.screenWidth));
         for(int i=1;i<5;i++) {
             params[i].setMargins(2, 0, 0, 0);
         }
@@ -327,7 +327,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new SummaryAdapter2(getActivity(),buildLayoutParams(),items,listType, this);
+        return new SummaryAdapter2(getActivity(),buildLayoutParams(),items,reportType, this);
     }
 
     @Override
@@ -344,15 +344,15 @@ public class ClassStudentListFragment extends ClassSectionFragment
         items.clear();
 
         String query = "class_section_id = " + classSectionId + " and " +
-                "school_id = " + SharedPrefs.getInt("schools", 0)
+                "school_id = " + SharedPrefs.getInt2("schools", 0)
                 + " ORDER BY status ASC,  cast(s_promotion_date as Integer) ASC, student_name COLLATE NOCASE, pk_id DESC";
-        items.addAll(CisDatabaseHelper.getInstance().getClassStudents(query));
+        items.addAll(CisDatabaseHelper.getInstance().getAllStudents(query));
         if(items.size() > 0)
         {
             // Every row belongs to the same section, so the first row supplies the class id, name
             // and section.
             ClassStudent classStudent = (ClassStudent) items.get(0);
-            classId = classStudent.getClass_id();
+            classId = AppUtils.parseIntSafe(classStudent.getClass_id());
             className = classStudent.getClass_name();
             classSection = classStudent.getClass_section();
             if (classSection == null || classSection.contentEquals(""))
@@ -376,24 +376,24 @@ public class ClassStudentListFragment extends ClassSectionFragment
     }
 
     @Override
-    public void setupViews()
+    public void updateLayoutForSearch()
     {
         topLayout.setVisibility(View.GONE);
 
-        if (titleView != null)
+        if (titleText != null)
         {
-            titleView.setText(getString(R.string.tv_select_class_section_enroll));
+            titleText.setText(getString(R.string.tv_select_class_section_enroll));
         }
 		
-        if (headerView != null)
+        if (headerLayout != null)
         {
-            headerView.setVisibility(View.VISIBLE);
+            headerLayout.setVisibility(View.VISIBLE);
         }
-        if (addButton != null)
+        if (actionButton != null)
         {
-            addButton.setText(getString(R.string.enroll_student));
-            addButton.setVisibility(View.VISIBLE);
-            addButton.setOnClickListener(this);
+            actionButton.setText(getString(R.string.enroll_student));
+            actionButton.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(this);
         }
         if(saveButton != null)
         {
@@ -425,9 +425,9 @@ public class ClassStudentListFragment extends ClassSectionFragment
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            if(PermissionCheck.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     &&
-                    PermissionCheck.checkPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
             {
                 return true;
             }
@@ -438,9 +438,9 @@ public class ClassStudentListFragment extends ClassSectionFragment
         }
         else
         {
-            if(PermissionCheck.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     &&
-                    PermissionCheck.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             {
                 return true;
             }
@@ -477,11 +477,11 @@ public class ClassStudentListFragment extends ClassSectionFragment
             {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
-                    PermissionRequester.requestPermissions(getActivity(), mediaReadPermissions, 101);
+                    ActivityCompat.requestPermissions(getActivity(), mediaReadPermissions, 101);
                 }
                 else
                 {
-                    PermissionRequester.requestPermissions(getActivity(), storagePermissions, 101);
+                    ActivityCompat.requestPermissions(getActivity(), storagePermissions, 101);
                 }
             }
         }
@@ -503,7 +503,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
     }
 
     @Override
-    public void onItemAction(int position)
+    public void onItemClick(int position)
     {
         // Opens the enroll screen in edit mode for the tapped student. It is not started for a
         // result.

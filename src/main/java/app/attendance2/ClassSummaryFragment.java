@@ -3,7 +3,7 @@ package app.attendance2;
 import app.adapters.ClassSummaryAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
 import app.report.ClassSectionFragment;
@@ -35,13 +35,13 @@ public class ClassSummaryFragment extends ClassSectionFragment {
         // Column widths are 10.5%, 55% and 33% of screen width, and row height is 10%. Example:
         // width 1000 gives columns 105, 550 and 330 wide and rows 100 high.
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .105), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .105), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .55), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .55), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .33), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .33), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[]{param1, param2, param3};
 
@@ -54,7 +54,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
 
     @Override
     public SummaryListAdapter createAdapter() {
-        adapter = new ClassSummaryAdapter(getActivity(), buildLayoutParams(), summaries, listType, this);
+        adapter = new ClassSummaryAdapter(getActivity(), buildLayoutParams(), summaries, reportType, this);
         return adapter;
     }
 
@@ -64,12 +64,12 @@ public class ClassSummaryFragment extends ClassSectionFragment {
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Class", "Total"};
     }
 
     @Override
-    public ArrayList getListItems() {
+    public ArrayList getItems() {
         return summaries;
     }
 
@@ -77,15 +77,15 @@ public class ClassSummaryFragment extends ClassSectionFragment {
     public void loadData() {
         summaries.clear();
         // Refills the same list object, because the adapter holds a reference to summaries.
-        summaries.addAll(CisDatabaseHelper.getInstance().getAttendanceSummaries(listType));
+        summaries.addAll(CisDatabaseHelper.getInstance().getAttendanceSummaries(reportType));
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
 
         titleText.setText(getString(2131822149));
-        secondaryButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
 
         String condition = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
         SchoolInfo schoolList = CisDatabaseHelper.getInstance().getSchoolInfo(condition);
@@ -94,8 +94,8 @@ public class ClassSummaryFragment extends ClassSectionFragment {
         boolean canAdd = schoolList != null
                 && AppUtils.emptyIfNullOrNull(schoolList.getCanAddTeacher()).contentEquals("1");
         if (canAdd) {
-            secondaryButton.setText(getString(2131820739));
-            secondaryButton.setVisibility(View.VISIBLE);
+            nextButton.setText(getString(2131820739));
+            nextButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -108,7 +108,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         rootView.findViewById(2131297020).setVisibility(View.GONE);
         rootView.findViewById(2131297779).setVisibility(View.GONE);
-        submitButton.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
         return rootView;
     }
 
@@ -116,27 +116,27 @@ public class ClassSummaryFragment extends ClassSectionFragment {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            getListItems();
+            getItems();
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onItemClick(int position) {
-        if (listAdapter != null) {
+        if (adapter != null) {
             // Taps on the last row are ignored. An empty list never reaches this check with a
             // matching position.
-            if (position == listAdapter.getItems().size() - 1) {
+            if (position == adapter.getItems().size() - 1) {
                 return;
             }
-            Summary aeosSummary = (Summary) listAdapter.getItem(position);
+            Summary aeosSummary = (Summary) adapter.getItem(position);
             if (aeosSummary != null) {
                 Intent studentIntent = new Intent(getActivity(), StudentScreen.class);
                 // The section id is parsed from class_section_id, not passed as is.
-                studentIntent.putExtra(Constants.EXTRA_SECTION_ID, AppUtils.parseSectionId(aeosSummary.getClass_section_id()));
+                studentIntent.putExtra(Constants.EXTRA_SECTION_ID, AppUtils.toInt(aeosSummary.getClass_section_id()));
                 studentIntent.putExtra(Constants.EXTRA_POSITION, position);
                 studentIntent.putExtra(Constants.EXTRA_CLASS_ID, aeosSummary.getClass_id());
-                studentIntent.putExtra(Constants.EXTRA_LIST_TYPE, listType.ordinal());
+                studentIntent.putExtra(Constants.EXTRA_LIST_TYPE, reportType.ordinal());
                 studentIntent.putExtra(Constants.EXTRA_DATA, extraData);
                 // Results come back under request code 4445.
                 startActivityForResult(studentIntent, 4445);

@@ -3,7 +3,7 @@ package app.attendance2;
 import app.adapters.EditRequestAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 import app.report.ClassSectionFragment;
 
@@ -25,7 +25,7 @@ import pk.gov.valletia.cis.views.aeos.WatchlistActivity;
  * Lists student edit requests. School-level users see their school's requests, other levels see
  * all. The fragment also acts as the back listener for WatchlistActivity.
  */
-public class EditRequestFragment extends ClassSectionFragment implements SummaryStats.SummaryStatsListener, StudentEditFragment.EditCompleteListener {
+public class EditRequestFragment extends ClassSectionFragment implements SummaryStats.BackListener, StudentEditFragment.EditCompleteListener {
 
     protected ArrayList editRequests = new ArrayList<>();
     EditRequestAdapter adapter;
@@ -37,13 +37,13 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .105), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .105), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .55), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .55), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .33), (int) (ScreenMetrics.screenWidth * .10));
+                (int) (ScreenScaler.screenWidth * .33), (int) (ScreenScaler.screenWidth * .10));
 
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[]{param1, param2, param3};
 
@@ -55,7 +55,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
 
     @Override
     public SummaryListAdapter createAdapter() {
-        adapter = new EditRequestAdapter(getActivity(), buildLayoutParams(), editRequests, listType, this);
+        adapter = new EditRequestAdapter(getActivity(), buildLayoutParams(), editRequests, reportType, this);
         return adapter;
     }
 
@@ -65,7 +65,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         // userLevel stays "" until onCreateView reads r_level, and an empty level takes the
         // non-school branch.
         if (userLevel.equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
@@ -76,7 +76,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     }
 
     @Override
-    public ArrayList getListItems() {
+    public ArrayList getItems() {
         return editRequests;
     }
 
@@ -86,13 +86,13 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
         if (userLevel.equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
             editRequests.addAll(CisDatabaseHelper.getInstance().getSchoolEditRequests());
         } else {
-            editRequests.addAll(CisDatabaseHelper.getInstance().getAllEditRequests());
+            editRequests.addAll(CisDatabaseHelper.getInstance().getMarkazEditRequests());
         }
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
     }
 
     private void openEditDialog(StudentEditRequest editRequest, boolean isAdd) {
@@ -139,7 +139,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         rootView.findViewById(2131297020).setVisibility(View.GONE);
         rootView.findViewById(2131297779).setVisibility(View.GONE);
-        submitButton.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(2131821519));
@@ -167,7 +167,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     @Override
     public void onItemClick(int position) {
         // Rows are opened in edit mode, with isAdd false.
-        StudentEditRequest editRequest = (StudentEditRequest) listAdapter.getItem(position);
+        StudentEditRequest editRequest = (StudentEditRequest) adapter.getItem(position);
         openEditDialog(editRequest, false);
     }
 }

@@ -1,6 +1,7 @@
 package app.attendance2;
 
 import app.adapters.PecStudentAdapter;
+import org.json.JSONException;
 import app.adapters.SummaryListAdapter;
 
 import android.content.BroadcastReceiver;
@@ -31,7 +32,7 @@ import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 import app.report.ReportTableFragment;
-import app.ui.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import callback.ResponseListener;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.ClassStudent;
@@ -60,7 +61,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
     }
 
     @Override
-    public void openStudentProfile(int position) {
+    public void onItemClick(int position) {
         // Positions past the end of the list are ignored instead of throwing.
         if (position < students.size()) {
             ClassStudent student = students.get(position).student;
@@ -77,31 +78,31 @@ public class PecRegistrationFragment extends ReportTableFragment {
         // to 0.99, and the height is 10% of screen width. On a 1080 px screen the widths are 108,
         // 302, 302, 151 and 205, and the height is 108.
         LinearLayout.LayoutParams[] widths = new LinearLayout.LayoutParams[5];
-        int screenSize = ScreenMetrics.screenWidth;
+        int screenSize = ScreenScaler.screenWidth;
         double width = (double) screenSize;
         Double.isNaN(width);
         double height = (double) screenSize;
         Double.isNaN(height);
         widths[0] = new LinearLayout.LayoutParams((int) (width * 0.1), (int) (height * 0.1));
-        screenSize = ScreenMetrics.screenWidth;
+        screenSize = ScreenScaler.screenWidth;
         width = (double) screenSize;
         Double.isNaN(width);
         height = (double) screenSize;
         Double.isNaN(height);
         widths[1] = new LinearLayout.LayoutParams((int) (width * 0.28), (int) (height * 0.1));
-        screenSize = ScreenMetrics.screenWidth;
+        screenSize = ScreenScaler.screenWidth;
         width = (double) screenSize;
         Double.isNaN(width);
         height = (double) screenSize;
         Double.isNaN(height);
         widths[2] = new LinearLayout.LayoutParams((int) (width * 0.28), (int) (height * 0.1));
-        screenSize = ScreenMetrics.screenWidth;
+        screenSize = ScreenScaler.screenWidth;
         width = (double) screenSize;
         Double.isNaN(width);
         height = (double) screenSize;
         Double.isNaN(height);
         widths[3] = new LinearLayout.LayoutParams((int) (width * 0.14), (int) (height * 0.1));
-        screenSize = ScreenMetrics.screenWidth;
+        screenSize = ScreenScaler.screenWidth;
         width = (double) screenSize;
         Double.isNaN(width);
         height = (double) screenSize;
@@ -119,7 +120,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new PecStudentAdapter(getActivity(), buildLayoutParams(), students, listContainer, this);
+        return new PecStudentAdapter(getActivity(), buildLayoutParams(), students, reportType, this);
     }
 
     @Override
@@ -151,8 +152,8 @@ public class PecRegistrationFragment extends ReportTableFragment {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         int colorRes = 2131099692;
         headerLayout.setBackgroundColor(getResources().getColor(colorRes));
 
@@ -162,7 +163,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         String registIssued = "Register Selected Students";
         nextButton.setText(registIssued);
 
-        setupHeader();
+        setupGridHeader();
         // Attached after super.setupViews, so this is the listener the button ends up with.
         nextButton.setOnClickListener(registerClickListener);
     }
@@ -202,7 +203,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         students.clear();
         String query = buildStudentQuery(classId);
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
-        List records = dbHelper.getStudents(query);
+        List records = dbHelper.getAllStudents(query);
 
         if (records != null && records.size() > 0) {
             for (Object o : records) {
@@ -223,7 +224,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         cond1 += schoolCond;
 
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
-        ArrayList<String> records = dbHelper.getClassSectionIds(cond1);
+        ArrayList<String> records = dbHelper.getClassSections(cond1);
 
         String delimiter = ",";
         // The ids are joined with commas for the IN clause. When there are no sections this is
@@ -329,6 +330,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         HashMap params = buildRegistrationParams(studentIds);
 
         String endpoint = Constants.URL_PEC_REGISTRATION;
+        try {
         NetworkManager networkManager = NetworkManager.getInstance();
         networkManager.postRequestToServer(params, endpoint, new ResponseListener() {
             @Override
@@ -341,13 +343,16 @@ public class PecRegistrationFragment extends ReportTableFragment {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (isAdded()) {
                     String errMsg = getString(2131821183);
                     showErrorAlert(errMsg);
                 }
             }
         });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void handleRegistrationResponse(String response) {
@@ -463,7 +468,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         progressDialog = AppUtils.showAlert(ctx, content, msg, confirmTxt, null, null, null, alertType);
         // Both buttons are hidden so the dialog cannot be dismissed while the work runs. It is
         // later changed into success or error.
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.showCancelButton(false);
     }
 

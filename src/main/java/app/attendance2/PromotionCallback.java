@@ -28,7 +28,7 @@ class PromotionCallback implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         fragment.finishActivity(bundle);
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import app.adapters.ColoredSpinnerAdapter;
 import app.adapters.StringSpinnerAdapter;
 import app.db.CisDatabaseHelper;
-import app.listeners.ResponseListener;
+import callback.ResponseListener;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -28,10 +28,10 @@ import app.prefs.SharedPrefs;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.a_2;
-import com.android.volley.l_2;
-import com.android.volley.t_2;
-import com.android.volley.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
@@ -52,7 +52,7 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * A dialog used either to pick a student and submit an edit request, or to view an existing
@@ -115,7 +115,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         formContainer.setVisibility(View.VISIBLE);
 
         // The zewar section is shown only when the stored flag parses to exactly 1.
-        if (AppUtils.parseIntString(request.getS_is_zewar_e_taleem()) == 1) {
+        if (AppUtils.toInt(request.getS_is_zewar_e_taleem()) == 1) {
             zewarContainer.setVisibility(View.VISIBLE);
         } else {
             zewarContainer.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     }
 
     private void setupClassSpinner() {
-        classItems = CisDatabaseHelper.getInstance().getClassItems();
+        classItems = CisDatabaseHelper.getInstance().getClasses(null);
 
         fillSpinner(classSpinner, "Select Class", classItems);
         classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -274,7 +274,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                     }else{
                         whereClause = "class_id = " + quotedClassId;
                     }
-                    studentItems = CisDatabaseHelper.getInstance().getStudentItems(whereClause);
+                    studentItems = CisDatabaseHelper.getInstance().getStudentNames(whereClause);
                     fillSpinner(studentSpinner, "Select Student", studentItems);
 
                     // A fresh listener is attached every time a class is chosen. fillSpinner has
@@ -293,7 +293,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                                 // The edit form only opens for a student with no hasNsbRecord
                                 // match at status 0. Otherwise only a toast is shown and the form
                                 // keeps its previous visibility.
-                                if (!CisDatabaseHelper.getInstance().hasNsbRecord(nsbWhereClause)) {
+                                if (!CisDatabaseHelper.getInstance().hasEditRequest(nsbWhereClause)) {
                                     studentContainer.setVisibility(View.VISIBLE);
                                     formContainer.setVisibility(View.VISIBLE);
 
@@ -361,12 +361,12 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
     private void bindViews(View rootView) {
         classTitleView = (HelveticaTextView) rootView.findViewById(R.id.classTitleView);
-        classTitleView.setTextColor(o_2.c(getActivity(), R.color.colorPrimary));
+        classTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         requestTitleView =(HelveticaTextView) rootView.findViewById(R.id.requestTitleView);
-        requestTitleView.setTextColor(o_2.c(getActivity(), R.color.request_edit_color));
+        requestTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.request_edit_color));
         studentTitleView = (HelveticaTextView) rootView.findViewById(R.id.studentTitleView);
 
-        studentTitleView.setTextColor(o_2.c(getActivity(), R.color.approved_txt_color));
+        studentTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.approved_txt_color));
         classSpinner = rootView.findViewById(R.id.classSpinner);
         classContainer = rootView.findViewById(R.id.classContainer);
         studentSpinner = rootView.findViewById(R.id.studentSpinner);
@@ -425,7 +425,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         withdrawButton = rootView.findViewById(R.id.withdrawButton);
         withdrawButton.setOnClickListener(this);
         headerTitleView = rootView.findViewById(R.id.headerTitleView);
-        headerTitleView.setTextColor(o_2.c(getActivity(), R.color.black));
+        headerTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         zewarContainer = rootView.findViewById(R.id.zewarContainer);
         zewarNoOldInput = rootView.findViewById(R.id.zewarNoOldInput);
         zewarNoNewInput = rootView.findViewById(R.id.zewarNoNewInput);
@@ -475,7 +475,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         genderSpinner.setSelection(AppUtils.indexOfString(genderOptions, request.getStudent_gender_new()));
 
         // The zewar fields are filled only for flagged requests and stay empty otherwise.
-        if (AppUtils.parseIntString(request.getS_is_zewar_e_taleem()) == 1) {
+        if (AppUtils.toInt(request.getS_is_zewar_e_taleem()) == 1) {
             zewarNoOldInput.setText(request.getS_kpztp_no_old());
             zewarNoNewInput.setText(request.getS_kpztp_no_new());
             beneficiaryNameOldInput.setText(request.getS_benficiary_name_old());
@@ -642,17 +642,17 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         String status = request.getStatus();
         if (status.contentEquals(Constants.Xc)) {
             statusView.setText(Constants.Uc);
-            statusView.setTextColor(o_2.c(getActivity(), R.color.colorBlack));
+            statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         } else if (status.contentEquals(Constants.Yc)) {
             statusView.setText(Constants.Vc);
-            statusView.setTextColor(o_2.c(getActivity(), R.color.request_return_text_color));
+            statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.request_return_text_color));
             if (request.getReason() != null && request.getReason().length() > 0) {
                 reasonDisplayContainer.setVisibility(View.VISIBLE);
                 reasonView.setText(request.getReason());
             }
         } else if (status.contentEquals(Constants.Zc)) {
             statusView.setText(Constants.Wc);
-            statusView.setTextColor(o_2.c(getActivity(), R.color.approved_txt_color));
+            statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.approved_txt_color));
         }
     }
 
@@ -761,7 +761,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         Calendar minDate = Calendar.getInstance();
         // The selectable range runs from the start of 1990 up to the moment the picker opens.
         minDate.set(1990, 0, 1);
-        AppUtils.parseIsoDate(dobOldInput.getText().toString());
+        AppUtils.parseDate(dobOldInput.getText().toString(), "yyyy-MM-dd");
         Calendar maxDate = Calendar.getInstance();
         SpinnerDatePickerHelper dialog = new SpinnerDatePickerHelper(getActivity(), dateSetListener, null, minDate.getTime(), maxDate.getTime());
 
@@ -803,7 +803,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             });
-                            D();
+                            dismiss();
                             // editListener must be non-null here; it is called after every
                             // successful action.
                             editListener.onEditComplete();
@@ -823,13 +823,13 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                 }
 
                 @Override
-                public void onErrorResponse(u_2 error) {
-                    // Errors of type l_2 or t_2, or whose cause is UnknownHostException, only
+                public void onError(VolleyError error) {
+                    // Errors of type NoConnectionError or TimeoutError, or whose cause is UnknownHostException, only
                     // close the progress dialog. Every other error goes through retryOnError with
                     // Constants.A6.
-                    if ((error instanceof l_2)
+                    if ((error instanceof NoConnectionError)
                             || (error != null && (error.getCause()) instanceof UnknownHostException) ||
-                            error instanceof t_2) {
+                            error instanceof TimeoutError) {
                         if (alertDialog != null) {
                             alertDialog.dismiss();
                         }
@@ -968,12 +968,12 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     /**
      * Failures of a new submission reuse the shared alertDialog to show the error.
      */
-    protected void handleError(u_2 error) {
+    protected void handleError(VolleyError error) {
         SweetAlertDialog.OnSweetClickListener dismissListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if(error instanceof a_2){
+                if(error instanceof AuthFailureError){
 
                 }
 
@@ -982,17 +982,17 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         AppUtils.showErrorDialog(error, getActivity(), alertDialog, dismissListener, false);
     }
 
-    protected void retryOnError(final String url, final HashMap param, final u_2 error, boolean shouldDismissOnClose) {
+    protected void retryOnError(final String url, final HashMap param, final VolleyError error, boolean shouldDismissOnClose) {
         SweetAlertDialog.OnSweetClickListener dismissListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                // An a_2 error logs the user out and redirects to login once the dialog is
+                // An AuthFailureError error logs the user out and redirects to login once the dialog is
                 // dismissed.
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
                     AppUtils.logoutUser(getActivity());
                     AppUtils.redirectToLogin(getActivity());
-                } else if (error != null && (error instanceof l_2)) {
+                } else if (error != null && (error instanceof NoConnectionError)) {
 
                 } else if ((error != null) && null != (error.getCause()) && error.getCause() instanceof UnknownHostException) {
 
@@ -1014,7 +1014,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         alertDialog.setTitleText(title);
         alertDialog.setContentText(message);
         alertDialog.setCancelable(false);
-        alertDialog.showConfirmButton(false);
+        alertDialog.hideConfirmButton();
         alertDialog.show();
     }
 
@@ -1040,7 +1040,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                             showSuccessDialog();
                             fillRequestFromForm();
                             CisDatabaseHelper.getInstance().saveStudentEditRequest(request);
-                            D();
+                            dismiss();
                             editListener.onEditComplete();
                         } else {
                             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
@@ -1056,7 +1056,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                 }
 
                 @Override
-                public void onErrorResponse(u_2 error) {
+                public void onError(VolleyError error) {
                     handleError(error);
 
                 }

@@ -7,7 +7,7 @@ import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +20,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import callback.ResponseListener;
 
-import com.android.volley.l_2;
-import com.android.volley.t_2;
-import com.android.volley.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TransferRequestListFragment extends TeacherListFragment  {
 
     adapter.notifyDataSetChanged();
 
-    reloadList();
+    reloadData();
   }
 
   private void showActionDialog(int pos)
@@ -190,10 +190,10 @@ public class TransferRequestListFragment extends TeacherListFragment  {
     // every height is 108.
     LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[4];
 
-    params[0] = new LinearLayout.LayoutParams((int)(0.105*ScreenMetrics.screenWidth),(int)(0.100*ScreenMetrics.screenWidth));
-    params[1] = new LinearLayout.LayoutParams((int)(0.345*ScreenMetrics.screenWidth),(int)(0.100*ScreenMetrics.screenWidth));
-    params[2] = new LinearLayout.LayoutParams((int)(0.345*ScreenMetrics.screenWidth), (int)(0.100*ScreenMetrics.screenWidth));
-    params[3] = new LinearLayout.LayoutParams((int)(0.20*ScreenMetrics.screenWidth), (int)(0.100*ScreenMetrics.screenWidth));
+    params[0] = new LinearLayout.LayoutParams((int)(0.105*ScreenScaler.screenWidth),(int)(0.100*ScreenScaler.screenWidth));
+    params[1] = new LinearLayout.LayoutParams((int)(0.345*ScreenScaler.screenWidth),(int)(0.100*ScreenScaler.screenWidth));
+    params[2] = new LinearLayout.LayoutParams((int)(0.345*ScreenScaler.screenWidth), (int)(0.100*ScreenScaler.screenWidth));
+    params[3] = new LinearLayout.LayoutParams((int)(0.20*ScreenScaler.screenWidth), (int)(0.100*ScreenScaler.screenWidth));
     for(int i=1;i<4;i++) {
       params[i].setMargins(2, 0, 0, 0);
     }
@@ -205,7 +205,7 @@ public class TransferRequestListFragment extends TeacherListFragment  {
   @Override
   public SummaryListAdapter createAdapter()
   {
-    return new TransferRequestAdapter(getActivity(),buildLayoutParams(),items,listType, this, null);
+    return new TransferRequestAdapter(getActivity(),buildLayoutParams(),items,reportType, this, null);
   }
 
   @Override
@@ -240,26 +240,26 @@ public class TransferRequestListFragment extends TeacherListFragment  {
   }
 
   @Override
-  public void setupViews()
+  public void updateLayoutForSearch()
   {
     // Runs after the parent setup so these texts and visibilities override the parent's.
-    super.setupViews();
+    super.updateLayoutForSearch();
 
-    titleView.setText(getString(R.string.transfer_in_list));
-    if(headerView != null)
+    titleText.setText(getString(R.string.transfer_in_list));
+    if(headerLayout != null)
     {
-      headerView.setVisibility(View.GONE);
+      headerLayout.setVisibility(View.GONE);
     }
-    addButton.setText(getString(R.string.new_transfer_request));
-    addButton.setOnClickListener(this);
-    addButton.setVisibility(View.VISIBLE);
+    actionButton.setText(getString(R.string.new_transfer_request));
+    actionButton.setOnClickListener(this);
+    actionButton.setVisibility(View.VISIBLE);
     saveButton.setVisibility(View.GONE);
   }
 
   @Override
   public void onClick(View v) {
     // Only the add button is handled. Clicks on other views are ignored here.
-    if (v.getId() == addButton.getId())
+    if (v.getId() == actionButton.getId())
     {
       startActivity(new Intent(getActivity(), TransferInActivity.class));
     }
@@ -329,16 +329,16 @@ public class TransferRequestListFragment extends TeacherListFragment  {
     }
 
     @Override
-    public void onError(u_2 error) {
+    public void onError(VolleyError error) {
 
       if( isAdded() ) {
         alertDialog.dismissWithAnimation();
 
         // For the listed error kinds or an unknown-host cause, the action is queued offline like
         // the no-network path. Any other error just closes the dialog.
-        if ( (error != null && error instanceof l_2)
+        if ( (error != null && error instanceof NoConnectionError)
                 || (error.getCause() != null && error.getCause() instanceof UnknownHostException )
-                || (error instanceof t_2) )
+                || (error instanceof TimeoutError) )
         {
           String tag = "";
           String message = "";
@@ -378,7 +378,7 @@ public class TransferRequestListFragment extends TeacherListFragment  {
   public void sendRequest(HashMap params, String tag, ResponseListener listener, String areaOfLoading)
   {
     try {
-      showProgress(areaOfLoading, getString(R.string.please_wait));
+      showProgressDialog(areaOfLoading, getString(R.string.please_wait));
       NetworkManager.getInstance().postRequestToServer(params, tag, listener);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -386,7 +386,7 @@ public class TransferRequestListFragment extends TeacherListFragment  {
   }
 
   @Override
-  public void onItemAction(int position)
+  public void onItemClick(int position)
   {
     showActionDialog(position);
   }

@@ -3,7 +3,7 @@ package app.attendance2;
 import app.adapters.SummaryListAdapter;
 import app.adapters.TransferRequestAdapter;
 import app.db.CisDatabaseHelper;
-import app.metrics.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.network.NetworkManager;
 import callback.ActionListener;
 import callback.ResponseListener;
@@ -74,7 +74,7 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.server_error));
             }
@@ -120,16 +120,16 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
         // Widths add up to 98.5% of the screen, leaving room for the four 2px margins. For a
         // 1080px screen: 113+216+270+270+194 = 1063, plus 8 = 1071.
         LinearLayout.LayoutParams[] layoutParams = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * 0.105),
-                        (int)(ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * 0.200),
-                        (int)(ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * 0.250),
-                        (int)(ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * 0.250),
-                        (int)(ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * 0.180),
-                        (int)(ScreenMetrics.screenWidth * 0.10))
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.105),
+                        (int)(ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.200),
+                        (int)(ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.250),
+                        (int)(ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.250),
+                        (int)(ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.180),
+                        (int)(ScreenScaler.screenWidth * 0.10))
         };
         // give margins to all cells except the first cell in each row
         for (int i = 1; i < layoutParams.length; i++) {
@@ -140,7 +140,7 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new TransferRequestAdapter(getActivity(), buildLayoutParams(), items, adapterType, this, this);
+        return new TransferRequestAdapter(getActivity(), buildLayoutParams(), items, reportType, this, this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
     }
 
     @Override
-    public void onActionClick(final int position, final View view) {
+    public void onRowClick(final int position, final View view) {
         final TransferRequest transferRequest = (TransferRequest) adapter.getItem(position);
         SweetAlertDialog.OnSweetClickListener confirmTransferListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override

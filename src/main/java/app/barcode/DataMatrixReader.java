@@ -1,24 +1,26 @@
 package app.barcode;
 
-import B2.BitMatrix;
-import B2.DecoderResult;
-import B2.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import F2.Decoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import G2.Detector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-import x2.BarcodeFormat;
-import x2.BinaryBitmap;
-import x2.DecodeHintType;
-import x2.NotFoundException;
-import x2.Reader;
-import x2.Result;
-import x2.ResultMetadataType;
-import x2.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * Data Matrix reader. With the PURE_BARCODE hint it samples the image grid directly; otherwise a
@@ -28,8 +30,8 @@ public final class DataMatrixReader implements Reader {
     private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
     private final Decoder decoder = new Decoder();
 
-    @Override // x2.Reader
-    public void b() {
+    @Override // com.google.zxing.Reader
+    public void reset() {
     }
 
     /**
@@ -38,9 +40,9 @@ public final class DataMatrixReader implements Reader {
      */
     private static BitMatrix extractPureBits(BitMatrix bitMatrix) {
         try {
-            int[] topLeft = bitMatrix.o();
+            int[] topLeft = bitMatrix.getTopLeftOnBit();
             if (topLeft != null) {
-                int[] bottomRight = bitMatrix.i();
+                int[] bottomRight = bitMatrix.getBottomRightOnBit();
                 if (bottomRight != null) {
                     int moduleSize = computeModuleSize(topLeft, bitMatrix);
                     int top = topLeft[1];
@@ -59,33 +61,33 @@ public final class DataMatrixReader implements Reader {
                         while (y < matrixHeight) {
                             int offsetY = (y * moduleSize) + startY;
                             for (int x = 0; x < matrixWidth; x++) {
-                                if (bitMatrix.h((x * moduleSize) + startX, offsetY)) {
-                                    bits.r(x, y);
+                                if (bitMatrix.get((x * moduleSize) + startX, offsetY)) {
+                                    bits.set(x, y);
                                 }
                             }
                             y++;
                         }
                         return bits;
                     }
-                    throw NotFoundException.a();
+                    throw NotFoundException.getNotFoundInstance();
                 }
-                throw NotFoundException.a();
+                throw NotFoundException.getNotFoundInstance();
             }
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     /**
-     * Module size is the run of columns, starting at topLeft[0] on row topLeft[1], for which h
+     * Module size is the run of columns, starting at topLeft[0] on row topLeft[1], for which get
      * holds. A run reaching the image width, or of zero length, throws NotFoundException.
      */
     private static int computeModuleSize(int[] topLeft, BitMatrix bitMatrix) throws NotFoundException {
-        int width = bitMatrix.p();
+        int width = bitMatrix.getWidth();
         int x = topLeft[0];
         int y = topLeft[1];
-        while (x < width && bitMatrix.h(x, y)) {
+        while (x < width && bitMatrix.get(x, y)) {
             x++;
         }
         if (x != width) {
@@ -93,34 +95,39 @@ public final class DataMatrixReader implements Reader {
             if (moduleSize != 0) {
                 return moduleSize;
             }
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
-    @Override // x2.Reader
-    public Result a(BinaryBitmap binaryBitmap, Map map) {
+    @Override // com.google.zxing.Reader
+    public Result decode(BinaryBitmap binaryBitmap) throws NotFoundException, ChecksumException, FormatException {
+        return decode(binaryBitmap, null);
+    }
+
+    @Override // com.google.zxing.Reader
+    public Result decode(BinaryBitmap binaryBitmap, Map map) throws NotFoundException, ChecksumException, FormatException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of the key matters; its value is ignored.
         if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
-            decoderResult = this.decoder.b(extractPureBits(binaryBitmap.a()));
+            decoderResult = this.decoder.decode(extractPureBits(binaryBitmap.getBlackMatrix()));
             // The pure path has no located corners, so it reports an empty point array.
             points = NO_POINTS;
         } else {
-            DetectorResult detectorResult = new Detector(binaryBitmap.a()).c();
-            decoderResult = this.decoder.b(detectorResult.a());
-            points = detectorResult.b();
+            DetectorResult detectorResult = new Detector(binaryBitmap.getBlackMatrix()).detect();
+            decoderResult = this.decoder.decode(detectorResult.getBits());
+            points = detectorResult.getPoints();
         }
-        Result result = new Result(decoderResult.h(), decoderResult.e(), points, BarcodeFormat.DATA_MATRIX);
-        List byteSegments = decoderResult.a();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List byteSegments = decoderResult.getByteSegments();
         // Metadata is attached only when the decoder supplied it.
         if (byteSegments != null) {
-            result.h(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }

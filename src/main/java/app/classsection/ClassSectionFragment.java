@@ -4,11 +4,10 @@ import app.adapters.ClassSpinnerAdapter;
 import app.adapters.SummaryAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import app.display.ScreenMetrics;
-import app.listeners.ItemClickListener;
-import app.listeners.ResponseListener;
+import app.prefs.ScreenScaler;
+import callback.ItemClickListener;
+import callback.ResponseListener;
 import app.network.NetworkManager;
-import app.report.TableFragment;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -53,7 +52,7 @@ import app.prefs.SharedPrefs;
  * then applies the same change locally. A Summary in sectionEdit's tag selects update mode;
  * without one, the add button creates a new section.
  */
-public class ClassSectionFragment extends TableFragment {
+public class ClassSectionFragment extends app.report.ClassSectionFragment {
 
     Spinner    classSpinner;
     HelveticaEditText sectionEdit;
@@ -77,9 +76,9 @@ public class ClassSectionFragment extends TableFragment {
         // Columns take 20%, 42% and 37% of the screen width and are all 10% high. On a 1080 px
         // screen that is 216, 453 and 399 px wide and 108 px high, since the casts truncate
         // fractions.
-        LinearLayout.LayoutParams recycleLabel1Params = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.20), (int) (ScreenMetrics.width * 0.1));
-        LinearLayout.LayoutParams recycleLabels2Params = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.42), (int) (ScreenMetrics.width * 0.1));
-        LinearLayout.LayoutParams recycleBtn = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.37), (int) (ScreenMetrics.width * 0.1));
+        LinearLayout.LayoutParams recycleLabel1Params = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams recycleLabels2Params = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.42), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams recycleBtn = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.37), (int) (ScreenScaler.screenWidth * 0.1));
 
         LinearLayout.LayoutParams[] params = {recycleLabel1Params, recycleLabels2Params, recycleBtn};
 
@@ -120,12 +119,12 @@ public class ClassSectionFragment extends TableFragment {
         buildClassItems();
         populateSpinner(classSpinner, getString(R.string.select_class), classItems);
 
-        return new SummaryAdapter(getActivity(), columnParams, summaries, listConfig, this);
+        return new SummaryAdapter(getActivity(), columnParams, summaries, reportType, this);
 
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Class", "Total Enrolled"};
     }
 
@@ -167,11 +166,11 @@ public class ClassSectionFragment extends TableFragment {
     }
 
     @Override
-    public void setupTitle() {
-        super.setupTitle();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         titleText.setText(getString(R.string.add_class_title));
-        if (extraView != null) {
-            extraView.setVisibility(View.GONE);
+        if (statusLayout != null) {
+            statusLayout.setVisibility(View.GONE);
         }
     }
 
@@ -249,11 +248,11 @@ public class ClassSectionFragment extends TableFragment {
         // Layout manager and adapter are set again on each load, replacing those from
         // setupRecyclerView.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(listAdapter);
+        recyclerView.setAdapter(adapter);
         ItemClickListener itemClickListener = new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Summary summary = (Summary) listAdapter.getItem(position);
+                Summary summary = (Summary) adapter.getItem(position);
                 editing = true;
                 // classSelectedListener clears the text and tag. It is detached while the
                 // selection and text are set here, and reattached before the tag is stored.
@@ -275,7 +274,7 @@ public class ClassSectionFragment extends TableFragment {
             }
         };
 
-        listAdapter.setClickListener(itemClickListener);
+        adapter.setClickListener(itemClickListener);
     }
 
     private void populateSpinner(Spinner spinner, String label, ArrayList items) {
@@ -309,7 +308,7 @@ public class ClassSectionFragment extends TableFragment {
     public void reloadSummaries(boolean increase, boolean reset) {
         summaries.clear();
         summaries.addAll(CisDatabaseHelper.getInstance().getClassSummariesNonRejected());
-        SummaryListAdapter adapter = listAdapter;
+        SummaryListAdapter adapter = adapter;
         if (adapter != null) {
             adapter.replaceItems(summaries);
             adapter.notifyDataSetChanged();
@@ -378,7 +377,7 @@ public class ClassSectionFragment extends TableFragment {
                         try {
                             JSONObject object = new JSONObject(response);
                             final String message = object.getString(Constants.KEY_MESSAGE);
-                            progressDialog.setContentText(message);
+                            alertDialog.setContentText(message);
                             if (object.getBoolean(Constants.KEY_STATUS)) {
                                 // editing is read when the response arrives, not when the request
                                 // was sent.
@@ -400,7 +399,7 @@ public class ClassSectionFragment extends TableFragment {
                                     data.setClass_section_id(section_id);
                                     data.setClass_section_name(section_name);
                                     data.setSchool_idFK(dataObject.getString("scs_school_idFk"));
-                                    CisDatabaseHelper.getInstance().insertClassData(data);
+                                    CisDatabaseHelper.getInstance().saveClassData(data);
                                 } else if (editing) {
                                     Summary summary = (Summary) sectionEdit.getTag();
                                     if (summary != null) {
@@ -417,11 +416,11 @@ public class ClassSectionFragment extends TableFragment {
                                 reloadSummaries(!editing, false);
 
                                 sectionEdit.setTag(null);
-                                if (progressDialog != null) progressDialog.dismissWithAnimation();
+                                if (alertDialog != null) alertDialog.dismissWithAnimation();
                             } else {
                                 // On a false status the dialog stays open as an error showing the
                                 // server message.
-                                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             }
 
                         } catch (JSONException e) {
@@ -430,20 +429,20 @@ public class ClassSectionFragment extends TableFragment {
                     }
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         // Network errors only close the dialog; no message is shown.
-                        if (progressDialog != null)
-                            progressDialog.dismissWithAnimation();
+                        if (alertDialog != null)
+                            alertDialog.dismissWithAnimation();
                     }
                 };
 
                 HashMap<String, String> params = new HashMap<>();
                 // Location ids are read from preferences, default to 0, and are sent as decimal
                 // strings.
-                params.put("scs_school_idFk", SharedPrefs.getInt("schools", 0) + "");
-                params.put("scs_district_idFk", SharedPrefs.getInt("districts", 0) + "");
-                params.put("scs_tehsil_idFk", SharedPrefs.getInt("tehsils", 0) + "");
-                params.put("scs_markaz_idFk", SharedPrefs.getInt("markazes", 0) + "");
+                params.put("scs_school_idFk", SharedPrefs.getInt2("schools", 0) + "");
+                params.put("scs_district_idFk", SharedPrefs.getInt2("districts", 0) + "");
+                params.put("scs_tehsil_idFk", SharedPrefs.getInt2("tehsils", 0) + "");
+                params.put("scs_markaz_idFk", SharedPrefs.getInt2("markazes", 0) + "");
                 params.put("c_id", selectedItem.getClass_id());
                 params.put("scs_name", sectionEdit.getText().toString());
                 params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
@@ -502,7 +501,7 @@ public class ClassSectionFragment extends TableFragment {
 
                     } else {
                         ClassSpinnerItem selectedItem = (ClassSpinnerItem) classSpinner.getSelectedItem();
-                        long count = CisDatabaseHelper.getInstance().countStudentsInClass(selectedItem.getClass_id());
+                        long count = CisDatabaseHelper.getInstance().countClassData(selectedItem.getClass_id());
                         // Deletion is refused when countStudentsInClass gives fewer than 2 for the
                         // selected class, for example 0 or 1.
                         if (count < 2) {
@@ -522,11 +521,11 @@ public class ClassSectionFragment extends TableFragment {
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             final String message = jsonObject.getString(Constants.KEY_MESSAGE);
-                                            progressDialog.setContentText(message);
+                                            alertDialog.setContentText(message);
                                             if (jsonObject.getBoolean(Constants.KEY_STATUS)) {
                                                 // Local rows are removed only after the server
                                                 // reports success.
-                                                CisDatabaseHelper.getInstance().deleteWhere("class_section_id = " + summary.getClass_section_id());
+                                                CisDatabaseHelper.getInstance().deleteClassData("class_section_id = " + summary.getClass_section_id());
                                                 // Moves the spinner back to the prompt entry.
                                                 classSpinner.setSelection(0);
                                                 sectionEdit.getText().clear();
@@ -534,10 +533,10 @@ public class ClassSectionFragment extends TableFragment {
                                                 // nothing is added.
                                                 reloadSummaries(false, true);
 
-                                                if (progressDialog != null)
-                                                    progressDialog.dismissWithAnimation();
+                                                if (alertDialog != null)
+                                                    alertDialog.dismissWithAnimation();
                                             } else {
-                                                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                                                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -545,9 +544,9 @@ public class ClassSectionFragment extends TableFragment {
                                     }
 
                                     @Override
-                                    public void onErrorResponse(VolleyError error) {
-                                        if (progressDialog != null) {
-                                            progressDialog.dismissWithAnimation();
+                                    public void onError(VolleyError error) {
+                                        if (alertDialog != null) {
+                                            alertDialog.dismissWithAnimation();
                                         }
                                     }
                                 });

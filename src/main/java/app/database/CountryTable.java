@@ -91,7 +91,7 @@ public abstract class CountryTable {
     public static ArrayList getCountries() {
         /* Using QueryHelper getting data according to query */
         try {
-            return QueryHelper.getListFromQuery(
+            return QueryHelper.getList(
                     "SELECT " +
                         "id" + ", " +
                         "name" +

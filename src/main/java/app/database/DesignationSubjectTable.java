@@ -85,7 +85,7 @@ public abstract class DesignationSubjectTable {
      */
     public static ArrayList getDesignationSubjects(String designationId) {
         /* Using QueryHelper getting data according to query; the id is escaped as an SQL literal */
-        return QueryHelper.getListFromQuery(
+        return QueryHelper.getList(
                 "SELECT " +
                         "sts_id" + ", " +
                         "sts_name" +

@@ -140,7 +140,7 @@ public abstract class DesignationTable {
     public static ArrayList getDesignationSummaries() {
         /* Using QueryHelper getting data according to query */
         try {
-            return QueryHelper.getListFromQuery(
+            return QueryHelper.getList(
                     "SELECT " +
                             "std_id" + ", " +
                             "std_name" +

@@ -63,7 +63,7 @@ public abstract class DistrictTable {
     public static ArrayList getDistricts() {
         /* Using QueryHelper getting data according to query */
         try {
-        return QueryHelper.getListFromQuery(
+        return QueryHelper.getList(
                 "SELECT " +
                 "district_id" + ", " +
                 "district_name" +

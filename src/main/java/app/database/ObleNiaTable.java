@@ -238,6 +238,15 @@ public abstract class ObleNiaTable {
     }
 
     /**
+     * Replaces the row with the model's TV id by the model's values. Like insert, it needs the
+     * caller's transaction and marks it successful once the row is written.
+     */
+    public static void update(ObleNiaNewModel model, SQLiteDatabase db) {
+        deleteById(model, db);
+        insert(model, db);
+    }
+
+    /**
      * Removes the row with the model's TV id. An id with no matching row deletes nothing. Errors
      * are printed, not thrown.
      */

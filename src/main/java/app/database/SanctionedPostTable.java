@@ -61,7 +61,7 @@ public abstract class SanctionedPostTable {
     public static ArrayList queryPosts(String condition) {
         ArrayList posts = new ArrayList();
         try {
-            Cursor cursor = QueryHelper.select("SanctionedPosts", condition, "grade ASC,designation ASC,subject ASC,ssp_id ASC");
+            Cursor cursor = QueryHelper.query("SanctionedPosts", condition, "grade ASC,designation ASC,subject ASC,ssp_id ASC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -147,7 +147,7 @@ public abstract class SanctionedPostTable {
     public static SancPost findPost(String selectionCondition) {
         SancPost sanctionedPost = null;
         try {
-            Cursor cursor = QueryHelper.select("SanctionedPosts", selectionCondition, "pk_id DESC");
+            Cursor cursor = QueryHelper.query("SanctionedPosts", selectionCondition, "pk_id DESC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -170,7 +170,7 @@ public abstract class SanctionedPostTable {
     public static ArrayList loadSpinnerItems(String condition) {
         // build query for loading spinner
         ArrayList<SpinnerItem> items = new ArrayList<>();
-        ArrayList gradeList = CisDatabaseHelper.getInstance().getGradeList();
+        ArrayList gradeList = CisDatabaseHelper.getInstance().getGrades();
         try {
             // The || concatenation gives NULL if any of the three parts is NULL, and GROUP BY puts
             // all such rows into a single group. condition is inserted into the SQL as written.
@@ -230,7 +230,7 @@ public abstract class SanctionedPostTable {
             condition = " WHERE pk_id = " + sanctionedPost.getPk_id();
         }
         String postQuery = "SELECT * FROM SanctionedPosts" + condition;
-        QueryHelper.saveOrUpdate(sanctionedPost, postQuery, "SanctionedPosts", database);
+        QueryHelper.insertOrUpdate(sanctionedPost, postQuery, "SanctionedPosts", database);
     }
 
     /**

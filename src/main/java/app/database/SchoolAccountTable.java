@@ -171,7 +171,7 @@ public abstract class SchoolAccountTable {
         // The complete SELECT, not just the WHERE clause, is handed to syncRecord.
         String sql = "SELECT * FROM School_Accounts" + selection;
 
-        QueryHelper.syncRecord(account, sql, "School_Accounts", db);
+        QueryHelper.insertOrUpdate(account, sql, "School_Accounts", db);
     }
 
 

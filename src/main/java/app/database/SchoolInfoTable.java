@@ -100,7 +100,7 @@ public abstract class SchoolInfoTable {
     public static SchoolInfo findSchoolInfo(String selectionCondition) {
         SchoolInfo schoolInfo = null;
         try {
-            Cursor cursor = QueryHelper.select("School_Info", selectionCondition, "pk_id DESC");
+            Cursor cursor = QueryHelper.query("School_Info", selectionCondition, "pk_id DESC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -184,7 +184,7 @@ public abstract class SchoolInfoTable {
 
         String condition = " WHERE school_idFk = " + SharedPrefs.getInt2("schools", 0);
         String schoolQuery = "SELECT * FROM School_Info" + condition;
-        QueryHelper.saveOrUpdate(schoolInfo, schoolQuery, "School_Info", database);
+        QueryHelper.insertOrUpdate(schoolInfo, schoolQuery, "School_Info", database);
     }
 
     /**

@@ -264,7 +264,7 @@ public abstract class StudentTable {
 
             }
 
-            QueryHelper.syncRecord(student1, query, tableName, db);
+            QueryHelper.insertOrUpdate(student1, query, tableName, db);
 
         } catch (Exception ex) {
             // Every failure ends here, and callers get no signal that the sync did not happen.
@@ -315,7 +315,7 @@ public abstract class StudentTable {
 
             // filter is pasted after WHERE, so it must be a non-empty condition. An empty filter
             // gives invalid SQL, and the method then returns null.
-            students = QueryHelper.queryStudents("SELECT student_id , student_name FROM  StudentsData WHERE " + filter);
+            students = QueryHelper.getList("SELECT student_id , student_name FROM  StudentsData WHERE " + filter);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -123,11 +123,19 @@ public abstract class TeacherTable {
         ArrayList entities = null;
         try {
             String rawQuery = "SELECT teacher_id,std_name,name FROM  Teachers ORDER BY std_name ASC";
-            entities = QueryHelper.queryList(rawQuery);
+            entities = QueryHelper.getList(rawQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return entities;
+    }
+
+    /**
+     * Teachers of the current school as id and name spinner items, by name.
+     */
+    public static ArrayList getEmployees() {
+        return QueryHelper.getList("SELECT teacher_id, name FROM Teachers WHERE school_idFk = ? ORDER BY name COLLATE NOCASE",
+                "" + SharedPrefs.getInt2("schools", 0));
     }
 
     /**

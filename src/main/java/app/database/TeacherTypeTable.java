@@ -64,7 +64,7 @@ public abstract class TeacherTypeTable {
         // Only id and name are selected. The audit columns are stored but never read here.
         String sql = "SELECT stt_id, stt_name FROM  " + "table_teacher_types";
 
-        return QueryHelper.loadList(sql);
+        return QueryHelper.getList(sql);
     }
 
     /**

@@ -99,7 +99,7 @@ public abstract class TehsilTable {
             // null id matches the text 'null'. Rows come back sorted by name.
             String query = "SELECT tehsil_id, tehsil_name FROM  " + "table_tehsils" + " WHERE district_id = "+DatabaseUtils.sqlEscapeString(String.valueOf(distId))+" ORDER BY tehsil_name ASC";
 
-            return QueryHelper.loadList(query);
+            return QueryHelper.getList(query);
 
         } catch(Exception e) {
             e.printStackTrace();

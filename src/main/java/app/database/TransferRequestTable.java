@@ -29,11 +29,11 @@ public abstract class TransferRequestTable {
                 // The caller's text must be a complete SQL condition, because it is joined with
                 // "and". For example, "request_status = 1" with school 42 becomes "request_status
                 // = 1 and request_school_id = 42".
-                t += " and request_school_id = " + SharedPrefs.getInt("schools", 0);
+                t += " and request_school_id = " + SharedPrefs.getInt2("schools", 0);
             } else {
                 // A null or empty filter leaves the school id as the only condition. A missing
                 // pref gives school 0.
-                t = "request_school_id = " + SharedPrefs.getInt("schools", 0);
+                t = "request_school_id = " + SharedPrefs.getInt2("schools", 0);
             }
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cur = db.query("TRANSFER_REQUEST", null, t, null, null, null, "pk_id DESC", null);
@@ -43,7 +43,7 @@ public abstract class TransferRequestTable {
                         TransferRequest request = new TransferRequest();
                         // Shared student columns are filled first, then bindCursor adds the
                         // request-only columns.
-                        StudentTable.fillBaseFields(request, cur);
+                        StudentTable.cursorToStudent(request, cur);
                         bindCursor(request, cur);
                         requests.add(request);
                     } while (cur.moveToNext());
@@ -174,7 +174,7 @@ public abstract class TransferRequestTable {
                     // The row is returned as a Person but is always a TransferRequest, so callers
                     // may cast it back.
                     TransferRequest student = new TransferRequest();
-                    StudentTable.fillBaseFields(student, cursor);
+                    StudentTable.cursorToStudent(student, cursor);
                     bindCursor(student, cursor);
                     // The cursor is closed on both the found and not-found paths.
                     cursor.close();
@@ -203,7 +203,7 @@ public abstract class TransferRequestTable {
             } else {
                 q += " WHERE pk_id = " + r.getPk_id();
             }
-            QueryHelper.syncQuery(r, q, "TRANSFER_REQUEST", db);
+            QueryHelper.insertOrUpdate(r, q, "TRANSFER_REQUEST", db);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import app.database.AttendanceTeacherTable;
 import app.database.ClassDataDao;
 import app.database.ClassSummaryTable;
 import app.database.CountryTable;
+import app.database.CouncilMeetingTable;
 import app.database.CpdMonthTable;
 import app.database.CpdSchoolTable;
 import app.database.CpdTable;
@@ -149,13 +150,13 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(TeacherTable.getCreateTableSql());
         db.execSQL(TeacherTypeTable.createTableSql());
         db.execSQL(TypeDesignationTable.getCreateTableSql());
-        db.execSQL(DesignationTable.getCreateTableSql());
-        db.execSQL(DesignationGradeTable.getCreateTableSql());
-        db.execSQL(DesignationSubjectTable.getCreateTableSql());
+        db.execSQL(DesignationTable.getCreateTableQuery());
+        db.execSQL(DesignationGradeTable.getCreateTableQuery());
+        db.execSQL(DesignationSubjectTable.getCreateTableQuery());
         db.execSQL(GradeTable.getCreateTableSql());
         db.execSQL(DegreeTable.getCreateTableQuery());
         db.execSQL(TeacherSubjectDao.getCreateTableQuery());
-        db.execSQL(TabletTable.createTableSql());
+        db.execSQL(TabletTable.getCreateTableSql());
         db.execSQL(TransferRequestTable.createTableSql());
         db.execSQL(AttendanceTable.createTableSql());
         db.execSQL(SupportStaffTable.createTableSql());
@@ -180,7 +181,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(TransferLogTable.createTableSql());
         db.execSQL(LndResultDao.createTableSql());
         db.execSQL(SchoolCensusTable.createTableSql());
-        db.execSQL(SchoolCensusStatusTable.getCreateTableQuery());
+        db.execSQL(SchoolCensusStatusTable.createTableSql());
         db.execSQL(DistrictTable.getCreateTableQuery());
         db.execSQL(TehsilTable.createTableSql());
         db.execSQL(EnrollTargetTable.getCreateTableSql());
@@ -205,6 +206,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(StudentEditRequestDao.getCreateTableQuery());
         db.execSQL(TransferApplicationTable.createTableSql());
         db.execSQL(MiscSummaryTable.createTableSql());
+        db.execSQL(CouncilMeetingTable.createTableSql());
     }
     /**
      * upgrade commands
@@ -248,12 +250,12 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
                     TeacherTable.getCreateTableSql(),
                     TeacherTypeTable.createTableSql(),
                     TypeDesignationTable.getCreateTableSql(),
-                    DesignationTable.getCreateTableSql(),
-                    DesignationGradeTable.getCreateTableSql(),
-                    DesignationSubjectTable.getCreateTableSql(),
+                    DesignationTable.getCreateTableQuery(),
+                    DesignationGradeTable.getCreateTableQuery(),
+                    DesignationSubjectTable.getCreateTableQuery(),
                     GradeTable.getCreateTableSql(),
                     TeacherSubjectDao.getCreateTableQuery(),
-                    TabletTable.createTableSql());
+                    TabletTable.getCreateTableSql());
             StudentTable.upgradeFromVersion(db, oldVersion);
         }
         if (oldVersion < 6) {
@@ -470,7 +472,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion >= 29) {
             TeacherTable.addLaterTeacherColumns(db, oldVersion);
             SupportStaffTable.upgrade(db, oldVersion);
-            SanctionedPostTable.upgradeColumns(db, oldVersion);
+            SanctionedPostTable.addNewColumns(db, oldVersion);
             TeacherSummaryTable.upgradeTeacherSummary(db, oldVersion);
             SchoolInfoTable.addNewColumns(db, oldVersion);
             StudentTable.upgradeExtendedColumns(db, oldVersion);
@@ -978,7 +980,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase writableDB = getWritableDatabase();
         try {
             writableDB.beginTransaction();
-            AttendanceTable.insertAttendance(attendance, writableDB);
+            AttendanceTable.insertAttendanceList(attendance, writableDB);
             writableDB.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1183,6 +1185,10 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    public ArrayList getMeetings() {
+        return CouncilMeetingTable.getMeetings();
+    }
+
     public void saveCouncilMeetingsList(ArrayList councilMeetings) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
@@ -1335,7 +1341,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void saveAccount(Account account) {
-        SchoolAccountTable.insert(account, getWritableDatabase());
+        SchoolAccountTable.syncAccount(account, getWritableDatabase());
     }
 
     public void saveTreeDetails(List treeDetails) {
@@ -1392,7 +1398,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public TeacherPhoto getTeacherPhoto(String str_identity) {
-        return TeacherPhotoTable.findPhoto(str_identity);
+        return TeacherPhotoTable.findByCnic(str_identity);
     }
 
     /**
@@ -1449,11 +1455,11 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public TransferApplicationModel getTransferApplication(String str_identity) {
-        return TransferApplicationDao.findApplication(str_identity);
+        return TransferApplicationDao.getFirstRequest(str_identity);
     }
 
     public ArrayList getAdminOrders() {
-        return TransferOrderTable.getOrders();
+        return TransferOrderTable.loadAllDirect();
     }
 
     public ArrayList getAllAdminOrders() {
@@ -1519,7 +1525,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList getSchoolTeachers() {
-        return TeacherTable.listSchoolTeachers();
+        return TeacherTable.listAttendanceTeachers();
     }
 
     public ArrayList getAttendanceTeachers(String condition) {
@@ -1579,7 +1585,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList getSanctionedPostList(String condition) {
-        return SanctionedPostTable.listPosts(condition);
+        return SanctionedPostTable.queryPosts(condition);
     }
 
     public ArrayList getSubjectList() {
@@ -1677,7 +1683,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Person getTransferRequestPerson(String str_identity) {
-        return TransferRequestTable.findPerson(str_identity);
+        return TransferRequestTable.findRequest(str_identity);
     }
 
     public Tablet getTablet(String str_identity) {
@@ -1702,6 +1708,10 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList getTehsilsByDistrict(String selection) {
         return TehsilTable.loadByDistrict(selection);
+    }
+
+    public int countStudentsInSection(String sectionId) {
+        return StudentTable.countStudentsInSection(sectionId);
     }
 
     public int countClassData(String str_key_result) {
@@ -1729,7 +1739,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean hasEditRequest(String str_key) {
-        return StudentEditRequestDao.hasEditRequest(str_key);
+        return StudentEditRequestDao.hasEditRequests(str_key);
     }
 
     public ArrayList getNsbReceipts(int year) {
@@ -1741,19 +1751,19 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList getOfflineActivities() {
-        return OfflineActivityDao.getAll();
+        return OfflineActivityDao.queryForSchool();
     }
 
     public OfflineActivity getOfflineActivity(String str_key) {
-        return OfflineActivityDao.findWhere(str_key);
+        return OfflineActivityDao.findFirst(str_key);
     }
 
     public long insertOfflineActivity(OfflineActivity activity, String str_key) {
-        return OfflineActivityDao.insert(activity, str_key);
+        return OfflineActivityDao.insertActivity(activity, str_key);
     }
 
     public long updateOfflineActivity(OfflineActivity activity, String str_key) {
-        return OfflineActivityDao.update(activity, str_key);
+        return OfflineActivityDao.upsertActivity(activity, str_key);
     }
 
     public ArrayList getTreeTypes() {
@@ -1765,7 +1775,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList getTreeDetailsList() {
-        return TreeDetailsTable.loadAll();
+        return TreeDetailsTable.loadUnsynced();
     }
 
     public ArrayList getAeoTeachers(String schoolId) {

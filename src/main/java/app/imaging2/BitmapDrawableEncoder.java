@@ -4,11 +4,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
 
-import engine.Resource;
-import load.EncodeStrategy;
-import load.Options;
-import load.ResourceEncoder;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Writes a drawable by handing its bitmap to a bitmap encoder.

@@ -2,11 +2,11 @@ package app.imaging2;
 
 import android.graphics.Bitmap;
 
-import common.Preconditions;
-import common.Util;
-import engine.Initializable;
-import engine.Resource;
-import pool.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class BitmapResource implements Resource, Initializable {
     private final Bitmap bitmap;

@@ -3,11 +3,11 @@ package app.imaging2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import common.Util;
-import engine.Resource;
-import load.Transformation;
-import loader.ImageLoader;
-import pool.BitmapPool;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Fixes transform so subclasses only resolve pixels. Subclasses receive real target sizes and may
@@ -24,7 +24,7 @@ public abstract class BitmapTransformation implements Transformation {
                     + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        BitmapPool bitmapPool = ImageLoader.get(context).getBitmapPool();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap toTransform = (Bitmap) resource.get();
         // Integer.MIN_VALUE requests the bitmap's original size
         int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;

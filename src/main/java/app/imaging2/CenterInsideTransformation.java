@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import load.Key;
-import pool.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 public class CenterInsideTransformation extends BitmapTransformation {
     /**

@@ -4,10 +4,11 @@ import android.content.res.Resources;
 
 import java.io.IOException;
 
-import common.Preconditions;
-import engine.Resource;
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Wraps the bitmap result of another decoder in a drawable resource. handles delegates entirely,
@@ -30,7 +31,7 @@ public class DrawableResourceDecoder implements ResourceDecoder {
     public Resource decode(Object source, int width, int height, Options options) throws IOException {
         Resource bitmapResource = decoder.decode(source, width, height, options);
 
-        return BitmapDrawableResource.obtain(resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.prefs.ImeiProvider;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callback.ApiCallback;
 import callback.ResponseListener;
@@ -222,7 +222,7 @@ public class NetworkManager {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("message").equals("Access token is invalid")) {
                         intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_LOGGED_OUT);
-                        LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                     } else if (jsonObject.getString("message").contains("An upgrade of CIS is available on Play Store. Please update your application.")) {
                         String data[] = jsonObject.getString("message").split(",");
                         intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_UPDATE_AVAILABLE);
@@ -249,7 +249,7 @@ public class NetworkManager {
                     String shorterFullUrl = url.substring(shorterBaseUrl.length());
                     intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_INVALID_RESPONSE);
                     intent.putExtra(Constants.EXTRA_URL, "" + shorterFullUrl);
-                    LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                 }
             }
         }, new Response.ErrorListener() {
@@ -267,13 +267,13 @@ public class NetworkManager {
                 Intent intent = new Intent(Constants.ACTION_SERVER_STATUS);
                 if (null != error && error instanceof AuthFailureError) {
                     intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_LOGGED_OUT);
-                    LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                 } else if (null != error && error instanceof ServerError) {
 
                     intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_SERVER_ERROR);
                     if (null != error.networkResponse)
                         intent.putExtra(Constants.EXTRA_STATUS_CODE, "" + error.networkResponse.statusCode);
-                    LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                 }
             }
 
@@ -327,7 +327,7 @@ public class NetworkManager {
      * and never reach responseListener. A reply that is not JSON is broadcast as invalid, with
      * only the endpoint part of the url.
      */
-    public void postRequestToServer(final HashMap params, final String url, final ResponseListener responseListener) {
+    public void postRequestToServer(final HashMap params, final String url, final ResponseListener responseListener) throws JSONException {
 
         Request jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -343,7 +343,7 @@ public class NetworkManager {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("message").equals("Access token is invalid")) {
                         intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_LOGGED_OUT);
-                        LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                     } else if (jsonObject.getString("message").contains("An upgrade of CIS is available on Play Store. Please update your application.")) {
                         String data[] = jsonObject.getString("message").split(",");
 
@@ -354,7 +354,7 @@ public class NetworkManager {
                             intent.putExtra(Constants.EXTRA_UPDATE_URL, data[1]);
                         else
                             intent.putExtra(Constants.EXTRA_UPDATE_URL, "https://play.google.com/store/apps/details?id=pk.gov.valletia.cis&hl=en");
-                        LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
 
                     } else
                         responseListener.onResponse(response);
@@ -366,7 +366,7 @@ public class NetworkManager {
 
                     intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_INVALID_RESPONSE);
                     intent.putExtra(Constants.EXTRA_URL, "" + shorterFullUrl);
-                    LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                 }
             }
         }, new Response.ErrorListener() {
@@ -393,13 +393,13 @@ public class NetworkManager {
                         Intent intent = new Intent(Constants.ACTION_SERVER_STATUS);
                         if (error instanceof AuthFailureError) {
                             intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_LOGGED_OUT);
-                            LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                         } else if (error instanceof ServerError) {
 
                             intent.putExtra(Constants.EXTRA_STATUS, Constants.STATUS_SERVER_ERROR);
                             if (null != error.networkResponse)
                                 intent.putExtra(Constants.EXTRA_STATUS_CODE, "" + error.networkResponse.statusCode);
-                            LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
                         }
                     }
 
@@ -617,7 +617,7 @@ public class NetworkManager {
                     tablet.setSrt_id(serverId + "");
                     tablet.setEmis_code(emisCode);
                     CisDatabaseHelper.getInstance().saveTablet(tablet);
-                    LocalBroadcaster.getInstance(MyApplication.getContext()).sendBroadcast(new Intent("refresh_data"));
+                    LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(new Intent("refresh_data"));
                 }
             }
 
@@ -652,40 +652,44 @@ public class NetworkManager {
                 params,
                 response);
 
-        getInstance().postRequestToServer(tempParams, Constants.URL_SYNC_FAILURE_LOG, new ResponseListener() {
-            @Override
-            public void onResponse(String response) {
+        try {
+            getInstance().postRequestToServer(tempParams, Constants.URL_SYNC_FAILURE_LOG, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
 
-                if (Utile.isDebug()) {
-                    Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer url=" + url);
-                    Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer response=" + response);
-                }
-                int id = 0;
-                try {
-                    JSONObject responseObject = new JSONObject(response);
-                    if (responseObject.has("id"))
-                        id = responseObject.getInt("id");
-                    else if (responseObject.has("data")) {
-                        if (!responseObject.isNull("data"))
-                            id = responseObject.getJSONObject("data").getInt("id");
+                    if (Utile.isDebug()) {
+                        Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer url=" + url);
+                        Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer response=" + response);
                     }
-                } catch (Exception e) {
-                    id = 0;
+                    int id = 0;
+                    try {
+                        JSONObject responseObject = new JSONObject(response);
+                        if (responseObject.has("id"))
+                            id = responseObject.getInt("id");
+                        else if (responseObject.has("data")) {
+                            if (!responseObject.isNull("data"))
+                                id = responseObject.getJSONObject("data").getInt("id");
+                        }
+                    } catch (Exception e) {
+                        id = 0;
+                    }
+                    notifySyncStatus(false, id);
+
                 }
-                notifySyncStatus(false, id);
 
-            }
+                @Override
+                public void onError(VolleyError error) {
 
-            @Override
-            public void onError(VolleyError error) {
+                    if (Utile.isDebug()) {
+                        Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer onErrorResponse uri=" + url);
+                        Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer onErrorResponse error.toString()=" + (error == null ? null : error.toString()));
+                    }
 
-                if (Utile.isDebug()) {
-                    Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer onErrorResponse uri=" + url);
-                    Log.e(getClass().getName(), "sendOfflineActivityFailureLogToServer onErrorResponse error.toString()=" + (error == null ? null : error.toString()));
                 }
-
-            }
-        });
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -951,7 +955,7 @@ public class NetworkManager {
                                 } else if (offlineActivity.getType().equals(Constants.TYPE_ADD_TABLET)) {
                                     handleTabletResponse(offlineActivity, jsonObject);
                                 } else if (offlineActivity.getType().equals(Constants.TYPE_ADD_TRANSFER_REQUEST)) {
-                                    TransferRequest transferRequest = (TransferRequest) CisDatabaseHelper.getInstance().getPersonByCnic(
+                                    TransferRequest transferRequest = (TransferRequest) CisDatabaseHelper.getInstance().getTransferRequestPerson(
                                             "pk_id" + " = " + offlineActivity.getPk_id());
                                     if (transferRequest != null) {
                                         JSONObject data = jsonObject.getJSONObject("data");
@@ -977,7 +981,7 @@ public class NetworkManager {
                                     TreeDetails treeDetails = CisDatabaseHelper.getInstance().getTreeDetails(offlineActivity.getPk_id() + "");
                                     if (treeDetails != null) {
                                         treeDetails.setTreeId(jsonObject.getJSONObject("data").getString("last_inserted_id"));
-                                        CisDatabaseHelper.getInstance().saveTreeDetails(treeDetails);
+                                        CisDatabaseHelper.getInstance().updateTreeDetails(treeDetails);
                                     }
                                 }
 
@@ -1248,7 +1252,7 @@ public class NetworkManager {
                 message = "Unable to sync (Issue id:" + id + ")";
             }
 
-            listener.onSyncResult(success, message);
+            listener.onResult(success, message);
         }
     }
 

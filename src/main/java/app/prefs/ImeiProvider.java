@@ -11,7 +11,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Returns a device identifier, cached under IMEI_PREF_KEY after the first non-empty result.

@@ -24,9 +24,23 @@ public class ScreenScaler {
     // Factor used for scaling fonts:
     public static double fontScale;
     public static int screenWidth, screenHeight;
+    // The activity on screen; screens set it on create and resume, dialogs inflate with it.
+    public static Activity currentActivity;
 
     public double widthRatio = 0.0, heightRatio = 0.0;
     public float density = 0.0f;
+
+    /**
+     * Measures the screen for this activity and makes it the current one.
+     */
+    public static void initialize(Activity activity) {
+        new ScreenScaler(activity);
+        attach(activity);
+    }
+
+    public static void attach(Activity activity) {
+        currentActivity = activity;
+    }
 
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.base.BaseFragment;
 import app.db.CisDatabaseHelper;
 import app.layout.GridRenderer;
-import app.layout.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import pk.gov.valletia.cis.MyApplication;
 import pk.gov.valletia.cis.R;
@@ -33,6 +33,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
     protected ArrayList items = new ArrayList();
     protected ArrayList pendingItems = new ArrayList();
     protected int selectedYear;
+    protected int addedCount;
     protected LinearLayout headerLayout;
     protected TextView classLabel;
     protected View rootView;
@@ -40,6 +41,14 @@ public abstract class ClassSectionFragment extends BaseFragment {
     protected HelveticaButton nextButton;
     protected HelveticaButton cancelButton;
     protected LinearLayout topLayout;
+    protected View searchLayout;
+    protected View footerLayout;
+    protected View searchButton;
+    protected View qrButton;
+    protected View dateContainer;
+    protected TextView dateText;
+    protected TextView emptyView;
+    protected View duplicateWarning;
 
     @Override
     public void setupGridHeader() {
@@ -49,7 +58,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
         // The params are kept in columnParams so that rows can use the same column widths as the
         // header.
         LinearLayout.LayoutParams[] params = columnParams = buildLayoutParams();
-        renderer.renderHeader(gridContainer, params, getActivity(), getHeaderTitles());
+        renderer.renderHeader(gridContainer, params, getActivity(), getColumnHeaders());
         gridContainer.setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.gridHeaderBackground));
     }
 
@@ -61,9 +70,9 @@ public abstract class ClassSectionFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshItems() {
-        super.refreshItems();
-        bindItems(items);
+    public void refreshData() {
+        super.refreshData();
+        bindItems(getItems());
     }
 
     @Override
@@ -97,8 +106,8 @@ public abstract class ClassSectionFragment extends BaseFragment {
             titleText = (TextView) rootView.findViewById(R.id.tvRView);
             summaryLayout = (LinearLayout) rootView.findViewById(R.id.summaryLayout);
             summaryLayout.setVisibility(View.GONE);
-            // SECTIONS returns here, skipping showLoadError. The fields set below stay null for
-            // that type.
+            // SECTIONS returns here, skipping the empty-state update. The fields set below stay
+            // null for that type.
             if (reportType == Constants.ReportType.SECTIONS)
                 return;
             containerLayout = (LinearLayout) rootView.findViewById(R.id.llFragmentContainer);
@@ -117,8 +126,8 @@ public abstract class ClassSectionFragment extends BaseFragment {
             } catch (Exception e) {
             }
             LinearLayout.LayoutParams params;
-            params = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenHeight * 0.1), (int) (ScreenMetrics.screenHeight * 0.1));
-            params.setMargins(0, (int) (ScreenMetrics.screenWidth * 0.01), (int) (ScreenMetrics.screenWidth * 0.01), (int) (ScreenMetrics.screenWidth * 0.01));
+            params = new LinearLayout.LayoutParams((int) (ScreenScaler.screenHeight * 0.1), (int) (ScreenScaler.screenHeight * 0.1));
+            params.setMargins(0, (int) (ScreenScaler.screenWidth * 0.01), (int) (ScreenScaler.screenWidth * 0.01), (int) (ScreenScaler.screenWidth * 0.01));
 
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             contentLayout.setLayoutParams(params);
@@ -130,11 +139,26 @@ public abstract class ClassSectionFragment extends BaseFragment {
             nextButton = (HelveticaButton) rootView.findViewById(R.id.btNext);
             saveButton = (HelveticaButton) rootView.findViewById(R.id.btSave);
             cancelButton = (HelveticaButton) rootView.findViewById(R.id.btCancel);
+            filterLayout = rootView.findViewById(R.id.filterLayout);
+            searchLayout = rootView.findViewById(R.id.searchLayout);
+            footerLayout = rootView.findViewById(R.id.footerLayout);
+            searchButton = rootView.findViewById(R.id.btSearch);
+            emptyView = (TextView) rootView.findViewById(R.id.tvEmpty);
+            // The QR button, the date row and the duplicate warning show only where a screen
+            // turns them on.
+            qrButton = rootView.findViewById(R.id.btQr);
+            qrButton.setVisibility(View.GONE);
+            dateContainer = rootView.findViewById(R.id.dateContainer);
+            dateContainer.setVisibility(View.GONE);
+            dateText = (TextView) rootView.findViewById(R.id.tvDate);
+            duplicateWarning = rootView.findViewById(R.id.tvDuplicateWarning);
+            duplicateWarning.setVisibility(View.GONE);
             bindSearchField();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showLoadError();
+        if (adapter != null)
+            updateEmptyState();
 
 
     }
@@ -156,9 +180,9 @@ public abstract class ClassSectionFragment extends BaseFragment {
         // height.
         searchField = (EditText) rootView.findViewById(R.id.etSearch);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenMetrics.screenHeight * 0.05));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenScaler.screenHeight * 0.05));
         searchField.setLayoutParams(params);
-        searchField.setText(AppUtils.getUserName());
+        searchField.setText(AppUtils.getUserDisplayLabel());
     }
 
     @Override
@@ -166,10 +190,10 @@ public abstract class ClassSectionFragment extends BaseFragment {
         // Four columns sized from screen width. On a 1000 px screen they are 105, 330, 330 and 220
         // px, which totals 985 px, plus 2 px left margins on three columns.
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[4];
-        params[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.105), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.33), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.33), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.22), (int) (ScreenMetrics.screenWidth * 0.1));
+        params[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.105), (int) (ScreenScaler.screenWidth * 0.1));
+        params[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.33), (int) (ScreenScaler.screenWidth * 0.1));
+        params[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.33), (int) (ScreenScaler.screenWidth * 0.1));
+        params[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.22), (int) (ScreenScaler.screenWidth * 0.1));
         for (int i = 1; i < 4; i++) {
             params[i].setMargins(2, 0, 0, 0);
         }

@@ -2,7 +2,7 @@ package app.report;
 
 import android.widget.LinearLayout;
 
-import app.layout.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 /**
  * Six report columns sized from screen width. Widths add up to 99% of the width; on a 1000 px
@@ -11,14 +11,14 @@ import app.layout.ScreenMetrics;
 public abstract class ListLayoutBase extends ReportFragment {
 
     @Override
-    public LinearLayout.LayoutParams[] createColumnParams() {
+    public LinearLayout.LayoutParams[] buildLayoutParams() {
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[6];
-        params[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.07), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.25), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.14), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.2), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[4] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.15), (int) (ScreenMetrics.screenWidth * 0.1));
-        params[5] = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.1));
+        params[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.07), (int) (ScreenScaler.screenWidth * 0.1));
+        params[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.25), (int) (ScreenScaler.screenWidth * 0.1));
+        params[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.14), (int) (ScreenScaler.screenWidth * 0.1));
+        params[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
+        params[4] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.15), (int) (ScreenScaler.screenWidth * 0.1));
+        params[5] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.1));
         for (int i = 1; i < 6; i++) {
             params[i].setMargins(2, 0, 0, 0);
         }

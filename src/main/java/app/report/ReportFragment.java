@@ -19,8 +19,8 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 
 import app.base.BaseFragment;
-import app.grid.GridRenderer;
-import app.grid.ScreenMetrics;
+import app.layout.GridRenderer;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
 
@@ -31,24 +31,23 @@ import app.prefs.SharedPrefs;
 public abstract class ReportFragment extends BaseFragment {
 
     @Override
-    public abstract LinearLayout.LayoutParams[] createColumnParams();
+    public abstract LinearLayout.LayoutParams[] buildLayoutParams();
 
     @Override
-	public void rebuildRows() {
+	public void setupGridHeader() {
         GridRenderer helper = new GridRenderer();
         // Rows are cleared first and column params rebuilt on every call, so the grid is never
         // appended twice and follows the current screen metrics.
-        container.removeAllViews();
-        columnParams = createColumnParams();
-        int columnCount = getGridColumnCount();
-        helper.render(container, columnParams,
-                getActivity(), columnCount);
-        container.setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.grey_50));
+        gridContainer.removeAllViews();
+        columnParams = buildLayoutParams();
+        helper.renderHeader(gridContainer, columnParams,
+                getActivity(), getColumnHeaders());
+        gridContainer.setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.grey_50));
     }
 
 	@Override
-	public void initRecyclerView() {
-		super.initRecyclerView();
+	public void setupRecyclerView() {
+		super.setupRecyclerView();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -64,11 +63,11 @@ public abstract class ReportFragment extends BaseFragment {
 	        rootView.findViewById(R.id.list_empty).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.list_empty)).setText(getEmptyMessage());
 	        recyclerView.setVisibility(View.GONE);
-            container.setVisibility(View.GONE);
+            gridContainer.setVisibility(View.GONE);
 	    }else{
             rootView.findViewById(R.id.list_empty).setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            container.setVisibility(View.VISIBLE);
+            gridContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,25 +76,28 @@ public abstract class ReportFragment extends BaseFragment {
 
     protected HelveticaButton primaryButton;
     protected View rootView;
+    protected TextView headerTextView;
+    protected int itemsPerRow;
 
     /**
-     * Needs rootView inflated and viewType already set, because the attendance filter depends on
+     * Needs rootView inflated and reportType already set, because the attendance filter depends on
      * it.
      */
     protected void bindViews(){
 
         headerLayout = (LinearLayout) rootView.findViewById(R.id.header_layout);
         summaryLayout = (LinearLayout) rootView.findViewById(R.id.summary_layout);
-        searchEditText = (EditText) rootView.findViewById(R.id.search_et);
-        container = (LinearLayout) rootView.findViewById(R.id.gridLinearLayout);
+        searchField = (EditText) rootView.findViewById(R.id.search_et);
+        gridContainer = (LinearLayout) rootView.findViewById(R.id.gridLinearLayout);
+        filterLayout = rootView.findViewById(R.id.filter_layout);
         topLayout = (RelativeLayout) rootView.findViewById(R.id.top_layout);
-        titleView = (TextView) rootView.findViewById(R.id.title_tv);
+        titleText = (TextView) rootView.findViewById(R.id.title_tv);
         secondaryButton = (HelveticaButton) rootView .findViewById(R.id.secondary_button);
         filterEditText = (HelveticaEditText) rootView.findViewById(R.id.filter_edit_text);
         primaryButton = (HelveticaButton) rootView.findViewById(R.id.primary_button);
 
-        if(viewType == Constants.ReportType.ATTENDANCE_SUMMARY){
-            rootView.findViewById(R.id.filter_layout).setVisibility(View.VISIBLE);
+        if(reportType == Constants.ReportType.ATTENDANCE_SUMMARY){
+            filterLayout.setVisibility(View.VISIBLE);
             // An empty stored date means none has been chosen yet, so today's date is saved and
             // later reads agree with the field.
             String curDate = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
@@ -121,18 +123,18 @@ public abstract class ReportFragment extends BaseFragment {
         try{
             headerTextView = new TextView(getActivity());
             headerLayout.addView(headerTextView);
-            int height = ScreenMetrics.height;
+            int height = ScreenScaler.screenHeight;
             int buttonHeight = (int)(height*0.05);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-            searchEditText.setLayoutParams(params);
-            searchEditText.setText(AppUtils.getUserDisplayLabel());
+            searchField.setLayoutParams(params);
+            searchField.setText(AppUtils.getUserDisplayLabel());
 
             int buttonWidth = (int)(height*0.10);
             buttonHeight = (int)(height*0.10);
 
             params = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
-            int width = ScreenMetrics.width;
+            int width = ScreenScaler.screenWidth;
             int top = (int)(width*0.01);
             int right = (int)(width*0.01);
             int bottom = (int)(width*0.01);
@@ -163,17 +165,17 @@ public abstract class ReportFragment extends BaseFragment {
 
             Bundle bundle = getArguments();
         // Defaults to enrollment summary unless the arguments carry a report type.
-        viewType=Constants.ReportType.ENROLLMENT_SUMMARY;
+        reportType=Constants.ReportType.ENROLLMENT_SUMMARY;
 
             if (bundle != null) {
-                reportTitle = bundle.getString(Constants.KEY_REPORT_TITLE);
+                title = bundle.getString(Constants.KEY_REPORT_TITLE);
             }
 
         if(bundle != null && bundle.containsKey(Constants.KEY_REPORT_TYPE)){
             int typeIndex = bundle.getInt(Constants.KEY_REPORT_TYPE, Constants.ReportType.ENROLLMENT.ordinal());
             // The argument is a ReportType ordinal: reordering the enum changes what a stored
             // index means, and an index out of range throws.
-            viewType = Constants.ReportType.values()[typeIndex];
+            reportType = Constants.ReportType.values()[typeIndex];
         }
 
         if(bundle != null && bundle.containsKey(Constants.KEY_ITEMS_PER_ROW)){

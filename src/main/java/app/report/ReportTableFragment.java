@@ -3,18 +3,18 @@ package app.report;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.grid.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 public abstract class ReportTableFragment extends ClassSectionFragment {
 
     @Override
-	public LinearLayout.LayoutParams[] createColumnParams() {
+	public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Four columns at 14%, 31%, 36% and 18% of screen width, each 10% of the width high. For a
         // width of 1080: 151, 334, 388 and 194 px wide, 108 px high.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((int)(ScreenMetrics.width * 0.14), (int)(ScreenMetrics.width*0.1));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int)(ScreenMetrics.width * 0.31), (int)(ScreenMetrics.width*0.1));
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int)(ScreenMetrics.width * 0.36), (int)(ScreenMetrics.width*0.1));
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams((int)(ScreenMetrics.width * 0.18), (int)(ScreenMetrics.width*0.1));
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.14), (int)(ScreenScaler.screenWidth*0.1));
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.31), (int)(ScreenScaler.screenWidth*0.1));
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.36), (int)(ScreenScaler.screenWidth*0.1));
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * 0.18), (int)(ScreenScaler.screenWidth*0.1));
 
         LinearLayout.LayoutParams[] paramsList = new LinearLayout.LayoutParams[]{params1, params2, params3, params4};
 
@@ -44,7 +44,7 @@ public abstract class ReportTableFragment extends ClassSectionFragment {
     	super.initViews();
 
         summaryLayout.setVisibility(View.GONE);
-        searchEditText.setVisibility(View.GONE);
+        searchField.setVisibility(View.GONE);
 	}
 
 }

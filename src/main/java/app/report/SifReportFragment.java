@@ -29,9 +29,9 @@ import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 
-import t.h_2;
+import androidx.core.app.ActivityCompat;
 
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 import app.base.BaseFragment;
 import app.prefs.AppUtils;
@@ -194,9 +194,9 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 			new ReportDownloadTask(isPdf).execute();
 		} else {
 			if(Build.VERSION.SDK_INT>=33){
-				h_2.p(getActivity(), MEDIA_PERMISSIONS, 101);
+				ActivityCompat.requestPermissions(getActivity(), MEDIA_PERMISSIONS, 101);
 			}else{
-				h_2.p(getActivity(), STORAGE_PERMISSIONS, 101);
+				ActivityCompat.requestPermissions(getActivity(), STORAGE_PERMISSIONS, 101);
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
 		boolean fileOpened = true;
 		try {
-			AppUtils.openDocument(getActivity(), file, isPdf);
+			AppUtils.openFile(getActivity(), file);
 		} catch (Exception e) {
 			showError("File could not be opened.Install some file viewer from play store.");
 			fileOpened = false;
@@ -288,12 +288,12 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 			return true;
 		if(Build.VERSION.SDK_INT>=33){
 
-			return o_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-					&& o_2.a(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+			return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 		}else{
 
-			return o_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-					&& o_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+			return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		}
 	}
 

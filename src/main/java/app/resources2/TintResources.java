@@ -11,12 +11,12 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.x0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
-import u.o_2;
-import v.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 /**
  * Helpers for loading color state lists and drawables, with a per-context color state list cache.
@@ -113,7 +113,7 @@ public abstract class TintResources {
         }
 
         // Otherwise fall back to the compat color state list lookup
-        return o_2.d(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class TintResources {
      */
     public static Drawable getDrawable(Context context, int resId) {
 
-        return x0_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class TintResources {
             Resources r = context.getResources();
             XmlResourceParser xrp = r.getXml(value);
             try {
-                return a_2.a(r, xrp, context.getTheme());
+                return ColorStateListInflaterCompat.createFromXml(r, xrp, context.getTheme());
             } catch (Exception e) {
                 // Failures become null so that getColorState falls through to its last lookup.
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends H.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * A ClassLoaderCreator, so the loader can be passed through to the superclass; the plain
      * createFromParcel passes null.
@@ -27,11 +28,11 @@ public class ExtendableSavedState extends H.a_2 {
             return new ExtendableSavedState[i];
         }
     };
-    public final g_2 states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new g_2();
+        this.states = new SimpleArrayMap();
     }
 
     private ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -44,13 +45,13 @@ public class ExtendableSavedState extends H.a_2 {
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
         // Sized to the entry count; key at index n is paired with the Bundle at index n.
-        this.states = new g_2(readInt);
+        this.states = new SimpleArrayMap(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
     }
 
-    @Override // H.a_2, android.os.Parcelable
+    @Override // AbsSavedState, android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         // Superclass state goes first because the reading constructor calls super before reading
         // the count.
@@ -61,8 +62,8 @@ public class ExtendableSavedState extends H.a_2 {
         Bundle[] bundleArr = new Bundle[size];
         // Both arrays are filled by the same index so pairs line up when read back.
         for (int i2 = 0; i2 < size; i2++) {
-            strArr[i2] = (String) this.states.i(i2);
-            bundleArr[i2] = (Bundle) this.states.m(i2);
+            strArr[i2] = (String) this.states.keyAt(i2);
+            bundleArr[i2] = (Bundle) this.states.valueAt(i2);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);

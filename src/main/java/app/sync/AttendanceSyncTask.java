@@ -45,7 +45,7 @@ public class AttendanceSyncTask extends AsyncTask {
             String where = "attendance_date = '" + date + "'";
             // Rows for the date are deleted before "data" is checked, so a response without a data
             // array still clears that day.
-            CisDatabaseHelper.getInstance().deleteAttendanceByDate(where);
+            CisDatabaseHelper.getInstance().deleteAttendanceTeachers(where);
 
             if (jsonObject.has("data") && jsonObject.get("data") instanceof JSONArray) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -66,7 +66,7 @@ public class AttendanceSyncTask extends AsyncTask {
                     list.add(model);
                 }
 
-                CisDatabaseHelper.getInstance().saveAttendanceList(list);
+                CisDatabaseHelper.getInstance().saveAttendanceTeachers(list);
             }
             // True even when "data" is absent or not an array. A missing field in any entry
             // throws, so the list is not saved and the result is false, although the delete has

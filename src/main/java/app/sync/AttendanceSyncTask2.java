@@ -47,7 +47,7 @@ public class AttendanceSyncTask2 extends AsyncTask<Object, Object, Boolean> {
             // Rows for that date are cleared before "data" is checked. A response without an array
             // still leaves that date empty.
             String whereClause = "attendance_date = '" + currentAttendanceDate() + "'";
-            CisDatabaseHelper.getInstance().clearTeacherEntries(whereClause);
+            CisDatabaseHelper.getInstance().deleteAttendance(whereClause);
             if (json_response.has("data")) {
                 Object data = json_response.get("data");
                 if (data instanceof JSONArray) {
@@ -69,7 +69,7 @@ public class AttendanceSyncTask2 extends AsyncTask<Object, Object, Boolean> {
                         attendance.setAttendanceDate(currentAttendanceDate());
                         atts.add(attendance);
                     }
-                    CisDatabaseHelper.getInstance().saveSchoolTeacherList(atts);
+                    CisDatabaseHelper.getInstance().saveAttendance(atts);
                 }
             }
             return true;

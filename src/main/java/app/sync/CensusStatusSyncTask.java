@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.CompletionCallback;
+import callback.CompletionCallback;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
@@ -61,9 +61,9 @@ public class CensusStatusSyncTask extends AsyncTask {
                             schoolCensusStatus.setSchoolEmisCode(object.getString("s_emis_code"));
                         }
 
-                        schoolCensusStatus.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
-                        schoolCensusStatus.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
-                        schoolCensusStatus.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
+                        schoolCensusStatus.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
+                        schoolCensusStatus.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
+                        schoolCensusStatus.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
                         schoolCensusStatus.setStatus(object.getString("csl_status"));
                         schoolCensusStatus.setSchool_id(object.getString("csl_school_idFk"));
 
@@ -83,7 +83,7 @@ public class CensusStatusSyncTask extends AsyncTask {
                     // The old rows are deleted only after every entry parsed, so a parse error
                     // keeps them; an empty array empties the table.
                     CisDatabaseHelper.getInstance().execSql("DELETE FROM table_census_status");
-                    CisDatabaseHelper.getInstance().saveCensusStatuses(censusStatuses);
+                    CisDatabaseHelper.getInstance().saveSchoolCensusStatuses(censusStatuses);
                     return true;
                 }
             } else {

@@ -39,15 +39,15 @@ public class CouncilMeetingSyncTask extends AsyncTask {
 
             String jsonStringToCheck = json;
             // The whole response string is mapped to CouncilMeetingMainObject, not just "data".
-            CouncilMeetingMainObject parsedObject = (CouncilMeetingMainObject) new q2.e_2()
-                    .i(jsonStringToCheck, CouncilMeetingMainObject.class);
+            CouncilMeetingMainObject parsedObject = (CouncilMeetingMainObject) new com.google.gson.Gson()
+                    .fromJson(jsonStringToCheck, CouncilMeetingMainObject.class);
 
 
             // Meetings are saved only when the parsed success flag is true and the list is
             // non-empty. Nothing is cleared beforehand, and true is returned even when nothing is
             // saved.
             if (parsedObject.isSuccess() && (meetings = parsedObject.getData()).size() > 0)
-                databaseHelper.saveCouncilMeetings(meetings);
+                databaseHelper.saveCouncilMeetingsList(meetings);
             return Boolean.TRUE;
 
         } catch (JSONException e) {

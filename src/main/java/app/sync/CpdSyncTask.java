@@ -79,10 +79,9 @@ public class CpdSyncTask extends AsyncTask {
                 CisDatabaseHelper.getInstance().saveCpdSchools(arrayList);
 
                 // adding months in table
-                ArrayList<CpdSchool> cpdSchools = CisDatabaseHelper.getInstance().getCpdSchools();
-                // Months are rebuilt from the rows read back from the database, with one
-                // saveCpdMonth call per school row. A month/year pair shared by several schools is
-                // saved once per school.
+                ArrayList<CpdSchool> cpdSchools = CisDatabaseHelper.getInstance().getCpdMonthYears();
+                // Months are rebuilt from the month/year pairs read back from the database, with
+                // one saveCpdMonth call per pair.
                 if (cpdSchools != null) {
 
                     CpdMonth cpdMonth;

@@ -68,7 +68,7 @@ public class InstLeadershipSyncTask extends AsyncTask {
 
                     leadershipModels.add(leadershipModel);
                 }
-                CisDatabaseHelper.getInstance().saveInstLeadership(leadershipModels);
+                CisDatabaseHelper.getInstance().saveLeadershipRecords(leadershipModels);
             }
             // Also reached when "data" is null, so a response without records still reports true.
             success = true;

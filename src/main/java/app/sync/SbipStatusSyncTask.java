@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
 import app.prefs.SharedPrefs;
 import pk.gov.valletia.cis.models.SchoolSBIPStatus;
@@ -46,15 +46,15 @@ public class SbipStatusSyncTask extends AsyncTask {
                     status.setSchoolEmisCode(statusData.getString("s_emis_code"));
                     status.setStatus(statusData.getString("sbip_status"));
                     status.setSchool_id(statusData.getString("s_id"));
-                    status.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
-                    status.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
-                    status.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
+                    status.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
+                    status.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
+                    status.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
                     statuses.add(status);
                 }
                 // The table is cleared only after every entry has parsed. A malformed entry throws
                 // first, which leaves the old rows intact.
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM table_sbip_status");
-                CisDatabaseHelper.getInstance().saveSbipStatuses(statuses);
+                CisDatabaseHelper.getInstance().saveSchoolSbipStatuses(statuses);
                 return true;
             }
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
 import pk.gov.valletia.cis.models.Description;
 import pk.gov.valletia.cis.models.ExpenseCategory;
@@ -90,7 +90,7 @@ public class SchoolConfigSyncTask extends AsyncTask {
             // The tables are cleared only after all three lists parsed, so a malformed entry keeps
             // the old config. Empty arrays leave the tables empty.
             CisDatabaseHelper.getInstance().clearTables("table_receipts_descs", "table_expense_categories", "table_expense_subcategories");
-            CisDatabaseHelper.getInstance().saveSchoolConfig(listDescs, listCategory, listSubCategory);
+            CisDatabaseHelper.getInstance().saveExpenseConfigurations(listDescs, listCategory, listSubCategory);
 
         } catch (JSONException e) {
             result = false;

@@ -4,13 +4,12 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
@@ -102,14 +101,14 @@ public class SchoolSummarySaveTask extends AsyncTask {
             String latestYear = dataObject.has("latest_year") ? dataObject.getString("latest_year") : Calendar.getInstance().get(Calendar.YEAR) - 1 + "";
             SharedPrefs.putInt(Constants.PREF_LATEST_YEAR, Integer.parseInt(latestYear));
 
-            List<AEOSummary> schoolList = new ArrayList<>();
-            List<AEOSummary> classList = new ArrayList<>();
-            List<TeacherSummary> teacherSummaryList = new ArrayList<>();
-            List<AEOTeacher> teacherList = new ArrayList<>();
-            List<PECSummary> pecList = new ArrayList<>();
-            List<PECResult> pecResultList = new ArrayList<>();
-            List<SchoolResult> schoolResultList = new ArrayList<>();
-            List<LNDResult> lndResultList = new ArrayList<>();
+            ArrayList<AEOSummary> schoolList = new ArrayList<>();
+            ArrayList<AEOSummary> classList = new ArrayList<>();
+            ArrayList<TeacherSummary> teacherSummaryList = new ArrayList<>();
+            ArrayList<AEOTeacher> teacherList = new ArrayList<>();
+            ArrayList<PECSummary> pecList = new ArrayList<>();
+            ArrayList<PECResult> pecResultList = new ArrayList<>();
+            ArrayList<SchoolResult> schoolResultList = new ArrayList<>();
+            ArrayList<LNDResult> lndResultList = new ArrayList<>();
 
             for (int i = 0; i < schoolSummaryArray.length(); i++) {
                 JSONObject jsonObject = schoolSummaryArray.getJSONObject(i);
@@ -458,7 +457,7 @@ public class SchoolSummarySaveTask extends AsyncTask {
 
             CisDatabaseHelper.getInstance().execSql("DELETE FROM Teachers");
             CisDatabaseHelper.getInstance().execSql("DELETE FROM school_result" + AppUtils.buildWhereClause(level, idSubmitted));
-            CisDatabaseHelper.getInstance().saveSummaryData(schoolList, classList, pecList, teacherSummaryList, teacherList, pecResultList, schoolResultList, lndResultList);
+            CisDatabaseHelper.getInstance().saveAllBatches(schoolList, classList, pecList, teacherSummaryList, teacherList, pecResultList, schoolResultList, lndResultList);
 
         } catch (JSONException e) {
             success = false;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.CisDatabaseHelper;
-import app.listeners.ResultCallback;
+import callback.ResultCallback;
 import app.prefs.AppUtils;
 import pk.gov.valletia.cis.models.StudentEditRequest;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.database.StudentTable;
 import app.db.CisDatabaseHelper;
-import app.listeners.ResultCallback;
+import callback.ResultCallback;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
 import pk.gov.valletia.cis.helpers.Constants;

@@ -118,7 +118,7 @@ public class SupportStaffSyncTask extends AsyncTask<Object, Object, Boolean> {
             }
             try {
                 // A save failure gives false whatever the server flag said.
-                openHelper.saveSupportStaff(support_staff_Designations, support_staff_grades);
+                openHelper.saveSupportStaffDesignationsAndGrades(support_staff_Designations, support_staff_grades);
             } catch (Exception e) {
                 return false;
             }

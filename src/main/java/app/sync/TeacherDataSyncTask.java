@@ -249,7 +249,7 @@ public class TeacherDataSyncTask extends AsyncTask {
             }
 
             try {
-                databaseHelper.saveTeacherData(arrTypes, arrDesignation, arrGrades, arrSubjects, arrTypeDesignations, arrDesignationGrade,
+                databaseHelper.insertAllReference(arrTypes, arrDesignation, arrGrades, arrSubjects, arrTypeDesignations, arrDesignationGrade,
                         arrDesignationSubject, arrQSubjects, arrCountries, arrDistricts, arrTehsils);
             } catch (Exception e) {
                 // A save failure reports false, and the tables cleared above may stay empty.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.prefs.SharedPrefs;
 
 /**

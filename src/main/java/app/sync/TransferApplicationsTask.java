@@ -54,7 +54,7 @@ public class TransferApplicationsTask extends AsyncTask {
             }
         } else {//remove this applicant's submitted transfer requests
             String whereClause = "applicant_id='" + app.prefs.SharedPrefs.getInt2("st_id", 0) + "' AND applicant_store_status='submitted'";
-            CisDatabaseHelper.getInstance().deleteSubmittedTransferApplications(whereClause);
+            CisDatabaseHelper.getInstance().deleteTransferApplications(whereClause);
         }
     }
 

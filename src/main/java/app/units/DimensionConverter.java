@@ -1,7 +1,7 @@
 package app.units;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 
@@ -10,14 +10,14 @@ public abstract class DimensionConverter {
 
     private static float getDensity(Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
-        log.logValue("Density scale factor is: {}", scale);
+        log.trace("Density scale factor is: {}", scale);
         return scale;
     }
 
     public static float dpToPx(Context context, float dp) {
         // Pixels equal dp times the display density, so at density 2.0, 16 dp becomes 32 px.
         float px = getDensity(context) * dp;
-        log.logValues("Density-independent value: {} converted to real pixel value: {}", dp, px);
+        log.trace("Density-independent value: {} converted to real pixel value: {}", dp, px);
         return px;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class ViewHelper {
 
-    private static final U3.a_2 logger = U3.b_2.f(ViewHelper.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ViewHelper.class);
 
     private final View view;
 

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class ViewHelperFactory {
 
-    private static final U3.a_2 logger = U3.b_2.f(ViewHelperFactory.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ViewHelperFactory.class);
 
 
     /**
@@ -36,7 +36,7 @@ public abstract class ViewHelperFactory {
                 break;
         }
 
-        logger.d("Build version code is: {}. {} will be returned", buildVersion,
+        logger.trace("Build version code is: {}. {} will be returned", buildVersion,
                 viewHelper.getClass().getSimpleName());
         return viewHelper;
     }

@@ -28,12 +28,12 @@ import callback.ResponseListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
+import com.android.volley.AuthFailureError;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -528,7 +528,7 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
     private boolean validateForm() {
         if (dateView.getText().length() == 0 || dateView.getText().toString().contentEquals("") || dateView.getText().toString().contentEquals(getString(R.string.select_date))) {
 
-            AppUtils.showTextViewError(getActivity(), dateView, "valid Date");
+            AppUtils.showFieldError(getActivity(), dateView, "valid Date");
             return false;
         } else if (!schoolNeedsCheck.isChecked() && !enrollmentCheck.isChecked() && !addressGrievancesCheck.isChecked() && !socialIssuesCheck.isChecked()) {
             showErrorDialog(getString(R.string.check_one_top), getString(R.string.select_one_option));
@@ -589,7 +589,7 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if (error1 instanceof a_2) {
+                if (error1 instanceof AuthFailureError) {
 
                 }
             }
@@ -628,14 +628,14 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
                     if (jsonResponse.getBoolean("success")) {
                         JSONObject data = jsonResponse.getJSONObject("data");
                         savedMeetingId = data.getString("scm_id");
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         // The whole response is parsed a second time into the model classes.
                         // scm_id is already read above with org.json.
                         CouncilMeetingSingleMainObject mainObject = (CouncilMeetingSingleMainObject) jsonParser.fromJson(response, CouncilMeetingSingleMainObject.class);
                         //Saved to database
-                        CisDatabaseHelper.getInstance().saveCouncilMeeting(mainObject.getData());
+                        CisDatabaseHelper.getInstance().saveCouncilMeetings(mainObject.getData());
                         showSuccessDialog();
-                        D();
+                        dismiss();
                         meetingSavedListener.onSaved();
 
                     } else {
@@ -658,7 +658,11 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
                 showVolleyError(error);
             }
         };
+        try {
         NetworkManager.getInstance().postRequestToServer(params, url, responseListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -756,7 +760,7 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
         }
 
         // Keeps the soft keyboard hidden when the dialog opens.
-        F().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return rootView;
     }
 

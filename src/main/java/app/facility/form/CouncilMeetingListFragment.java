@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.adapters.CouncilMeetingAdapter;
 import app.db.CisDatabaseHelper;
 import app.report.ClassSectionFragment;
-import app.ui.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.CouncilMeetingModel;
@@ -59,18 +59,18 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         userLevel = SharedPrefs.getString2("r_level", "");
-        addButton.setVisibility(View.VISIBLE);
-        addButton.setText(getString(R.string.add_meeting));
-        addButton.setOnClickListener(this);
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setText(getString(R.string.add_meeting));
+        actionButton.setOnClickListener(this);
         return view;
     }
 
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         LinearLayout.LayoutParams[] params = {
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.22), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.6), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.2), (int) (ScreenMetrics.screenWidth * 0.10))
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.22), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.6), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.10))
         };
 
         // Only the first column has no left margin; each later column gets a 2px gap. On a
@@ -83,7 +83,7 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Meeting Date", "Action"};
     }
 
@@ -104,7 +104,7 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
 
     @Override
     public CouncilMeetingAdapter createAdapter() {
-        meetingAdapter = new CouncilMeetingAdapter(getActivity(), buildLayoutParams(), meetings, listView, this, this,  this);
+        meetingAdapter = new CouncilMeetingAdapter(getActivity(), buildLayoutParams(), meetings, reportType, this, this,  this);
         return meetingAdapter;
     }
 
@@ -120,8 +120,8 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
 
 
     @Override
-    public void hideViews() {
-        super.hideViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         if (classLabel != null) classLabel.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);

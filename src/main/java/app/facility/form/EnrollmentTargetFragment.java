@@ -12,7 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.base.BaseFragment;
 import app.prefs.SharedPrefs;
-import json.JsonParser;
+import com.google.gson.Gson;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.EnrollmentTargetMainObject;
 import pk.gov.valletia.cis.models.EnrollmentTargetObject;
@@ -79,7 +79,7 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
         // An empty cached string means there is no saved response, and the target shows 0.
         String responseText = SharedPrefs.getString2("enrollment_target_repsonse", "");
         if (responseText.length() > 0) {
-            for (EnrollmentTargetObject enrollmentTarget : ((EnrollmentTargetMainObject) new JsonParser().fromJson(responseText, EnrollmentTargetMainObject.class)).getData()) {
+            for (EnrollmentTargetObject enrollmentTarget : ((EnrollmentTargetMainObject) new Gson().fromJson(responseText, EnrollmentTargetMainObject.class)).getData()) {
                 // Entries with a null or empty target are skipped. Any other value must be an
                 // integer string, or parseInt throws. Every remaining entry starts its own
                 // animation on the same TextView.

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.a_2;
-import com.android.volley.l_2;
-import com.android.volley.t_2;
-import com.android.volley.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ import org.json.JSONObject;
 import app.adapters.NsbSummaryAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import app.listeners.ActionListener;
-import app.listeners.ResponseListener;
+import callback.ActionListener;
+import callback.ResponseListener;
 import app.network.NetworkManager;
 import app.report.ClassSectionFragment;
-import app.ui.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
@@ -116,12 +116,12 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
             }
 
             @Override
-            public void onErrorResponse(u_2 error) {
+            public void onError(VolleyError error) {
                 if (isAdded()) {
                     // These error types take the same local path as having no network. Any other
                     // error goes to showErrorDialog, and nothing changes locally.
-                    if ((error instanceof l_2) ||
-                            (error != null && error.getCause() instanceof UnknownHostException) || (error instanceof t_2)) {
+                    if ((error instanceof NoConnectionError) ||
+                            (error != null && error.getCause() instanceof UnknownHostException) || (error instanceof TimeoutError)) {
 
 
                         // No connection: remove locally and queue the request for later
@@ -147,7 +147,11 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
             }
         };
 
+        try {
         NetworkManager.getInstance().postRequestToServer(postBody, postUrl, nsbListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -196,10 +200,10 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
             }
 
             @Override
-            public void onErrorResponse(u_2 error) {
+            public void onError(VolleyError error) {
                 if (isAdded()) {
-                    if ((error instanceof l_2) ||
-                            (error != null && error.getCause() instanceof UnknownHostException) || (error instanceof t_2)) {
+                    if ((error instanceof NoConnectionError) ||
+                            (error != null && error.getCause() instanceof UnknownHostException) || (error instanceof TimeoutError)) {
 
 
                         // No connection: remove locally and queue the request for later
@@ -227,7 +231,11 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
             }
         };
 
+        try {
         NetworkManager.getInstance().postRequestToServer(postBody, postUrl, nsbListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -359,7 +367,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
         String loadingMsg = getString(R.string.please_wait_while_deleting_nsb_expense);
         Log.d("NsbDebug", "" + expense.getServerId());
         if (NetworkUtils.isNetworkAvailable(getActivity()) && !AppUtils.emptyIfNullOrNull(expense.getServerId()).isEmpty()) {
-            showLoadingDialog(loadingTitle, loadingMsg);
+            showProgressDialog(loadingTitle, loadingMsg);
             submitExpenseDelete(Constants.NSB_DELETE_URL, postBody, Constants.NSB_EXPENSE_DELETE, loadingTitle, loadingMsg, expense, position, account);
         } else {
             if (alertDialog != null) alertDialog.dismiss();
@@ -388,7 +396,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
         String loadingTitle = getString(R.string.deleting_nsb_receipt);
         String loadingMsg = getString(R.string.please_wait_while_deleting_nsb_receipt);
         if (NetworkUtils.isNetworkAvailable(getActivity()) && !AppUtils.emptyIfNullOrNull(receipt.getServerId()).isEmpty()) {
-            showLoadingDialog(loadingTitle, loadingMsg);
+            showProgressDialog(loadingTitle, loadingMsg);
             submitReceiptDelete(Constants.NSB_DELETE_URL, postBody, Constants.NSB_RECEIPT_DELETE, loadingTitle, loadingMsg, receipt, position, account);
         } else {
             if (alertDialog != null) alertDialog.dismiss();
@@ -422,10 +430,10 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         LinearLayout.LayoutParams[] params = {
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.21), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.46), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.14), (int) (ScreenMetrics.screenWidth * 0.10))
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.21), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.46), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.14), (int) (ScreenScaler.screenWidth * 0.10))
         };
 
         // On a 1080px-wide screen the column widths are 226, 496, 194 and 151, each 108 high, with
@@ -438,7 +446,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         return new String[]{"Date", "Description", "Amount", "Action"};
     }
 
@@ -466,18 +474,18 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
      */
     public void refreshList() {
         loadData();
-        replaceItems(entries);
+        bindItems(entries);
     }
 
 
-    protected void showErrorDialog(final HashMap<String, String> postBody, final u_2 error, final boolean canExcel) {
+    protected void showErrorDialog(final HashMap<String, String> postBody, final VolleyError error, final boolean canExcel) {
         SweetAlertDialog.OnSweetClickListener ok = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismissWithAnimation();
-                // For an a_2 error, dismissing the dialog also logs the user out and redirects to
+                // For an AuthFailureError error, dismissing the dialog also logs the user out and redirects to
                 // login.
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
                     AppUtils.logoutUser(getActivity());
                     AppUtils.redirectToLogin(getActivity());
                 }
@@ -487,11 +495,11 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
     }
 
     @Override
-    public void hideViews() {
-        super.hideViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         // getEmptyMessage returns "", and the empty-state text is hidden as well.
-        emptyText.setVisibility(View.GONE);
-        emptyText.setText("");
+        emptyView.setVisibility(View.GONE);
+        emptyView.setText("");
         nextButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
     }
@@ -508,7 +516,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
      * Nothing is deleted until the user confirms; cancelling only closes the dialog.
      */
     @Override
-    public void onDeleteClick(final int position, View view) {
+    public void onRowClick(final int position, View view) {
 
         SweetAlertDialog.OnSweetClickListener delete = new SweetAlertDialog.OnSweetClickListener() {
             @Override

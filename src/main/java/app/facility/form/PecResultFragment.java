@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.prefs.SharedPrefs;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import pk.gov.valletia.cis.R;
 
 /**
@@ -25,7 +25,7 @@ public class PecResultFragment extends BaseFragment {
     }
 
     @Override
-    public boolean allowBackNavigation() {
+    public boolean hasUnsavedChanges() {
         return false;
     }
 

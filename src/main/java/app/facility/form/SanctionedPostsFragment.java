@@ -2,10 +2,10 @@ package app.facility.form;
 
 import app.adapters.SanctionedPostAdapter;
 import app.adapters.SummaryListAdapter;
-import app.base.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
-import app.network.callback.ResponseListener;
+import callback.ResponseListener;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
@@ -21,8 +21,8 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l_2;
-import com.android.volley.t_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -61,17 +61,17 @@ public class SanctionedPostsFragment extends ReportTableFragment {
         // Widths .14 + .49 + .18 + .18 = .99 of the screen width. At 1080 px that is 151, 529, 194
         // and 194 px, each 108 px tall.
         LinearLayout.LayoutParams params0 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .14),
-                        (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .14),
+                        (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params1 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .49),
-                        (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .49),
+                        (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params2 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .18),
-                        (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .18),
+                        (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params3 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .18),
-                        (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .18),
+                        (int)(ScreenScaler.screenWidth * .1));
 
         LinearLayout.LayoutParams[] params = {params0, params1, params2, params3};
 
@@ -102,7 +102,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Post Name", "Sanctioned", "Filled"};
     }
 
@@ -115,7 +115,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
     public void loadData() {
         // Rows are filtered by the stored school id (0 if unset) and the current posts type. The
         // type must match the stored ssp_type text exactly.
-        String selection = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type = '" + postsType + "'";
+        String selection = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = '" + postsType + "'";
         ArrayList coreCoverageList = CisDatabaseHelper.getInstance().getSanctionedPosts(selection);
         // Duplicates are marked before grades are cleared, so the comparison uses the grades as
         // stored.
@@ -150,7 +150,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
     }
 
     @Override
-    public void onEditClick(int position) {
+    public void onItemClick(int position) {
         // Editing needs a connection up front; offline, the dialog is never opened.
         if(checkInternet())
             showEditDialog(position);
@@ -252,12 +252,12 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
     private HashMap buildPostParams(SancPost post) {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt("schools", 0) + "");
-        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
-        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
-        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("schools", 0) + "");
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
         params.put("ssp_id", post.getSsp_id());
         params.put(Constants.KEY_SSP_COUNT, post.getSsp_count() + "");
         return params;
@@ -268,7 +268,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
         final SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         alertDialog.setCustomView(viewDialog);
-        alertDialog.showConfirmButton(false);
+        alertDialog.hideConfirmButton();
 
         final SancPost post = (SancPost) adapter.getItem(position);
 
@@ -279,7 +279,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
         // Editing needs the permission flag to be exactly 1. Otherwise the count is read-only and
         // only Cancel stays visible.
-        if (SharedPrefs.getInt(Constants.PREF_EDIT_POSTS_ALLOWED, 0) == 1) {
+        if (SharedPrefs.getInt2(Constants.PREF_EDIT_POSTS_ALLOWED, 0) == 1) {
             countEditText.setEnabled(true);
             deleteButton.setVisibility(View.VISIBLE);
             updateButton.setVisibility(View.VISIBLE);
@@ -402,8 +402,12 @@ public class SanctionedPostsFragment extends ReportTableFragment {
     }
 
     public void postRequest(HashMap params, String url, ResponseListener listener, String title) {
+        try {
         showProgressDialog(title, getString(R.string.please_wait));
         NetworkManager.getInstance().postRequestToServer(params, url, listener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -467,9 +471,9 @@ public class SanctionedPostsFragment extends ReportTableFragment {
                 // types change local data.
                 alertDialog.dismissWithAnimation();
                 // Connection failures apply the change locally
-                if (error != null && error instanceof l_2
+                if (error != null && error instanceof NoConnectionError
                         || error.getCause() != null && error.getCause() instanceof UnknownHostException
-                        || error instanceof t_2) {
+                        || error instanceof TimeoutError) {
                     if (action.equals(Constants.ACTION_UPDATE_POST)) {
                         msg = getString(R.string.offline_add);
                         post.insert(null);

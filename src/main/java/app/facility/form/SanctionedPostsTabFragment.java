@@ -34,9 +34,9 @@ public class SanctionedPostsTabFragment extends BaseFragment {
         bundle.putInt(Constants.KEY_SELECTED_YEAR, selectedYear);
         Fragment fragment = new SanctionedPostsFragment();
         fragment.setArguments(bundle);
-        getChildFragmentManager().a()
-                .j(R.id.fragment_container, fragment)
-                .g();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss();
     }
 
     private void showTeacherPosts() {
@@ -47,9 +47,9 @@ public class SanctionedPostsTabFragment extends BaseFragment {
         bundle.putInt(Constants.KEY_SELECTED_YEAR, selectedYear);
         Fragment fragment = new SanctionedPostsFragment();
         fragment.setArguments(bundle);
-        getChildFragmentManager().a()
-                .j(R.id.fragment_container, fragment)
-                .g();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss();
     }
 
     private void openAddPostActivity() {
@@ -88,7 +88,7 @@ public class SanctionedPostsTabFragment extends BaseFragment {
 
         HelveticaButton addPostButton = (HelveticaButton) view.findViewById(R.id.button_add_post);
         // The add button appears only when the permission flag is exactly 1.
-        if (SharedPrefs.getInt(Constants.PREF_ADD_POSTS_ALLOWED, 0) == 1) {
+        if (SharedPrefs.getInt2(Constants.PREF_ADD_POSTS_ALLOWED, 0) == 1) {
             addPostButton.setVisibility(View.VISIBLE);
         } else {
             addPostButton.setVisibility(View.GONE);

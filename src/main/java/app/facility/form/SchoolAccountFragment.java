@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.t_2;
-import com.android.volley.u_2;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.adapters.StringSpinnerAdapter;
 import app.base.BaseFragment;
-import app.callbacks.ResponseListener;
+import callback.ResponseListener;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
@@ -472,7 +472,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
         String url = Constants.URL_CREATE_SCHOOL_ACCOUNT;
 
-        showProgress(getString(2131822120), getString(2131821824));
+        showProgressDialog(getString(2131822120), getString(2131821824));
 
         String tagJsonObject = Constants.TAG_CREATE_SCHOOL_ACCOUNT;
 
@@ -512,7 +512,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public boolean shouldBlockBack() {
+    public boolean hasUnsavedChanges() {
         return false;
     }
 
@@ -562,23 +562,23 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         if (sectionView.isShown()) {
             sectionView.setVisibility(View.GONE);
             sectionIconView.setImageResource(2131231103);
-            animateView(sectionView, 2130772020);
+            animateView(sectionView, R.anim.slide_up_collapse);
         } else {
             sectionView.setVisibility(View.VISIBLE);
             sectionIconView.setImageResource(2131231068);
-            animateView(sectionView, 2130772019);
+            animateView(sectionView, R.anim.slide_down_expand);
         }
     }
 
     @Override
-    public void showProgress(String label, String message) {
+    public void showProgressDialog(String label, String message) {
         // Each call builds a new dialog and replaces the reference that later results update.
         alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         alertDialog.showCancelButton(false);
         alertDialog.setTitleText(label);
         alertDialog.setContentText(message);
         alertDialog.setCancelable(false);
-        alertDialog.showConfirmButton(false);
+        alertDialog.hideConfirmButton();
         alertDialog.show();
     }
 
@@ -728,10 +728,10 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onError(u_2 error) {
-                        // l_2 errors, t_2 errors and errors caused by UnknownHostException get the
+                    public void onError(VolleyError error) {
+                        // NoConnectionError, TimeoutError and errors caused by UnknownHostException get the
                         // internet warning. All others go to handleError.
-                        if (error != null && error instanceof com.android.volley.l_2 || (error != null && error.getCause()!=null && error.getCause() instanceof UnknownHostException) || error != null && error instanceof t_2) {
+                        if (error != null && error instanceof com.android.volley.NoConnectionError || (error != null && error.getCause()!=null && error.getCause() instanceof UnknownHostException) || error != null && error instanceof TimeoutError) {
                             alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE );
                             alertDialog.setContentText("Error: Check your internet connection");
                         }else{
@@ -741,23 +741,27 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
                 };
 
-                NetworkManager.getInstance().postRequest(params, endpointUrl, l);
+                try {
+                NetworkManager.getInstance().postRequestToServer(params, endpointUrl, l);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
         }
 
     /**
-     * After the error dialog is confirmed, an a_2 error clears all prefs and opens the login
+     * After the error dialog is confirmed, an AuthFailureError clears all prefs and opens the login
      * screen.
      */
-    protected void handleError(final HashMap params, final u_2 error, final boolean finish){
+    protected void handleError(final HashMap params, final VolleyError error, final boolean finish){
         SweetAlertDialog.OnSweetClickListener onSweetClickListener = new SweetAlertDialog.OnSweetClickListener()
         {
             @Override
             public void onClick( SweetAlertDialog sweetAlertDialog )
             {
                 sweetAlertDialog.dismissWithAnimation();
-                if(error instanceof com.android.volley.a_2) {
-                    AppUtils.clearAllPrefs(getActivity());
-                    AppUtils.openLoginScreen(getActivity());
+                if(error instanceof com.android.volley.AuthFailureError) {
+                    AppUtils.logoutUser(getActivity());
+                    AppUtils.redirectToLogin(getActivity());
                 }
             }
         };

@@ -29,7 +29,7 @@ import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import callback.ResponseListener;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -367,7 +367,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public boolean allowBackNavigation() {
+    public boolean hasUnsavedChanges() {
         return false;
     }
 

@@ -9,8 +9,8 @@ import app.base.BaseFragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
-import com.android.volley.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -52,15 +52,15 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
 
     private void submitSchoolCount() {
 
-        // showMessage must run before postForm because the response handler changes the
+        // showProgressDialog must run before postForm because the response handler changes the
         // alertDialog that it creates.
-        showMessage(getString(R.string.submitting_your_school_count), getString(R.string.please_wait));
+        showProgressDialog(getString(R.string.submitting_your_school_count), getString(R.string.please_wait));
         postForm(Constants.URL_SUBMIT_SCHOOL, collectSchoolParams());
     }
 
     @Override
-    public boolean allowsBack() {
-        // Back navigation is refused while this fragment is shown.
+    public boolean hasUnsavedChanges() {
+        // Nothing here is left unsaved, so leaving needs no prompt.
         return false;
     }
 
@@ -70,10 +70,10 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showMessage(String message, String title) {
+    public void showProgressDialog(String title, String message) {
         // Progress dialog with empty button labels; alertDialog keeps a reference so the response
         // handler can reuse it.
-        alertDialog = AppUtils.showSweetDialog(getActivity(), title, message, "", null, "", null, SweetAlertDialog.PROGRESS_TYPE);
+        alertDialog = AppUtils.showSweetDialog(getActivity(), message, title, "", null, "", null, SweetAlertDialog.PROGRESS_TYPE);
 
     }
 
@@ -117,7 +117,11 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
             }
         };
 
+        try {
         NetworkManager.getInstance().postRequestToServer(params, url, responseListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -132,13 +136,13 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                // The a_2 check comes first. Only a failure of type l_2, or one caused by an
+                // The AuthFailureError check comes first. Only a failure of type NoConnectionError, or one caused by an
                 // UnknownHostException, hands the same params map to offline submission.
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
 
                     AppUtils.logoutUser(getActivity());
                     AppUtils.redirectToLogin(getActivity());
-                } else if ((error != null && error instanceof l_2) ||
+                } else if ((error != null && error instanceof NoConnectionError) ||
                         (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException)) {
                     AppUtils.submitOfflineAndShowDialog(getActivity(), Constants.OFFLINE_SCHOOL_SUBMIT, paramsMap, getString(R.string.offline_saved_title), getString(R.string.offline_saved_message), 0, false);
                 }

@@ -3,7 +3,7 @@ package app.facility.form;
 import app.adapters.SpinnerDatePickerHelper;
 import app.adapters.SummaryListAdapter;
 import app.adapters.TabletAdapter;
-import app.config.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
@@ -54,7 +54,7 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  * school or this device's IMEI. While the device is not yet registered, it also checks the
  * hardware and sends a registration request.
  */
-public class TabletRegistrationFragment extends ClassSectionFragment implements DatePickerDialog.OnDateSetListener, SummaryStats.SummaryStatsListener, callback.ActionListener {
+public class TabletRegistrationFragment extends ClassSectionFragment implements DatePickerDialog.OnDateSetListener, SummaryStats.BackListener, callback.ActionListener {
 
     ArrayList items12 = new ArrayList<>();
     private Tablet tablet = null;
@@ -94,9 +94,9 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
     }
 
     private void showErrorMessage(String errorMessage) {
-        statusDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        statusDialog.setContentText(errorMessage);
-        statusDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+        alertDialog.setContentText(errorMessage);
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
@@ -116,10 +116,10 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
      * therefore ends the session.
      */
     private void showSuccessMessage(String message) {
-        statusDialog.setConfirmText(getString(R.string.ok));
-        statusDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-        statusDialog.setContentText(message);
-        statusDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setConfirmText(getString(R.string.ok));
+        alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+        alertDialog.setContentText(message);
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
@@ -137,7 +137,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         try {
             callback.ResponseListener responseListener = new callback.ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     try {
 
                         JSONObject job = new JSONObject(response);
@@ -150,10 +150,10 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                                 adapter.removeItem(position);
                             }
 
-                            statusDialog.setConfirmText(getString(R.string.ok));
-                            statusDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                            statusDialog.setContentText(job.getString("message"));
-                            statusDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            alertDialog.setConfirmText(getString(R.string.ok));
+                            alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                            alertDialog.setContentText(job.getString("message"));
+                            alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     // The list is redrawn only when the user confirms the success
@@ -163,22 +163,22 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                                 }
                             });
                         } else {
-                            statusDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                            statusDialog.setContentText(job.getString("message"));
+                            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                            alertDialog.setContentText(job.getString("message"));
                         }
                     } catch (JSONException e) {
-                        statusDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        statusDialog.setContentText(getString(R.string.invalid_json));
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        alertDialog.setContentText(getString(R.string.invalid_json));
                     }
                 }
 
                 @Override
-                public void onFailure(VolleyError error) {
+                public void onError(VolleyError error) {
                     // No connection, an unknown host and a timeout all show the connectivity
                     // message. Every other error goes to handleVolleyError without a retry.
                     if ((error != null && error instanceof NoConnectionError) || (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException) || (error != null && error instanceof TimeoutError)) {
-                        statusDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        statusDialog.setContentText(getString(R.string.no_internet_connectivity));
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        alertDialog.setContentText(getString(R.string.no_internet_connectivity));
                     } else {
                         handleVolleyError(params, error, false);
                     }
@@ -187,8 +187,8 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
             NetworkManager networkManager = NetworkManager.getInstance();
             networkManager.postRequestToServer(params, url, responseListener);
         } catch (JSONException e) {
-            statusDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-            statusDialog.setContentText(getString(R.string.invalid_json));
+            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+            alertDialog.setContentText(getString(R.string.invalid_json));
         }
     }
 
@@ -306,7 +306,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
     }
 
     @Override
-    public void onActionClick(int position, View view) {
+    public void onRowClick(int position, View view) {
         // Verify and reject need the network and have no offline path.
         if (!NetworkUtils.isNetworkAvailable(getContext()))
             showNoNetworkError();
@@ -464,7 +464,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         try {
             callback.ResponseListener responseListener = new callback.ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     try {
                         JSONObject job = new JSONObject(response);
                         // The date is cleared on every parsed reply, so a retry needs a new date.
@@ -481,7 +481,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                 }
 
                 @Override
-                public void onFailure(VolleyError error) {
+                public void onError(VolleyError error) {
                     // Connectivity failures also clear the date. Every other failure shows the
                     // device-token message and leaves the date in place.
                     if (error != null && error instanceof NoConnectionError || (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException) || (error != null && error instanceof TimeoutError)) {
@@ -504,11 +504,11 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         // 1000 px width the columns are 140, 160, 210, 270 and 210 px, each 100 px high. All
         // columns except the first get a 2 px left gap. The count must match getColumnHeaders.
         LinearLayout.LayoutParams[] layoutParams = new LinearLayout.LayoutParams[5];
-        layoutParams[0] = new LinearLayout.LayoutParams((int) (0.14 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        layoutParams[1] = new LinearLayout.LayoutParams((int) (0.16 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        layoutParams[2] = new LinearLayout.LayoutParams((int) (0.21 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        layoutParams[3] = new LinearLayout.LayoutParams((int) (0.27 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        layoutParams[4] = new LinearLayout.LayoutParams((int) (0.21 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
+        layoutParams[0] = new LinearLayout.LayoutParams((int) (0.14 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        layoutParams[1] = new LinearLayout.LayoutParams((int) (0.16 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        layoutParams[2] = new LinearLayout.LayoutParams((int) (0.21 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        layoutParams[3] = new LinearLayout.LayoutParams((int) (0.27 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        layoutParams[4] = new LinearLayout.LayoutParams((int) (0.21 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
         for (int i = 1; i < 5; i++)
             layoutParams[i].setMargins(2, 0, 0, 0);
         return layoutParams;
@@ -516,7 +516,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new TabletAdapter(getActivity(), buildLayoutParams(), items12, summaryType, this, this);
+        return new TabletAdapter(getActivity(), buildLayoutParams(), items12, reportType, this, this);
     }
 
     @Override
@@ -551,9 +551,9 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
-        titleView.setText(getString(R.string.tab_registration));
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
+        titleText.setText(getString(R.string.tab_registration));
         if (classLabel != null)
             classLabel.setVisibility(View.GONE);
 
@@ -603,7 +603,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                 }
             }
         };
-        AppUtils.showErrorDialog(error, getActivity(), statusDialog, sweetAlertDialog, retry);
+        AppUtils.showErrorDialog(error, getActivity(), alertDialog, sweetAlertDialog, retry);
     }
 
     public void closeDialogs() {

@@ -1,16 +1,17 @@
 package app.facility.form;
 
 import app.adapters.PlantationAdapter;
+import org.json.JSONException;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
-import app.network.callback.ActionListener;
-import app.network.callback.ResponseListener;
+import callback.ActionListener;
+import callback.ResponseListener;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 import app.report.ClassSectionFragment;
-import app.base.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,13 +43,13 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
         // is 10% of it. On a 1080 px screen that gives 226, 496, 194 and 151 px wide by 108 px
         // tall.
         LinearLayout.LayoutParams params0 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .21), (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .21), (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params1 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .46), (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .46), (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params2 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .18), (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .18), (int)(ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams params3 =
-                new LinearLayout.LayoutParams((int)(ScreenMetrics.screenWidth * .14), (int)(ScreenMetrics.screenWidth * .1));
+                new LinearLayout.LayoutParams((int)(ScreenScaler.screenWidth * .14), (int)(ScreenScaler.screenWidth * .1));
 
         LinearLayout.LayoutParams[] params = {params0, params1, params2, params3};
 
@@ -74,7 +75,7 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         return new String[]{"Type", "Plantation Date", "Count", "Action"};
     }
 
@@ -88,7 +89,7 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
         // Clearing and refilling keeps the list object the adapter holds. Assigning a new list
         // would leave the adapter on the old one.
         trees.clear();
-        trees.addAll(CisDatabaseHelper.getInstance().getTreeDetails());
+        trees.addAll(CisDatabaseHelper.getInstance().getTreeDetailsList());
     }
 
     @Override
@@ -104,11 +105,11 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
     protected void initViews() {
         super.initViews();
         filterLayout.setVisibility(View.GONE);
-        tableLayout.setVisibility(View.GONE);
+        summaryLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void confirmDelete(int p, View view) {
+    public void onRowClick(int p, View view) {
 
         SweetAlertDialog.OnSweetClickListener mConfirmClickListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
@@ -170,17 +171,18 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
 
         // The local record is kept and saved with status 1 rather than removed from the database.
         treeDetails.setStatus(1);
-        CisDatabaseHelper.getInstance().saveTreeDetails(treeDetails);
+        CisDatabaseHelper.getInstance().updateTreeDetails(treeDetails);
     }
 
     private void sendDeleteRequest(HashMap params, final int position, TreeDetails treeDetails) {
+        try {
         showProgress("Deleting");
         NetworkManager.getInstance().postRequestToServer(params, Constants.URL_DELETE_TREE, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 // Progress is hidden before parsing, so it closes on every outcome, including a
                 // malformed reply.
-                hideProgress();
+                hideProgressDialog();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -204,20 +206,23 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
 
             @Override
             public void onError(VolleyError error) {
-                hideProgress();
+                hideProgressDialog();
                 showMessage(getString(R.string.error), getString(R.string.network_error_msg), SweetAlertDialog.ERROR_TYPE);
             }
         });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private HashMap buildDeleteParams(TreeDetails treeDetails) {
         HashMap params = new HashMap();
         // Unset prefs are sent as "" for the session and "0" for each id.
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
-        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
-        params.put("schools_id", SharedPrefs.getInt("selected_schools", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
+        params.put("schools_id", SharedPrefs.getInt2("selected_schools", 0) + "");
         params.put("tree_id", treeDetails.getTreeId());
         return params;
     }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import pk.gov.valletia.cis.models.melnotec.retirement.Attachment;
-import s0.e_2;
 import app.prefs.ScreenScaler;
-import V.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder>  {
 
@@ -51,15 +51,15 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
     void loadImage(String url, ImageView imageView)
     {
-        e_2 options = new e_2();
-        // The same drawable id is passed to both c0 and o.
-        options.c0(2131231098);
-        options.o(2131231098);
+        RequestOptions options = new RequestOptions();
+        // The same drawable id is the placeholder and the error image.
+        options.placeholder(2131231098);
+        options.error(2131231098);
 
-        c_2.t(activity)
-                .v(options)
-                .s(url)
-                .q(imageView);
+        Glide.with(activity)
+                .applyDefaultRequestOptions(options)
+                .load(url)
+                .into(imageView);
     }
 
     @Override

@@ -1,20 +1,20 @@
 package pk.gov.valletia.cis.models;
 
-import annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Markaz row for a user. Each annotated field names its ua_ column in ColumnName, and id carries
+ * Markaz row for a user. Each annotated field names its ua_ key in SerializedName, and id carries
  * no annotation. Renaming a field leaves the annotated column name unchanged.
  */
 public class AeoMarkaz {
     String id;
-    @ColumnName("ua_district_idFk")
+    @SerializedName("ua_district_idFk")
     String districtId;
-    @ColumnName("ua_tehsil_idFk")
+    @SerializedName("ua_tehsil_idFk")
     String tehsilId;
-    @ColumnName("ua_markaz_idFk")
+    @SerializedName("ua_markaz_idFk")
     String markazIdFk;
-    @ColumnName("ua_markaz_name")
+    @SerializedName("ua_markaz_name")
     String markazName;
 
     public String getDistrictId() {

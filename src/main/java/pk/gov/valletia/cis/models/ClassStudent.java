@@ -1189,7 +1189,7 @@ public class ClassStudent extends Person implements Serializable {
         // The campaign answer counts as yes for "1" or for "yes" in any case. Only then must the
         // year pass isYearAfter1900Text.
         if((AppUtils.emptyIfNullOrNull(s_emergency_campaign).contentEquals("1") || AppUtils.emptyIfNullOrNull(s_emergency_campaign).equalsIgnoreCase("yes"))
-                && !AppUtils.isYearAfter1900Text(s_emergency_campaign_year)){
+                && !AppUtils.isValidYearText(s_emergency_campaign_year)){
             error+=validationErrorNumber+". Emergency campaign year in data of "+getStudentName()+" in class "+getClass_name()+" is not valid.\n\n";
             validationErrorNumber++;
         }

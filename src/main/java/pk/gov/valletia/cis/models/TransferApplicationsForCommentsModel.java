@@ -78,20 +78,20 @@ public class TransferApplicationsForCommentsModel extends
 	public ContentValues getContentValues() {
 		ContentValues v = new ContentValues();
 		// markaz_id goes to the foreign-key column sMarkazIdFk.
-		v.put(TransferApplicationTable.TransferApplicationColumns.sMarkazIdFk, getMarkaz_id());
-		v.put(TransferApplicationTable.TransferApplicationColumns.schoolId, getSchool_id());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationFromEmisCode, getApplication_from_emis_code());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationFromSchoolName, getApplication_from_school_name());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationId, getApplication_id());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantName, getApplicant_name());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantCnic, getApplicant_cnic());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantPersonalNumber, getApplicant_personal_number());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantDesignation, getApplicant_designation());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantSubject, getApplicant_subject());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicantGrade, getApplicant_grade());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationType, getApplication_type());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationCategory, getApplication_category());
-		v.put(TransferApplicationTable.TransferApplicationColumns.applicationRemarks, getApplication_remarks());
+		v.put(TransferApplicationTable.TransferApplicationColumns.S_MARKAZ_ID_FK, getMarkaz_id());
+		v.put(TransferApplicationTable.TransferApplicationColumns.SCHOOL_ID, getSchool_id());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_FROM_EMIS_CODE, getApplication_from_emis_code());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_FROM_SCHOOL_NAME, getApplication_from_school_name());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_ID, getApplication_id());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_NAME, getApplicant_name());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_CNIC, getApplicant_cnic());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_PERSONAL_NUMBER, getApplicant_personal_number());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_DESIGNATION, getApplicant_designation());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_SUBJECT, getApplicant_subject());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICANT_GRADE, getApplicant_grade());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_TYPE, getApplication_type());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_CATEGORY, getApplication_category());
+		v.put(TransferApplicationTable.TransferApplicationColumns.APPLICATION_REMARKS, getApplication_remarks());
 		
 		return v;
 	}

@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.receivers;
 
-import O.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,6 +15,6 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Uses the application context rather than the receiver's own, and forwards a bare intent
         // with no extras.
-        a_2.b(MyApplication.getContext()).d(new Intent(Constants.NETWORK_STATE_CHANGE));
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(new Intent(Constants.NETWORK_STATE_CHANGE));
     }
 }

@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.schooleducationresolver;
 
-import T.b_2;
-import T.c_2;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -12,19 +14,18 @@ import butterknife.Unbinder;
  * Binds only the ScrollView with id R.id.scrollView; the quoted labels name the field being looked
  * up.
  */
-public class ActivityUserProfile$$ViewBinder<T extends ActivityUserProfile> implements c_2 {
+public class ActivityUserProfile$$ViewBinder<T extends ActivityUserProfile> implements ViewBinder {
 
     @Override
-    public Unbinder a(final b_2 finder, final Object target, final Object source) {
-        android.support.v4.media.session.b_2.a(target);
-        return bind(finder, null, source);
+    public Unbinder bind(final Finder finder, final Object target, final Object source) {
+        return bind(finder, (ActivityUserProfile) target, source);
     }
 
-    public Unbinder bind(final b_2 finder, final ActivityUserProfile target, final Object source) {
-        createUnbinder(target);
-        ScrollView view = (ScrollView) finder.a((View) finder.c(source, R.id.scrollView, "field 'scrollView'"),
+    public Unbinder bind(final Finder finder, final ActivityUserProfile target, final Object source) {
+        ProfileUnbinder unbinder = createUnbinder(target);
+        ScrollView view = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"),
                 R.id.scrollView, "field 'scrollView'");
-        throw null;
+        return unbinder;
     }
 
     protected ProfileUnbinder createUnbinder(ActivityUserProfile target) {
@@ -37,6 +38,10 @@ public class ActivityUserProfile$$ViewBinder<T extends ActivityUserProfile> impl
     protected static class ProfileUnbinder implements Unbinder {
 
         protected ProfileUnbinder(ActivityUserProfile target) {
+        }
+
+        @Override
+        public void unbind() {
         }
     }
 }

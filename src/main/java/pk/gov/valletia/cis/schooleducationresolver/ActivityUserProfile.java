@@ -1,9 +1,9 @@
 package pk.gov.valletia.cis.schooleducationresolver;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Abstract and empty; its view binder looks up R.id.scrollView by id.
  */
-public abstract class ActivityUserProfile extends c_2 {
+public abstract class ActivityUserProfile extends AppCompatActivity {
 }

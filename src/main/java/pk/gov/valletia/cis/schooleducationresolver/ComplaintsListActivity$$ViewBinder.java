@@ -1,8 +1,10 @@
 package pk.gov.valletia.cis.schooleducationresolver;
 
-import T.a_2;
-import T.b_2;
-import T.c_2;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,32 +13,32 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-public class ComplaintsListActivity$$ViewBinder<T extends ComplaintsListActivity> implements c_2 {
+public class ComplaintsListActivity$$ViewBinder<T extends ComplaintsListActivity> implements ViewBinder {
 
     @Override
-    public Unbinder a(final b_2 finder, final Object target, final Object source) {
+    public Unbinder bind(final Finder finder, final Object target, final Object source) {
         return bind(finder, (ComplaintsListActivity) target, source);
     }
 
-    public Unbinder bind(final b_2 finder, final ComplaintsListActivity target, final Object source) {
+    public Unbinder bind(final Finder finder, final ComplaintsListActivity target, final Object source) {
         ComplaintsListUnbinder unbinder = createUnbinder(target);
         View view;
         // The same view is bound as the field and also gets the click handler, which calls
         // loadMoreClicked.
-        view = (View) finder.c(source, R.id.btn_load_more, "field 'btn_load_more' and method 'loadMoreClicked'");
-        target.btn_load_more = (Button) finder.a(view, R.id.btn_load_more, "field 'btn_load_more'");
+        view = (View) finder.findRequiredView(source, R.id.btn_load_more, "field 'btn_load_more' and method 'loadMoreClicked'");
+        target.btn_load_more = (Button) finder.castView(view, R.id.btn_load_more, "field 'btn_load_more'");
         // Kept in the unbinder so the click-bound view can be reached after binding.
         unbinder.loadMoreView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.loadMoreClicked();
             }
         });
         // The swipe layout gets no listener here; ComplaintsListActivity attaches its refresh
         // listener in initViews.
-        view = (View) finder.c(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
         return unbinder;
     }
 
@@ -52,6 +54,11 @@ public class ComplaintsListActivity$$ViewBinder<T extends ComplaintsListActivity
 
         protected ComplaintsListUnbinder(ComplaintsListActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

@@ -11,20 +11,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import pk.gov.valletia.cis.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.j_2;
-import com.android.volley.l_2;
-import com.android.volley.n_2;
-import com.android.volley.p_2;
-import com.android.volley.t_2;
-import com.android.volley.toolbox.m_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,19 +41,20 @@ import api.ApiListener;
 import api.ApiResult;
 import app.util.AppConfig;
 import app.util.AppContext;
-import dialogs.AlertDialogHelper;
+import app.dialogs.AlertDialogHelper;
 import parsers.ComplaintsParser;
 
 import pk.gov.valletia.cis.schooleducationresolver.databseModels.Complaints;
 import pk.gov.valletia.cis.schooleducationresolver.databseModels.Status;
 import pk.gov.valletia.cis.schooleducationresolver.view.MultiSelectionSpinner;
+import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
 public class ComplaintsListActivity extends BaseActivity implements MultiSelectionSpinner.SelectionListener {
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.btn_load_more)
     Button btn_load_more;
     SweetAlertDialog progressDialog;
     /**
@@ -98,19 +102,19 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         // Layout and screenType are set before super.onCreate, so both are in place when the base
         // class runs.
         setContentView(R.layout.activity_activity_complaints_list);
-        screenType = 3;
+        screenType = Constants.ReportType.values()[3];
         super.onCreate(savedInstanceState);
         AppContext.initialize(this);
-        com.orm.b_2.e(this);
-        ButterKnife.a(this);
+        com.orm.SugarContext.init(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
     public void initViews() {
-        e_2 config = new e_2.b_2(this).t();
-        h3.d_2.g().h(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
+        ImageLoader.getInstance().init(config);
         String[] filter = {"1"};
-        statuses = com.orm.d_2.find(Status.class, "filter_status = ?", filter);
+        statuses = com.orm.SugarRecord.find(Status.class, "filter_status = ?", filter);
         statusNames = new ArrayList();
         for (int i = 0; i < statuses.size(); i++) {
             statusNames.add(((Status) statuses.get(i)).status);
@@ -123,15 +127,15 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         layoutManager = new LinearLayoutManager(ComplaintsListActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The cached complaints are shown at once, but only when the stored list is not empty.
-        AppContext.getInstance().complaints = com.orm.d_2.listAll(Complaints.class);
+        AppContext.getInstance().complaints = com.orm.SugarRecord.listAll(Complaints.class);
         if ((AppContext.getInstance().complaints != null) && (AppContext.getInstance().complaints.size() > 0)) {
             showComplaints(AppContext.getInstance().complaints, false);
         }
         swipeRefreshLayout.setColorSchemeColors(new int[]{getResources().getColor(R.color.colorPrimary)});
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Skips the request when no status is selected or the selection equals
                 // lastStatuses, and still stops the spinner.
                 if (AppContext.getInstance().lastQuery.equals("") || AppContext.getInstance().lastQuery.equals(lastStatuses)) {
@@ -147,7 +151,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_load_more)
     public void loadMoreClicked() {
         // With no list or no known total it always fetches; otherwise it fetches only while fewer
         // rows are held than the server reported.
@@ -157,7 +161,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
             if (AppContext.getInstance().complaints.size() < totalRows) {
                 fetchComplaints();
             } else {
-                AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, "No More Data", "There is no more data to load.", null, false);
+                AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "No More Data", "There is no more data to load.", null, false);
             }
         }
     }
@@ -167,12 +171,12 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         progressDialog = new SweetAlertDialog(AppContext.getInstance().context, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText("Updating complaints...");
         progressDialog.setCancelable(false);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.show();
         // Locale.ENGLISH keeps the formatted role id in ASCII digits on any device locale.
         String url = String.format(Locale.ENGLISH, AppConfig.complaintsUrl, AppContext.getInstance().preferences.getRoleId());
-        n_2 jsonObjReq = new m_2(1, url,
-                new p_2.b_2() {
+        Request jsonObjReq = new StringRequest(1, url,
+                new Response.Listener() {
                     public void handleResponse(String response) {
                         Log.e("data response", response);
                         progressDialog.dismiss();
@@ -195,31 +199,31 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
                     public void onResponse(Object response) {
                         handleResponse((String) response);
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.android.volley.u_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 String message = error.getMessage();
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 try {
                     // Each branch shows a dialog. The BadTokenException catch covers the case
                     // where the activity window is already gone.
-                    if (error instanceof com.android.volley.a_2 || error instanceof com.android.volley.m_2) {
-                        AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", new AlertDialogHelper.DialogClickListener() {
+                    if (error instanceof com.android.volley.AuthFailureError || error instanceof com.android.volley.ParseError) {
+                        AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", new AlertDialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         }, false);
-                    } else if (error instanceof j_2 || error instanceof t_2 || error instanceof l_2) {
-                        AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, "Connection Error", "No internet connection.", new AlertDialogHelper.DialogClickListener() {
+                    } else if (error instanceof NetworkError || error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "Connection Error", "No internet connection.", new AlertDialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         }, false);
                     } else {
-                        AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", new AlertDialogHelper.DialogClickListener() {
+                        AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", new AlertDialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -247,8 +251,8 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new com.android.volley.e_2(30000, 1, 1.0f));
-        com.android.volley.toolbox.n_2.a(AppContext.getInstance().context).a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.getInstance().context).add(jsonObjReq);
     }
 
     /*
@@ -263,7 +267,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
                 // nothing.
                 showComplaints(AppContext.getInstance().complaints, false);
                 if (AppContext.getInstance().complaints.size() <= 0) {
-                    AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, "No Complaints", "There are no complaints for selected status list", null, false);
+                    AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "No Complaints", "There are no complaints for selected status list", null, false);
                 }
             } else {
                 // Every failure path in this listener closes the activity once its dialog is
@@ -343,7 +347,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         } else {
             // lastQuery is already "" here, so later refreshes and resumes will not fetch until a
             // status is picked.
-            AlertDialogHelper.getInstance().showAlert(AppContext.getInstance().context, getString(R.string.order), "Please select atleast one status to get complaints", null, false);
+            AlertDialogHelper.getInstance().show(AppContext.getInstance().context, getString(R.string.order), "Please select atleast one status to get complaints", null, false);
         }
     }
 

@@ -7,12 +7,14 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import pk.gov.valletia.cis.R;
+
 import butterknife.ButterKnife;
 
 import adapters.RolesAdapter;
 import app.util.AppContext;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +45,8 @@ public class RolesListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_roles_list);
         super.onCreate(savedInstanceState);
-        com.orm.b_2.e(this);
-        ButterKnife.a(this);
+        com.orm.SugarContext.init(this);
+        ButterKnife.bind(this);
         AppContext.initialize(this);
         initList();
     }
@@ -64,7 +66,7 @@ public class RolesListActivity extends BaseActivity {
     }
 
     private void loadPersonList() {
-        List<PersonInfo> personInfoList = d_2.listAll(PersonInfo.class);
+        List<PersonInfo> personInfoList = SugarRecord.listAll(PersonInfo.class);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import pk.gov.valletia.cis.R;
+
 import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -36,9 +38,9 @@ import api.ApiResult;
 
 import parsers.SyncResponseParser;
 
-import dialogs.AlertDialogHelper;
+import app.dialogs.AlertDialogHelper;
 
-import storage.PreferenceStore;
+import app.store.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ import pk.gov.valletia.cis.MyApplication;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.schooleducationresolver.databseModels.ClassComplaintUnsent;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Startup screen. It checks runtime permissions, then uploads any stored ClassComplaintUnsent
@@ -146,7 +148,7 @@ public class SplashScreen extends Activity {
         progressDialog.getProgressHelper().setBarColor(R.color.app_primary_color);
         progressDialog.setTitleText("sending unsent data...");
         progressDialog.setCancelable(false);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.show();
         submitUnsent(unsentComplaints.get(unsentIndex));
     }
@@ -200,9 +202,9 @@ public class SplashScreen extends Activity {
                 // API 33 and later request the modernPermissions set. Older versions request
                 // legacyPermissions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PermissionRequester.requestPermissions(this, PermissionHelper.modernPermissions, 0);
+                    ActivityCompat.requestPermissions(this, PermissionHelper.modernPermissions, 0);
                 } else {
-                    PermissionRequester.requestPermissions(this, PermissionHelper.legacyPermissions, 0);
+                    ActivityCompat.requestPermissions(this, PermissionHelper.legacyPermissions, 0);
                 }
             } else if (check_permissions == 213) {
                 showPermissionDenied();
@@ -370,7 +372,7 @@ public class SplashScreen extends Activity {
         syncDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         syncDialog.setTitleText("Syncing...");
         syncDialog.setCancelable(false);
-        syncDialog.showConfirmButton(false);
+        syncDialog.hideConfirmButton();
         syncDialog.show();
         RequestQueue queue = Volley.newRequestQueue(this);
         // Locale.ENGLISH keeps the formatted URL independent of the device locale.

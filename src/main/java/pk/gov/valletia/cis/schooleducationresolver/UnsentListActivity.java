@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import pk.gov.valletia.cis.R;
+
 import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,7 +41,7 @@ import app.util.AppContext;
 
 import adapters.UnsentAdapter;
 
-import dialogs.AlertDialogHelper;
+import app.dialogs.AlertDialogHelper;
 
 import pk.gov.valletia.cis.schooleducationresolver.databseModels.ClassComplaintUnsent;
 

@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.services;
 
-import sync.PecRegistrationSyncTask;
+import app.sync.StudentSyncTask;
 
 import app.db.CisDatabaseHelper;
 
@@ -47,7 +47,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
             }
 
             @Override
-            public void onError(String code, String error) {
+            public void onFailure(String code, String error) {
                 // The error code and text are not used. Every failure reports the same connection
                 // message.
                 sendPrepResult(false, "Check your internet connection");
@@ -57,12 +57,12 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
 
     private HashMap buildPrepParams() {
         HashMap params = new HashMap();
-        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
-        params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
 
         return params;
     }
@@ -70,7 +70,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
 
     // processing prep API response
     private void processPrepResponse(String json_response) {
-        new PecRegistrationSyncTask(json_response, this).execute();
+        new StudentSyncTask(json_response, this).execute();
     }
 
     private void sendPrepResult(boolean status, String message) {
@@ -91,7 +91,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
     @Override
     public void onResult(boolean status, String msg) {
         // Callbacks are sequenced by count, and their status is ignored. The first starts the
-        // fetch. The second, from the PecRegistrationSyncTask this service is passed to, reports
+        // fetch. The second, from the StudentSyncTask this service is passed to, reports
         // success. Later calls do nothing.
         attemptCount++;
 
@@ -100,7 +100,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
             // sent.
             if (CisDatabaseHelper.getInstance().getOfflineActivity(
 
-                    "school_id = " + SharedPrefs.getInt("schools", 0)
+                    "school_id = " + SharedPrefs.getInt2("schools", 0)
             ) != null) {
 
                 sendPrepResult(false, "Please contact administrator");

@@ -1,7 +1,6 @@
 package pk.gov.valletia.cis.services;
 
 import app.sync.StudentSyncTask;
-import sync.PecRegistrationSyncTask;
 import app.sync.SchoolSummarySaveTask;
 import app.sync.SupportStaffSaveTask;
 import app.sync.TeacherSaveTask;
@@ -110,9 +109,9 @@ public class RockstarSyncService extends IntentService implements ResultCallback
     private void queueRequestsForLevel() {
         // ST and school levels have their own lists. Any other level, including an unset one, uses
         // the defaults.
-        if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_ST)) {
+        if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_ST)) {
             queueStRequests();
-        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
+        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
             queueSchoolRequests();
         } else {
             queueDefaultRequests();
@@ -162,46 +161,46 @@ public class RockstarSyncService extends IntentService implements ResultCallback
      */
     private HashMap buildRequestParams(String urlName) {
         HashMap params = new HashMap();
-        if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_DISTRICT)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_DISTRICT)) {
+            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
 
-        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_TEHSIL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_TEHSIL)) {
+            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
 
-        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_MARKAZ)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_MARKAZ)) {
+            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
 
-        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
-            params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
-        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_ST)) {
+        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
+            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+            params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_ST)) {
             // if it is st user level
-            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
-            params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
-            params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
-            params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+            params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+            params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
+            params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
         }
 
         if (urlName.contentEquals(Constants.URL_TEACHER_DATA)) {
-            params.put(Constants.KEY_TEACHER_DATA, SharedPrefs.getString(Constants.KEY_TEACHER_DATA, ""));
+            params.put(Constants.KEY_TEACHER_DATA, SharedPrefs.getString2(Constants.KEY_TEACHER_DATA, ""));
         } else if (urlName.contentEquals(Constants.URL_DATED_SCHOOL_DATA)) {
             params.put(Constants.PARAM_DATE, AppUtils.getCurrentDate());
-            params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
-            params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
+            params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
+            params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
         } else if (urlName.contentEquals(Constants.URL_ACCOUNTS)) {
-            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
+            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
         } else if (urlName.contentEquals(Constants.URL_SBIP_STATUS)) {
-            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
-            params.put("markaz_id", "" + SharedPrefs.getInt("markazes", 0));
+            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+            params.put("markaz_id", "" + SharedPrefs.getInt2("markazes", 0));
         }
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
         // Always "0" here, not the stored last sync time.
         params.put(Constants.KEY_LAST_SYNC_TIME, "0");
 
@@ -216,7 +215,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
      */
     private void fetchLastSyncTime(String msg) throws JSONException {
         if (syncOk && connectionOk) {
-            final String lastSyncReferenceTime = SharedPrefs.getString(Constants.KEY_SYNC_REFERENCE_TIME, "0");
+            final String lastSyncReferenceTime = SharedPrefs.getString2(Constants.KEY_SYNC_REFERENCE_TIME, "0");
             // The stored reference time is copied in first, so it remains the last sync time if
             // the server reply never arrives or lacks "data".
             SharedPrefs.putString(Constants.KEY_LAST_SYNC_TIME, lastSyncReferenceTime);
@@ -250,7 +249,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     return;
                 }
             });
@@ -294,7 +293,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
         else if (URL.contentEquals(Constants.URL_TEACHER_SAVE))
             executeTask(new TeacherSaveTask(response, this));
         else if (URL.contentEquals(Constants.URL_PEC_REGISTRATION))
-            executeTask(new PecRegistrationSyncTask(response, this));
+            executeTask(new StudentSyncTask(response, this));
         else if (URL.contentEquals(Constants.URL_SCHOOL_SUMMARY))
             executeTask(new SchoolSummarySaveTask(response, this));
         else if (URL.contentEquals(Constants.URL_WATCHLIST))
@@ -309,7 +308,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
     }
 
     @Override
-    public void onError(String url, String error) {
+    public void onFailure(String url, String error) {
         if (Utile.isDebug())
             Log.d("RockstarSyncService", "onError=" + finishedRequests + " URL=" + url);
         // A failed request still counts toward completion so the run can end. With syncOk now
@@ -364,7 +363,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPrefs.getBoolean(Constants.KEY_SYNC_SUCCESS, false);
+        SharedPrefs.getBoolean2(Constants.KEY_SYNC_SUCCESS, false);
         // Cleared at the start so the stored flag reads false until this run writes its own
         // outcome.
         SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, false);

@@ -55,6 +55,20 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         return true;
     }
 
+    /**
+     * True when every permission is held. Otherwise asks for the missing ones and returns false;
+     * the user repeats the action once they are granted.
+     */
+    protected boolean hasPermissions() {
+        collectMissingPermissions();
+        if (missingPermissions.size() > 0) {
+            ActivityCompat.requestPermissions(this,
+                    (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), requestCode);
+            return false;
+        }
+        return true;
+    }
+
 
 
     @Override

@@ -119,7 +119,7 @@ public class Dashboard extends BaseActivity {
             findViewById(R.id.mnu_watchlist).setOnClickListener(this);
         }
         EditText txt = findViewById(R.id.top_text);
-        Point x = AppUtils.getDisplaySize(this);
+        Point x = AppUtils.getScreenSize(this);
         // Height is 5% of the display height, truncated: a 1920 px tall display gives 96 px.
         txt.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (x.y * 0.05)));
         txt.setText(AppUtils.getUserDisplayLabel());

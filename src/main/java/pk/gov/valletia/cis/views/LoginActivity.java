@@ -1,11 +1,11 @@
 package pk.gov.valletia.cis.views;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callback.ApiCallback;
 import callback.ResponseListener;
 import callback.ResultCallback;
 import app.db.CisDatabaseHelper;
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.network.NetworkManager;
 import app.sync.ProcessLoginTask;
 import app.prefs.AppUtils;
@@ -37,11 +37,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
-import com.android.volley.l_2;
-import com.android.volley.m_2;
-import com.android.volley.s_2;
-import com.android.volley.t_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -49,7 +49,6 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -133,7 +132,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         scaler.scaleView(view);
         usernameDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         usernameDialog.setCustomView(view);
-        usernameDialog.showConfirmButton(false);
+        usernameDialog.hideConfirmButton();
         usernameDialog.showCancelButton(false);
         final EditText editUserName = view.findViewById(R.id.editUserName);
         View button = view.findViewById(R.id.bSubmitForgotPass);
@@ -324,7 +323,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         scaler.scaleView(view);
         otpDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         otpDialog.setCustomView(view);
-        otpDialog.showConfirmButton(false);
+        otpDialog.hideConfirmButton();
         otpDialog.showCancelButton(false);
         TextView emailPreferenceText = view.findViewById(R.id.emailPreferenceText);
         final HelveticaEditText otpEdittext = view.findViewById(R.id.otpEditText);
@@ -497,7 +496,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         alertDialog.setCancelable(false);
         alertDialog.setTitleText(title);
         alertDialog.setContentText(getString(R.string.str_please_wait));
-        alertDialog.showConfirmButton(false);
+        alertDialog.hideConfirmButton();
 
         if (!isFinishing()) {
             alertDialog.show();
@@ -566,18 +565,18 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
                         } else {
 
                             JSONObject loginData = jsonObject.getJSONObject("data");
-                            String[] data = new JsonParser().fromJson(loginData.getJSONArray("r_level").toString(), String[].class);
+                            String[] data = new Gson().fromJson(loginData.getJSONArray("r_level").toString(), String[].class);
                             CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
                             dbHelper.clearTable("aeo_markazes_table");
-                            List<AeoMarkaz> aeoMarkazes = new ArrayList<>();
+                            ArrayList<AeoMarkaz> aeoMarkazes = new ArrayList<>();
 
                             try {
 
                                 JSONArray arrayAeoMarkaz = loginData.getJSONArray("aeo_markazes");
                                 Type type = new TypeToken<ArrayList<AeoMarkaz>>() {
                                 }.getType();
-                                aeoMarkazes = new JsonParser().fromJsonType(arrayAeoMarkaz.toString(), type);
-                                dbHelper.saveDistrictRecords(aeoMarkazes);
+                                aeoMarkazes = new Gson().fromJson(arrayAeoMarkaz.toString(), type);
+                                dbHelper.saveSchoolTeacherList(aeoMarkazes);
 
                                 if (aeoMarkazes.size() > 0) {
                                     if (aeoMarkazes.size() == 1) {
@@ -697,7 +696,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         ScreenScaler scaler = new ScreenScaler(this);
         scaler.scaleView(view);
         setContentView(view);
-        getSupportActionBar().m();
+        getSupportActionBar().hide();
         SharedPrefs.putBoolean("hasMultipleMarkaz", false);
         SharedPrefs.putBoolean("hasMultipleRolls", false);
         super.onCreate(savedInstanceState);
@@ -708,7 +707,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         super.onDestroy();
 
         try {
-            LocalBroadcaster.getInstance(LoginActivity.this).unregisterReceiver(logoutReceiver);
+            LocalBroadcastManager.getInstance(LoginActivity.this).unregisterReceiver(logoutReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -719,11 +718,11 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         if (alertDialog != null) {
             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
-            if ((error != null && error instanceof l_2) || (error.getCause() != null && error.getCause() instanceof UnknownHostException) || error instanceof t_2 || error instanceof j_2) {
+            if ((error != null && error instanceof NoConnectionError) || (error.getCause() != null && error.getCause() instanceof UnknownHostException) || error instanceof TimeoutError || error instanceof NetworkError) {
                 alertDialog.setContentText(getString(R.string.str_error_connection));
-            } else if (error instanceof s_2) {
+            } else if (error instanceof ServerError) {
                 alertDialog.setContentText(getString(R.string.str_not_authorized));
-            } else if (error instanceof m_2) {
+            } else if (error instanceof ParseError) {
                 alertDialog.setContentText(getString(R.string.str_alert_error_parsing));
             } else {
                 NetworkResponse networkResponse = error.networkResponse;
@@ -753,7 +752,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
 
     @Override
     public void onPermissionsGranted() {
-        LocalBroadcaster.getInstance(LoginActivity.this).registerReceiver(logoutReceiver, new IntentFilter(Constants.ACTION_APP_MESSAGE));
+        LocalBroadcastManager.getInstance(LoginActivity.this).registerReceiver(logoutReceiver, new IntentFilter(Constants.ACTION_APP_MESSAGE));
 
         textViewUsername = (HelveticaEditText) findViewById(R.id.editUserName);
         textViewPassword = (HelveticaEditText) findViewById(R.id.textViewPassword);

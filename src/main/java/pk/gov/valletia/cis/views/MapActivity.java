@@ -51,7 +51,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationAvailability(LocationAvailability locationAvailability) {
-            Log.e(getClass().getName(),"locationAvailability.isLocationAvailable() = "+locationAvailability.d());
+            Log.e(getClass().getName(),"locationAvailability.isLocationAvailable() = "+locationAvailability.isLocationAvailable());
             Log.e(getClass().getName(),"locationAvailability.toString() = "+locationAvailability.toString());
             AppUtils.showLocationSettingsPrompt(MapActivity.this.getParent());
         }
@@ -61,7 +61,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             Log.e(getClass().getName(),"onLocationResult = ");
             if (locationResult != null) {
 
-                android.location.Location location = locationResult.d();
+                android.location.Location location = locationResult.getLastLocation();
 
                 if (location != null) {
                     double latitude, longitude;
@@ -77,9 +77,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     MapActivity.this.map.addMarker(new MarkerOptions()
-                            .position(latLng).u("Current Location"));
+                            .position(latLng).title("Current Location"));
 
-                    MapActivity.this.map.g(CameraUpdateFactory.newLatLngZoom(latLng,15));
+                    MapActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
                 }
         }
 
@@ -93,9 +93,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private void startLocationUpdates() {
         Log.e(getClass().getName(),"startLocationUpdates = ");
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        locationRequest = LocationRequest.d();
-        locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.j(5000);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
         if ( ContextCompat.checkSelfPermission(MapActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION )
                 != PackageManager.PERMISSION_GRANTED

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showConsentThenProceed() {
         if (!SharedPrefs.getBoolean2("is_consent_shown", false)) {
-            PrivacyDialog.show(this, v -> {
+            PrivacyDialog.showPrivacyDialog(this, v -> {
                 SharedPrefs.putBoolean("is_consent_shown", true);
                 proceedToNextScreen();
             });
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
         new ScreenScaler(this).scaleView(rootView);
         setContentView(rootView);
         ButterKnife.bind(this);
-        getSupportActionBar().m();
+        getSupportActionBar().hide();
         // The no-argument Handler posts to the main thread's looper. The splash stays up for 3000
         // ms before the permission check.
         new Handler().postDelayed(new Runnable() {
@@ -106,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
                     // A single denied permission is enough to stop. The dialog's button finishes
                     // the splash.
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        AlertDialogHelper.getInstance().showDialog(this, "Permission Denied", "Allow all permissions to proceed.",
+                        AlertDialogHelper.getInstance().show(this, "Permission Denied", "Allow all permissions to proceed.",
                                 new AlertDialogHelper.DialogClickListener() {
                                     @Override
                                     public void onClick(DialogInterface i, int j) {
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 // An empty result array, as when the request is interrupted, gets the same denial
                 // dialog.
-                AlertDialogHelper.getInstance().showDialog(this, "Permission Denied", "Allow all permissions to proceed.",
+                AlertDialogHelper.getInstance().show(this, "Permission Denied", "Allow all permissions to proceed.",
                         new AlertDialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface i, int j) {
@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showPermissionDeniedDialog() {
-        AlertDialogHelper.getInstance().showDialog(this, "Permission Denied",
+        AlertDialogHelper.getInstance().show(this, "Permission Denied",
                 "Please allow all permissions in App Settings for additional functionality.",
                 new AlertDialogHelper.DialogClickListener() {
                     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 public class AssetAddActivity$$ViewBinder<T extends AssetAddActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bindViews(ViewFinder finder, Object target, Object source) {
-        return bind(finder, (AssetAddActivity) target, source);
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        return bindViews(finder, (AssetAddActivity) target, source);
     }
 
-    public Unbinder bind(ViewFinder finder, final AssetAddActivity target, Object source) {
+    public Unbinder bindViews(Finder finder, final AssetAddActivity target, Object source) {
         // The unbinder only keeps a reference to the target. Binding the fields does not depend on
         // it.
         AssetAddUnbinder unbinder = createUnbinder(target);

@@ -40,7 +40,7 @@ import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Form for adding or editing one asset. The "status" extra picks the mode, and the portability
@@ -71,6 +71,11 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
      */
     private String status = "";
 
+    /**
+     * In edit mode, the asset being edited: one row of the asset list.
+     */
+    private Map data;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,8 +90,10 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
         // throws NullPointerException.
         status = getIntent().getStringExtra("status");
         if (status.equals("edit")) {
-            android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-            throw null;
+            data = (Map) getIntent().getSerializableExtra("data");
+            joiningTime.setText(String.valueOf(data.get("at_the_time_of_joining_time")));
+            lastDeclared.setText(String.valueOf(data.get("last_declared")));
+            details.setText(String.valueOf(data.get("details")));
         }
 
         // Sent after status is set, because the response handler checks status.
@@ -96,7 +103,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -163,7 +170,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
      * throws and is swallowed, leaving the screen as it was.
      */
     @Override
-    public void onResponse(JSONObject response, String apiName) {
+    public void onSuccess(JSONObject response, String apiName) {
         try {
             switch (apiName) {
                 case "api/asset_add":
@@ -191,7 +198,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
                     portabilityOptions.clear();
                     Type userListType = new TypeToken<ArrayList<Object>>() {
                     }.getType();
-                    ArrayList parsedOptions = (ArrayList) new JsonParser().fromJson(settingsArray.toString(), userListType);
+                    ArrayList parsedOptions = (ArrayList) new Gson().fromJson(settingsArray.toString(), userListType);
                     portabilityOptions.addAll(parsedOptions);
                     // The same row layout is used for both the closed spinner and its drop-down.
                     ArrayAdapter aaConcilLevel = new ArrayAdapter(this, 2131493244, portabilityOptions);
@@ -199,7 +206,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
 
                     portability.setAdapter(aaConcilLevel);
                     if (status.equals("edit") && portabilityOptions.size() > 0) {
-                        throw null;
+                        portability.setSelection(Math.max(0, portabilityOptions.indexOf(data.get("portability"))));
                     }
 
                     break;
@@ -227,8 +234,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
         params.put("details", details.getText().toString());
 
         try {
-            android.support.v4.media.session.b_2.a(portabilityOptions.get(portability.getSelectedItemPosition()));
-            throw null;
+            params.put("portability", portabilityOptions.get(portability.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
         VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(2131821947), params, serverUrl);
@@ -300,12 +306,12 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
         params.put("last_declared", lastDeclared.getText().toString());
         params.put("details", details.getText().toString());
 
+        params.put("id", String.valueOf(data.get("id")));
         try {
-            android.support.v4.media.session.b_2.a(portabilityOptions.get(portability.getSelectedItemPosition()));
-            throw null;
+            params.put("portability", portabilityOptions.get(portability.getSelectedItemPosition()).toString());
         } catch (Exception e) {
-            throw null;
         }
+        new VolleyServerCalls(this, this, "api/asset_edit", getString(2131821947), params, serverUrl).sendPostRequest();
     }
 
 

@@ -3,8 +3,8 @@ package pk.gov.valletia.cis.hrintegration.activities;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -15,11 +15,11 @@ import butterknife.Unbinder;
 public class AssetDetailsActivity$$ViewBinder<T extends AssetDetailsActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bindViews(ViewFinder finder, Object target, Object source) {
-        return bind(finder, (AssetDetailsActivity) target, source);
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        return bindViews(finder, (AssetDetailsActivity) target, source);
     }
 
-    public Unbinder bind(ViewFinder finder, final AssetDetailsActivity target, Object source) {
+    public Unbinder bindViews(Finder finder, final AssetDetailsActivity target, Object source) {
         AssetDetailsUnbinder unbinder = createUnbinder(target);
 
 

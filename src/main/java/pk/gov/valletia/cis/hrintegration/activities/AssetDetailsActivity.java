@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.melnotec.adapters.KeyValue;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one asset passed in the "data" extra and offers edit and delete.
@@ -37,8 +40,13 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
     @BindView(R.id.contentView)
     LinearLayout contentView;
 
+    /**
+     * The asset record of the "data" extra (a row of the asset list).
+     */
+    private Map data;
+
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -89,7 +97,7 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
      */
     public void editDetails(View view) {
         startActivity(new Intent(this, AssetAddActivity.class)
-                .putExtra("status", "edit").putExtra("data", (Serializable) null));
+                .putExtra("status", "edit").putExtra("data", (Serializable) data));
         finish();
     }
 
@@ -102,9 +110,11 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
         TextView title = findViewById(R.id.name);
         Spanned teacherLabel = Html.fromHtml(getTeacherLabel());
         title.setText(teacherLabel);
-        android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-        getString(2131821827);
-        throw null;
+        data = ((KeyValue) getIntent().getSerializableExtra("data")).value;
+        addAttributeRow(contentView, getString(2131821827), data.get("portability"));
+        addAttributeRow(contentView, "At the time of joining", data.get("at_the_time_of_joining_time"));
+        addAttributeRow(contentView, "Last declared", data.get("last_declared"));
+        addAttributeRow(contentView, "Details", data.get("details"));
     }
 
     @Override
@@ -133,7 +143,8 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        throw null;
+        params.put("id", String.valueOf(data.get("id")));
+        new VolleyServerCalls(this, this, "api/asset_delete", getString(2131821391), params, serverUrl).sendPostRequest();
     }
 
 
@@ -142,7 +153,7 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
      * close and flag the list for reload.
      */
     @Override
-    public void onResponse(JSONObject response, String apiName) {
+    public void onSuccess(JSONObject response, String apiName) {
         try {
             Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
             if (response.getString("status").equals("1")) {

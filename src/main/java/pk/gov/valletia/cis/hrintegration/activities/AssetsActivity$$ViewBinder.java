@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class AssetsActivity$$ViewBinder<T extends AssetsActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bindViews(ViewFinder finder, Object target, Object source) {
-        return bind(finder, (AssetsActivity) target, source);
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        return bindViews(finder, (AssetsActivity) target, source);
     }
 
-    public Unbinder bind(ViewFinder finder, final AssetsActivity target, Object source) {
+    public Unbinder bindViews(Finder finder, final AssetsActivity target, Object source) {
         // Only the unbinder is returned; it keeps the target until unbind is called.
         AssetsUnbinder unbinder = createUnbinder(target);
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.melnotec.adapters.KeyValue;
 import app.melnotec.adapters.ListItemAdapter;
 
 import butterknife.BindView;
@@ -37,7 +38,7 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Lists the current officer's assets. The add button opens the form in "add" mode, and tapping a
@@ -64,7 +65,7 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
     private ListItemAdapter adapter;
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -137,7 +138,7 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
         if (ActivityRegistry.sessionActive) {
             loadAssets();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.show(this, getString(2131821578), true);
+            DialogHelper.saveBoolean(this, getString(2131821578), true);
         }
     }
 
@@ -153,16 +154,16 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
     }
 
     @Override
-    public void onResponse(JSONObject response, String apiName) {
+    public void onSuccess(JSONObject response, String apiName) {
         // A missing "data" or "assets" key throws before the clear, so the previous list stays on
         // screen.
         try {
             JSONObject data = response.getJSONObject("data");
             JSONArray settingsArray = new JSONArray(data.getString("assets"));
             assets.clear();
-            Type userListType = new TypeToken<ArrayList<Object>>() {
+            Type userListType = new TypeToken<ArrayList<KeyValue>>() {
             }.getType();
-            ArrayList parsedAssets = (ArrayList) new JsonParser().fromJson(settingsArray.toString(), userListType);
+            ArrayList parsedAssets = (ArrayList) new Gson().fromJson(settingsArray.toString(), userListType);
             assets.addAll(parsedAssets);
             adapter.notifyDataSetChanged();
             // An empty list shows the add prompt and hides the column header.

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 public class ChangePictureActivity$$ViewBinder<T extends ChangePictureActivity> implements ViewBinder {
 
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (ChangePictureActivity) target, source);
   }
 
-  public Unbinder bindViews(ViewFinder finder, ChangePictureActivity target, Object source) {
+  public Unbinder bindViews(Finder finder, ChangePictureActivity target, Object source) {
     ChangePictureUnbinder unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, 2131298122, "field 'picture'");
@@ -39,6 +39,11 @@ public class ChangePictureActivity$$ViewBinder<T extends ChangePictureActivity> 
 
     protected ChangePictureUnbinder(ChangePictureActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

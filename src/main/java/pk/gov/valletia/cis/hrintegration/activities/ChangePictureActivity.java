@@ -1,15 +1,14 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import imageloader.ImageLoader;
-import pickresult.FileResult;
-import pickresult.PickResult;
-import pickcallback.ResultCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import id.zelory.compressor.Compressor;
 import pickerdialog.ImagePickerDialog;
 import pickerdialog.ImagePickerDialog.PickerListener;
-import pickerhelper.CameraCaptureHelper;
-import pickerhelper.GalleryPickHelper;
-import app.imaging.ImageCompressor;
-import imagerequest.ImageRequestOptions;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,10 +50,10 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  * the signed-in officer.
  */
 public class ChangePictureActivity extends HrIntegrationBaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ResultCallback, PickerListener {
+        AdapterView.OnItemClickListener, ImagePickerCallback, PickerListener {
 
-    private CameraCaptureHelper cameraHelper;
-    private GalleryPickHelper galleryHelper;
+    private CameraImagePicker cameraHelper;
+    private ImagePicker galleryHelper;
     @BindView(R.id.picture)
     AppCompatImageView picture;
     @BindView(R.id.take_pictures)
@@ -67,20 +66,19 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
     private String imagePath = "", encodedImage = "";
 
     /**
-     * Assumes the picker always returns a FileResult. A null preview path ends the method without
+     * A null thumbnail path ends the method without
      * changing the preview or encodedImage.
      */
-    private void handlePickedFile(PickResult pickResult) {
-        FileResult fileResult = (FileResult) pickResult;
+    private void handlePickedFile(ChosenImage fileResult) {
         File comprImg = null;
-        if (fileResult.getPreviewPath() != null) {
+        if (fileResult.getThumbnailPath() != null) {
             if (pickSource == 0) {
-                ImageRequestOptions options = new ImageRequestOptions();
-                options.setPlaceholder(R.drawable.ic_logo);
-                options.setErrorImage(R.drawable.ic_logo);
-                ImageLoader.with(this)
-                        .apply(options)
-                        .load(Uri.fromFile(new File(fileResult.getPreviewPath())))
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.ic_logo);
+                options.error(R.drawable.ic_logo);
+                Glide.with(this)
+                        .applyDefaultRequestOptions(options)
+                        .load(Uri.fromFile(new File(fileResult.getThumbnailPath())))
                         .into(picture);
             }
 
@@ -88,13 +86,13 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
             // Pictures directory. On IOException comprImg stays null and the method returns early.
             try {
                 // Compress image
-                comprImg = new ImageCompressor(this)
+                comprImg = new Compressor(this)
                         .setMaxWidth(180)
                         .setMaxHeight(240)
                         .setQuality(75)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .setDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
-                        .saveImage(new File(fileResult.getOriginalPath()));
+                        .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                        .compressToFile(new File(fileResult.getOriginalPath()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -117,14 +115,40 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
     @Override
-    public void onFilesPicked(List list) {
+    public void onImagesChosen(List list) {
         // Only the first picked file is used. An empty list throws IndexOutOfBoundsException.
-        handlePickedFile((PickResult) list.get(0));
+        handlePickedFile((ChosenImage) list.get(0));
+    }
+
+    @Override
+    public void onError(String message) {
+        Utile.showErrorDialog(ChangePictureActivity.this, message);
+    }
+
+    /**
+     * The action sheet's buttons: 0 takes a photo with the camera, 1 picks one from the gallery.
+     * The results come back through onActivityResult.
+     */
+    @Override
+    public void onOtherButtonClick(ImagePickerDialog dialog, int index) {
+        if (index == 0) {
+            cameraHelper = new CameraImagePicker(this);
+            cameraHelper.setImagePickerCallback(this);
+            imagePath = cameraHelper.pickImage();
+        } else if (index == 1) {
+            galleryHelper = new ImagePicker(this);
+            galleryHelper.setImagePickerCallback(this);
+            galleryHelper.pickImage();
+        }
+    }
+
+    @Override
+    public void onDismiss(ImagePickerDialog dialog, boolean isCancel) {
     }
 
     @Override
@@ -145,18 +169,18 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
         // gets imagePath as its output path.
         if (requestCode == 4222) {
             if (cameraHelper == null) {
-                cameraHelper = new CameraCaptureHelper(this);
-                cameraHelper.setCallback(this);
-                cameraHelper.setOutputPath(imagePath);
+                cameraHelper = new CameraImagePicker(this);
+                cameraHelper.setImagePickerCallback(this);
+                cameraHelper.reinitialize(imagePath);
             }
-            cameraHelper.handleResult(data);
+            cameraHelper.submit(data);
         }
         if (requestCode == 3111) {
             if (galleryHelper == null) {
-                galleryHelper = new GalleryPickHelper(this);
-                galleryHelper.setCallback(this);
+                galleryHelper = new ImagePicker(this);
+                galleryHelper.setImagePickerCallback(this);
             }
-            galleryHelper.handleResult(data);
+            galleryHelper.submit(data);
         }
     }
 
@@ -206,7 +230,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
 
     /**
      * Posts the officer id and the image as a data URI. The tag string must match the case in
-     * onResponse for the reply to be handled.
+     * onSuccess for the reply to be handled.
      */
     void uploadPicture() {
         String postUrl = getString(R.string.base_url) + "api/officer_pic_upload";
@@ -220,7 +244,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
     }
 
     @Override
-    public void onResponse(JSONObject response, String tag) {
+    public void onSuccess(JSONObject response, String tag) {
         switch (tag) {
             case "api/officer_pic_upload":
                 try {

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class CountryActivity$$ViewBinder<T extends CountryActivity> implements ViewBinder {
 
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (CountryActivity) target, source);
   }
 
@@ -23,7 +23,7 @@ public class CountryActivity$$ViewBinder<T extends CountryActivity> implements V
    * Each field is found, then cast to its declared type. The string passed with each id names the
    * field it fills.
    */
-  public Unbinder bindViews(ViewFinder finder, CountryActivity target, Object source) {
+  public Unbinder bindViews(Finder finder, CountryActivity target, Object source) {
     CountryUnbinder unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, 2131297781, "field 'list'");
@@ -51,6 +51,11 @@ public class CountryActivity$$ViewBinder<T extends CountryActivity> implements V
 
     protected CountryUnbinder(CountryActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
 import app.melnotec.adapters.CountryListAdapter;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 public class CountryActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private CountryListAdapter countryAdapter;
     /**
-     * The same list object is shared with the adapter. onResponse clears and refills it in place,
+     * The same list object is shared with the adapter. onSuccess clears and refills it in place,
      * so the adapter must not be handed a new list.
      */
     private ArrayList countries = new ArrayList();
@@ -60,7 +60,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
     EditText search;
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
         // message shown once, then the flag is cleared so it does not repeat.
         if(ActivityRegistry.sessionActive){
             fetchCountries();
-            DialogHelper.showMessage(this, getString(R.string.title_countries), true);
+            DialogHelper.saveBoolean(this, getString(R.string.title_countries), true);
             ActivityRegistry.sessionActive = false;
         }
     }
@@ -139,7 +139,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
         Map<String, String> params = new HashMap<String, String>();
         params.put(getString(R.string.officer_id), Utile.getUserInfo(this).getOfficerId());
 
-        // The tag "api/countries_list" differs from the URL path. onResponse does not check the
+        // The tag "api/countries_list" differs from the URL path. onSuccess does not check the
         // tag.
         VolleyServerCalls mVolleyService = new VolleyServerCalls(this, this, "api/countries_list",
                 getString(R.string.loading), params, postUrl);
@@ -147,7 +147,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
     }
 
     @Override
-    public void onResponse(JSONObject response, String tag) {
+    public void onSuccess(JSONObject response, String tag) {
         try {
             // parse data
             JSONObject dataVO = response.getJSONObject("data");
@@ -160,7 +160,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
             // Elements are kept as generic objects, not mapped to a model class.
             Type type = new TypeToken<ArrayList<Object>>() {
             }.getType();
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             ArrayList<Object> list = (ArrayList<Object>) parser.fromJson(countryList.toString(), type);
             countries.addAll(list);
 

@@ -39,7 +39,7 @@ import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Form for adding or editing a country entry. The "status" intent extra decides which request is
@@ -80,8 +80,13 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
      */
     private String status = "";
 
+    /**
+     * In edit mode, the visit being edited: one row of the countries-visited list.
+     */
+    private Map data;
+
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -99,8 +104,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
         String countryStr = "";
         try
         {
-            android.support.v4.media.session.b_2.a(countryList.get(country.getSelectedItemPosition()));
-            throw null;
+            countryStr = countryList.get(country.getSelectedItemPosition()).toString();
         } catch (Exception e)
         {
         }
@@ -191,17 +195,17 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
         funded_by.setTitle("Select value");
 
-        // Both lists load asynchronously. Their results reach onResponse by apiName, in whatever
+        // Both lists load asynchronously. Their results reach onSuccess by apiName, in whatever
         // order the server answers.
         loadCountries();
         loadFundedBy();
 
         if (status.equals("edit")) {
 
-            Object objectToSend = getIntent().getSerializableExtra("data");
-
-            android.support.v4.media.session.b_2.a(objectToSend);
-            throw null;
+            data = (Map) getIntent().getSerializableExtra("data");
+            from.setText(String.valueOf(data.get("durationfrom")));
+            to.setText(String.valueOf(data.get("durationto")));
+            purpose.setText(String.valueOf(data.get("purpose")));
         }
     }
 
@@ -231,7 +235,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
 
     /**
-     * The apiName passed here is also the switch key in onResponse and must match its case label
+     * The apiName passed here is also the switch key in onSuccess and must match its case label
      * exactly.
      */
     private void loadCountries() {
@@ -265,7 +269,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
      * Routes each response by the apiName given when its request was made.
      */
     @Override
-    public void onResponse(JSONObject response, String apiName)
+    public void onSuccess(JSONObject response, String apiName)
     {
         switch (apiName)
         {
@@ -279,9 +283,9 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
                     countryList.clear();
 
                     Type listType =
-                            new com.google.gson.reflect.TypeToken<ArrayList<Object>>() {
+                            new com.google.gson.reflect.TypeToken<ArrayList<CountryModel>>() {
                             }.getType();
-                    ArrayList records = (ArrayList) new e_2().i(listStr.toString(), listType);
+                    ArrayList records = (ArrayList) new Gson().fromJson(listStr.toString(), listType);
                     countryList.addAll(records);
 
                     ArrayAdapter bankAdapter = new ArrayAdapter<>
@@ -291,7 +295,11 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
                     if (status.equals("edit")) {
                         if (countryList.size() > 0) {
-                            throw null;
+                            for (int i = 0; i < countryList.size(); i++) {
+                                if (String.valueOf(((CountryModel) countryList.get(i)).getId()).equals(String.valueOf(data.get("country")))) {
+                                    country.setSelection(i);
+                                }
+                            }
                         }
                     }
                 } catch (Exception e)
@@ -311,7 +319,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
                     Type listType =
                             new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
                             }.getType();
-                    ArrayList records = (ArrayList) new e_2().i(listStr.toString(), listType);
+                    ArrayList records = (ArrayList) new Gson().fromJson(listStr.toString(), listType);
                     fundedByList.addAll(records);
 
                     ArrayAdapter bankAdapter = new ArrayAdapter<>
@@ -321,7 +329,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
                     if (status.equals("edit")) {
                         if (fundedByList.size() > 0) {
-                            throw null;
+                            funded_by.setSelection(Math.max(0, fundedByList.indexOf(data.get("funded_by"))));
                         }
                     }
                 } catch (Exception e)
@@ -474,8 +482,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
         try
         {
-            android.support.v4.media.session.b_2.a(countryList.get(country.getSelectedItemPosition()));
-            throw null;
+            params.put("country", String.valueOf(((CountryModel) countryList.get(country.getSelectedItemPosition())).getId()));
         } catch (Exception e)
         {
         }
@@ -499,12 +506,11 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-
+        params.put("id", String.valueOf(data.get("id")));
 
         try
         {
-            android.support.v4.media.session.b_2.a(countryList.get(country.getSelectedItemPosition()));
-            throw null;
+            params.put("country", String.valueOf(((CountryModel) countryList.get(country.getSelectedItemPosition())).getId()));
         } catch (Exception e)
         {
         }
@@ -517,7 +523,7 @@ public class CountryAddActivity extends HrIntegrationBaseActivity implements Vie
         }
         params.put("purpose", purpose.getText().toString());
 
-        throw null;
+        new VolleyServerCalls(this, this, "api/country_edit", getString(R.string.please_wait), params, url).sendPostRequest();
     }
 
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,13 +11,13 @@ import butterknife.Unbinder;
 /**
  * Fills contentView from the view with its id.
  */
-public class CountryDetailsActivity$$ViewBinder<T extends CountryDetailsActivity> implements c_2<T> {
+public class CountryDetailsActivity$$ViewBinder<T extends CountryDetailsActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     DetailsUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.c(source, 2131296815, "field 'contentView'");
-    target.contentView = finder.a(view, 2131296815, "field 'contentView'");
+    view = finder.findRequiredView(source, 2131296815, "field 'contentView'");
+    target.contentView = finder.castView(view, 2131296815, "field 'contentView'");
     return unbinder;
   }
 
@@ -33,6 +33,11 @@ public class CountryDetailsActivity$$ViewBinder<T extends CountryDetailsActivity
 
     protected DetailsUnbinder(T target) {
       this.activity = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.activity = null;
     }
   }
 }

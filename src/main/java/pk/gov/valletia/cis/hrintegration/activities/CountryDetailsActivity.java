@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one country entry and offers delete and edit actions.
@@ -34,9 +35,14 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
     @BindView(R.id.content_view)
     LinearLayout contentView;
 
+    /**
+     * The visit from the "data" extra: one row of the countries-visited list.
+     */
+    private Map data;
+
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -49,13 +55,13 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
         try
         {
             String message = getString(R.string.delete_record_confirmation);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this, R.style.alertDialog);
-            builder.n(getString(R.string.delete_record));
-            builder.g(message);
-            builder.d(false);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.alertDialog);
+            builder.setTitle(getString(R.string.delete_record));
+            builder.setMessage(message);
+            builder.setCancelable(false);
 
             // Only the "Yes" handler sends the delete request. The "No" handler does nothing more.
-            builder.l("Yes", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     sendDeleteRequest();
@@ -63,13 +69,13 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
                 }
             });
 
-            builder.i("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                 }
             });
 
-            builder.p();
+            builder.show();
 
         } catch (Exception e)
         {
@@ -87,7 +93,7 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
         Intent i = new Intent(this, CountryAddActivity.class);
         i.putExtra("status", "edit");
 
-        i.putExtra("data", (Serializable) null);
+        i.putExtra("data", (Serializable) data);
 
         startActivity(i);
         finish();
@@ -104,10 +110,13 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
         TextView teacherTextView = findViewById(R.id.teacherName);
         teacherTextView.setText(Html.fromHtml(getTeacherLabel()));
 
-        android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
+        data = (Map) getIntent().getSerializableExtra("data");
 
-        getString(R.string.country);
-        throw null;
+        addAttributeRow(contentView, getString(R.string.country), data.get("country_name"));
+        addAttributeRow(contentView, "Duration from", data.get("durationfrom"));
+        addAttributeRow(contentView, "Duration to", data.get("durationto"));
+        addAttributeRow(contentView, "Funded by", data.get("funded_by"));
+        addAttributeRow(contentView, "Purpose", data.get("purpose"));
     }
 
     @Override
@@ -143,8 +152,9 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        params.put("id", String.valueOf(data.get("id")));
 
-        throw null;
+        new VolleyServerCalls(this, this, "api/country_delete", getString(R.string.please_wait), params, url).sendPostRequest();
     }
 
     /**
@@ -152,7 +162,7 @@ public class CountryDetailsActivity extends HrIntegrationBaseActivity implements
      * and the screen closes only when status is "1".
      */
     @Override
-    public void onResponse(JSONObject response, String apiName)
+    public void onSuccess(JSONObject response, String apiName)
     {
         try
         {

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 import model.OfficerData;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
@@ -32,7 +34,7 @@ import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
-import json.JsonParser2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Officer information screen. It is its own click listener and API callback, so button taps and
@@ -305,7 +307,7 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
                     JSONObject dataObj = response.getJSONObject("data");
                     JSONArray obj = dataObj.getJSONArray("officer_data");
                     String objData = obj.getJSONObject(0).toString();
-                    android.support.v4.media.session.b_2.a(new JsonParser2().create().fromJson(objData, OfficerData.class));
+                    OfficerData.setInstance(new GsonBuilder().create().fromJson(objData, OfficerData.class));
                     populateOfficerDetails();
                 } catch (Exception ex) {
                 }
@@ -375,7 +377,24 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
     // region Data Loading
 
     void populateOfficerDetails() {
-        throw null;
+        OfficerData officer = OfficerData.getInstance();
+        tvName.setText(officer.getFirst_name());
+        tvGuardian.setText(officer.getMiddle_name());
+        cnic.setText(officer.getCnic());
+        passportNo.setText(officer.getPassport());
+        ntnNo.setText(officer.getNtn_no());
+        gender.setText(officer.getGender_name());
+        language.setText(officer.getLanguage());
+        seniorityPosition.setText(officer.getSeniority_position());
+        dateOfJoining.setText(officer.getDate_of_joining());
+        religion.setText(officer.getReligion());
+        modeofinduction.setText(officer.getInduction_mode());
+        appointmentWithGrade.setText(officer.getAppointment_grade());
+        dob.setText(officer.getDob());
+        maritalStatus.setText(officer.getMarital_status_name());
+        dateOfSuperannuation.setText(officer.getDate_of_superannuation());
+        domicile.setText(officer.getDomicile());
+        currentPost.setText(officer.getDesignation());
     }
 
     // endregion
@@ -405,47 +424,47 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
 
         // This runs on every resume. A set guide flag replaces the default from
         // applyButtonBackgrounds, and nothing here reverts it while the activity lives.
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_guide_basic_info))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_guide_basic_info))) {
             setButtonBackground(personalinformation, R.drawable.background_button_custom1);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_qualifications))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_qualifications))) {
             setButtonBackground(qualification, R.drawable.background_button_custom5);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_medical_category))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_medical_category))) {
             setButtonBackground(medicalcategory, R.drawable.background_button_custom_f);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_spouse))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_spouse))) {
             setButtonBackground(spouseinfo, R.drawable.background_button_custom1);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_mandatory_courses))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_mandatory_courses))) {
             setButtonBackground(mandatorytraining, R.drawable.background_button_custom5);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_foreign_trainings))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_foreign_trainings))) {
             setButtonBackground(foreigntraining, R.drawable.background_button_custom_f);
         }
 
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_countries_visited))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_countries_visited))) {
             setButtonBackground(countries, R.drawable.background_button_custom1);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_achievements))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_achievements))) {
             setButtonBackground(achievements, R.drawable.background_button_custom5);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_emoluments))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_emoluments))) {
             setButtonBackground(emoluments, R.drawable.background_button_custom_f);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_list_assets))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_list_assets))) {
             setButtonBackground(assets, R.drawable.background_button_custom1);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_timeline))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_timeline))) {
             setButtonBackground(service, R.drawable.background_button_custom5);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_icp_chart))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_icp_chart))) {
             setButtonBackground(icpchart, R.drawable.background_button_custom_f);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_guide_tutorial))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_guide_tutorial))) {
             setButtonBackground(instructions, R.drawable.background_button_custom3);
         }
-        if (DialogHelper.isFlagSet(this, getString(R.string.title_my_leaves))) {
+        if (DialogHelper.getBoolean(this, getString(R.string.title_my_leaves))) {
             setButtonBackground(myLeaves, R.drawable.background_button_custom3);
         }
 

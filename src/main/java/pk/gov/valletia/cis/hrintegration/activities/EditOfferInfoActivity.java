@@ -18,7 +18,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.util.List;
 
-import json.JsonParser2;
+import com.google.gson.GsonBuilder;
 
 import model.OfficerData;
 
@@ -98,17 +98,17 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
     private List gradeList = null, religionList = null, inductionList = null;
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
     @Override
     public void onFailure(String response,String tag){
-        // Full server responses are logged only when Utile.isDebugMode() is true. Errors are
+        // Full server responses are logged only when Utile.isDebug() is true. Errors are
         // always shown to the user.
-        if(Utile.isDebugMode())
+        if(Utile.isDebug())
             Log.e(getClass().getName(), "onFailure response = "+response);
-        Utile.showError(this, response);
+        Utile.showErrorDialog(this, response);
     }
 
     @Override
@@ -122,10 +122,10 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         setSpinnerTitles();
         // An expired session is handed to Utile.endSession and none of the screen's data steps
         // run.
-        if(!Utile.isSessionExpired()) {
+        if(Utile.isAppActive()) {
             if (ActivityRegistry.sessionActive) {
             }
-        } else Utile.endSession(this, null);
+        } else Utile.navigateToMain(this, null);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         switch (tag){
             case "api/officer_main_form":
                 try {
-                    if (Utile.isDebugMode())
+                    if (Utile.isDebug())
                         Log.e(getClass().getName(), tag + " response=" + response);
                     // Only the first entry of data.officer_data is parsed. An empty array throws
                     // here, and the catch then skips both loading steps below. Those steps read
                     // OfficerData.getInstance(), so they must run after this line.
-                    android.support.v4.media.session.b_2.a(new JsonParser2().create().fromJson(response.getJSONObject("data").getJSONArray("officer_data").getJSONObject(0).toString(), OfficerData.class));
+                    OfficerData.setInstance(new GsonBuilder().create().fromJson(response.getJSONObject("data").getJSONArray("officer_data").getJSONObject(0).toString(), OfficerData.class));
                     loadOfficerData();
                     populateSpinners();
                 } catch (Exception e) {

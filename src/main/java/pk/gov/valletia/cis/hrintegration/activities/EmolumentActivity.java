@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,15 +61,15 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
     private ArrayList emoluments = new ArrayList();
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
     @Override
     public void onFailure(String response,String tag){
-        if(Utile.isDebugMode())
+        if(Utile.isDebug())
             Log.e(getClass().getName(), "onFailure response = "+response);
-        Utile.showError(this, response);
+        Utile.showErrorDialog(this, response);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
         adapter = new IndexedListAdapter(this, emoluments);
         list.setAdapter(adapter);
         fetchEmoluments();
-        Utile.setupSearch(search, this);
+        Utile.hideKeyboard(search, this);
         addBtn.setOnClickListener(this);
         list.setOnItemClickListener(this);
     }
@@ -125,13 +125,13 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
         if(ActivityRegistry.sessionActive) {
             fetchEmoluments();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.showDialog(this, getString(2131821584), true);
+            DialogHelper.saveBoolean(this, getString(2131821584), true);
         }
     }
     void fetchEmoluments(){
         String urls = getString(2131821350)+"api/emolument_list";
         Map parms = new HashMap();
-        parms.put(getString(2131821602), Utile.getUser(this).getOfficerId());
+        parms.put(getString(2131821602), Utile.getUserInfo(this).getOfficerId());
         new VolleyServerCalls(this, this, "api/emolument_list", getString(2131821391), parms, urls).sendPostRequest();
     }
 
@@ -144,8 +144,8 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
             // A response lacking data or emoluments throws before this line, so the previous list
             // stays on screen.
             emoluments.clear();
-            Type listType = new TypeToken<ArrayList<Object>>() {}.getType();
-            ArrayList commonSettingList = (ArrayList) new JsonParser().fromJsonOfType(data.toString(), listType);
+            Type listType = new TypeToken<ArrayList<EmolumentModel>>() {}.getType();
+            ArrayList commonSettingList = (ArrayList) new Gson().fromJson(data.toString(), listType);
             emoluments.addAll(commonSettingList);
             adapter.notifyDataSetChanged();
             // An empty list shows the add prompt and hides the column header.

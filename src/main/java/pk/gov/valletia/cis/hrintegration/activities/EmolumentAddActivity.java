@@ -46,15 +46,15 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
     private String mode = "";
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
     @Override
     public void onFailure(String response,String tag){
-        if(Utile.isDebugMode())
+        if(Utile.isDebug())
             Log.e(getClass().getName(), "onFailure response = "+response);
-        Utile.showError(this, response);
+        Utile.showErrorDialog(this, response);
     }
 
     @Override
@@ -86,10 +86,10 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
         setContentView(2131492918);
         ButterKnife.bind(this);
         ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
-        if(!Utile.isSessionExpired()) {
+        if(Utile.isAppActive()) {
             if (ActivityRegistry.sessionActive) {
             }
-        } else Utile.endSession(this, ActivityRegistry.emolumentActivity);
+        } else Utile.navigateToMain(this, ActivityRegistry.emolumentActivity);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
     void submitAdd(){
         String serverURL = getString(2131821350) + "api/emolument_add";
         Map params = new HashMap();
-        params.put("officerid", Utile.getUser(this).getOfficerId());
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         params.put("pay", pay.getText().toString());
         try {
             // The allowance is taken from allowanceList at the spinner's position, so the list
@@ -147,7 +147,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
     private void submitEdit() {
         String serverURL = getString(2131821350) + "api/emolument_edit";
         Map params = new HashMap();
-        params.put("officerid", Utile.getUser(this).getOfficerId());
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         params.put("pay", pay.getText().toString());
         try {
             params.put("allowances", (String) allowanceList.get(allowances.getSelectedItemPosition()));

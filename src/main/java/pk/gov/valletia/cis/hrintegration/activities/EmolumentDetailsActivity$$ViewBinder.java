@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,13 +10,13 @@ import butterknife.Unbinder;
 
 import pk.gov.valletia.cis.hrintegration.R;
 
-public class EmolumentDetailsActivity$$ViewBinder<T extends EmolumentDetailsActivity> implements c_2<T> {
+public class EmolumentDetailsActivity$$ViewBinder<T extends EmolumentDetailsActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     EmolumentDetailsUnbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.c(source, R.id.contentView, "field 'contentView'");
-    target.contentView = (LinearLayout) finder.a(view, R.id.contentView, "field 'contentView'");
+    view = (View) finder.findRequiredView(source, R.id.contentView, "field 'contentView'");
+    target.contentView = (LinearLayout) finder.castView(view, R.id.contentView, "field 'contentView'");
     return unbinder;
   }
 

@@ -42,7 +42,7 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 

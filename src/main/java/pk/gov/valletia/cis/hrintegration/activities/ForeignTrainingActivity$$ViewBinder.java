@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,21 +14,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import pk.gov.valletia.cis.hrintegration.R;
 
-public class ForeignTrainingActivity$$ViewBinder<T extends ForeignTrainingActivity> implements c_2<T> {
+public class ForeignTrainingActivity$$ViewBinder<T extends ForeignTrainingActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     ForeignTrainingUnbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.c(source, R.id.list, "field 'list'");
-    target.list = (ListView) finder.a(view, R.id.list, "field 'list'");
-    view = (View) finder.c(source, R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
-    target.pleaseAddBtn = (LinearLayout) finder.a(view, R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
-    view = (View) finder.c(source, R.id.header, "field 'header'");
-    target.header = (LinearLayout) finder.a(view, R.id.header, "field 'header'");
-    view = (View) finder.c(source, R.id.addBtn, "field 'addBtn'");
-    target.addBtn = (FloatingActionButton) finder.a(view, R.id.addBtn, "field 'addBtn'");
-    view = (View) finder.c(source, R.id.search, "field 'search'");
-    target.search = (EditText) finder.a(view, R.id.search, "field 'search'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = (ListView) finder.castView(view, R.id.list, "field 'list'");
+    view = (View) finder.findRequiredView(source, R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
+    target.pleaseAddBtn = (LinearLayout) finder.castView(view, R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
+    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = (LinearLayout) finder.castView(view, R.id.header, "field 'header'");
+    view = (View) finder.findRequiredView(source, R.id.addBtn, "field 'addBtn'");
+    target.addBtn = (FloatingActionButton) finder.castView(view, R.id.addBtn, "field 'addBtn'");
+    view = (View) finder.findRequiredView(source, R.id.search, "field 'search'");
+    target.search = (EditText) finder.castView(view, R.id.search, "field 'search'");
     return unbinder;
   }
 

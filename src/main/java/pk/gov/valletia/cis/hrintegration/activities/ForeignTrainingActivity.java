@@ -34,7 +34,7 @@ import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the officer's foreign trainings. Tapping a row opens its details, and the add button opens
@@ -60,7 +60,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
     private ArrayList trainings = new ArrayList();
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -136,7 +136,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
         // reload and dialog happen once per change.
         if (ActivityRegistry.sessionActive) {
             loadTrainings();
-            DialogHelper.showDialog(this, getString(R.string.foreign_training), true);
+            DialogHelper.saveBoolean(this, getString(R.string.foreign_training), true);
             ActivityRegistry.sessionActive = false;
         }
     }
@@ -166,7 +166,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
             // literal for ArrayList cannot express.
             Type listType = new TypeToken<ArrayList<ForeignTrainingModel>>() {
             }.getType();
-            ArrayList trainingModels = (ArrayList) new e_2().i(array.toString(), listType);
+            ArrayList trainingModels = (ArrayList) new Gson().fromJson(array.toString(), listType);
             trainings.addAll(trainingModels);
             adapter.notifyDataSetChanged();
             // An empty result shows the add prompt and hides the header. Any rows hide the prompt

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 
@@ -18,21 +18,21 @@ import pk.gov.valletia.cis.hrintegration.R;
  * Binds institution, country, from, to and particular by view id, casting each to its field type.
  * A layout view of a different type fails that cast when binding runs.
  */
-public class ForeignTrainingAddActivity$$ViewBinder<T extends ForeignTrainingAddActivity> implements c_2<T> {
+public class ForeignTrainingAddActivity$$ViewBinder<T extends ForeignTrainingAddActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     ForeignTrainingAddUnbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.c(source, R.id.institution, "field 'institution'");
-    target.institution = (AppCompatEditText) finder.a(view, R.id.institution, "field 'institution'");
-    view = (View) finder.c(source, R.id.country, "field 'country'");
-    target.country = (SearchableSpinner) finder.a(view, R.id.country, "field 'country'");
-    view = (View) finder.c(source, R.id.from, "field 'from'");
-    target.from = (AppCompatButton) finder.a(view, R.id.from, "field 'from'");
-    view = (View) finder.c(source, R.id.to, "field 'to'");
-    target.to = (AppCompatButton) finder.a(view, R.id.to, "field 'to'");
-    view = (View) finder.c(source, R.id.particular, "field 'particular'");
-    target.particular = (AppCompatEditText) finder.a(view, R.id.particular, "field 'particular'");
+    view = (View) finder.findRequiredView(source, R.id.institution, "field 'institution'");
+    target.institution = (AppCompatEditText) finder.castView(view, R.id.institution, "field 'institution'");
+    view = (View) finder.findRequiredView(source, R.id.country, "field 'country'");
+    target.country = (SearchableSpinner) finder.castView(view, R.id.country, "field 'country'");
+    view = (View) finder.findRequiredView(source, R.id.from, "field 'from'");
+    target.from = (AppCompatButton) finder.castView(view, R.id.from, "field 'from'");
+    view = (View) finder.findRequiredView(source, R.id.to, "field 'to'");
+    target.to = (AppCompatButton) finder.castView(view, R.id.to, "field 'to'");
+    view = (View) finder.findRequiredView(source, R.id.particular, "field 'particular'");
+    target.particular = (AppCompatEditText) finder.castView(view, R.id.particular, "field 'particular'");
     return unbinder;
   }
 

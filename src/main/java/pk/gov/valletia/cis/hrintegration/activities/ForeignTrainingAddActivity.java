@@ -39,7 +39,7 @@ import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Form for adding or editing a foreign training. The "status" extra picks the mode, the page title
@@ -69,7 +69,7 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
     private String status = "";
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -217,7 +217,7 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
                     countries.clear();
                     Type listType = new TypeToken<ArrayList<CountryModel>>() {
                     }.getType();
-                    ArrayList countriesObject = (ArrayList) new e_2().i(array.toString(), listType);
+                    ArrayList countriesObject = (ArrayList) new Gson().fromJson(array.toString(), listType);
                     countries.addAll(countriesObject);
                     ArrayAdapter adapter = new ArrayAdapter(this, R.layout.item_dd, countries);
                     adapter.setDropDownViewResource(R.layout.item_dd);

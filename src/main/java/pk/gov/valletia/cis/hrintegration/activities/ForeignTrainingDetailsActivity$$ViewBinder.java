@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 public class ForeignTrainingDetailsActivity$$ViewBinder<T extends ForeignTrainingDetailsActivity>
         implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         ForeignTrainingDetailsUnbinder unbinder = createUnbinder(target);
         target.contentView = (LinearLayout)
                 finder.castView((View) finder.findRequiredView(source, 2131296815,
@@ -31,6 +31,11 @@ public class ForeignTrainingDetailsActivity$$ViewBinder<T extends ForeignTrainin
 
         protected ForeignTrainingDetailsUnbinder(ForeignTrainingDetailsActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

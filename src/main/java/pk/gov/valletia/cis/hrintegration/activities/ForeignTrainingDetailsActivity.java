@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one other-training record with delete and edit actions. Server replies arrive through
@@ -33,6 +34,11 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
 
     @BindView(2131296815)
     LinearLayout contentView;
+
+    /**
+     * The training from the "data" extra: one row of the foreign training list.
+     */
+    private ForeignTrainingModel data;
 
     public void deleteRecord(View v) {
         // Debounce: a tap within 1000 ms of ActivityRegistry.lastActiveTime is ignored; otherwise
@@ -70,22 +76,22 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
 
     public void editDetails(View v) {
         startActivity(new Intent(this, ForeignTrainingAddActivity.class)
-                .putExtra("status", "edit").putExtra("data", (Serializable) null));
+                .putExtra("status", "edit").putExtra("data", (Serializable) data));
         // This screen closes, so leaving the edit screen does not come back here.
         finish();
     }
 
     @Override
     public void onFailure(String paramString, String paramString1) {
-        if (Utile.isLoggingEnabled()) {
+        if (Utile.isDebug()) {
             Log.e(getClass().getName(), "onFailure response = " + paramString);
         }
         // The first argument is both logged and shown; the second is ignored.
-        Utile.showFailureMessage((this), paramString);
+        Utile.showErrorDialog((this), paramString);
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -95,17 +101,18 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
         setContentView(2131492941);
         ButterKnife.bind(this);
         ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
-        Serializable data = getIntent().getSerializableExtra("data");
-        String str1 = getString(2131822210);
-        // Reading the passed training record always ends in a NullPointerException.
-        throw null;
+        data = (ForeignTrainingModel) getIntent().getSerializableExtra("data");
+        addAttributeRow(contentView, getString(2131822210), data.getInstitution());
+        addAttributeRow(contentView, "Duration from", data.getDurationFrom());
+        addAttributeRow(contentView, "Duration to", data.getDurationTo());
+        addAttributeRow(contentView, "Particular", data.getParticular());
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu paramMenu) {
         // Hides the toolbar item only when the base class built the menu. The menu is still shown
         // either way.
-        if (super.onCreateOptionsMenu(paramMenu)) toolbarMenuItem.setVisible(false);
+        if (super.onCreateOptionsMenu(paramMenu)) homeMenuItem.setVisible(false);
         return true;
     }
 
@@ -119,8 +126,8 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
         String str = getString(2131821350) + "api/foreigntraining_delete";
         HashMap localHashMap = new HashMap();
         localHashMap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        // The delete request is never sent; this always ends in a NullPointerException.
-        throw null;
+        localHashMap.put("id", data.getId() + "");
+        new VolleyServerCalls(this, this, "api/foreigntraining_delete", getString(2131821391), localHashMap, str).sendPostRequest();
     }
 
     @Override

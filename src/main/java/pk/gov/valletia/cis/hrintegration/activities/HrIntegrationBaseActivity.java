@@ -22,34 +22,36 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l_2;
+import com.android.volley.NoConnectionError;
 
 import callback.ItemClickListener;
 import callback.ResultCallback;
 import callback.ResponseListener;
 
 import api.ApiCallback;
-import screen.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.adapters.SupportDialog;
 import app.dashboard.DashboardConfig;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
-import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 import app.sync.UserManualDownloadTask;
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -87,7 +89,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     private static SweetAlertDialog progressDialog;
     protected MenuItem syncMenuItem;
     protected MenuItem homeMenuItem;
-    private M.a_2 drawerToggle = null;
+    private ActionBarDrawerToggle drawerToggle = null;
     private DrawerLayout drawerLayout = null;
     private ListView drawerList = null;
     protected int selectedPosition = 0;
@@ -237,13 +239,13 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
 
     /**
-     * This uses ScreenMetrics.currentActivity rather than this activity. When nothing has focus,
+     * This uses ScreenScaler.currentActivity rather than this activity. When nothing has focus,
      * getCurrentFocus returns null, and the resulting exception is caught.
      */
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) ScreenMetrics.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(ScreenMetrics.currentActivity.getCurrentFocus().getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) ScreenScaler.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(ScreenScaler.currentActivity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +337,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
                     new ResponseListener() {
 
                         @Override
-                        public void onSuccess(String response) {
+                        public void onResponse(String response) {
                             String version_code = "";
                             try {
 
@@ -486,12 +488,12 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
     private void setupActionBar() {
 
-        getSupportActionBar().C(2131230995);
-        getSupportActionBar().y(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setIcon(2131230995);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().t(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        getSupportActionBar().A(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // The drawer is set up only for screens that use the grid menu.
         if (usesGridMenu()) {
@@ -506,7 +508,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         scaler.scaleView(dialogView);
         SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         sDialog.setCustomView(dialogView);
-        sDialog.showConfirmButton(false);
+        sDialog.hideConfirmButton();
         sDialog.showCancelButton(false);
 
         final EditText currentPasswordField = (EditText) dialogView.findViewById(R.id.txt_current_password);
@@ -616,11 +618,11 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return (o_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        o_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+                return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
             } else {
-                return (o_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        o_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             }
         } else {
             return true;
@@ -629,7 +631,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
 
     /**
-     * A hook for subclasses. It runs after ScreenMetrics is initialized and before reloadData.
+     * A hook for subclasses. It runs after ScreenScaler is initialized and before reloadData.
      */
     public void onInitialized() {
     }
@@ -657,6 +659,18 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         return navigation_title;
     }
 
+    /**
+     * Appends one label and value row (attribute_row_view) to a details screen's content. An empty
+     * value shows "-".
+     */
+    protected void addAttributeRow(LinearLayout contentView, String label, Object value) {
+        LinearLayout row = (LinearLayout) View.inflate(this, R.layout.attribute_row_view, null);
+        contentView.addView(row);
+        ((TextView) row.findViewById(R.id.lblProperty)).setText(Html.fromHtml(label));
+        String text = value == null ? "" : value.toString();
+        ((TextView) row.findViewById(R.id.lblValue)).setText(Html.fromHtml(text.isEmpty() ? "-" : text));
+    }
+
     public void dismissProgressDialog() {
 
         if (progressDialog != null) {
@@ -670,8 +684,8 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
      */
     public void setupDrawer() {
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().w(15);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayOptions(15);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.lv_grid_items);
 
@@ -680,31 +694,31 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
             drawerList.setOnItemClickListener(new HrIntegrationBaseActivity.GridItemClickListener());
         }
 
-        drawerToggle = new M.a_2(ScreenMetrics.currentActivity, drawerLayout,
-                R.drawable.ic_drawer_menu_icon, R.string.drawer_open_description, R.string.drawer_close_description) {
+        drawerToggle = new ActionBarDrawerToggle(ScreenScaler.currentActivity, drawerLayout,
+                R.string.drawer_open_description, R.string.drawer_close_description) {
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 invalidateOptionsMenu();
                 hideKeyboard();
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 invalidateOptionsMenu();
             }
         };
         if (drawerLayout != null) {
-            drawerLayout.U(R.drawable.shadow, GravityCompat.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, GravityCompat.START);
             drawerLayout.setDrawerListener(drawerToggle);
         }
         if (drawerToggle != null && drawerLayout != null)
-            drawerToggle.i();
+            drawerToggle.syncState();
     }
 
     public void initializeApp() {
 
-        ScreenMetrics.initialize(this);
+        ScreenScaler.initialize(this);
         onInitialized();
         reloadData();
     }
@@ -740,7 +754,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         ResponseListener responseListener = new ResponseListener() {
 
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject object = new JSONObject(response);
@@ -780,9 +794,9 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
             @Override
             public void onError(VolleyError error) {
-                // Only an l_2 error, or an error caused by UnknownHostException, opens an error
+                // Only a NoConnectionError, or an error caused by UnknownHostException, opens an error
                 // dialog here. Any other error shows nothing from this listener.
-                if ((error != null && error instanceof l_2) || (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException)) {
+                if ((error != null && error instanceof NoConnectionError) || (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException)) {
                     showErrorDialog(getString(R.string.title_server_error), getString(R.string.message_error_occurred));
                 }
             }
@@ -811,17 +825,29 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     }
 
     @Override
+    public void onItemClick(int position) {
+
+    }
+
     public void onLevelChanged(int level) {
 
     }
 
-    @Override
     public void onItemSelected(String title, String data) {
 
     }
 
-    @Override
     public void onResponseReceived(JSONObject header, String data) {
+
+    }
+
+    @Override
+    public void onSuccess(JSONObject response, String tag) {
+
+    }
+
+    @Override
+    public void onFailure(String message, String tag) {
 
     }
 
@@ -834,7 +860,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(_title);
         progressDialog.setContentText(getString(R.string.loading));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 
@@ -848,21 +874,21 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
         progressDialog.setContentText(msg);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 
     public void updateConnectionStatus() {
         if (NetworkUtils.isNetworkAvailable(this)) {
 
-            getSupportActionBar().E(
+            getSupportActionBar().setSubtitle(
                     Html.fromHtml("<font color='" + getResources().getColor
                             (R.color.connection_online) + "'>"
                             + getString(R.string.online)
                             + "</font>")
             );
         } else {
-            getSupportActionBar().E(
+            getSupportActionBar().setSubtitle(
                     Html.fromHtml("<font color='" + getResources().getColor
                             (R.color.connection_offline) + "'>"
                             + getString(R.string.munuitem_offline)
@@ -901,22 +927,22 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     protected void onDestroy() {
         super.onDestroy();
         try {
-            O.a_2.b(MyApplication.getAppContext()).e(refreshReceiver);
+            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            O.a_2.b(MyApplication.getAppContext()).e(syncCompletedReceiver);
+            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).unregisterReceiver(syncCompletedReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            O.a_2.b(this).e(tokenExpireReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenExpireReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            O.a_2.b(this).e(connectivityReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -935,7 +961,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
                 setupDrawer();
             }
             if (drawerToggle != null) {
-                if (drawerToggle.g(item)) {
+                if (drawerToggle.onOptionsItemSelected(item)) {
                     return true;
                 }
             }
@@ -974,7 +1000,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         super.onPostCreate(savedInstanceState);
         if (usesGridMenu()) {
             if (drawerToggle != null && drawerLayout != null)
-                drawerToggle.i();
+                drawerToggle.syncState();
         }
     }
 
@@ -1012,7 +1038,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
             checkTimeZone();
         }
 
-        ScreenMetrics.attach(this);
+        ScreenScaler.attach(this);
         navigating = false;
         // On later resumes, data is reloaded only once permissions have been granted. The drawer
         // is rebuilt if its views or toggle are still missing.
@@ -1040,16 +1066,16 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         if (getIntent() != null && getIntent().hasExtra(Constants.EXTRA_SELECTED_POSITION)) {
             selectedPosition = getIntent().getIntExtra(Constants.EXTRA_SELECTED_POSITION, 0);
         }
-        ScreenMetrics.initialize(this);
+        ScreenScaler.initialize(this);
         setupActionBar();
         // Two receivers are registered through the application context and two through this
         // activity. onDestroy must release each one through the same kind of context it was
         // registered with.
-        O.a_2.b(MyApplication.getAppContext()).c(syncCompletedReceiver, new IntentFilter(Constants.ACTION_SYNC_COMPLETED));
-        O.a_2.b(MyApplication.getAppContext()).c(refreshReceiver, new IntentFilter("refresh_data"));
+        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).registerReceiver(syncCompletedReceiver, new IntentFilter(Constants.ACTION_SYNC_COMPLETED));
+        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh_data"));
 
-        O.a_2.b(this).c(tokenExpireReceiver, new IntentFilter(Constants.ACTION_APP_EVENT));
-        O.a_2.b(this).c(connectivityReceiver, new IntentFilter(Constants.ACTION_CONNECTIVITY_CHANGED));
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenExpireReceiver, new IntentFilter(Constants.ACTION_APP_EVENT));
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter(Constants.ACTION_CONNECTIVITY_CHANGED));
 
         if (usesGridMenu()) {
             DashboardConfig config = DashboardConfig.getInstance();
@@ -1143,7 +1169,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (drawerLayout != null && drawerList != null)
-                drawerLayout.f(drawerList);
+                drawerLayout.closeDrawer(drawerList);
 
             navigating = true;
             GridItem item = (GridItem) gridItems.get(position);

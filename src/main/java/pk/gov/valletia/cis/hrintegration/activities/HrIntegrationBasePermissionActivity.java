@@ -10,9 +10,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import contextcompat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import app.prefs.AppUtils;
 
@@ -49,7 +49,7 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
             // Check if we should show rationale for ANY permission
             boolean shouldShowRationale = false;
             for (Object perm : pendingPermissions) {
-                if (PermissionRequester.shouldShowRationale(this, (String) perm)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) perm)) {
                     shouldShowRationale = true;
                     break;
                 }
@@ -62,9 +62,9 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
             }
 
             if (!shouldShowRationale) {
-                PermissionRequester.requestPermissions(this, arr, requestCode);
+                ActivityCompat.requestPermissions(this, arr, requestCode);
             } else {
-                PermissionRequester.requestPermissions(this, arr, requestCode);
+                ActivityCompat.requestPermissions(this, arr, requestCode);
             }
         } else {
             onPermissionsGranted();
@@ -76,7 +76,7 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
     private void collectMissingPermissions() {
         // Cleared first so a repeat call does not keep permissions that have since been granted.
         pendingPermissions.clear();
-        if (PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
     }

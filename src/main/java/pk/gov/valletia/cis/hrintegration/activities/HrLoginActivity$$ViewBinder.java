@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 public class HrLoginActivity$$ViewBinder<T extends HrLoginActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         HrLoginUnbinder unbinder = createUnbinder(target);
         target.teacherInfoTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131298972, "field 'teacherInfoTextView'"), 2131298972, "field 'teacherInfoTextView'");
         return unbinder;
@@ -25,6 +25,11 @@ public class HrLoginActivity$$ViewBinder<T extends HrLoginActivity> implements V
 
         protected HrLoginUnbinder(HrLoginActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

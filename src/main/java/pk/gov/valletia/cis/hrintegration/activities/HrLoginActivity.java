@@ -18,9 +18,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCallback;
+import api.ApiCallback;
 
-import json.JsonParser2;
+import com.google.gson.GsonBuilder;
 
 import model.OfficerResponse;
 
@@ -72,7 +72,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     @Override
     public boolean onCreateOptionsMenu(Menu paramMenu) {
         if (super.onCreateOptionsMenu(paramMenu))
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         return true;
     }
 
@@ -112,7 +112,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                     // its "user" text.
                     JSONObject localJSONObject = new JSONObject(obj.getString("message"));
                     dismissProgress();
-                    Utile.showMessage((this), localJSONObject.getString("user"));
+                    Utile.showErrorDialog((this), localJSONObject.getString("user"));
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
@@ -124,7 +124,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                 if (obj.getString("status").equals("1")) {
                     String str;
                     JSONObject localJSONObject;
-                    new JsonParser2().create().fromJson(obj.toString(), OfficerResponse.class);
+                    new GsonBuilder().create().fromJson(obj.toString(), OfficerResponse.class);
                     boolean sessionActive = ActivityRegistry.sessionActive;
                     localJSONObject = obj.getJSONObject("data");
                     tag = localJSONObject.getString(getString(2131821587));
@@ -144,7 +144,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                     finish();
                 } else {
                     dismissProgress();
-                    Utile.showMessage((this),
+                    Utile.showErrorDialog((this),
                             new JSONObject(obj.getString("message")).getString("user"));
                 }
             } catch (JSONException localJSONException) {

@@ -113,7 +113,7 @@ public class HrMainActivity extends BaseActivity {
 
     void continueAfterPermissions() {
         // Initialises Utile only once every permission is held, before the login screen opens.
-        Utile.initialize(this);
+        Utile.storeDeviceId(this);
         navigateToLoginAfterDelay();
     }
 
@@ -136,7 +136,7 @@ public class HrMainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu paramMenu) {
         if (super.onCreateOptionsMenu(paramMenu)) {
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }

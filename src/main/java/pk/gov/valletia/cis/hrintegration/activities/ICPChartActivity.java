@@ -14,8 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import model.OfficerData;
 import models.ResponseModel;
 
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
-import q2.f_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Screen that requests the ICP chart for the signed-in officer. As the ApiCallback it receives the
@@ -108,6 +110,11 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
     LinearLayout llqualification;
 
     /**
+     * The last chart reply; the loadSection methods read it.
+     */
+    private ResponseModel responseModel;
+
+    /**
      * Must run after ButterKnife.bind, since teacherInfoTextView is null before it. The label is
      * parsed as HTML, so any markup in it is rendered, not shown as text.
      */
@@ -117,7 +124,18 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection1() {
         try {
-            throw null;
+            OfficerData officer = responseModel.getData().getOfficer_data().get(0);
+            tvName.setText(officer.getFirst_name());
+            tvGuardian.setText(officer.getMiddle_name());
+            tvcnic.setText(officer.getCnic());
+            tvdob.setText(officer.getDob());
+            tvgender.setText(officer.getGender_name());
+            tvreligion.setText(officer.getReligion());
+            tvlanguage.setText(officer.getLanguage());
+            tvmaritalstatus.setText(officer.getMarital_status_name());
+            tvPassport_no.setText(officer.getPassport());
+            tvntn_no.setText(officer.getNtn_no());
+            tvDomicile.setText(officer.getDomicile());
         } catch (Exception ex) {
             return;
         }
@@ -136,7 +154,14 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection2() {
         try {
-            throw null;
+            OfficerData officer = responseModel.getData().getOfficer_data().get(0);
+            tvSeniorityposition.setText(officer.getSeniority_position());
+            tvJoiningdate_current.setText(officer.getDate_of_joining());
+            tvAppointmentgrade.setText(officer.getAppointment_grade());
+            tvCurrentgrade.setText(officer.getPresent_grade());
+            tvCurrentpost.setText(officer.getDesignation());
+            tvDatepresentappointment.setText(officer.getPresent_appoinment_date());
+            tvSuperannuationdate.setText(officer.getDate_of_superannuation());
         } catch (Exception ex) {
             return;
         }
@@ -144,7 +169,10 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection3() {
         try {
-            throw null;
+            Map<String, Object> medical = responseModel.getData().getMedicalcategory().get(0);
+            tvDisease.setText(String.valueOf(medical.get("disease")));
+            tvLast_examination.setText(String.valueOf(medical.get("last_examination")));
+            tvPrevious_history.setText(String.valueOf(medical.get("previous_history")));
         } catch (Exception ex) {
             return;
         }
@@ -152,7 +180,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection4() {
         try {
-            throw null;
+            addRows(llContacts, responseModel.getData().getPersonalinfo());
         } catch (Exception ex) {
             return;
         }
@@ -160,7 +188,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection5() {
         try {
-            throw null;
+            addRows(llEmoluments, responseModel.getData().getEmoluments());
         } catch (Exception ex) {
             return;
         }
@@ -168,7 +196,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection6() {
         try {
-            throw null;
+            addRows(llServices, responseModel.getData().getServices());
         } catch (Exception ex) {
             return;
         }
@@ -176,7 +204,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection7() {
         try {
-            throw null;
+            addRows(llachievements, responseModel.getData().getAchievements());
         } catch (Exception ex) {
             return;
         }
@@ -184,7 +212,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection8() {
         try {
-            throw null;
+            addRows(llassets, responseModel.getData().getAssets());
         } catch (Exception ex) {
             return;
         }
@@ -192,7 +220,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection9() {
         try {
-            throw null;
+            addRows(llforeigncountry, responseModel.getData().getCountry());
         } catch (Exception ex) {
             return;
         }
@@ -200,7 +228,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection10() {
         try {
-            throw null;
+            addRows(llforeigntraining, responseModel.getData().getForeigntraining());
         } catch (Exception ex) {
             return;
         }
@@ -208,7 +236,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection11() {
         try {
-            throw null;
+            addRows(llofficertraining, responseModel.getData().getOfficertraining());
         } catch (Exception ex) {
             return;
         }
@@ -216,7 +244,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection12() {
         try {
-            throw null;
+            addRows(llpromotion, responseModel.getData().getPromotion());
         } catch (Exception ex) {
             return;
         }
@@ -224,7 +252,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection13() {
         try {
-            throw null;
+            addRows(llqualification, responseModel.getData().getQualification());
         } catch (Exception ex) {
             return;
         }
@@ -232,13 +260,37 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     void loadSection14() {
         try {
-            throw null;
+            addRows(llspouseOfficer, responseModel.getData().getSpouseOfficer());
         } catch (Exception ex) {
             return;
         }
     }
 
-    // Each section method throws at once and swallows the failure.
+    /**
+     * Shows each row of one section as a text block of its "name: value" pairs. A section the
+     * reply lacks throws, which its loadSection method swallows.
+     */
+    private void addRows(LinearLayout block, List<Map<String, Object>> rows) {
+        block.removeAllViews();
+        for (Map<String, Object> row : rows) {
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, Object> field : row.entrySet()) {
+                if (field.getKey().equals("id") || field.getKey().equals("officerid")) {
+                    continue;
+                }
+                if (text.length() > 0) {
+                    text.append("\n");
+                }
+                text.append(field.getKey()).append(": ").append(field.getValue());
+            }
+            TextView rowView = new TextView(this);
+            rowView.setText(text.toString());
+            rowView.setPadding(0, 8, 0, 8);
+            block.addView(rowView);
+        }
+    }
+
+    // Each section method swallows its own failure, so a section the reply lacks stays empty.
     void loadAllSections() {
         loadSection9();
         loadSection1();
@@ -287,7 +339,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
         // The toolbar item is hidden only when the base class reports that it built the menu.
         // Returning true always keeps the menu shown.
         if (super.onCreateOptionsMenu(menu)) {
-            toolbarMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }
@@ -298,7 +350,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
         super.onResume();
         TextView titleTextView = findViewById(R.id.toolbarTitleTextView);
         titleTextView.setText(getString(R.string.title_icpchart));
-        DialogHelper.show(ICPChartActivity.this, getString(R.string.title_icpchart), true);
+        DialogHelper.saveBoolean(ICPChartActivity.this, getString(R.string.title_icpchart), true);
     }
 
     @Override
@@ -307,7 +359,7 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
         // is left as it was. The debug log comes after the parse, so a response that fails to
         // parse is never logged.
         try {
-            android.support.v4.media.session.b_2.a(new f_2().b().h(response.toString(), ResponseModel.class));
+            responseModel = new GsonBuilder().create().fromJson(response.toString(), ResponseModel.class);
 
             if (Utile.isDebug()) {
                 Log.e(getClass().getName(), "onSuccess response = " + response.toString());

@@ -1,17 +1,17 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
 import pk.gov.valletia.cis.R;
 
-public class LeaveDashboardActivity$$ViewBinder<T extends LeaveDashboardActivity> implements c_2<T> {
+public class LeaveDashboardActivity$$ViewBinder<T extends LeaveDashboardActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     LeaveDashboardActivity$$ViewBinder.LeaveDashboardActivityUnbinder unbinder = createUnbinder(target);
-    target.teacherInfoTextView = finder.a(finder.c(source, R.id.teacher_info_text_view, "field 'teacherInfoTextView'"), R.id.teacher_info_text_view, "field 'teacherInfoTextView'");
+    target.teacherInfoTextView = finder.castView(finder.findRequiredView(source, R.id.teacher_info_text_view, "field 'teacherInfoTextView'"), R.id.teacher_info_text_view, "field 'teacherInfoTextView'");
     return unbinder;
   }
 
@@ -24,6 +24,11 @@ public class LeaveDashboardActivity$$ViewBinder<T extends LeaveDashboardActivity
 
     protected LeaveDashboardActivityUnbinder(LeaveDashboardActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

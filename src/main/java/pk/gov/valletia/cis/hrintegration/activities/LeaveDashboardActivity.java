@@ -66,11 +66,11 @@ public class LeaveDashboardActivity extends BaseActivity implements View.OnClick
     {
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.j(R.id.frameLayout, fragment);
+        ft.replace(R.id.frameLayout, fragment);
         if (saveInBackStack) {
-            ft.e(null);
+            ft.addToBackStack(null);
         }
-        ft.f();
+        ft.commit();
     }
 
 
@@ -130,8 +130,8 @@ public class LeaveDashboardActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
 
 
-        mainValue = SharedPrefs.getString("hr_main_value", "");
-        secondaryValue = SharedPrefs.getString("hr_secondary_value", "");
+        mainValue = SharedPrefs.getString2("hr_main_value", "");
+        secondaryValue = SharedPrefs.getString2("hr_secondary_value", "");
 
         setupDashboard();
 
@@ -141,7 +141,7 @@ public class LeaveDashboardActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (super.onCreateOptionsMenu(menu)) {
-            toolbarMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }

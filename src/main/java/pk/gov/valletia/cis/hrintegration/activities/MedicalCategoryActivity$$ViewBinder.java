@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
@@ -12,15 +12,15 @@ import pk.gov.valletia.cis.R;
  * non-private and in this package. onCreate uses list and search right after bind, so both must be
  * bound here.
  */
-public class MedicalCategoryActivity$$ViewBinder<T extends MedicalCategoryActivity> implements c_2<T> {
+public class MedicalCategoryActivity$$ViewBinder<T extends MedicalCategoryActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     MedicalCategoryActivity$$ViewBinder.MedicalCategoryActivityUnbinder unbinder = createUnbinder(target);
-    target.list = finder.a(finder.c(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
-    target.pleaseAddBtn = finder.a(finder.c(source, R.id.please_add_btn, "field 'pleaseAddBtn'"), R.id.please_add_btn, "field 'pleaseAddBtn'");
-    target.header = finder.a(finder.c(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
-    target.addBtn = finder.a(finder.c(source, R.id.addBtn, "field 'addBtn'"), R.id.addBtn, "field 'addBtn'");
-    target.search = finder.a(finder.c(source, R.id.search, "field 'search'"), R.id.search, "field 'search'");
+    target.list = finder.castView(finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
+    target.pleaseAddBtn = finder.castView(finder.findRequiredView(source, R.id.please_add_btn, "field 'pleaseAddBtn'"), R.id.please_add_btn, "field 'pleaseAddBtn'");
+    target.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+    target.addBtn = finder.castView(finder.findRequiredView(source, R.id.addBtn, "field 'addBtn'"), R.id.addBtn, "field 'addBtn'");
+    target.search = finder.castView(finder.findRequiredView(source, R.id.search, "field 'search'"), R.id.search, "field 'search'");
     return unbinder;
   }
 
@@ -33,6 +33,11 @@ public class MedicalCategoryActivity$$ViewBinder<T extends MedicalCategoryActivi
 
     protected MedicalCategoryActivityUnbinder(MedicalCategoryActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

@@ -36,7 +36,7 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the officer's medical categories. The add button opens MedicalCategoryAddActivity in "add"
@@ -66,7 +66,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
         setContentView(R.layout.activity_medical_category);
         ButterKnife.bind(this);
 
-        ((TextView) findViewById(R.id.teacher_info_text_view)).setText(Html.fromHtml(getTeacherInfoHtml()));
+        ((TextView) findViewById(R.id.teacher_info_text_view)).setText(Html.fromHtml(getTeacherLabel()));
 
         adapter = new CategoryAdapter(this, categories);
         list.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (super.onCreateOptionsMenu(menu)) {
-            optionsMenuItem.setVisible(false);
+            homeMenuItem.setVisible(false);
         }
         return true;
     }
@@ -150,7 +150,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
             loadCategories();
             ActivityRegistry.sessionActive = false;
 
-            DialogHelper.show(MedicalCategoryActivity.this, getString(R.string.title_activity_medical_category), true);
+            DialogHelper.saveBoolean(MedicalCategoryActivity.this, getString(R.string.title_activity_medical_category), true);
         }
     }
 
@@ -180,7 +180,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
             Type founderSetType = new TypeToken<ArrayList<Object>>() {
             }.getType();
 
-            ArrayList<Object> founderSet = (ArrayList<Object>) new e_2().i(jsonArray.toString(), founderSetType);
+            ArrayList<Object> founderSet = (ArrayList<Object>) new Gson().fromJson(jsonArray.toString(), founderSetType);
 
             categories.addAll(founderSet);
 

@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.Finder;
-import binding.ViewBinder;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
@@ -35,6 +37,11 @@ public class MedicalCategoryAddActivity$$ViewBinder<T extends MedicalCategoryAdd
 
     protected ViewUnbinder(MedicalCategoryAddActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -43,6 +45,11 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 	private String status = "";
 
 	/**
+	 * In edit mode, the record being edited: one row of the medical category list.
+	 */
+	private Map data;
+
+	/**
 	 * Holds the chosen last-examination date. It starts at the current moment and also sets the
 	 * day the picker opens on.
 	 */
@@ -80,7 +87,7 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 	};
 
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean usesGridMenu() {
 		return false;
 	}
 
@@ -123,9 +130,10 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 		status = getIntent().getStringExtra("status");
 
 		if (status.equals("edit")) {
-			android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-			// opening an existing record for editing always fails here
-			throw null;
+			data = (Map) getIntent().getSerializableExtra("data");
+			prevHistory.setText(String.valueOf(data.get("previous_history")));
+			disease.setText(String.valueOf(data.get("disease")));
+			lastExamination.setText(String.valueOf(data.get("last_examination")));
 		}
 	}
 
@@ -259,8 +267,9 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 		params.put("previous_history", prevHistory.getText().toString());
 		params.put("disease", disease.getText().toString());
 		params.put("last_examination", lastExamination.getText().toString());
-		// the edit request is never sent; this always fails
-		throw null;
+		params.put("id", String.valueOf(data.get("id")));
+
+		new VolleyServerCalls(this, this, "api/medicalcategory_edit", getString(R.string.loading), params, baseUrl).sendPostRequest();
 	}
 
 }

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one medical category record, passed as the "data" extra, with edit and delete actions.
@@ -34,8 +37,13 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 	@BindView(R.id.content_view)
 	LinearLayout contentView;
 
+	/**
+	 * The record from the "data" extra: one row of the medical category list.
+	 */
+	private Map data;
+
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean usesGridMenu() {
 		return false;
 	}
 
@@ -90,7 +98,7 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 
 		Intent intent = new Intent(this, MedicalCategoryAddActivity.class);
 		intent.putExtra("status", "edit");
-		intent.putExtra("data", (Serializable) null);
+		intent.putExtra("data", (Serializable) data);
 		startActivity(intent);
 		finish();
 	}
@@ -109,11 +117,11 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 		ButterKnife.bind(this);
 		((TextView)findViewById(R.id.teacher_info)).setText(Html.fromHtml(getTeacherLabel()));
 
-		android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
+		data = (Map) getIntent().getSerializableExtra("data");
 
-		getString(R.string.medical_category_details);
-		// showing the details always fails here
-		throw null;
+		addAttributeRow(contentView, getString(R.string.medical_category_details), data.get("disease"));
+		addAttributeRow(contentView, "Last examination", data.get("last_examination"));
+		addAttributeRow(contentView, "Previous history", data.get("previous_history"));
 	}
 
 	@Override
@@ -141,8 +149,9 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 		String baseUrl = getString(R.string.prod_url) + "api/medicalcategory_delete";
 		Map<String, String> params = new HashMap<>();
 		params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-		// the delete request is never sent; this always fails
-		throw null;
+		params.put("id", String.valueOf(data.get("id")));
+
+		new VolleyServerCalls(this, this, "api/medicalcategory_delete", getString(R.string.loading), params, baseUrl).sendPostRequest();
 	}
 
 	/**

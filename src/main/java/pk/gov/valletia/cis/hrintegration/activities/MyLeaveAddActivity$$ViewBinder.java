@@ -51,5 +51,10 @@ public class MyLeaveAddActivity$$ViewBinder<T extends MyLeaveAddActivity> implem
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
+
     }
 }

@@ -34,12 +34,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pk.gov.valletia.cis.R;
-import pk.gov.valletia.cis.core.listeners.ResponseListener;
-import pk.gov.valletia.cis.core.models.LeaveType;
-import pk.gov.valletia.cis.core.utils.ApiRequestTask;
-import pk.gov.valletia.cis.core.utils.AppState;
-import pk.gov.valletia.cis.core.utils.AppUtils;
-import pk.gov.valletia.cis.core.utils.DialogHelper;
+import api.ApiCallback;
+import pk.gov.valletia.cis.models.melnotec.login.LeaveType;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 import pk.gov.valletia.cis.widgets.DatePickerDialog;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
@@ -48,7 +48,7 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  * Form screen for requesting leave. Both network calls report back through onSuccess and
  * onFailure, and the endpoint string tells them apart.
  */
-public class MyLeaveAddActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener {
+public class MyLeaveAddActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ApiCallback {
 
     @BindView(R.id.typeSpinner)
     SearchableSpinner typeSpinner;
@@ -85,7 +85,7 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -112,9 +112,9 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
     /**
      * Writes the picked date, in year-month-day form, into the field named by currentDateTag.
      */
-    private com.tsongkha.spinnerdatepicker.a_2.a_3 dateSetListener = new com.tsongkha.spinnerdatepicker.a_2.a_3() {
+    private com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener dateSetListener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
         @Override
-        public void m(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, monthOfYear, dayOfMonth);
@@ -166,10 +166,10 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
         String url = getString(R.string.ip_address) + endPoint;
 
         Map<String, String> params = new HashMap<>();
-        params.put("employment_type",DialogHelper.getPreferenceValue(MyLeaveAddActivity.this, getString(R.string.employment_type)));
+        params.put("employment_type",DialogHelper.getValue(MyLeaveAddActivity.this, getString(R.string.employment_type)));
 
-        ApiRequestTask apiRequestTask = new ApiRequestTask(this, this, endPoint, getString(R.string.saving_data), params, url);
-        apiRequestTask.send();
+        VolleyServerCalls apiRequestTask = new VolleyServerCalls(this, this, endPoint, getString(R.string.saving_data), params, url);
+        apiRequestTask.sendPostRequest();
 
     }
 
@@ -238,8 +238,8 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
         if (errorMessage.equalsIgnoreCase("")) {
             // If either date fails to parse, this check is skipped rather than blocking the
             // request.
-            Date fromDate = AppUtils.parseDate(from_date, getString(R.string.yyyy_MM_dd));
-            Date toDate = AppUtils.parseDate(to_date, getString(R.string.yyyy_MM_dd));
+            Date fromDate = Utile.parseDate(from_date, getString(R.string.yyyy_MM_dd));
+            Date toDate = Utile.parseDate(to_date, getString(R.string.yyyy_MM_dd));
             // The to date may equal the from date, for one day of leave, but may not come before
             // it.
             if (fromDate != null && toDate != null && toDate.compareTo(fromDate) < 0) {
@@ -248,8 +248,8 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (errorMessage.equalsIgnoreCase("")) {
-            Date toDate = AppUtils.parseDate(to_date, getString(R.string.yyyy_MM_dd));
-            Date reportDate = AppUtils.parseDate(report_date, getString(R.string.yyyy_MM_dd));
+            Date toDate = Utile.parseDate(to_date, getString(R.string.yyyy_MM_dd));
+            Date reportDate = Utile.parseDate(report_date, getString(R.string.yyyy_MM_dd));
             // Report-back must be strictly after the to date, so the same day is rejected.
             if (reportDate != null && toDate != null && reportDate.compareTo(toDate) <= 0) {
                 errorMessage = getString(R.string.date_report_is_not_lesser_then_or_equal_to);
@@ -280,8 +280,8 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
             String from_date = from.getText().toString();
 
             String to_date = to.getText().toString();
-            Date date1 = AppUtils.parseDate(from_date,getString( R.string.yyyy_MM_dd));
-            Date date2 = AppUtils.parseDate(to_date, getString(R.string.yyyy_MM_dd));
+            Date date1 = Utile.parseDate(from_date,getString( R.string.yyyy_MM_dd));
+            Date date2 = Utile.parseDate(to_date, getString(R.string.yyyy_MM_dd));
 
             long diff = date2.getTime() - date1.getTime();
             // Takes whole days of the millisecond gap, plus one so both ends count: day 1 to day 3
@@ -336,14 +336,14 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
         String endPoint = "api/request_leave";
         String url = getString(R.string.ip_address) + endPoint;
         Map<String, String> params = new HashMap<>();
-        params.put("officerid", AppUtils.getSession(this).getOfficerId());
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         try{
             // If no type is selected, leave_type_id is not sent.
             params.put("leave_type_id", leaveTypes.get(typeSpinner.getSelectedItemPosition()).getId());
         }catch (Exception e){
 
         }
-        params.put("employment_type",DialogHelper.getPreferenceValue(MyLeaveAddActivity.this, getString(R.string.employment_type)));
+        params.put("employment_type",DialogHelper.getValue(MyLeaveAddActivity.this, getString(R.string.employment_type)));
 
         params.put("leave_from", from.getText().toString());
         params.put("leave_to", to.getText().toString());
@@ -351,8 +351,8 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
         params.put("leave_purpose", leave_purpose.getText().toString());
         params.put("report_back", report_back.getText().toString());
 
-        ApiRequestTask apiRequestTask = new ApiRequestTask(this, this, endPoint, getString(R.string.saving_data), params, url);
-        apiRequestTask.send();
+        VolleyServerCalls apiRequestTask = new VolleyServerCalls(this, this, endPoint, getString(R.string.saving_data), params, url);
+        apiRequestTask.sendPostRequest();
 
     }
 
@@ -369,10 +369,10 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailure(String response, String endpoint) {
-        if (AppUtils.isDebug()) {
+        if (Utile.isDebug()) {
             Log.e(this.getClass().getName(), "onFailure response = " + response);
         }
-        AppUtils.showMessage(MyLeaveAddActivity.this, response);
+        Utile.showErrorDialog(MyLeaveAddActivity.this, response);
     }
 
     @Override
@@ -404,16 +404,16 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
                     // "message" is read before the status. If it is missing, the catch swallows
                     // the response and the screen stays open, even on status "1".
                     JSONObject jsonObject = response.getJSONObject("message");
-                    // Status "1" closes the screen and sets AppState.dataChanged for the list
+                    // Status "1" closes the screen and sets ActivityRegistry.sessionActive for the list
                     // shown next. Status "0" shows the server's "user" text, and any other status
                     // is ignored.
                     if (response.getString("status").equals("1")) {
                         finish();
-                        AppState.dataChanged = true;
+                        ActivityRegistry.sessionActive = true;
                     } else if (response.getString("status").equals("0")) {
 
 
-                        AppUtils.showMessage(MyLeaveAddActivity.this, jsonObject.getString("user") + "");
+                        Utile.showErrorDialog(MyLeaveAddActivity.this, jsonObject.getString("user") + "");
                     }
                 } catch (Exception e) {
 
@@ -433,12 +433,12 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // Ignore clicks that follow the previous one within a second
-        if (SystemClock.elapsedRealtime() - AppState.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
             return;
         }
-        // The timestamp lives in AppState, so the one-second window is shared with every screen
+        // The timestamp lives in ActivityRegistry, so the one-second window is shared with every screen
         // that uses it.
-        AppState.lastClickTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         if (view.getId() == R.id.from) {
             currentDateTag = "tag_from_date";
             showDatePicker();
@@ -471,7 +471,7 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
             disableEditing(no_of_days);
 
 
-            ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherInfoHtml()));
+            ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
             typeSpinner.setTitle("Select Type");
             // The types are requested last, once the spinner and listeners are in place.
             loadLeaveTypes();

@@ -32,5 +32,10 @@ public class MyLeaveDetailsActivity$$ViewBinder<T extends MyLeaveDetailsActivity
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
+
     }
 }

@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
 import org.json.JSONObject;
 
 import pk.gov.valletia.cis.R;
-import pk.gov.valletia.cis.core.listeners.ResponseListener;
-import pk.gov.valletia.cis.core.models.leave.LeaveDetails;
-import pk.gov.valletia.cis.core.utils.AppState;
-import pk.gov.valletia.cis.core.utils.AppUtils;
+import api.ApiCallback;
+import pk.gov.valletia.cis.models.melnotec.leaves.LeaveData;
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
 /**
- * Read-only view of one leave request, passed in the "data" extra as a serializable LeaveDetails.
+ * Read-only view of one leave request, passed in the "data" extra as a serializable LeaveData.
  * Leave actions are answered through onSuccess.
  */
-public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClickListener, ResponseListener {
+public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClickListener, ApiCallback {
 
-    private LeaveDetails leaveDetails;
+    private LeaveData leaveDetails;
 
     @BindView(R.id.contentView)
     LinearLayout contentView;
@@ -60,20 +60,20 @@ public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClic
 
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean usesGridMenu() {
         return false;
     }
 
     @Override
     public void onFailure(String response, String endpoint) {
-        if (AppUtils.isDebug())
+        if (Utile.isDebug())
             Log.e(this.getClass().getName(), "onFailure response = " + response);
-        AppUtils.showMessage(MyLeaveDetailsActivity.this, response);
+        Utile.showErrorDialog(MyLeaveDetailsActivity.this, response);
     }
 
     /**
      * Shows the server's "user" text whatever the status, and closes only on "1", setting
-     * AppState.dataChanged. A reply without "message" is swallowed.
+     * ActivityRegistry.sessionActive. A reply without "message" is swallowed.
      */
     @Override
     public void onSuccess(JSONObject response, String endpoint) {
@@ -83,7 +83,7 @@ public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClic
             Toast.makeText(MyLeaveDetailsActivity.this, jsonObject.getString("user"), Toast.LENGTH_LONG).show();
             if (response.getString("status").equals("1")) {
                 finish();
-                AppState.dataChanged = true;
+                ActivityRegistry.sessionActive = true;
             }
     }catch (Exception e){}
     }
@@ -103,18 +103,18 @@ public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClic
 
             ButterKnife.bind(this);
 
-            ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherInfoHtml()));
+            ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
             // The launching screen must supply "data". Without it leaveDetails is null and the
             // rows below fail.
-            leaveDetails = (LeaveDetails) getIntent().getSerializableExtra("data");
+            leaveDetails = (LeaveData) getIntent().getSerializableExtra("data");
 
             // Rows appear in exactly this order.
             addDetailRow(getString(R.string.type), leaveDetails.getLeaveType());
-            addDetailRow(getString(R.string.from_eu), leaveDetails.getFromDate());
-            addDetailRow(getString(R.string.to_eu), leaveDetails.getToDate());
+            addDetailRow(getString(R.string.from_eu), leaveDetails.getLeaveFrom());
+            addDetailRow(getString(R.string.to_eu), leaveDetails.getLeaveTo());
             addDetailRow(getString(R.string.no_of_days_eu), leaveDetails.getNoOfDays());
-            addDetailRow(getString(R.string.purpose_eu), leaveDetails.getPurpose());
-            addDetailRow(getString(R.string.report_back_date), leaveDetails.getReportBackDate());
+            addDetailRow(getString(R.string.purpose_eu), leaveDetails.getLeavePurpose());
+            addDetailRow(getString(R.string.report_back_date), leaveDetails.getReportBack());
             addDetailRow(getString(R.string.submission_date), leaveDetails.getSubmissionDate());
             addDetailRow(getString(R.string.leave_status_eu), leaveDetails.getStatus());
 

@@ -41,5 +41,10 @@ public class MyLeavesActivity$$ViewBinder<T extends MyLeavesActivity> implements
 		protected ActivityUnbinder(T target) {
 			this.target = target;
 		}
+
+		@Override
+		public void unbind() {
+			this.target = null;
+		}
 	}
 }

@@ -29,20 +29,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pk.gov.valletia.cis.R;
-import pk.gov.valletia.cis.common.adapters.LeaveAdapter;
-import pk.gov.valletia.cis.common.interfaces.ResponseListener;
-import pk.gov.valletia.cis.common.models.leaves.LeaveDetails;
-import pk.gov.valletia.cis.common.utils.ApiRequestTask;
-import pk.gov.valletia.cis.common.utils.AppState;
-import pk.gov.valletia.cis.common.utils.AppUtils;
-import pk.gov.valletia.cis.common.utils.DialogHelper;
+import app.melnotec.adapters.LeaveListAdapter;
+import api.ApiCallback;
+import pk.gov.valletia.cis.models.melnotec.leaves.LeaveData;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
+import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
 /**
  * Lists the signed-in officer's leave requests, opens one for details or opens the add screen, and
- * reloads when AppState.dataChanged is set.
+ * reloads when ActivityRegistry.sessionActive is set.
  */
-public class MyLeavesActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener {
+public class MyLeavesActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ApiCallback {
 
     @BindView(R.id.list)
     ListView list;
@@ -55,22 +55,22 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.search)
     EditText search;
 
-    private LeaveAdapter adapter;
+    private LeaveListAdapter adapter;
     /**
      * This same instance is handed to the adapter in onCreate, so it is cleared and refilled in
      * place, never reassigned.
      */
-    private ArrayList<LeaveDetails> leaveList = new ArrayList<>();
+    private ArrayList<LeaveData> leaveList = new ArrayList<>();
 
     @Override
     public void onFailure(String volleyError, String rawString) {
 
-        if (AppUtils.isLoggingEnabled()) {
+        if (Utile.isDebug()) {
 
             Log.e(getClass().getName(), "onFailure response = " + volleyError);
         }
 
-        AppUtils.showError(this, volleyError);
+        Utile.showErrorDialog(this, volleyError);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
             JSONArray jsonArray = new JSONArray(jsonObject.getString("leave_list"));
 
             leaveList.clear();
-            Type type = new TypeToken<ArrayList<LeaveDetails>>() {
+            Type type = new TypeToken<ArrayList<LeaveData>>() {
             }.getType();
-            ArrayList<LeaveDetails> list = new Gson().fromJson(jsonArray.toString(), type);
+            ArrayList<LeaveData> list = new Gson().fromJson(jsonArray.toString(), type);
 
             leaveList.addAll(list);
             adapter.notifyDataSetChanged();
@@ -108,12 +108,12 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
 
         // Ignore repeated taps within one second
-        if (SystemClock.elapsedRealtime() - AppState.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
             return;
         }
-        // AppState.lastClickTime is static, so this tap and a list tap within one second also
+        // ActivityRegistry.lastActiveTime is static, so this tap and a list tap within one second also
         // block each other.
-        AppState.lastClickTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
 
         Intent intent = new Intent(this, MyLeaveAddActivity.class);
         intent.putExtra("status", "add");
@@ -131,15 +131,15 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
 
         TextView teacherInfoTextView = findViewById(R.id.teacherInfoTextView);
-        teacherInfoTextView.setText(Html.fromHtml(getTeacherInfoHtml()));
+        teacherInfoTextView.setText(Html.fromHtml(getTeacherLabel()));
 
         // The adapter must exist before loadLeaves, because onSuccess notifies it.
-        adapter = new LeaveAdapter(this, leaveList);
+        adapter = new LeaveListAdapter(this, leaveList);
         list.setAdapter(adapter);
 
         loadLeaves();
 
-        AppUtils.setupSearch(search, this);
+        Utile.hideKeyboard(search, this);
 
         addBtn.setOnClickListener(this);
         list.setOnItemClickListener(this);
@@ -157,7 +157,7 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -165,13 +165,13 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Ignore repeated taps within one second
-        if (SystemClock.elapsedRealtime() - AppState.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
             return;
         }
-        AppState.lastClickTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
 
         Intent intent = new Intent(this, MyLeaveDetailsActivity.class);
-        // LeaveDetails must be Serializable or Parcelable for this putExtra overload.
+        // LeaveData must be Serializable or Parcelable for this putExtra overload.
         intent.putExtra("data", leaveList.get(position));
         startActivity(intent);
     }
@@ -183,11 +183,11 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
         TextView screenSubHeading = findViewById(R.id.sreenSubHeading);
         screenSubHeading.setText(getString(R.string.my_leaves_requests_eu));
         // The flag is reset after the reload so a later resume doesn't fetch again.
-        if (AppState.dataChanged) {
+        if (ActivityRegistry.sessionActive) {
 
             loadLeaves();
-            AppState.dataChanged = false;
-            DialogHelper.showDialog(this, getString(R.string.my_leaves_requests_eu), true);
+            ActivityRegistry.sessionActive = false;
+            DialogHelper.saveBoolean(this, getString(R.string.my_leaves_requests_eu), true);
         }
     }
 
@@ -195,10 +195,10 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
 
         String apiCallUrl = getString(R.string.ip_address) + "api/leave_list";
         Map<String, String> map = new HashMap<>();
-        map.put("officerid", AppUtils.getUser(this).getOfficerId());
+        map.put("officerid", Utile.getUserInfo(this).getOfficerId());
 
         String message = getString(R.string.loading_data);
         // "api/leave_list" comes back as the table argument of onSuccess.
-        new ApiRequestTask(this, this, "api/leave_list", message, map, apiCallUrl).execute();
+        new VolleyServerCalls(this, this, "api/leave_list", message, map, apiCallUrl).sendPostRequest();
     }
 }

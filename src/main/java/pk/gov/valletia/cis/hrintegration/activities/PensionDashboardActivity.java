@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
@@ -50,7 +52,7 @@ public class PensionDashboardActivity extends BaseActivity implements View.OnCli
 
 	private void showPensions(){
 
-		teacherInfoTextView.setText(Html.fromHtml(getTeacherInfo()));
+		teacherInfoTextView.setText(Html.fromHtml(getTeacherLabel()));
 		myPensionsFragment = new MyPensionsFragment();
 		// The first fragment is not put on the back stack, so nothing is left beneath it to pop
 		// back to.

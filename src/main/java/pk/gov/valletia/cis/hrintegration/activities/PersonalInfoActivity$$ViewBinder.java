@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.Finder;
-import binding.ViewBinder;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
@@ -37,6 +39,11 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> im
 
     protected ViewUnbinder(PersonalInfoActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -30,7 +32,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
@@ -61,7 +63,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 	private PersonalInfoAdapter adapter;
 
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean usesGridMenu() {
 		return false;
 	}
 
@@ -123,7 +125,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 		if (ActivityRegistry.sessionActive){
 			loadPersonalInfo();
 			ActivityRegistry.sessionActive = false;
-			DialogHelper.show(this, getString(R.string.personal_info), true);
+			DialogHelper.saveBoolean(this, getString(R.string.personal_info), true);
 		}
 	}
 
@@ -136,7 +138,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 		ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
 
 		Intent intent = new Intent(this, PersonalInfoDetailsActivity.class);
-		// The cast requires each element produced by JsonMapper to be Serializable.
+		// The cast requires each element produced by Gson to be Serializable.
 		intent.putExtra("data", (Serializable) items.get(position));
 		startActivity(intent);
 	}
@@ -164,7 +166,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 
 			items.clear();
 			Type listType = new TypeToken<ArrayList<Object>>(){}.getType();
-			ArrayList arrayList = (ArrayList) new JsonMapper().fromJson(jsonArray.toString(), listType);
+			ArrayList arrayList = (ArrayList) new Gson().fromJson(jsonArray.toString(), listType);
 			items.addAll(arrayList);
 			adapter.notifyDataSetChanged();
 			// An empty array shows the please-add prompt and hides the column header.

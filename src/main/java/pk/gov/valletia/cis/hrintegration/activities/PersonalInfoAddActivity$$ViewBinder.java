@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ import pk.gov.valletia.cis.hrintegration.R;
  */
 public class PersonalInfoAddActivity$$ViewBinder<T extends PersonalInfoAddActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (PersonalInfoAddActivity) target, source);
   }
 
@@ -26,7 +26,7 @@ public class PersonalInfoAddActivity$$ViewBinder<T extends PersonalInfoAddActivi
    * Each lookup passes the target field's name alongside the id. The assignments do not depend on
    * one another, so their order is free.
    */
-  public Unbinder bindViews(ViewFinder finder, PersonalInfoAddActivity target, Object source) {
+  public Unbinder bindViews(Finder finder, PersonalInfoAddActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     target.type = (SearchableSpinner) finder.castView((View) finder.findRequiredView(source, R.id.spinner, "field 'type'"), R.id.spinner, "field 'type'");
     target.phone = (AppCompatEditText) finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phone'"), R.id.phone, "field 'phone'");
@@ -52,6 +52,11 @@ public class PersonalInfoAddActivity$$ViewBinder<T extends PersonalInfoAddActivi
 
     protected ActivityUnbinder(PersonalInfoAddActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

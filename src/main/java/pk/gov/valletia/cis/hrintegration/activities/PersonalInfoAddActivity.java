@@ -59,6 +59,10 @@ public class PersonalInfoAddActivity extends HrIntegrationBaseActivity implement
      * sent as "type", so this list and the adapter must stay in the same order.
      */
     private List typeOptions = null;
+    /**
+     * In edit mode, the record being edited: one row of the personal information list.
+     */
+    private Map data;
 
     private void submitEdit(){
         String url = getString(R.string.protocol)+"api/personalinfo_edit";
@@ -80,13 +84,13 @@ public class PersonalInfoAddActivity extends HrIntegrationBaseActivity implement
             jsonValue.put("type", typeOptions.get(type.getSelectedItemPosition()).toString());
         }
         catch (Exception ex){}
+        jsonValue.put("id", String.valueOf(data.get("id")));
 
-        // The record being edited is always null here, so the request cannot be completed.
-        throw new NullPointerException();
+        new VolleyServerCalls(this,this,"api/personalinfo_edit",getString(R.string.please_wait),jsonValue,url).sendPostRequest();
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -183,15 +187,14 @@ public class PersonalInfoAddActivity extends HrIntegrationBaseActivity implement
 
         if(status.equals("edit")){
 
-            android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-
-            // The record passed for editing is always null, so the form cannot be filled.
-            throw new NullPointerException();
-
-        }else{
-
-            setupTypeSpinner();
+            data = (Map) getIntent().getSerializableExtra("data");
+            phone.setText(String.valueOf(data.get("phone")));
+            email.setText(String.valueOf(data.get("email")));
+            landline.setText(String.valueOf(data.get("landline")));
+            permanent_address.setText(String.valueOf(data.get("permanent_address")));
+            present_address.setText(String.valueOf(data.get("present_address")));
         }
+        setupTypeSpinner();
 
     }
 
@@ -297,7 +300,8 @@ public class PersonalInfoAddActivity extends HrIntegrationBaseActivity implement
         type.setAdapter(grlM);
 
         try {
-            if (typeOptions.size() > 0) {
+            if (typeOptions.size() > 0 && status.equals("edit")) {
+                type.setSelection(Math.max(0, typeOptions.indexOf(String.valueOf(data.get("type")))));
             }
         }
         catch (Exception ex){}

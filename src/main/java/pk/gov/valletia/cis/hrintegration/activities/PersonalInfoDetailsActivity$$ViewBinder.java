@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,11 +15,11 @@ import pk.gov.valletia.cis.hrintegration.R;
  */
 public class PersonalInfoDetailsActivity$$ViewBinder<T extends PersonalInfoDetailsActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (PersonalInfoDetailsActivity) target, source);
   }
 
-  public Unbinder bindViews(ViewFinder finder, PersonalInfoDetailsActivity target, Object source) {
+  public Unbinder bindViews(Finder finder, PersonalInfoDetailsActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     target.contentView = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'contentView'"), R.id.content, "field 'contentView'");
     return unbinder;
@@ -37,6 +37,11 @@ public class PersonalInfoDetailsActivity$$ViewBinder<T extends PersonalInfoDetai
 
     protected ActivityUnbinder(PersonalInfoDetailsActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

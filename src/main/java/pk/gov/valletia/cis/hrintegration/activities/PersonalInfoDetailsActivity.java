@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one personal-info record and offers edit and delete actions.
@@ -35,8 +36,13 @@ public class PersonalInfoDetailsActivity extends HrIntegrationBaseActivity imple
     @BindView(R.id.content)
     LinearLayout contentView;
 
+    /**
+     * The record from the "data" extra: one row of the personal information list.
+     */
+    private Map data;
+
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -57,24 +63,24 @@ public class PersonalInfoDetailsActivity extends HrIntegrationBaseActivity imple
 
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(PersonalInfoDetailsActivity.this, R.style.AlertDialogCustom);
-            dialog.n(getString(R.string.confirmation));
-            dialog.g(getString(R.string.confirm_delete));
-            dialog.d(false);
+            dialog.setTitle(getString(R.string.confirmation));
+            dialog.setMessage(getString(R.string.confirm_delete));
+            dialog.setCancelable(false);
 
-            dialog.l("Yes", new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     sendDelete();
                 }
             });
 
-            dialog.i("No", new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
 
-            dialog.p();
+            dialog.show();
         }
         catch (Exception ex){ex.printStackTrace();}
     }
@@ -86,7 +92,7 @@ public class PersonalInfoDetailsActivity extends HrIntegrationBaseActivity imple
 
         startActivity(new Intent(PersonalInfoDetailsActivity.this, PersonalInfoAddActivity.class)
                 .putExtra("status","edit")
-                .putExtra("data",(Serializable)null)
+                .putExtra("data",(Serializable)data)
         );
 
         finish();
@@ -105,12 +111,14 @@ public class PersonalInfoDetailsActivity extends HrIntegrationBaseActivity imple
         setContentView(R.layout.activity_personal_info_details);
         ButterKnife.bind(this);
         ((TextView)findViewById(R.id.label_teacher)).setText(Html.fromHtml(getTeacherLabel()));
-        android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
+        data = (Map) getIntent().getSerializableExtra("data");
 
-        getString(R.string.type);
-
-        // The record passed in is always null, so the details cannot be built.
-        throw new NullPointerException();
+        addAttributeRow(contentView, getString(R.string.type), data.get("type"));
+        addAttributeRow(contentView, "Phone", data.get("phone"));
+        addAttributeRow(contentView, "Email", data.get("email"));
+        addAttributeRow(contentView, "Landline", data.get("landline"));
+        addAttributeRow(contentView, "Permanent address", data.get("permanent_address"));
+        addAttributeRow(contentView, "Present address", data.get("present_address"));
     }
 
     @Override
@@ -136,9 +144,9 @@ public class PersonalInfoDetailsActivity extends HrIntegrationBaseActivity imple
 
         Map<String,String> jsonValue = new HashMap<String, String>();
         jsonValue.put("officerid",Utile.getUserInfo(PersonalInfoDetailsActivity.this).getOfficerId());
+        jsonValue.put("id", String.valueOf(data.get("id")));
 
-        // The record to delete is always null here, so the request cannot be completed.
-        throw new NullPointerException();
+        new VolleyServerCalls(this,this,"api/personalinfo_delete",getString(R.string.please_wait),jsonValue,url).sendPostRequest();
     }
 
 

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import pk.gov.valletia.cis.hrintegration.R;
  */
 public class PromotionActivity$$ViewBinder<T extends PromotionActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (PromotionActivity) target, source);
   }
 
@@ -28,7 +28,7 @@ public class PromotionActivity$$ViewBinder<T extends PromotionActivity> implemen
    * Each lookup passes the target field's name alongside the id. The assignments do not depend on
    * one another, so their order is free.
    */
-  public Unbinder bindViews(ViewFinder finder, PromotionActivity target, Object source) {
+  public Unbinder bindViews(Finder finder, PromotionActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     target.list = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
     target.pleaseAddBtn = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.add_btn_msg, "field 'pleaseAddBtn'"), R.id.add_btn_msg, "field 'pleaseAddBtn'");
@@ -47,6 +47,11 @@ public class PromotionActivity$$ViewBinder<T extends PromotionActivity> implemen
 
     protected ActivityUnbinder(PromotionActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

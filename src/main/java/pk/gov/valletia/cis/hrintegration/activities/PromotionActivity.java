@@ -16,14 +16,20 @@ import adapters.ItemListAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callbacks.ServerCallback;
+import api.ApiCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
@@ -35,7 +41,8 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  * Lists promotion records for the signed-in officer. The add button opens the add form and row
  * taps open the details screen.
  */
-public class PromotionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PromotionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
+    ApiCallback {
 
   @BindView(R.id.add_btn_msg)
   LinearLayout pleaseAddBtn;
@@ -84,7 +91,7 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
     Map<String,String> jsonValue = new HashMap<String, String>();
     jsonValue.put("officerid", Utile.getUserInfo(PromotionActivity.this).getOfficerId());
 
-    VolleyServerCalls validationPostReq = new VolleyServerCalls(this,(ServerCallback) this,"api/promotion_list",getString(R.string.loading),jsonValue,url);
+    VolleyServerCalls validationPostReq = new VolleyServerCalls(this,(ApiCallback) this,"api/promotion_list",getString(R.string.loading),jsonValue,url);
     validationPostReq.sendPostRequest();
 
   }
@@ -129,8 +136,38 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
     if(ActivityRegistry.sessionActive){
       loadList();
       ActivityRegistry.sessionActive = false;
-      DialogHelper.showMessage(PromotionActivity.this, getString(R.string.promotion), true);
+      DialogHelper.saveBoolean(PromotionActivity.this, getString(R.string.promotion), true);
     }
+  }
+
+  /**
+   * data.promotion (an array, or a string holding one) replaces the list. A missing key leaves
+   * the previous list on screen.
+   */
+  @Override
+  public void onSuccess(JSONObject response, String tag) {
+    try {
+      JSONArray array = new JSONArray(response.getJSONObject("data").getString("promotion"));
+      items.clear();
+      Type listType = new TypeToken<ArrayList<Object>>() {
+      }.getType();
+      items.addAll((ArrayList) new Gson().fromJson(array.toString(), listType));
+      adapter.notifyDataSetChanged();
+      // An empty list shows the add prompt and hides the column header.
+      if (items.size() > 0) {
+        pleaseAddBtn.setVisibility(View.GONE);
+        header.setVisibility(View.VISIBLE);
+      } else {
+        pleaseAddBtn.setVisibility(View.VISIBLE);
+        header.setVisibility(View.GONE);
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void onFailure(String response, String tag) {
+    Utile.showErrorDialog(this, response);
   }
 
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -18,11 +18,11 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
  */
 public class PromotionAddActivity$$ViewBinder<T extends PromotionAddActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(final ViewFinder finder, final Object target, Object source) {
+  public Unbinder bind(final Finder finder, final Object target, Object source) {
     return bindViews(finder, (PromotionAddActivity) target, source);
   }
 
-  public Unbinder bindViews(final ViewFinder finder, final PromotionAddActivity target, Object source) {
+  public Unbinder bindViews(final Finder finder, final PromotionAddActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     View fieldDescription, fieldDateBtn;
     // The same local first holds the grade view and then the description view. Each lookup is cast
@@ -48,6 +48,11 @@ public class PromotionAddActivity$$ViewBinder<T extends PromotionAddActivity> im
 
     protected ActivityUnbinder(PromotionAddActivity target) {
       this.activity = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.activity = null;
     }
   }
 }

@@ -1,11 +1,14 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,18 +18,21 @@ import androidx.appcompat.widget.AppCompatEditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callbacks.ServerCallListener;
+import api.ApiCallback;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import pk.gov.valletia.cis.hrintegration.utile.AppGlobals;
+import org.json.JSONObject;
+
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
@@ -35,30 +41,45 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  * "edit" routes to submitEdit. Any other value, including the initial empty string, shows the edit
  * title and submits through submitAdd.
  */
-public class PromotionAddActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    @BindView
+public class PromotionAddActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
+        ApiCallback {
+    @BindView(2131297571)
     SearchableSpinner grade;
-    @BindView
+    @BindView(2131296886)
     AppCompatEditText description;
-    @BindView
+    @BindView(2131296842)
     AppCompatButton dateBtn;
     DatePickerDialog datePickerDialog;
     private List gradeList = null;
     private String mode = "";
+    /**
+     * In edit mode, the promotion being edited: one row of the promotion list.
+     */
+    private Map data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.promotion_add);
         ButterKnife.bind(this);
-        // Creation completes only when Utile.shouldRedirect() is true, by handing off to
-        // AppGlobals.redirectTarget.
-        if (!Utile.shouldRedirect()) {
-            // The form cannot be initialised in this state, so this always fails.
-            boolean refreshNeeded = AppGlobals.refreshNeeded;
-            throw null;
+        // Without an active session the screen hands off to the main screen.
+        if (!Utile.isAppActive()) {
+            Utile.navigateToMain(this, ActivityRegistry.promotionActivity);
+            return;
         }
-        Utile.redirect(this, AppGlobals.redirectTarget);
+        mode = getIntent().getStringExtra("status");
+        // Grades BS-1 to BS-22.
+        gradeList = new ArrayList();
+        for (int i = 1; i <= 22; i++) {
+            gradeList.add("BS-" + i);
+        }
+        grade.setAdapter(new ArrayAdapter(this, 2131493244, gradeList));
+        if (mode.equals("edit")) {
+            data = (Map) getIntent().getSerializableExtra("data");
+            grade.setSelection(Math.max(0, gradeList.indexOf(String.valueOf(data.get("grade")))));
+            dateBtn.setText(String.valueOf(data.get("date")));
+            description.setText(String.valueOf(data.get("description")));
+        }
     }
 
     @Override
@@ -111,12 +132,12 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void addQualification(View v) {
-        // The click time is shared through AppGlobals, so a tap within 1000 ms of any recorded tap
+        // The click time is shared through ActivityRegistry, so a tap within 1000 ms of any recorded tap
         // is dropped. For example, taps at 5000 ms and 5800 ms leave only the first.
-        if (SystemClock.elapsedRealtime() - AppGlobals.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
             return;
         }
-        AppGlobals.lastClickTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
 
         String gradeS = "", dateS = "", error = "";
         // With nothing selected, the toString call throws and is swallowed, leaving gradeS empty.
@@ -149,17 +170,15 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
     private void submitEdit() {
         String setUrl = getString(R.string.base_url) + "api/promotion_edit";
         Map<String, String> map = new HashMap<>();
-        map.put("officerid", Utile.getUser(this).getOfficerId());
+        map.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        map.put("id", String.valueOf(data.get("id")));
         try {
-            // gradeList is never populated, so this lookup always ends in the catch.
-            android.support.v4.media.session.b_2.a(gradeList.get(grade.getSelectedItemPosition()));
-            throw null;
+            map.put("grade", gradeList.get(grade.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
         map.put("date", dateBtn.getText().toString());
         map.put("description", description.getText().toString());
-        // Editing has no usable record to send, so this always fails.
-        throw null;
+        new VolleyServerCalls(this, (ApiCallback) this, "api/promotion_edit", getString(R.string.adding_data), map, setUrl).sendPostRequest();
     }
 
     @Override
@@ -174,15 +193,34 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
     void submitAdd() {
         String setUrl = getString(R.string.base_url) + "api/promotion_add";
         Map<String, String> map = new HashMap<>();
-        map.put("officerid", Utile.getUser(this).getOfficerId());
+        map.put("officerid", Utile.getUserInfo(this).getOfficerId());
         try {
-            // gradeList is never populated, so this lookup always ends in the catch.
-            android.support.v4.media.session.b_2.a(gradeList.get(grade.getSelectedItemPosition()));
-            throw null;
+            map.put("grade", gradeList.get(grade.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
         map.put("date", dateBtn.getText().toString());
         map.put("description", description.getText().toString());
-        new VolleyServerCalls(this, (ServerCallListener) this, "api/promotion_add", getString(R.string.adding_data), map, setUrl).sendPostRequest();
+        new VolleyServerCalls(this, (ApiCallback) this, "api/promotion_add", getString(R.string.adding_data), map, setUrl).sendPostRequest();
+    }
+
+    /**
+     * Shows the server's message.user; status "1" closes the screen and sets sessionActive, so the
+     * list reloads on resume.
+     */
+    @Override
+    public void onSuccess(JSONObject response, String tag) {
+        try {
+            Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+            if (response.getString("status").equals("1")) {
+                finish();
+                ActivityRegistry.sessionActive = true;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure(String response, String tag) {
+        Utile.showErrorDialog(this, response);
     }
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,11 +13,11 @@ import butterknife.Unbinder;
  */
 public class PromotionDetailsActivity$$ViewBinder<T extends PromotionDetailsActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(final ViewFinder finder, final Object target, Object source) {
+  public Unbinder bind(final Finder finder, final Object target, Object source) {
     return bindViews(finder, (PromotionDetailsActivity) target, source);
   }
 
-  public Unbinder bindViews(final ViewFinder finder, final PromotionDetailsActivity target, Object source) {
+  public Unbinder bindViews(final Finder finder, final PromotionDetailsActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     View fieldContentView;
     // The lookup and cast use the same id, so the view with that id must be a LinearLayout.
@@ -38,6 +38,11 @@ public class PromotionDetailsActivity$$ViewBinder<T extends PromotionDetailsActi
 
     protected ActivityUnbinder(PromotionDetailsActivity target) {
       this.activity = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.activity = null;
     }
   }
 }

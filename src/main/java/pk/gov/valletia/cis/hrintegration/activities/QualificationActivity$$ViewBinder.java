@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,11 +17,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class QualificationActivity$$ViewBinder<T extends QualificationActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(final ViewFinder finder, final Object target, Object source) {
+  public Unbinder bind(final Finder finder, final Object target, Object source) {
     return bindViews(finder, (QualificationActivity) target, source);
   }
 
-  public Unbinder bindViews(final ViewFinder finder, final QualificationActivity target, Object source) {
+  public Unbinder bindViews(final Finder finder, final QualificationActivity target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     View fieldList, fieldPleaseAddBtn, fieldHeader, fieldAddBtn, fieldSearch;
     // Each view is looked up and cast under the same id, so the ids must name views of exactly
@@ -51,6 +51,11 @@ public class QualificationActivity$$ViewBinder<T extends QualificationActivity> 
 
     protected ActivityUnbinder(QualificationActivity target) {
       this.activity = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.activity = null;
     }
   }
 }

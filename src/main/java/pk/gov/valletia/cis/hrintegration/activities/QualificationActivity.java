@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -30,11 +32,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pk.gov.valletia.cis.hrintegration.utile.AppGlobals;
+import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Lists the officer's qualifications from the server, with search, an add button, and tap-to-open
@@ -42,13 +44,15 @@ import json.JsonParser;
  */
 public class QualificationActivity extends HrIntegrationBaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
-    @BindView
+    @BindView(2131297781)
     ListView list;
-    @BindView
-    LinearLayout pleaseAddBtn, header;
-    @BindView
+    @BindView(2131298154)
+    LinearLayout pleaseAddBtn;
+    @BindView(2131297594)
+    LinearLayout header;
+    @BindView(2131296395)
     FloatingActionButton addBtn;
-    @BindView
+    @BindView(2131298670)
     EditText search;
     private QualificationAdapter adapter;
     private ArrayList qualifications = new ArrayList();
@@ -58,7 +62,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qualification);
         ButterKnife.bind(this);
-        AppGlobals.currentActivity = this;
+        ActivityRegistry.qualificationActivity = this;
         TextView textView = (TextView) findViewById(R.id.please_add_btn_label);
         textView.setText(Html.fromHtml(getTeacherLabel()));
         // The adapter wraps this same list object. Clearing and refilling it, then calling
@@ -67,13 +71,13 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
         list.setAdapter(adapter);
         // The request is asynchronous, and results arrive in onSuccess.
         loadQualifications();
-        Utile.attachSearch(search, this);
+        Utile.hideKeyboard(search, this);
         addBtn.setOnClickListener(this);
         list.setOnItemClickListener(this);
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -84,10 +88,10 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
         title.setText(getString(R.string.qualification_label));
         // Reloads once per raised flag. The flag is cleared immediately, before the response
         // arrives.
-        if (AppGlobals.refreshNeeded) {
+        if (ActivityRegistry.sessionActive) {
             loadQualifications();
-            AppGlobals.refreshNeeded = false;
-            pk.gov.valletia.cis.hrintegration.utile.DialogHelper.showDialog(this, getString(R.string.qualification_label), true);
+            ActivityRegistry.sessionActive = false;
+            pk.gov.valletia.cis.hrintegration.utile.DialogHelper.saveBoolean(this, getString(R.string.qualification_label), true);
         }
     }
 
@@ -103,10 +107,10 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (SystemClock.elapsedRealtime() - AppGlobals.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
             return;
         }
-        AppGlobals.lastClickTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         // The "status" extra tells the form it is adding a new record.
         startActivity(new Intent(this, QualificationAddActivity.class).putExtra("status", "add"));
     }
@@ -114,7 +118,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
     void loadQualifications() {
         String setUrl = getString(R.string.base_url) + "api/qualification_list";
         Map<String, String> map = new HashMap<>();
-        map.put("officerid", Utile.getUser(this).getOfficerId());
+        map.put("officerid", Utile.getUserInfo(this).getOfficerId());
         new VolleyServerCalls(this, this, "api/qualification_list", getString(R.string.loading_msg), map, setUrl).sendPostRequest();
     }
 
@@ -135,7 +139,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
             qualifications.clear();
             Type type = new TypeToken<ArrayList<Object>>() {
             }.getType();
-            ArrayList qualificationList = (ArrayList) (new JsonParser()).fromJson(jsonArray.toString(), type);
+            ArrayList qualificationList = (ArrayList) (new Gson()).fromJson(jsonArray.toString(), type);
             qualifications.addAll(qualificationList);
             adapter.notifyDataSetChanged();
             // An empty result shows the add prompt and hides the column header. Any entries swap
@@ -157,6 +161,6 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
         if (Utile.isDebug()) {
             Log.e(getClass().getName(), "onFailure response = " +response);
         }
-        Utile.handleFailure(this, response);
+        Utile.showErrorDialog(this, response);
     }
 }

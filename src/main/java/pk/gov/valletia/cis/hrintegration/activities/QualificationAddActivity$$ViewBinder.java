@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 
@@ -16,28 +16,28 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
  * with a field description naming the target field.
  */
 public class QualificationAddActivity$$ViewBinder<T extends QualificationAddActivity>
-    implements c_2
+    implements ViewBinder
 {
 
     @Override
-    public Unbinder a(b_2 finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         // Casts the target. Passing anything other than a QualificationAddActivity throws
         // ClassCastException.
         return bindFields(finder, (QualificationAddActivity)target, source);
     }
 
-    public Unbinder bindFields(b_2 finder, QualificationAddActivity target, Object source)
+    public Unbinder bindFields(Finder finder, QualificationAddActivity target, Object source)
     {
         // The unbinder is created before any field is assigned and keeps a reference to the
         // target.
         ActivityUnbinder unbinder = createUnbinder(target);
-        target.qualificationType = (SearchableSpinner)finder.a((View)finder.c(source, 2131298216, "field 'qualificationType'"), 2131298216, "field 'qualificationType'");
-        target.academic = (AppCompatEditText)finder.a((View)finder.c(source, 2131296864, "field 'academic'"), 2131296864, "field 'academic'");
-        target.specialization = (AppCompatEditText)finder.a((View)finder.c(source, 2131298878, "field 'specialization'"), 2131298878, "field 'specialization'");
-        target.country = (SearchableSpinner)finder.a((View)finder.c(source, 2131296824, "field 'country'"), 2131296824, "field 'country'");
-        target.city = (AppCompatEditText)finder.a((View)finder.c(source, 2131296762, "field 'city'"), 2131296762, "field 'city'");
-        target.univeristy = (AppCompatEditText)finder.a((View)finder.c(source, 2131299313, "field 'univeristy'"), 2131299313, "field 'univeristy'");
+        target.qualificationType = (SearchableSpinner)finder.castView((View)finder.findRequiredView(source, 2131298216, "field 'qualificationType'"), 2131298216, "field 'qualificationType'");
+        target.academic = (AppCompatEditText)finder.castView((View)finder.findRequiredView(source, 2131296864, "field 'academic'"), 2131296864, "field 'academic'");
+        target.specialization = (AppCompatEditText)finder.castView((View)finder.findRequiredView(source, 2131298878, "field 'specialization'"), 2131298878, "field 'specialization'");
+        target.country = (SearchableSpinner)finder.castView((View)finder.findRequiredView(source, 2131296824, "field 'country'"), 2131296824, "field 'country'");
+        target.city = (AppCompatEditText)finder.castView((View)finder.findRequiredView(source, 2131296762, "field 'city'"), 2131296762, "field 'city'");
+        target.univeristy = (AppCompatEditText)finder.castView((View)finder.findRequiredView(source, 2131299313, "field 'univeristy'"), 2131299313, "field 'univeristy'");
         return unbinder;
     }
 
@@ -56,6 +56,11 @@ public class QualificationAddActivity$$ViewBinder<T extends QualificationAddActi
         protected ActivityUnbinder(QualificationAddActivity target)
         {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,9 +18,13 @@ import butterknife.ButterKnife;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import models.QualificationType;
 
@@ -38,17 +43,17 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
 
 
     private List countries;
-    @BindView
+    @BindView(2131296824)
     SearchableSpinner country;
-    @BindView
+    @BindView(2131296762)
     AppCompatEditText city;
-    @BindView
+    @BindView(2131299313)
     AppCompatEditText univeristy;
-    @BindView
+    @BindView(2131298216)
     SearchableSpinner qualificationType;
-    @BindView
+    @BindView(2131296864)
     AppCompatEditText academic;
-    @BindView
+    @BindView(2131298878)
     AppCompatEditText specialization;
     /**
      * Indexed by the type spinner's selected position, so its order must match the spinner's items
@@ -56,6 +61,10 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
      */
     private ArrayList<QualificationType> qualificationTypes = new ArrayList();
     private String mode = "";
+    /**
+     * In edit mode, the qualification being edited: one row of the qualification list.
+     */
+    private Map data;
 
     public QualificationAddActivity() {
         countries = null;
@@ -65,9 +74,10 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
      * Builds the same fields as submitAdd, against the edit endpoint.
      */
     private void submitEdit() {
-        (new StringBuilder()).append(getString(2131821350)).append("api/qualification_edit");
+        String s = (new StringBuilder()).append(getString(2131821350)).append("api/qualification_edit").toString();
         HashMap hashmap = new HashMap();
         hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        hashmap.put("id", String.valueOf(data.get("id")));
         try {
             // If no valid type is selected, the lookup throws and the "type" key is left out of
             // the request instead of stopping the submit.
@@ -78,20 +88,18 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         hashmap.put("specialization", specialization.getText().toString());
         try
         {
-            // Always throws, so the rest of the request is built in the catch block
-            android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
-            throw null;
+            hashmap.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
         }
         catch(Exception exception)
         {
-            hashmap.put("city", city.getText().toString());
-            hashmap.put("university", univeristy.getText().toString());
-            throw null;
         }
+        hashmap.put("city", city.getText().toString());
+        hashmap.put("university", univeristy.getText().toString());
+        (new VolleyServerCalls(this, this, "api/qualification_edit", getString(2131821947), hashmap, s)).sendPostRequest();
     }
 
     @Override
-    public boolean hasNavigationDrawer()
+    public boolean usesGridMenu()
     {
         return false;
     }
@@ -127,11 +135,11 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
             }
             try
             {
-                // Always throws, so the form is validated in the catch block
-                android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
-                throw null;
+                s5 = countries.get(country.getSelectedItemPosition()).toString();
             }
             catch(Exception e)
+            {
+            }
             {
                 String s6;
                 // Checks run in a fixed order, and only the first failing check's message is kept
@@ -145,7 +153,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                         if(s4.equalsIgnoreCase(getString(2131820695)) && (s1 == null || s1.equalsIgnoreCase("")))
                         {
                             s6 = getString(2131821754);
-                        } else if(("").equalsIgnoreCase(""))
+                        } else if(s5.equalsIgnoreCase(""))
                         {
                             s6 = getString(2131821703);
                         } else if(s2 != null && !s2.equalsIgnoreCase(""))
@@ -214,10 +222,20 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         qualificationType.setTitle("Select Type");
         if(!Utile.isAppActive())
         {
-            boolean flag = ActivityRegistry.sessionActive;
-            throw null;
+            Utile.navigateToMain(this, ActivityRegistry.qualificationActivity);
+            return;
         }
-        Utile.navigateToMain(this, ActivityRegistry.qualificationActivity);
+        mode = getIntent().getStringExtra("status");
+        if(mode.equals("edit"))
+        {
+            data = (Map) getIntent().getSerializableExtra("data");
+            academic.setText(String.valueOf(data.get("academic")));
+            specialization.setText(String.valueOf(data.get("specialization")));
+            city.setText(String.valueOf(data.get("city")));
+            univeristy.setText(String.valueOf(data.get("university")));
+        }
+        (new VolleyServerCalls(this, this, "api/qualification_types", "", getString(2131821350) + "api/qualification_types")).sendGetRequest();
+        (new VolleyServerCalls(this, this, "api/countries_list", "", getString(2131821350) + "api/countries_list")).sendGetRequest();
     }
 
     @Override
@@ -249,6 +267,37 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         switch (s) {
             default:
                 return;
+            case "api/qualification_types":
+                try {
+                    qualificationTypes.clear();
+                    qualificationTypes.addAll((ArrayList<QualificationType>) new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<QualificationType>>() {
+                    }.getType()));
+                    qualificationType.setAdapter(new ArrayAdapter(this, 2131493244, qualificationTypes));
+                    if (mode.equals("edit")) {
+                        for (int i = 0; i < qualificationTypes.size(); i++) {
+                            if (qualificationTypes.get(i).getId().equals(String.valueOf(data.get("type")))) {
+                                qualificationType.setSelection(i);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            case "api/countries_list":
+                try {
+                    countries = new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<CountryModel>>() {
+                    }.getType());
+                    country.setAdapter(new ArrayAdapter(this, 2131493244, countries));
+                    if (mode.equals("edit")) {
+                        for (int i = 0; i < countries.size(); i++) {
+                            if (String.valueOf(((CountryModel) countries.get(i)).getId()).equals(String.valueOf(data.get("country")))) {
+                                country.setSelection(i);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                break;
             case "api/qualification_edit":
                 try {
                     // The server message is shown before the status check, so it appears on both
@@ -296,17 +345,14 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         hashmap.put("specialization", specialization.getText().toString());
         try
         {
-            // Always throws, so the request is completed and sent in the catch block
-            android.support.v4.media.session.b_2.a(countries.get(country.getSelectedItemPosition()));
-            throw null;
+            hashmap.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
         }
         catch(Exception exception)
         {
-            hashmap.put("city", city.getText().toString());
-            hashmap.put("university", univeristy.getText().toString());
-            (new VolleyServerCalls(this, this, "api/qualification_add", getString(2131821947), hashmap, s)).sendPostRequest();
-            return;
         }
+        hashmap.put("city", city.getText().toString());
+        hashmap.put("university", univeristy.getText().toString());
+        (new VolleyServerCalls(this, this, "api/qualification_add", getString(2131821947), hashmap, s)).sendPostRequest();
     }
 
     @Override

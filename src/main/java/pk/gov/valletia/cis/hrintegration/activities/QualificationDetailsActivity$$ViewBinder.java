@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,22 +14,22 @@ import pk.gov.valletia.cis.R;
  * Binds the single contentView container of QualificationDetailsActivity.
  */
 public class QualificationDetailsActivity$$ViewBinder<T extends QualificationDetailsActivity>
-    implements c_2
+    implements ViewBinder
 {
 
     @Override
-    public Unbinder a(b_2 finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         // Casts the target. Passing anything other than a QualificationDetailsActivity throws
         // ClassCastException.
         return bindFields(finder, (QualificationDetailsActivity)target, source);
     }
 
-    public Unbinder bindFields(b_2 finder, QualificationDetailsActivity target, Object source)
+    public Unbinder bindFields(Finder finder, QualificationDetailsActivity target, Object source)
     {
         ActivityUnbinder unbinder = createUnbinder(target);
         // The field is filled from the view with ID R.id.contentview.
-        target.contentView = (LinearLayout)finder.a((View)finder.c(source, R.id.contentview, "field 'contentView'"), R.id.contentview, "field 'contentView'");
+        target.contentView = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.contentview, "field 'contentView'"), R.id.contentview, "field 'contentView'");
         return unbinder;
     }
 
@@ -48,6 +48,11 @@ public class QualificationDetailsActivity$$ViewBinder<T extends QualificationDet
         protected ActivityUnbinder(QualificationDetailsActivity target)
         {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

@@ -17,22 +17,29 @@ import butterknife.ButterKnife;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Shows one qualification, with actions to delete it or open it for editing.
  */
 public class QualificationDetailsActivity extends HrIntegrationBaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.contentview)
     LinearLayout contentView;
 
+    /**
+     * The qualification from the "data" extra: one row of the qualification list.
+     */
+    private Map data;
+
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -45,21 +52,21 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
             // Confirmation dialog. submitDelete runs only when "Yes" is pressed, and "No" does
             // nothing.
             androidx.appcompat.app.AlertDialog.Builder builder =  new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCustom);
-            builder.n("Delete Qualification");
-            builder.g("Are you sure you want to delete this data?");
-            builder.d(false);
-            builder.l("Yes", new DialogInterface.OnClickListener() {
+            builder.setTitle("Delete Qualification");
+            builder.setMessage("Are you sure you want to delete this data?");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     submitDelete();
                 }
             });
-            builder.i("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            builder.p();
+            builder.show();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +76,7 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
     public void editDetails(View view) {
         // Opens the form with status "edit". This screen then finishes, so going back does not
         // return to details that may be stale after the edit.
-        startActivity((new Intent(this, QualificationAddActivity.class)).putExtra("status", "edit").putExtra("data", (Serializable) null));
+        startActivity((new Intent(this, QualificationAddActivity.class)).putExtra("status", "edit").putExtra("data", (Serializable) data));
         this.finish();
     }
 
@@ -91,9 +98,13 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
         setContentView(R.layout.activity_qualification_details);
         ButterKnife.bind(this);
         ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
-        android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-        getString(R.string.certify_studetails);
-        throw null;
+        data = (Map) getIntent().getSerializableExtra("data");
+        addAttributeRow(contentView, getString(R.string.certify_studetails), data.get("academic"));
+        addAttributeRow(contentView, "Type", data.get("type_name"));
+        addAttributeRow(contentView, "Specialization", data.get("specialization"));
+        addAttributeRow(contentView, "Country", data.get("country_name"));
+        addAttributeRow(contentView, "City", data.get("city"));
+        addAttributeRow(contentView, "University", data.get("university"));
     }
 
     @Override
@@ -128,9 +139,10 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
     }
 
     public void submitDelete() {
-        (new StringBuilder()).append(getString(R.string.base_url)).append("api/qualification_delete");
+        String s = (new StringBuilder()).append(getString(R.string.base_url)).append("api/qualification_delete").toString();
         HashMap hashmap = new HashMap();
         hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        throw null;
+        hashmap.put("id", String.valueOf(data.get("id")));
+        (new VolleyServerCalls(this, this, "api/qualification_delete", getString(R.string.please_wait), hashmap, s)).sendPostRequest();
     }
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,22 +14,22 @@ import pk.gov.valletia.cis.R;
  * Binds the teacherInfoTextView header of RetirementDashboardActivity.
  */
 public class RetirementDashboardActivity$$ViewBinder<T extends RetirementDashboardActivity>
-    implements c_2
+    implements ViewBinder
 {
 
     @Override
-    public Unbinder a(b_2 finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         // Casts the target. Passing anything other than a RetirementDashboardActivity throws
         // ClassCastException.
         return bindFields(finder, (RetirementDashboardActivity)target, source);
     }
 
-    public Unbinder bindFields(b_2 finder, RetirementDashboardActivity target, Object source)
+    public Unbinder bindFields(Finder finder, RetirementDashboardActivity target, Object source)
     {
         ActivityUnbinder unbinder = createUnbinder(target);
         // The field is filled from the view with ID R.id.teacherInfoTextView.
-        target.teacherInfoTextView = (TextView)finder.a((View)finder.c(source, R.id.teacherInfoTextView, "field 'teacherInfoTextView'"), R.id.teacherInfoTextView, "field 'teacherInfoTextView'");
+        target.teacherInfoTextView = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.teacherInfoTextView, "field 'teacherInfoTextView'"), R.id.teacherInfoTextView, "field 'teacherInfoTextView'");
         return unbinder;
     }
 
@@ -48,6 +48,11 @@ public class RetirementDashboardActivity$$ViewBinder<T extends RetirementDashboa
         protected ActivityUnbinder(RetirementDashboardActivity target)
         {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

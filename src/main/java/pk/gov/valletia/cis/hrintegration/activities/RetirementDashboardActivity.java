@@ -29,7 +29,7 @@ import pk.gov.valletia.cis.views.common_screens.BaseActivity;
  */
 public class RetirementDashboardActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.teacherInfoTextView)
     TextView teacherInfoTextView;
     MyRetirementsFragment retirementsFragment;
     RetirementApplyFragment applyFragment;
@@ -40,10 +40,10 @@ public class RetirementDashboardActivity extends BaseActivity implements View.On
      * passes true.
      */
     private void replaceFragment(Fragment fragment, boolean flag) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.j(R.id.frameLayout, fragment);
-        if(flag) transaction.e(null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, fragment);
+        if(flag) transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -51,7 +51,7 @@ public class RetirementDashboardActivity extends BaseActivity implements View.On
      * in onCreate.
      */
     private void initContent() {
-        teacherInfoTextView.setText(Html.fromHtml(getTeacherInfoHtml()));
+        teacherInfoTextView.setText(Html.fromHtml(getTeacherLabel()));
         retirementsFragment = new MyRetirementsFragment();
         replaceFragment(retirementsFragment, false);
     }
@@ -69,12 +69,12 @@ public class RetirementDashboardActivity extends BaseActivity implements View.On
     @Override
     public void onBackPressed() {
         FragmentManager fragmentmanager = getSupportFragmentManager();
-        int i = fragmentmanager.e();
+        int i = fragmentmanager.getBackStackEntryCount();
         // Above a count of 1, back is handed to the fragment manager and the activity stays open.
         // Otherwise the default back behaviour runs.
         if(i > 1) {
             Log.e(getClass().getName(), "onBackPressed if ");
-            fragmentmanager.h();
+            fragmentmanager.popBackStack();
             return;
         } else {
             Log.e(getClass().getName(), "onBackPressed else ");
@@ -108,7 +108,7 @@ public class RetirementDashboardActivity extends BaseActivity implements View.On
     public boolean onCreateOptionsMenu(Menu menu) {
         if(super.onCreateOptionsMenu(menu)){
             // The options item is hidden only when the base class created the menu.
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,27 +19,27 @@ import pk.gov.valletia.cis.R;
  * description naming the target field.
  */
 public class ServicesActivity$$ViewBinder<T extends ServicesActivity>
-    implements c_2
+    implements ViewBinder
 {
 
     @Override
-    public Unbinder a(b_2 finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         // Casts the target. Passing anything other than a ServicesActivity throws
         // ClassCastException.
         return bindFields(finder, (ServicesActivity)target, source);
     }
 
-    public Unbinder bindFields(b_2 finder, ServicesActivity target, Object source)
+    public Unbinder bindFields(Finder finder, ServicesActivity target, Object source)
     {
         ActivityUnbinder unbinder = createUnbinder(target);
-        target.list = (ListView)finder.a((View)finder.c(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
-        target.pleaseAddBtn = (LinearLayout)finder.a((View)finder.c(source, R.id.pleaseAddBtn, "field 'pleaseAddBtn'"), R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
-        target.header = (LinearLayout)finder.a((View)finder.c(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+        target.list = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
+        target.pleaseAddBtn = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.pleaseAddBtn, "field 'pleaseAddBtn'"), R.id.pleaseAddBtn, "field 'pleaseAddBtn'");
+        target.header = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
         // The field is addBtn, but its view ID is R.id.addbtn in lower case. Field names and IDs
         // are matched only here.
-        target.addBtn = (FloatingActionButton)finder.a((View)finder.c(source, R.id.addbtn, "field 'addBtn'"), R.id.addbtn, "field 'addBtn'");
-        target.search = (EditText)finder.a((View)finder.c(source, R.id.search, "field 'search'"), R.id.search, "field 'search'");
+        target.addBtn = (FloatingActionButton)finder.castView((View)finder.findRequiredView(source, R.id.addbtn, "field 'addBtn'"), R.id.addbtn, "field 'addBtn'");
+        target.search = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.search, "field 'search'"), R.id.search, "field 'search'");
         return unbinder;
     }
 
@@ -61,6 +61,11 @@ public class ServicesActivity$$ViewBinder<T extends ServicesActivity>
         protected ActivityUnbinder(ServicesActivity target)
         {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

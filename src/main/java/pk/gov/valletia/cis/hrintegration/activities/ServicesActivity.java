@@ -35,7 +35,7 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the officer's service records. The add button opens ServicesAddActivity with status "add",
@@ -44,15 +44,15 @@ import q2.e_2;
 public class ServicesActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 
-    @BindView
+    @BindView(R.id.list)
     ListView list;
-    @BindView
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView
+    @BindView(R.id.addbtn)
     FloatingActionButton addBtn;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
     private ServicesAdapter adapter;
     /**
@@ -66,7 +66,7 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -131,7 +131,7 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
         if(ActivityRegistry.sessionActive) {
             loadServices();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.show(this, getString(R.string.service_details), true);
+            DialogHelper.saveBoolean(this, getString(R.string.service_details), true);
         }
     }
 
@@ -156,7 +156,7 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
             services.clear();
             Type type = (new TypeToken<ArrayList<Object>>() {
             }).getType();
-            ArrayList temp = (ArrayList)(new e_2()).i(arr.toString(), type);
+            ArrayList temp = (ArrayList)(new Gson()).fromJson(arr.toString(), type);
             services.addAll(temp);
             adapter.notifyDataSetChanged();
 

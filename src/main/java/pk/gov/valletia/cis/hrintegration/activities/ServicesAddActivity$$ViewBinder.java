@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -11,7 +13,7 @@ import butterknife.Unbinder;
 public class ServicesAddActivity$$ViewBinder<T extends ServicesAddActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+    public Unbinder bind(Finder viewFinder, Object target, Object source) {
         return bindViews(viewFinder, (T) target, source);
     }
 
@@ -19,7 +21,7 @@ public class ServicesAddActivity$$ViewBinder<T extends ServicesAddActivity> impl
      * Each view is looked up and then cast to the field's declared type. The id passed to castView
      * must match the id used in the lookup above it.
      */
-    public Unbinder bindViews(ViewFinder viewFinder, T target, Object source) {
+    public Unbinder bindViews(Finder viewFinder, T target, Object source) {
         ServicesAddUnbinder unbinder = createUnbinder(target);
 
         View view;
@@ -55,6 +57,11 @@ public class ServicesAddActivity$$ViewBinder<T extends ServicesAddActivity> impl
 
         protected ServicesAddUnbinder(ServicesAddActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
 
     }

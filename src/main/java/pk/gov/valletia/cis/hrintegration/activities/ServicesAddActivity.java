@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,6 +25,8 @@ import butterknife.ButterKnife;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -68,9 +73,13 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 	private String[] yearItems = null;
 	private String[] serviceYearItems = null;
 	private List gradeItems = null;
+	/**
+	 * In edit mode, the service record being edited: one row of the services list.
+	 */
+	private Map data;
 
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean usesGridMenu() {
 		return false;
 	}
 
@@ -203,10 +212,40 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		heading.setText(Html.fromHtml(getTeacherLabel()));
 
 		if (!Utile.isAppActive()) {
-			boolean sessionActive = ActivityRegistry.sessionActive;
-			throw new NullPointerException();
+			Utile.navigateToMain(this, ActivityRegistry.servicesActivity);
+			return;
 		}
-		Utile.navigateToMain(this, ActivityRegistry.servicesActivity);
+		mode = getIntent().getStringExtra("status");
+
+		// Years from this one back to 1960, service years 1 to 40, grades BS-1 to BS-22.
+		int currentYear = calendar.get(Calendar.YEAR);
+		yearItems = new String[currentYear - 1960 + 1];
+		for (int i = 0; i < yearItems.length; i++) {
+			yearItems[i] = "" + (currentYear - i);
+		}
+		serviceYearItems = new String[40];
+		for (int i = 0; i < serviceYearItems.length; i++) {
+			serviceYearItems[i] = "" + (i + 1);
+		}
+		gradeItems = new ArrayList();
+		for (int i = 1; i <= 22; i++) {
+			gradeItems.add("BS-" + i);
+		}
+		year.setAdapter(new ArrayAdapter(this, 2131493244, yearItems));
+		serviceyear.setAdapter(new ArrayAdapter(this, 2131493244, serviceYearItems));
+		grade.setAdapter(new ArrayAdapter(this, 2131493244, gradeItems));
+
+		if (mode.equals("edit")) {
+			data = (Map) getIntent().getSerializableExtra("data");
+			year.setSelection(Math.max(0, Arrays.asList(yearItems).indexOf(String.valueOf(data.get("year")))));
+			serviceyear.setSelection(Math.max(0, Arrays.asList(serviceYearItems).indexOf(String.valueOf(data.get("serviceyear")))));
+			grade.setSelection(Math.max(0, gradeItems.indexOf(String.valueOf(data.get("grade")))));
+			narrativepostheld.setText(String.valueOf(data.get("narrativepostheld")));
+			postheldfrom.setText(String.valueOf(data.get("postheldfrom")));
+			postheldto.setText(String.valueOf(data.get("postheldto")));
+			department.setText(String.valueOf(data.get("department")));
+			station.setText(String.valueOf(data.get("station")));
+		}
 
 	}
 
@@ -319,8 +358,7 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		hash_map.put("grade_type", "Contract");
 
 		try {
-			android.support.v4.media.session.b_2.a(gradeItems.get(grade.getSelectedItemPosition()));
-			throw new NullPointerException();
+			hash_map.put("grade", gradeItems.get(grade.getSelectedItemPosition()).toString());
 		} catch (Exception ex) {
 
 		}
@@ -386,8 +424,7 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		hash_map.put("grade_type", "Contract");
 
 		try {
-			android.support.v4.media.session.b_2.a(gradeItems.get(grade.getSelectedItemPosition()));
-			throw new NullPointerException();
+			hash_map.put("grade", gradeItems.get(grade.getSelectedItemPosition()).toString());
 		} catch (Exception ex) {
 
 		}
@@ -397,8 +434,9 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 
 		hash_map.put("station", station.getText()
 				.toString());
+		hash_map.put("id", String.valueOf(data.get("id")));
 
-		throw new NullPointerException();
+		new VolleyServerCalls(this, this, actionType, getString(R.string.api_dialog_title), hash_map, url).sendPostRequest();
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -14,11 +16,11 @@ import butterknife.Unbinder;
 public class ServicesDetailsActivity$$ViewBinder<T extends ServicesDetailsActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+    public Unbinder bind(Finder viewFinder, Object target, Object source) {
         return bindViews(viewFinder, (T) target, source);
     }
 
-    public Unbinder bindViews(ViewFinder viewFinder, T target, Object source) {
+    public Unbinder bindViews(Finder viewFinder, T target, Object source) {
         ServicesDetailsUnbinder unbinder = createUnbinder(target);
 
         View view;
@@ -40,6 +42,11 @@ public class ServicesDetailsActivity$$ViewBinder<T extends ServicesDetailsActivi
 
         protected ServicesDetailsUnbinder(ServicesDetailsActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
 
     }

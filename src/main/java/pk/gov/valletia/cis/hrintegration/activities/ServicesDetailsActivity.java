@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Detail screen for one service record, offering edit and delete.
@@ -33,8 +36,13 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 		{
 	@BindView(R.id.content_view) LinearLayout contentView;
 
+	/**
+	 * The service record from the "data" extra: one row of the services list.
+	 */
+	private Map data;
+
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean usesGridMenu() {
 		return false;
 	}
 	
@@ -46,9 +54,14 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 		
 		TextView heading = (TextView) findViewById(R.id.teacher_label);
 		heading.setText(Html.fromHtml(getTeacherLabel()));
-		android.support.v4.media.session.b_2.a(getIntent().getSerializableExtra("data"));
-		getString(R.string.api_get_details);
-		throw new NullPointerException();
+		data = (Map) getIntent().getSerializableExtra("data");
+		addAttributeRow(contentView, getString(R.string.api_get_details), data.get("year"));
+		addAttributeRow(contentView, "Service year", data.get("serviceyear"));
+		addAttributeRow(contentView, "Post held", data.get("narrativepostheld"));
+		addAttributeRow(contentView, "From", data.get("postheldfrom"));
+		addAttributeRow(contentView, "To", data.get("postheldto"));
+		addAttributeRow(contentView, "Department", data.get("department"));
+		addAttributeRow(contentView, "Station", data.get("station"));
 	}
 	
 	@Override
@@ -104,14 +117,14 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
     }
 
 	/**
-	 * Opens the form in edit mode with a null "data" extra. Finishing here means back from the
-	 * form does not return to this screen.
+	 * Opens the form in edit mode with this record as the "data" extra. Finishing here means back
+	 * from the form does not return to this screen.
 	 */
 	public void editDetails(View v)
     {
         Intent intent = new Intent(this, ServicesAddActivity.class);
         intent.putExtra("status", "edit");
-		intent.putExtra("data", (Serializable)null);
+		intent.putExtra("data", (Serializable)data);
 
         startActivity(intent);
 
@@ -130,10 +143,10 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
         ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         try{
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.PITB_ALERT_DIALOG);
-            builder.n(getString(R.string.confirmation));
-            builder.g("Are you sure you want to delete this data?");
-            builder.d(false);
-            builder.l("Yes", new DialogInterface.OnClickListener()
+            builder.setTitle(getString(R.string.confirmation));
+            builder.setMessage("Are you sure you want to delete this data?");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -141,7 +154,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
                     deleteService();
                 }
             });
-            builder.i("No", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -149,7 +162,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 
                 }
             });
-            builder.p();
+            builder.show();
 
 
         }
@@ -159,7 +172,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
     }
 
 	/**
-	 * Starts the body for api/services_delete with the officer id.
+	 * Posts api/services_delete with the officer id and the record's id.
 	 */
 	public void deleteService() {
         String actionType = "api/services_delete";
@@ -169,8 +182,9 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 
         hash_map.put("officerid", Utile.getUserInfo(this)
                 .getOfficerId());
+        hash_map.put("id", String.valueOf(data.get("id")));
 
-        throw new NullPointerException();
+        new VolleyServerCalls(this, this, actionType, getString(R.string.please_wait), hash_map, url).sendPostRequest();
     }
    
 }

@@ -1,7 +1,9 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import pk.gov.valletia.cis.R;
+
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -15,7 +17,7 @@ import butterknife.Unbinder;
 public class SpouseActivity$$ViewBinder<T extends SpouseActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+    public Unbinder bind(Finder viewFinder, Object target, Object source) {
         return bindViews(viewFinder, (T) target, source);
     }
 
@@ -23,7 +25,7 @@ public class SpouseActivity$$ViewBinder<T extends SpouseActivity> implements Vie
      * Each lookup is cast to the field's declared type. For example, add_btn must be a
      * FloatingActionButton and search an EditText.
      */
-    public Unbinder bindViews(ViewFinder viewFinder, T target, Object source) {
+    public Unbinder bindViews(Finder viewFinder, T target, Object source) {
         SpouseUnbinder unbinder = createUnbinder(target);
 
         View view;
@@ -53,6 +55,11 @@ public class SpouseActivity$$ViewBinder<T extends SpouseActivity> implements Vie
 
         protected SpouseUnbinder(SpouseActivity target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
 
     }

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
+import pk.gov.valletia.cis.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
 
 import adapters.SpouseAdapter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
@@ -57,7 +59,7 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
     private SpouseAdapter adapter;
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -111,7 +113,7 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
         if (ActivityRegistry.sessionActive) {
             loadSpouses();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.showMessage(SpouseActivity.this, getString(R.string.activity_spouse_label), true);
+            DialogHelper.saveBoolean(SpouseActivity.this, getString(R.string.activity_spouse_label), true);
         }
     }
 
@@ -141,6 +143,7 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
         // position indexes spouses directly. This holds only while the adapter shows the list in
         // the same order.
         intent.putExtra("data", (Serializable)spouses.get(position));
+        intent.putExtra("id", ((SpouseData) spouses.get(position)).getId());
         startActivity(intent);
     }
 
@@ -166,9 +169,9 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
             // key throws before the clear below, so the previous list stays on screen.
             JSONArray array = new JSONArray(data.getString("spouseOfficer"));
             spouses.clear();
-            Type listType = new TypeToken<ArrayList<Object>>() {
+            Type listType = new TypeToken<ArrayList<SpouseData>>() {
             }.getType();
-            ArrayList temp = (new JsonParser()).fromJson(array.toString(), listType);
+            ArrayList temp = (new Gson()).fromJson(array.toString(), listType);
             spouses.addAll(temp);
             adapter.notifyDataSetChanged();
             // An empty result shows the add prompt and hides the header. Any rows show the header

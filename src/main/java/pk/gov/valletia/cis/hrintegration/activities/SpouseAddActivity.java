@@ -32,7 +32,7 @@ import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Form for adding or editing one spouse record. The "status" extra decides whether a valid
@@ -71,7 +71,7 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -262,7 +262,7 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
                     spouseOfItems.clear();
                     Type listType = new TypeToken<ArrayList<String>>() {
                     }.getType();
-                    ArrayList listitems = new e_2().i(listArray.toString(), listType);
+                    ArrayList listitems = new Gson().fromJson(listArray.toString(), listType);
                     spouseOfItems.addAll(listitems);
                     ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_productattr_row,
                             spouseOfItems);
@@ -299,12 +299,12 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
                         SpouseData data2 = (SpouseData) getIntent().getSerializableExtra("data");
                         if (data2.getSpouseof() != null && !(data2.getSpouseof().equalsIgnoreCase(""))) {
 
-                            int tempos = ActivityHelper.getSpinnerSelectedValuePosition(spouseof, data2.getSpouseof());
+                            int tempos = EmptyActivityHelper.getSpinnerSelectedValuePosition(spouseof, data2.getSpouseof());
 
                             if (Utile.isDebug()) {
                                 Log.e(getClass().getName(), "onSuccess tempos = " + tempos);
                             }
-                            ActivityHelper.setSpinnerSelectedItem(spouseof, spouseOfItems, tempos);
+                            EmptyActivityHelper.setSpinnerSelectedItem(spouseof, spouseOfItems, tempos);
 
                         }
                     }

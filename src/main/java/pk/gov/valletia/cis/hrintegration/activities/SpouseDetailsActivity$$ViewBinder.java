@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.activities;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 
@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 /**
  * Assigns contentView, the container that onCreate fills with one attribute row per field.
  */
-public class SpouseDetailsActivity$$ViewBinder<T extends SpouseDetailsActivity> implements c_2 {
+public class SpouseDetailsActivity$$ViewBinder<T extends SpouseDetailsActivity> implements ViewBinder {
   @Override
-  public Unbinder a(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     // Casts target to SpouseDetailsActivity and delegates to bind.
     return bind(finder, (SpouseDetailsActivity) target, source);
   }
 
-  public Unbinder bind(b_2 finder, SpouseDetailsActivity target, Object source) {
+  public Unbinder bind(Finder finder, SpouseDetailsActivity target, Object source) {
     SpouseDetailsUnbinder unbinder = createUnbinder(target);
-    target.contentView = (android.widget.LinearLayout) finder.a((View) finder.c(source, 2131296815, "field 'contentView'"), 2131296815, "field 'contentView'");
+    target.contentView = (android.widget.LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131296815, "field 'contentView'"), 2131296815, "field 'contentView'");
     return unbinder;
   }
 
@@ -35,6 +35,11 @@ public class SpouseDetailsActivity$$ViewBinder<T extends SpouseDetailsActivity> 
 
     protected SpouseDetailsUnbinder(SpouseDetailsActivity target) {
       this.activity = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.activity = null;
     }
   }
 }

@@ -37,7 +37,7 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -52,10 +52,10 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         try {
             final AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-            logoutBuilder.n(getString(R.string.app_name));
-            logoutBuilder.g(getString(R.string.delete_education));
-            logoutBuilder.d(false);
-            logoutBuilder.l(
+            logoutBuilder.setTitle(getString(R.string.app_name));
+            logoutBuilder.setMessage(getString(R.string.delete_education));
+            logoutBuilder.setCancelable(false);
+            logoutBuilder.setPositiveButton(
                     "Yes",
                     new android.content.DialogInterface.OnClickListener() {
                         @Override
@@ -64,14 +64,14 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
                             deleteSpouse();
                         }
                     });
-            logoutBuilder.i("No",
+            logoutBuilder.setNegativeButton("No",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User pressed No button
                         }
                     });
 
-            logoutBuilder.p();
+            logoutBuilder.show();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
-import q2.e_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the officer's trainings. Tapping a row opens its details, and the floating button opens
@@ -61,7 +61,7 @@ public class TrainingActivity extends HrIntegrationBaseActivity implements View.
     private ArrayList trainings = new ArrayList();
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -134,7 +134,7 @@ public class TrainingActivity extends HrIntegrationBaseActivity implements View.
         if (ActivityRegistry.sessionActive) {
             loadTrainings();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.show(this, getString(R.string.trainings), true);
+            DialogHelper.saveBoolean(this, getString(R.string.trainings), true);
         }
     }
 
@@ -157,9 +157,9 @@ public class TrainingActivity extends HrIntegrationBaseActivity implements View.
 
             JSONArray listArray = new JSONArray(data.getString("officertraining"));
             trainings.clear();
-            Type listType = new TypeToken<ArrayList<Object>>() {
+            Type listType = new TypeToken<ArrayList<TrainingModel>>() {
             }.getType();
-            ArrayList listitems = (ArrayList) new e_2().i(listArray.toString(), listType);
+            ArrayList listitems = (ArrayList) new Gson().fromJson(listArray.toString(), listType);
 
             trainings.addAll(listitems);
 

@@ -62,6 +62,11 @@ public class TrainingAddActivity$$ViewBinder<T extends TrainingAddActivity> impl
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
+
     }
 
 }

@@ -230,7 +230,7 @@ public class TrainingAddActivity extends HrIntegrationBaseActivity implements Vi
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 

@@ -46,6 +46,11 @@ public class TrainingDetailsActivity$$ViewBinder<T extends TrainingDetailsActivi
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
+
     }
 
 }

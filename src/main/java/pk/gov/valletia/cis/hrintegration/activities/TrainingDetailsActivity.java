@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.R;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Details screen for one training record, passed in as the "data" extra. It offers edit and
@@ -38,7 +39,7 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
 
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean usesGridMenu() {
         return false;
     }
 
@@ -112,6 +113,10 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
 
 
         TrainingModel traningDetailsModel = (TrainingModel) getIntent().getSerializableExtra("data");
+        addAttributeRow(contentView, "Institution", traningDetailsModel.getInstitution());
+        addAttributeRow(contentView, "Duration from", traningDetailsModel.getDurationFrom());
+        addAttributeRow(contentView, "Duration to", traningDetailsModel.getDurationTo());
+        addAttributeRow(contentView, "Particular", traningDetailsModel.getParticular());
 
     }
 
@@ -135,7 +140,8 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
         String url = getString(R.string.api_base_url) + "api/training_delete";
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-
+        params.put("id", ((TrainingModel) getIntent().getSerializableExtra("data")).getId());
+        new VolleyServerCalls(this, this, "api/training_delete", getString(R.string.loading), params, url).sendPostRequest();
     }
 
 

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewFinder;
-import binding.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
@@ -9,7 +9,7 @@ import pk.gov.valletia.cis.R;
 
 public class LeaveApplyFragment$$ViewBinder<T extends LeaveApplyFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // Created before the lookups, so the returned unbinder holds the same target that is filled
     // below.
     FragmentUnbinder<T> unbinder = createUnbinder(target);

@@ -63,9 +63,9 @@ import pk.gov.valletia.cis.models.melnotec.login.HrmisLoginResponse;
 import pk.gov.valletia.cis.models.melnotec.login.LeaveType;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Leave application form. It collects dates, leave type, pay details, nine fixed attachment images
@@ -432,16 +432,16 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        DialogHelper.updateHeader(getActivity(), getString(R.string.pref_user_profile_melnotec), true);
+        DialogHelper.saveBoolean(getActivity(), getString(R.string.pref_user_profile_melnotec), true);
     }
 
     private boolean checkPermissions() {
         // API 33 and up need READ_MEDIA_IMAGES; older versions need the storage permissions.
         // Request code 100 must match onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionChecker.checkPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.checkPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(getActivity(),
+            if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_MEDIA_IMAGES
@@ -451,10 +451,10 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
                 return false;
             }
         } else {
-            if (PermissionChecker.checkPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.checkPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(getActivity(),
+            if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -698,7 +698,7 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
 
 
             // The officer id comes from preferences, not from loginResponse.
-            params.put("officer_id", DialogHelper.getPreference(getContext(), getString(R.string.pref_employee_id)));
+            params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.pref_employee_id)));
             params.put("leave_type", leaveType.getId());
             params.put("ext_type", extensionTypeId);
             params.put("sub_leave_type", subLeaveTypeId);
@@ -731,7 +731,7 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
     void loadLoginResponse() {
         Type type = new TypeToken<HrmisLoginResponse>() {
         }.getType();
-        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getPreference(getContext(), getString(R.string.pref_melnotec_login_response)), type);
+        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getValue(getContext(), getString(R.string.pref_melnotec_login_response)), type);
     }
 
     /**
@@ -787,7 +787,7 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.info_please_wait));
         progressDialog.show();
     }

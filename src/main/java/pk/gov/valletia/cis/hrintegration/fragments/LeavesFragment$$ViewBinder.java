@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,21 +10,18 @@ import butterknife.Unbinder;
 
 public class LeavesFragment$$ViewBinder<T extends LeavesFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
-    // The result of this call is not used. Binding continues with a null target whatever it does.
-    android.support.v4.media.session.b_2.a(target);
-    return bindViews(finder, null, source);
+  public Unbinder bind(Finder finder, Object target, Object source) {
+    return bindViews(finder, (LeavesFragment) target, source);
   }
 
-  public Unbinder bindViews(ViewFinder finder, LeavesFragment target, Object source) {
-    createUnbinder(target);
+  public Unbinder bindViews(Finder finder, LeavesFragment target, Object source) {
+    LeavesUnbinder unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source,
         2131297781,  "field \'list\'");
     ListView list = (ListView) finder.castView(view,
         2131297781,  "field \'list\'");
-    // LeavesFragment has no list field and bind passes a null target, so binding always fails here
-    throw null;
+    return unbinder;
   }
 
   /**
@@ -37,6 +34,10 @@ public class LeavesFragment$$ViewBinder<T extends LeavesFragment> implements Vie
 
   protected static class LeavesUnbinder implements Unbinder {
     protected LeavesUnbinder(LeavesFragment target) {
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

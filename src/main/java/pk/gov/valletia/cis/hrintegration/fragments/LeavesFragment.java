@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * Base type with no members of its own. A concrete subclass must provide the click, item-click and

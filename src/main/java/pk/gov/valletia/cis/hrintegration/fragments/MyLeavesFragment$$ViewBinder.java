@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +17,12 @@ import butterknife.Unbinder;
  */
 public class MyLeavesFragment$$ViewBinder<T extends MyLeavesFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     // The target must be a MyLeavesFragment; anything else throws ClassCastException here.
     return bindViews(finder, (MyLeavesFragment) target, source);
   }
 
-  public Unbinder bindViews(ViewFinder finder, MyLeavesFragment target, Object source) {
+  public Unbinder bindViews(Finder finder, MyLeavesFragment target, Object source) {
     // Created before any lookup, but returned only if all five bindings succeed.
     MyLeavesUnbinder unbinder = createUnbinder(target);
     View view;
@@ -61,6 +61,11 @@ public class MyLeavesFragment$$ViewBinder<T extends MyLeavesFragment> implements
 
     protected MyLeavesUnbinder(MyLeavesFragment fragment) {
       this.fragment = fragment;
+    }
+
+    @Override
+    public void unbind() {
+        this.fragment = null;
     }
   }
 }

@@ -72,7 +72,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         dialogView = View.inflate(getActivity(), 2131493148, null);
         detailDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         detailDialog.setCustomView(dialogView);
-        detailDialog.showConfirmButton(false);
+        detailDialog.hideConfirmButton();
         Button okButton = dialogView.findViewById(2131296501);//ok
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
     public void loadLeaves() {
         showLoading("Leaves loading...");
         Map<String, String> params = new HashMap<>();
-        params.put("officerid", DialogHelper.getStoredString(getContext(), getString(2131821602)));
+        params.put("officerid", DialogHelper.getValue(getContext(), getString(2131821602)));
         ApiClient.getInstance(getContext()).fetchLeaveList(params, this);
     }
 
@@ -143,7 +143,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCancelable(false);
         loadingDialog.setTitleText(msg);
-        loadingDialog.showConfirmButton(false);
+        loadingDialog.hideConfirmButton();
         loadingDialog.setContentText(getActivity().getString(2131821824));
         loadingDialog.show();
     }
@@ -171,7 +171,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
                             String json = AppUtils.toJson(leaveListResponse);
                             Log.e(this.getClass().getName(), "onNetworkResponse hrmis_leave_list_response = " + json);
                             // The whole response is cached as JSON before the list is replaced.
-                            DialogHelper.storeString(getContext(), getString(2131821319), json);
+                            DialogHelper.putValue(getContext(), getString(2131821319), json);
                             leaves.clear();
                             leaves.addAll(leaveListResponse.getData());
                             adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         if (ActivityRegistry.sessionActive) {
             loadLeaves();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.showMessage(getActivity(), getString(2131821500), true);
+            DialogHelper.saveBoolean(getActivity(), getString(2131821500), true);
         }
     }
 }

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +17,12 @@ import butterknife.Unbinder;
  */
 public class MyPensionsFragment$$ViewBinder<T extends MyPensionsFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     // The target must be a MyPensionsFragment; anything else throws ClassCastException here.
     return bindViews(finder, (MyPensionsFragment) target, source);
   }
 
-  public Unbinder bindViews(ViewFinder finder, MyPensionsFragment target, Object source) {
+  public Unbinder bindViews(Finder finder, MyPensionsFragment target, Object source) {
     // Created before any lookup, but returned only if all five bindings succeed.
     MyPensionsUnbinder unbinder = createUnbinder(target);
     View view;
@@ -61,6 +61,11 @@ public class MyPensionsFragment$$ViewBinder<T extends MyPensionsFragment> implem
 
     protected MyPensionsUnbinder(MyPensionsFragment target) {
       this.fragment = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.fragment = null;
     }
   }
 }

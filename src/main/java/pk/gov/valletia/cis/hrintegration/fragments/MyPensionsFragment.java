@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import views.RecyclerViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -81,7 +81,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         dialogView = View.inflate(getActivity(), 2131493147, null);
         detailDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         detailDialog.setCustomView(dialogView);
-        detailDialog.showConfirmButton(false);
+        detailDialog.hideConfirmButton();
         Button okButton = dialogView.findViewById(2131296501);//ok
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +105,10 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         TextView retirementCategoryTV = dialogView.findViewById(2131299095);
         TextView statusTV = dialogView.findViewById(2131299168);
         RecyclerView docsRecycler = dialogView.findViewById(2131298615);
-        RecyclerViewHelper.configure(docsRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(docsRecycler, false);
         setupAttachments(docsRecycler, pensionDetail.getAttachment());
         RecyclerView ledgerRecycler = dialogView.findViewById(2131298616);
-        RecyclerViewHelper.configure(ledgerRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(ledgerRecycler, false);
         setupLedger(ledgerRecycler, pensionDetail.getLedger());
 
         officerNameTV.setText(detail.getOfficerName());
@@ -150,7 +150,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
     public void loadPensions() {
         showLoading("Retirements loading...");
         Map<String, String> params = new HashMap<>();
-        params.put("officer_id", DialogHelper.getStoredString(getContext(), getString(2131821602)));
+        params.put("officer_id", DialogHelper.getValue(getContext(), getString(2131821602)));
         ApiClient.getInstance(getContext()).fetchPensionList(params, this);
     }
 
@@ -188,7 +188,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCancelable(false);
         loadingDialog.setTitleText(msg);
-        loadingDialog.showConfirmButton(false);
+        loadingDialog.hideConfirmButton();
         loadingDialog.setContentText(getActivity().getString(2131821824));
         loadingDialog.show();
     }
@@ -216,7 +216,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
                             Log.e(this.getClass().getName(), "onNetworkResponse hrmis_leave_list_response = " + json);
                             // Uses the same preference key as the leaves screen. Whichever list
                             // loads last overwrites the other.
-                            DialogHelper.storeString(getContext(), getString(2131821319), json);
+                            DialogHelper.putValue(getContext(), getString(2131821319), json);
                             pensions.clear();
                             pensions.addAll(retirementListResponse.getData());
                             adapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         if (ActivityRegistry.sessionActive) {
             loadPensions();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.showMessage(getActivity(), getString(2131821501), true);
+            DialogHelper.saveBoolean(getActivity(), getString(2131821501), true);
         }
     }
 }

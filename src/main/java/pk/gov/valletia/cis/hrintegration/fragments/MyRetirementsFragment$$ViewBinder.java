@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +19,15 @@ public class MyRetirementsFragment$$ViewBinder<T extends MyRetirementsFragment> 
         protected InnerUnbinder(MyRetirementsFragment target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return bindViews(finder, (MyRetirementsFragment) target, source);
     }
 
@@ -31,7 +36,7 @@ public class MyRetirementsFragment$$ViewBinder<T extends MyRetirementsFragment> 
      * Every view is required. A failed lookup or cast reports the quoted field name, and the cast
      * checks the expected widget type.
      */
-    public Unbinder bindViews(ViewFinder finder, MyRetirementsFragment target, Object source) {
+    public Unbinder bindViews(Finder finder, MyRetirementsFragment target, Object source) {
         // The unbinder only keeps a reference to the target.
         Unbinder unbinder = createUnbinder(target);
         View margin = (View) finder.findRequiredView(source, 2131297781, "field 'list'");

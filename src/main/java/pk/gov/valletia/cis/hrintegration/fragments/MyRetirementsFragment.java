@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import views.RecyclerViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -85,7 +85,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
         detailDialog = new SweetAlertDialog(getActivity(), 0);
         detailDialog.setCustomView(detailView);
 
-        detailDialog.showConfirmButton(false);
+        detailDialog.hideConfirmButton();
 
         Button close = detailView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -134,11 +134,11 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
         status.setText(detail.getOrgStatus());
 
         RecyclerView attRecycler = detailView.findViewById(R.id.attRecycler);
-        RecyclerViewHelper.setNestedScrollingEnabled(attRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(attRecycler, false);
         setupAttachments(attRecycler, data.getAttachment());
 
         RecyclerView ledRecycler = detailView.findViewById(R.id.ledRecycler);
-        RecyclerViewHelper.setNestedScrollingEnabled(ledRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(ledRecycler, false);
         setupLedger(ledRecycler, data.getLedger());
 
         detailDialog.show();
@@ -174,7 +174,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
 
         showLoading("Retirements loading...");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("officer_id", DialogHelper.readString(getContext(), getString(R.string.shared_pref_signup_cnic)));
+        params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.shared_pref_signup_cnic)));
         ApiClient.getInstance(getContext()).getRetirementList(params, this);
     }
 
@@ -186,7 +186,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
         this.loadingDialog = new SweetAlertDialog(getActivity(), 5);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setTitleText(message);
-        this.loadingDialog.showConfirmButton(false);
+        this.loadingDialog.hideConfirmButton();
         this.loadingDialog.setContentText(getActivity().getString(R.string.loading));
         this.loadingDialog.show();
     }
@@ -220,7 +220,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
                     mJsonString = AppUtils.toJson(response);
                     Log.e(this.getClass().getName(), "onNetworkResponse hrmis_leave_list_response = " + mJsonString);
                     // Each successful list reply overwrites this cached JSON.
-                    DialogHelper.saveString(this.getContext(), this.getString(R.string.appname), mJsonString);
+                    DialogHelper.putValue(this.getContext(), this.getString(R.string.appname), mJsonString);
 
                     // If getData() returns null, addAll throws after clear, so the list is left
                     // empty without the adapter being notified.
@@ -297,7 +297,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
         View rootView = infalter.inflate(R.layout.fragment_cards, container, false);
         // Binding must come before any use of the @BindView fields below.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // The header stays hidden until a non-empty list arrives.
         header.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +26,7 @@ public class PensionApplyFragment$$ViewBinder<T extends PensionApplyFragment>
      * binding any other type throws ClassCastException.
      */
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         return bindFields(finder, (PensionApplyFragment)target, source);
     }
@@ -36,7 +36,7 @@ public class PensionApplyFragment$$ViewBinder<T extends PensionApplyFragment>
      * arrays from these fields right after binding, so a field missing here would put null into
      * those arrays.
      */
-    public Unbinder bindFields(ViewFinder finder, PensionApplyFragment target,
+    public Unbinder bindFields(Finder finder, PensionApplyFragment target,
             Object source)
     {
         FragmentUnbinder unbinder = createUnbinder(target);
@@ -160,5 +160,10 @@ public class PensionApplyFragment$$ViewBinder<T extends PensionApplyFragment>
         private PensionApplyFragment target;
 
         protected FragmentUnbinder(PensionApplyFragment target) { this.target = target; }
+
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 }

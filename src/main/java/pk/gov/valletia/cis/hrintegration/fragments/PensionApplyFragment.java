@@ -56,7 +56,7 @@ import app.prefs.AppUtils;
 
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
-import pk.gov.valletia.cis.hrintegration.activities.RetirementDashboardActivity;
+import pk.gov.valletia.cis.hrintegration.activities.PensionDashboardActivity;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
@@ -66,9 +66,9 @@ import pk.gov.valletia.cis.models.melnotec.login.EmployeeDepartmentData;
 import pk.gov.valletia.cis.models.melnotec.login.MelnotecDistrict;
 import pk.gov.valletia.cis.models.melnotec.login.HrmisLoginResponse;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Screen for filing a pension application. It shows the employee's saved login data, takes the WEF
@@ -208,7 +208,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES)
                             != PackageManager.PERMISSION_GRANTED) {
                 // requesting permission...
-                PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.READ_MEDIA_IMAGES}, 100);
                 return false;
             } else
@@ -221,7 +221,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                 // requesting permission...
-                PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 return false;
             } else
                 return true;
@@ -317,7 +317,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(message);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.please_wait));
         progressDialog.show();
     }
@@ -399,7 +399,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             MelnotecDistrict district = (MelnotecDistrict) districtSpinner.getSelectedItem();
             EmployeeData employeeData = loginResponse.getData().getEmployeeData().get(0);
 
-            params.put("officer_id", DialogHelper.getSavedValue(getContext(), getString(R.string.officer_id)));
+            params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.officer_id)));
             params.put("wef_superannuation_date", btnWEFDate.getText().toString());
             // Both WEF keys carry the same button text.
             params.put("wef_date", btnWEFDate.getText().toString());
@@ -433,7 +433,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
         }.getType();
         // Leaves loginResponse null when nothing usable is saved. populateEmployeeData checks for
         // that, and the other setup methods catch the resulting exceptions.
-        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getSavedValue(getContext(), getString(R.string.login_response)), type);
+        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getValue(getContext(), getString(R.string.login_response)), type);
     }
 
     void setupDistrictSpinner() {
@@ -593,7 +593,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                         if (hrimsbasicinfo != null && hrimsbasicinfo.getStatus() == 1) {
 
                             Toast.makeText(getContext(), hrimsbasicinfo.getMessage(), Toast.LENGTH_SHORT).show();
-                            ((RetirementDashboardActivity) getActivity()).onBackPressed();
+                            ((PensionDashboardActivity) getActivity()).onBackPressed();
 
                         } else if (hrimsbasicinfo != null && hrimsbasicinfo.getStatus() == 0) {
                             Toast.makeText(getContext(), hrimsbasicinfo.getMessage(), Toast.LENGTH_SHORT).show();
@@ -715,7 +715,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        DialogHelper.setScreenTitle(getActivity(), getString(R.string.onresume_retirementcourt), true);
+        DialogHelper.saveBoolean(getActivity(), getString(R.string.onresume_retirementcourt), true);
     }
 
     /**

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.hrintegration.fragments;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 import android.widget.Button;
@@ -18,12 +18,12 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import pk.gov.valletia.cis.R;
 
-public class RetirementApplyFragment$$ViewBinder<T extends RetirementApplyFragment> implements c_2 {
+public class RetirementApplyFragment$$ViewBinder<T extends RetirementApplyFragment> implements ViewBinder {
   /**
    * Casts target to RetirementApplyFragment; passing any other type throws ClassCastException.
    */
   @Override
-  public Unbinder a(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (RetirementApplyFragment) target, source);
   }
 
@@ -32,61 +32,61 @@ public class RetirementApplyFragment$$ViewBinder<T extends RetirementApplyFragme
    * and the quoted text names that field. A layout view of a different type makes the cast throw
    * ClassCastException.
    */
-  public Unbinder bindViews(b_2 finder, RetirementApplyFragment target, Object source) {
+  public Unbinder bindViews(Finder finder, RetirementApplyFragment target, Object source) {
     // Created before any field is assigned and keeps a reference to the same target.
     Unbinder unbinder = createUnbinder(target);
 
     View view;
-    view = (View) finder.c(source, R.id.type_spinner, "field 'typeSpinner'");
-    target.typeSpinner = (SearchableSpinner) finder.a(view, R.id.type_spinner, "field 'typeSpinner'");
-    view = (View) finder.c(source, R.id.btnWEFDate, "field 'btnWEFDate'");
-    target.btnWEFDate = (Button) finder.a(view, R.id.btnWEFDate, "field 'btnWEFDate'");
-    view = (View) finder.c(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.a(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.c(source, R.id.tv_cnic, "field 'tv_cnic'");
-    target.tv_cnic = (TextView) finder.a(view, R.id.tv_cnic, "field 'tv_cnic'");
-    view = (View) finder.c(source, R.id.tv_DOB, "field 'tv_DOB'");
-    target.tv_DOB = (TextView) finder.a(view, R.id.tv_DOB, "field 'tv_DOB'");
-    view = (View) finder.c(source, R.id.tv_gender, "field 'tv_gender'");
-    target.tv_gender = (TextView) finder.a(view, R.id.tv_gender, "field 'tv_gender'");
-    view = (View) finder.c(source, R.id.tv_OfficeGrade, "field 'tv_OfficeGrade'");
-    target.tv_OfficeGrade = (TextView) finder.a(view, R.id.tv_OfficeGrade, "field 'tv_OfficeGrade'");
-    view = (View) finder.c(source, R.id.tv_superannuationdate, "field 'tv_superannuationdate'");
-    target.tv_superannuationdate = (TextView) finder.a(view, R.id.tv_superannuationdate, "field 'tv_superannuationdate'");
-    view = (View) finder.c(source, R.id.tv_TotalService, "field 'tv_TotalService'");
-    target.tv_TotalService = (TextView) finder.a(view, R.id.tv_TotalService, "field 'tv_TotalService'");
-    view = (View) finder.c(source, R.id.tv_post_name, "field 'tv_post_name'");
-    target.tv_post_name = (TextView) finder.a(view, R.id.tv_post_name, "field 'tv_post_name'");
-    view = (View) finder.c(source, R.id.et_contact_no, "field 'et_contact_no'");
-    target.et_contact_no = (EditText) finder.a(view, R.id.et_contact_no, "field 'et_contact_no'");
-    view = (View) finder.c(source, R.id.et_remarks, "field 'et_remarks'");
-    target.et_remarks = (EditText) finder.a(view, R.id.et_remarks, "field 'et_remarks'");
-    view = (View) finder.c(source, R.id.btn_attach_cnic_front, "field 'btnAttachCNICFront'");
-    target.btnAttachCNICFront = (ImageView) finder.a(view, R.id.btn_attach_cnic_front, "field 'btnAttachCNICFront'");
-    view = (View) finder.c(source, R.id.btn_attach_cnic_back, "field 'btnAttachCNICBack'");
-    target.btnAttachCNICBack = (ImageView) finder.a(view, R.id.btn_attach_cnic_back, "field 'btnAttachCNICBack'");
-    view = (View) finder.c(source, R.id.btn_attach_service_book, "field 'btnAttachServiceBook'");
-    target.btnAttachServiceBook = (ImageView) finder.a(view, R.id.btn_attach_service_book, "field 'btnAttachServiceBook'");
-    view = (View) finder.c(source, R.id.btn_attach_computerized_slip, "field 'btnAttachComputerizedSlip'");
-    target.btnAttachComputerizedSlip = (ImageView) finder.a(view, R.id.btn_attach_computerized_slip, "field 'btnAttachComputerizedSlip'");
-    view = (View) finder.c(source, R.id.btn_attach_matric_certificate, "field 'btnAttachMatricCertificate'");
-    target.btnAttachMatricCertificate = (ImageView) finder.a(view, R.id.btn_attach_matric_certificate, "field 'btnAttachMatricCertificate'");
-    view = (View) finder.c(source, R.id.btn_add_more, "field 'btnAddMore'");
-    target.btnAddMore = (ImageView) finder.a(view, R.id.btn_add_more, "field 'btnAddMore'");
-    view = (View) finder.c(source, R.id.image_cnic_front, "field 'imageCNICFront'");
-    target.imageCNICFront = (ImageView) finder.a(view, R.id.image_cnic_front, "field 'imageCNICFront'");
-    view = (View) finder.c(source, R.id.image_cnic_back, "field 'imageCNICBack'");
-    target.imageCNICBack = (ImageView) finder.a(view, R.id.image_cnic_back, "field 'imageCNICBack'");
-    view = (View) finder.c(source, R.id.image_service_book, "field 'imageServiceBook'");
-    target.imageServiceBook = (ImageView) finder.a(view, R.id.image_service_book, "field 'imageServiceBook'");
-    view = (View) finder.c(source, R.id.image_computerized_slip, "field 'imageComputerizedSlip'");
-    target.imageComputerizedSlip = (ImageView) finder.a(view, R.id.image_computerized_slip, "field 'imageComputerizedSlip'");
-    view = (View) finder.c(source, R.id.image_matric_certificate, "field 'imageMatricCertificate'");
-    target.imageMatricCertificate = (ImageView) finder.a(view, R.id.image_matric_certificate, "field 'imageMatricCertificate'");
-    view = (View) finder.c(source, R.id.rv_add_more, "field 'rvAddMore'");
-    target.rvAddMore = (RecyclerView) finder.a(view, R.id.rv_add_more, "field 'rvAddMore'");
-    view = (View) finder.c(source, R.id.save, "field 'save'");
-    target.save = (AppCompatButton) finder.a(view, R.id.save, "field 'save'");
+    view = (View) finder.findRequiredView(source, R.id.type_spinner, "field 'typeSpinner'");
+    target.typeSpinner = (SearchableSpinner) finder.castView(view, R.id.type_spinner, "field 'typeSpinner'");
+    view = (View) finder.findRequiredView(source, R.id.btnWEFDate, "field 'btnWEFDate'");
+    target.btnWEFDate = (Button) finder.castView(view, R.id.btnWEFDate, "field 'btnWEFDate'");
+    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = (View) finder.findRequiredView(source, R.id.tv_cnic, "field 'tv_cnic'");
+    target.tv_cnic = (TextView) finder.castView(view, R.id.tv_cnic, "field 'tv_cnic'");
+    view = (View) finder.findRequiredView(source, R.id.tv_DOB, "field 'tv_DOB'");
+    target.tv_DOB = (TextView) finder.castView(view, R.id.tv_DOB, "field 'tv_DOB'");
+    view = (View) finder.findRequiredView(source, R.id.tv_gender, "field 'tv_gender'");
+    target.tv_gender = (TextView) finder.castView(view, R.id.tv_gender, "field 'tv_gender'");
+    view = (View) finder.findRequiredView(source, R.id.tv_OfficeGrade, "field 'tv_OfficeGrade'");
+    target.tv_OfficeGrade = (TextView) finder.castView(view, R.id.tv_OfficeGrade, "field 'tv_OfficeGrade'");
+    view = (View) finder.findRequiredView(source, R.id.tv_superannuationdate, "field 'tv_superannuationdate'");
+    target.tv_superannuationdate = (TextView) finder.castView(view, R.id.tv_superannuationdate, "field 'tv_superannuationdate'");
+    view = (View) finder.findRequiredView(source, R.id.tv_TotalService, "field 'tv_TotalService'");
+    target.tv_TotalService = (TextView) finder.castView(view, R.id.tv_TotalService, "field 'tv_TotalService'");
+    view = (View) finder.findRequiredView(source, R.id.tv_post_name, "field 'tv_post_name'");
+    target.tv_post_name = (TextView) finder.castView(view, R.id.tv_post_name, "field 'tv_post_name'");
+    view = (View) finder.findRequiredView(source, R.id.et_contact_no, "field 'et_contact_no'");
+    target.et_contact_no = (EditText) finder.castView(view, R.id.et_contact_no, "field 'et_contact_no'");
+    view = (View) finder.findRequiredView(source, R.id.et_remarks, "field 'et_remarks'");
+    target.et_remarks = (EditText) finder.castView(view, R.id.et_remarks, "field 'et_remarks'");
+    view = (View) finder.findRequiredView(source, R.id.btn_attach_cnic_front, "field 'btnAttachCNICFront'");
+    target.btnAttachCNICFront = (ImageView) finder.castView(view, R.id.btn_attach_cnic_front, "field 'btnAttachCNICFront'");
+    view = (View) finder.findRequiredView(source, R.id.btn_attach_cnic_back, "field 'btnAttachCNICBack'");
+    target.btnAttachCNICBack = (ImageView) finder.castView(view, R.id.btn_attach_cnic_back, "field 'btnAttachCNICBack'");
+    view = (View) finder.findRequiredView(source, R.id.btn_attach_service_book, "field 'btnAttachServiceBook'");
+    target.btnAttachServiceBook = (ImageView) finder.castView(view, R.id.btn_attach_service_book, "field 'btnAttachServiceBook'");
+    view = (View) finder.findRequiredView(source, R.id.btn_attach_computerized_slip, "field 'btnAttachComputerizedSlip'");
+    target.btnAttachComputerizedSlip = (ImageView) finder.castView(view, R.id.btn_attach_computerized_slip, "field 'btnAttachComputerizedSlip'");
+    view = (View) finder.findRequiredView(source, R.id.btn_attach_matric_certificate, "field 'btnAttachMatricCertificate'");
+    target.btnAttachMatricCertificate = (ImageView) finder.castView(view, R.id.btn_attach_matric_certificate, "field 'btnAttachMatricCertificate'");
+    view = (View) finder.findRequiredView(source, R.id.btn_add_more, "field 'btnAddMore'");
+    target.btnAddMore = (ImageView) finder.castView(view, R.id.btn_add_more, "field 'btnAddMore'");
+    view = (View) finder.findRequiredView(source, R.id.image_cnic_front, "field 'imageCNICFront'");
+    target.imageCNICFront = (ImageView) finder.castView(view, R.id.image_cnic_front, "field 'imageCNICFront'");
+    view = (View) finder.findRequiredView(source, R.id.image_cnic_back, "field 'imageCNICBack'");
+    target.imageCNICBack = (ImageView) finder.castView(view, R.id.image_cnic_back, "field 'imageCNICBack'");
+    view = (View) finder.findRequiredView(source, R.id.image_service_book, "field 'imageServiceBook'");
+    target.imageServiceBook = (ImageView) finder.castView(view, R.id.image_service_book, "field 'imageServiceBook'");
+    view = (View) finder.findRequiredView(source, R.id.image_computerized_slip, "field 'imageComputerizedSlip'");
+    target.imageComputerizedSlip = (ImageView) finder.castView(view, R.id.image_computerized_slip, "field 'imageComputerizedSlip'");
+    view = (View) finder.findRequiredView(source, R.id.image_matric_certificate, "field 'imageMatricCertificate'");
+    target.imageMatricCertificate = (ImageView) finder.castView(view, R.id.image_matric_certificate, "field 'imageMatricCertificate'");
+    view = (View) finder.findRequiredView(source, R.id.rv_add_more, "field 'rvAddMore'");
+    target.rvAddMore = (RecyclerView) finder.castView(view, R.id.rv_add_more, "field 'rvAddMore'");
+    view = (View) finder.findRequiredView(source, R.id.save, "field 'save'");
+    target.save = (AppCompatButton) finder.castView(view, R.id.save, "field 'save'");
     return unbinder;
   }
 
@@ -105,6 +105,11 @@ public class RetirementApplyFragment$$ViewBinder<T extends RetirementApplyFragme
 
     protected FragmentUnbinder(RetirementApplyFragment target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
   }
 }

@@ -39,7 +39,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.reflect.TypeToken;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.tsongkha.spinnerdatepicker.DatePicker;
-import com.tsongkha.spinnerdatepicker.a_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -63,9 +63,9 @@ import pk.gov.valletia.cis.models.melnotec.login.EmployeeData;
 import pk.gov.valletia.cis.models.melnotec.login.EmployeeDepartmentData;
 import pk.gov.valletia.cis.models.melnotec.login.HrmisLoginResponse;
 
-import t.h_2;
+import androidx.core.app.ActivityCompat;
 
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 import app.prefs.AppUtils;
 
@@ -198,9 +198,9 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
     /**
      * Receives the picked date and writes it to the WEF button.
      */
-    private final a_2.a_3 dateSetListener = new a_2.a_3() {
+    private final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void p(DatePicker view, int year, int month, int day) {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, day);
             // Month is zero-based, so 1 is added. For example, year 2031, month 2, day 5 gives
@@ -225,10 +225,10 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
     private boolean checkAndRequestPermissions() {
         // for android 13 and higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (o_2.a(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    || o_2.a(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 // api 13+ permissions
-                h_2.p(getActivity(), new String[]
+                ActivityCompat.requestPermissions(getActivity(), new String[]
                                 {Manifest.permission.CAMERA,
                                         Manifest.permission.READ_MEDIA_IMAGES},
                         100);
@@ -237,11 +237,11 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
         }
         //for android 12 and lower
         else {
-            if (o_2.a(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    (o_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                            o_2.a(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 // requesting permissions for api level 12 and lower
-                h_2.p(getActivity(), new String[]
+                ActivityCompat.requestPermissions(getActivity(), new String[]
                                 {Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -430,7 +430,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
             EmployeeData employeeData = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
             Category rtType = categories.get(typeSpinner.getSelectedItemPosition());
 
-            params.put("officer_id", DialogHelper.getPref(getContext(), getString(R.string.pref_key_user_id)));
+            params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.pref_key_user_id)));
             params.put("wef_superannuation_date", btnWEFDate.getText().toString());
             params.put("wef_date", btnWEFDate.getText().toString());
             params.put("retirement_category", rtType.getId());
@@ -469,7 +469,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
     void loadLoginResponse() {
         Type type = new TypeToken<HrmisLoginResponse>() {
         }.getType();
-        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getPref(getContext(), getString(R.string.pref_key_login_response)), type);
+        loginResponse = (HrmisLoginResponse) AppUtils.fromJson(DialogHelper.getValue(getContext(), getString(R.string.pref_key_login_response)), type);
     }
 
     /**
@@ -542,7 +542,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(msg);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.please_wait));
         progressDialog.show();
     }
@@ -748,6 +748,6 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
         super.onResume();
         // Runs on every resume, including the return from the gallery picker, so the note
         // reappears after each pick.
-        DialogHelper.showDialog(getActivity(), getString(R.string.note_apply_retirement), true);
+        DialogHelper.saveBoolean(getActivity(), getString(R.string.note_apply_retirement), true);
     }
 }

@@ -11,11 +11,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
-import com.android.volley.l_2;
-import com.android.volley.m_2;
-import com.android.volley.s_2;
-import com.android.volley.t_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.net.UnknownHostException;
@@ -132,11 +132,11 @@ public class LoginVolleyRequest {
                         String msgToShow = "";
 
                         try {
-                            // l_2, t_2, j_2 or an UnknownHostException cause give auth_failed when
+                            // NoConnectionError, TimeoutError, NetworkError or an UnknownHostException cause give auth_failed when
                             // the device reports a connection, and no_response otherwise.
-                            if ((error != null && (error instanceof l_2))
+                            if ((error != null && (error instanceof NoConnectionError))
                                     || (error.getCause() != null && (error.getCause() instanceof UnknownHostException))
-                                    || (error instanceof t_2) || (error instanceof j_2)) {
+                                    || (error instanceof TimeoutError) || (error instanceof NetworkError)) {
                                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected(context);
 
                                 if(isNetworkConnected){
@@ -145,9 +145,9 @@ public class LoginVolleyRequest {
                                     msgToShow = context.getString(R.string.no_response);
                                 }
 
-                            } else if (error instanceof s_2) {
+                            } else if (error instanceof ServerError) {
                                 msgToShow = context.getString(R.string.default_message);
-                            } else if (error instanceof m_2) {
+                            } else if (error instanceof ParseError) {
                                 msgToShow = context.getString(R.string.not_auth_cancrential);
                             } else {
                                 // Other errors show the "user" field of the JSON text held in the

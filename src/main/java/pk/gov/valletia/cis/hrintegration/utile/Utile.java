@@ -174,7 +174,7 @@ public abstract class Utile {
     }
 
     /**
-     * Always shows the some_problem message, whatever isFail is, then opens HrMainActivity. The
+     * Stores isFail as the flag named by the some_problem text, then opens HrMainActivity. The
      * current activity is finished only when isFail is false, so after a failure it stays in the
      * back stack.
      */
@@ -183,7 +183,7 @@ public abstract class Utile {
         final boolean isFailTemp = isFail;
         String message = currentActivity.getString(R.string.some_problem);
 
-        DialogHelper.showMessage(ctx, message,isFailTemp);
+        DialogHelper.saveBoolean(ctx, message,isFailTemp);
 
         try{
             Intent intent = new Intent(currentActivity,HrMainActivity.class);
@@ -245,7 +245,7 @@ public abstract class Utile {
         }catch (SecurityException e){
 
         }
-        DialogHelper.saveValue(ctx, ctx.getString(R.string.imei_key_c), imeiTemp + "");
+        DialogHelper.putValue(ctx, ctx.getString(R.string.imei_key_c), imeiTemp + "");
         if (isDebug())
             Log.e("Utile", "authenticate Constants.IMEI =" + imeiTemp);
     }

@@ -13,11 +13,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
-import com.android.volley.l_2;
-import com.android.volley.m_2;
-import com.android.volley.s_2;
-import com.android.volley.t_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.net.UnknownHostException;
@@ -260,9 +260,9 @@ public class VolleyServerCalls {
                                 // auth_failed or no_response depending on NetworkUtils. For other
                                 // errors, a body like {"message":"{\"user\":\"text\"}"} shows
                                 // "text".
-                                if ((error != null && (error instanceof l_2))
+                                if ((error != null && (error instanceof NoConnectionError))
                                         || (error.getCause() != null && (error.getCause() instanceof UnknownHostException))
-                                        || (error instanceof t_2) || (error instanceof j_2)) {
+                                        || (error instanceof TimeoutError) || (error instanceof NetworkError)) {
                                     boolean isNetworkConnected = NetworkUtils.isNetworkConnected(context);
 
                                     if(isNetworkConnected){
@@ -271,9 +271,9 @@ public class VolleyServerCalls {
                                     msgToShow = context.getString(R.string.no_response);
                                     }
 
-                                } else if (error instanceof s_2) {
+                                } else if (error instanceof ServerError) {
                                     msgToShow = context.getString(R.string.default_message);
-                                } else if (error instanceof m_2) {
+                                } else if (error instanceof ParseError) {
                                     msgToShow = context.getString(R.string.not_auth_cancrential);
                                 } else {
                                     NetworkResponse response = error.networkResponse;

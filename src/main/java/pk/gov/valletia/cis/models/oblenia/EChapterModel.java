@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.models.oblenia;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields start as empty strings, so each getter returns "" rather than null unless a
@@ -8,13 +8,13 @@ import r2.c_2;
  */
 public class EChapterModel {
 
-    @c_2("chapter_no")
+    @SerializedName("chapter_no")
     private String chapterNo = "";
 
-    @c_2("chapter_name")
+    @SerializedName("chapter_name")
     private String chapterName = "";
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
     public String getChapterName() {

@@ -2,17 +2,17 @@ package pk.gov.valletia.cis.models.oblenia;
 
 import java.util.List;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * books and grade have no initial value, so both getters return null until set.
  */
 public class EClassModel{
 
-	@c_2("books")
+	@SerializedName("books")
 	private List<String> books;
 
-	@c_2("grade")
+	@SerializedName("grade")
 	private String grade;
 
 	private boolean isSubjectVisible = false;

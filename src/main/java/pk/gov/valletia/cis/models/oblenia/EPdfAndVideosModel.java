@@ -2,7 +2,7 @@ package pk.gov.valletia.cis.models.oblenia;
 
 import java.util.List;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null. getVideos returns the held list itself, not a copy, and returns null
@@ -10,10 +10,10 @@ import r2.c_2;
  */
 public class EPdfAndVideosModel{
 
-	@c_2("pdf_address")
+	@SerializedName("pdf_address")
 	private String pdfAddress;
 
-	@c_2("videos")
+	@SerializedName("videos")
 	private List<EVideo> videos;
 
 	public String getPdfAddress(){

@@ -1,16 +1,16 @@
 package pk.gov.valletia.cis.models.oblenia;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null until set.
  */
 public class EVideo{
 
-	@c_2("video_address")
+	@SerializedName("video_address")
 	private String videoAddress;
 
-	@c_2("video_name")
+	@SerializedName("video_name")
 	private String videoName;
 
 	public String getVideoAddress(){

@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.models.oblenia;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts as an empty string, so no getter returns null unless a setter was given null.
@@ -8,34 +8,34 @@ import r2.c_2;
  */
 public class ObleNiaDataModel {
 
-    @c_2("youtube")
+    @SerializedName("youtube")
     private String youtube = "";
 
-    @c_2("duration")
+    @SerializedName("duration")
     private String duration = "";
 
-    @c_2("chapter")
+    @SerializedName("chapter")
     private String chapter = "";
 
-    @c_2("book")
+    @SerializedName("book")
     private String book = "";
 
     /**
      * chapter_name is a separate string from chapter, and nothing here keeps the two in step.
      */
-    @c_2("chapter_name")
+    @SerializedName("chapter_name")
     private String chapterName = "";
 
-    @c_2("topic")
+    @SerializedName("topic")
     private String topic = "";
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("video")
+    @SerializedName("video")
     private String video = "";
 
-    @c_2("class")
+    @SerializedName("class")
     private String grade = "";
 
     public String getBook() {

@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.models.oblenia;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String fields start empty and the int fields have fixed starting values, so a fresh instance has
@@ -12,41 +12,41 @@ public class ObleNiaNewModel {
      * tvId is an int, so an instance that was never given an id reads 0, the same as a real id of
      * 0.
      */
-    @c_2("tv_id")
+    @SerializedName("tv_id")
     private int tvId = 0;
 
-    @c_2("tv_book")
+    @SerializedName("tv_book")
     private String tvBook = "";
 
-    @c_2("tv_class")
+    @SerializedName("tv_class")
     private String tvClass = "";
 
     /**
      * tvDate, tvCreatedAt and tvUpdatedAt are plain strings, and no format is checked or parsed
      * here.
      */
-    @c_2("tv_date")
+    @SerializedName("tv_date")
     private String tvDate = "";
 
-    @c_2("tv_created_at")
+    @SerializedName("tv_created_at")
     private String tvCreatedAt = "";
 
     /**
      * Status starts at 1, not 0, so an instance built without a status value reports 1.
      */
-    @c_2("tv_status")
+    @SerializedName("tv_status")
     private int tvStatus = 1;
 
-    @c_2("tv_updated_at")
+    @SerializedName("tv_updated_at")
     private String tvUpdatedAt = "";
 
-    @c_2("tv_topic")
+    @SerializedName("tv_topic")
     private String tvTopic = "";
 
-    @c_2("tv_lecture_name")
+    @SerializedName("tv_lecture_name")
     private String tvLectureName = "";
 
-    @c_2("tv_url")
+    @SerializedName("tv_url")
     private String tvUrl = "";
 
     public String getTvBook() {

@@ -1,32 +1,32 @@
 package pk.gov.valletia.cis.models.oblenia;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ObleNiaTgDataModel{
 
-	@c_2("book")
+	@SerializedName("book")
 	private String book;
 
-	@c_2("Date")
+	@SerializedName("Date")
 	private String date;
 
 	/**
 	 * "class" is a Java keyword, so the field is grade. Here it is an int, while the other models
 	 * hold class as a String.
 	 */
-	@c_2("class")
+	@SerializedName("class")
 	private int grade;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("Lecture Name")
+	@SerializedName("Lecture Name")
 	private String lectureName;
 
-	@c_2("Topic Name")
+	@SerializedName("Topic Name")
 	private String topicName;
 
-	@c_2("Url")
+	@SerializedName("Url")
 	private String url;
 
 	public String getBook(){

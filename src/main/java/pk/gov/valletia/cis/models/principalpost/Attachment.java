@@ -4,17 +4,17 @@ import android.net.Uri;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Document record used as the base of the principal-post models. Only attachment carries the a_2
- * and c_2 annotations; the document fields and uri do not.
+ * Document record used as the base of the principal-post models. Only attachment carries the @Expose
+ * and @SerializedName annotations; the document fields and uri do not.
  */
 public class Attachment implements Serializable {
 
-    @a_2
-    @c_2("attachment")
+    @Expose
+    @SerializedName("attachment")
     private String attachment;
     private String documentType;
     private String documentUrl;

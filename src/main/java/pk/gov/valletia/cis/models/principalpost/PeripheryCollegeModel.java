@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * College posting with its period and the document fields inherited from Attachment. college has
@@ -12,16 +12,16 @@ import r2.c_2;
 public class PeripheryCollegeModel extends Attachment implements Serializable {
 
 
-    @a_2
-    @c_2("college_id")
+    @Expose
+    @SerializedName("college_id")
     private String college_id;
 
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
 
     private String college;

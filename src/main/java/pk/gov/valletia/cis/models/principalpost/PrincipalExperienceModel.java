@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Experience entry with category, sub-category, period and inherited document fields. category and
@@ -12,20 +12,20 @@ import r2.c_2;
 public class PrincipalExperienceModel extends Attachment implements Serializable {
 
 
-    @a_2
-    @c_2("experience_id")
+    @Expose
+    @SerializedName("experience_id")
     private String experience_id;
 
-    @a_2
-    @c_2("experience_group_id")
+    @Expose
+    @SerializedName("experience_group_id")
     private String experience_group_id;
 
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
 
     private String category;

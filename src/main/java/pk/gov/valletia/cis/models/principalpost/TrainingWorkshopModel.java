@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Training or workshop entry: title, period and inherited document fields. Every field declared
@@ -11,16 +11,16 @@ import r2.c_2;
  */
 public class TrainingWorkshopModel extends Attachment implements Serializable {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
 
     public TrainingWorkshopModel() {

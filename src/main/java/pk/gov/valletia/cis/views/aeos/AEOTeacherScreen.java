@@ -39,8 +39,8 @@ public class AEOTeacherScreen extends SummaryScreen {
         }
         // Retained across configuration changes together with its state.
         summaries.setRetainInstance(true);
-        transaction.k(R.id.content_layout, summaries, reportType.name());
-        transaction.f();
+        transaction.replace(R.id.content_layout, summaries, reportType.name());
+        transaction.commit();
     }
 
     @Override

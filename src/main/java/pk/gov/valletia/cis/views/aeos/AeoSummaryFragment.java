@@ -15,7 +15,7 @@ import app.adapters.TeacherSummaryAdapter;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.TeacherSummary;
@@ -51,10 +51,10 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
         // School level lists teachers through AeoTeacherAdapter. All other levels use
         // TeacherSummaryAdapter.
         if (!level.equals(Constants.LEVEL_SCHOOL)) {
-            return new TeacherSummaryAdapter(getActivity(), buildLayoutParams(), items3, listType, this);
+            return new TeacherSummaryAdapter(getActivity(), buildLayoutParams(), items3, reportType, this);
 
         } else {
-            return new AeoTeacherAdapter(getActivity(), buildLayoutParams(), items3, listType, this);
+            return new AeoTeacherAdapter(getActivity(), buildLayoutParams(), items3, reportType, this);
 
         }
     }
@@ -67,17 +67,17 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
         // 108 px high.
         if (level.equals(Constants.LEVEL_SCHOOL)) {
             layoutParams = new LinearLayout.LayoutParams[4];
-            layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.14), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.45), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.2), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.2), (int) (ScreenMetrics.width * 0.1));
+            layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.14), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.45), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
         } else {
             layoutParams = new LinearLayout.LayoutParams[5];
-            layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.1), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.4), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.16), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.16), (int) (ScreenMetrics.width * 0.1));
-            layoutParams[4] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.17), (int) (ScreenMetrics.width * 0.1));
+            layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.1), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.4), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.16), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.16), (int) (ScreenScaler.screenWidth * 0.1));
+            layoutParams[4] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.17), (int) (ScreenScaler.screenWidth * 0.1));
         }
         // Starts at 1 so the first cell has no left margin. Every later cell is separated by a 2
         // px gap.
@@ -94,16 +94,16 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyMessage() {
         return getString(R.string.no_summary_data_found);
     }
 
     @Override
-    public void refreshAdapter() {
+    public void refreshData() {
         // The adapter is rebuilt before setItems so its column set follows the level current at
         // refresh time.
         adapter = createAdapter();
-        setItems(items3);
+        bindItems(items3);
         // The toolbar title is only set while the fragment is attached to an activity.
         if (getActivity() != null && isAdded()) {
             ((AEOTeacherScreen) getActivity()).setToolbarTitle(getTitle());
@@ -117,14 +117,14 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
             items3 = new ArrayList<>();
         }
         items3.clear();
-        items3.addAll(CisDatabaseHelper.getInstance().getTeacherSummaries(listType, level, id));
+        items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
     }
 
     @Override
     public void onBack() {
         navigateUp();
-        listType = Constants.ListConfig.AEO_TEACHER_SUMMARY;
-        refresh();
+        reportType = Constants.ReportType.AEO_TEACHER_SUMMARY;
+        reloadData();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
      * id must be a decimal integer string, or Integer.parseInt throws NumberFormatException.
      */
     @Override
-    public void onRowSelected(int pos) {
+    public void onItemClick(int pos) {
         if (adapter.getItem(pos) instanceof TeacherSummary) {
             final TeacherSummary summary = (TeacherSummary) adapter.getItem(pos);
             this.hover = summary.getX_name();

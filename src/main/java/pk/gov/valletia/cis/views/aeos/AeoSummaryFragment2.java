@@ -19,7 +19,7 @@ import org.json.JSONException;
 import app.adapters.SummaryAdapter3;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -53,10 +53,10 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Widths 0.14+0.49+0.18+0.18 = 0.99 of screen width, height 0.1 of the width.
         LinearLayout.LayoutParams[] paramses = new LinearLayout.LayoutParams[4];
-        paramses[0] = new LinearLayout.LayoutParams((int) (0.14 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[1] = new LinearLayout.LayoutParams((int) (0.49 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[2] = new LinearLayout.LayoutParams((int) (0.18 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[3] = new LinearLayout.LayoutParams((int) (0.18 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
+        paramses[0] = new LinearLayout.LayoutParams((int) (0.14 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[1] = new LinearLayout.LayoutParams((int) (0.49 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[2] = new LinearLayout.LayoutParams((int) (0.18 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[3] = new LinearLayout.LayoutParams((int) (0.18 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
 
         for (int i = 1; i < paramses.length; i++) {
             paramses[i].setMargins(2, 0, 0, 0);
@@ -67,7 +67,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new SummaryAdapter3(getActivity(), buildLayoutParams(), items3, listConfig, this);
+        return new SummaryAdapter3(getActivity(), buildLayoutParams(), items3, reportType, this);
     }
 
     @Override
@@ -76,11 +76,11 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
 
-        // The class check comes first because listConfig can be CLASS_WISE while level still names
+        // The class check comes first because reportType can be CLASS_WISE while level still names
         // another level. Any unknown level falls through to the Tehsil header.
-        if (level.equals(Constants.LEVEL_CLASS) || listConfig == Constants.ListConfig.CLASS_WISE) {
+        if (level.equals(Constants.LEVEL_CLASS) || reportType == Constants.ReportType.CLASS_WISE) {
             return new String[]{"#", "Class", " Enrolled ", "In Process"};
         } else if (level.equals(Constants.LEVEL_SCHOOL)) {
             return new String[]{"#", "School", " Enrolled ", "In Process"};
@@ -104,11 +104,11 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void refreshData() {
+        super.refreshData();
         // Totals are added after loading; onItemClick ignores the last adapter position.
-        AppUtils.addSummaryTotals(items3, listConfig);
-        updateItems(items3);
+        AppUtils.appendTotalRow(items3, reportType);
+        bindItems(items3);
         if(isAdded()&&getActivity()!=null) {
             // This cast fails if the host is not a SummaryStats.
             SummaryStats activity = (SummaryStats) getActivity();
@@ -118,15 +118,15 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
 
     @Override
-    protected void loadItems() {
-        super.loadItems();
+    protected void loadData() {
+        super.loadData();
         // items3 is protected and may be reassigned, so it is recreated if it has been set to
         // null.
         if (items3 == null) {
             items3 = new ArrayList();
         }
         items3.clear();
-        items3.addAll(CisDatabaseHelper.getInstance().getAeoSummaries(listConfig, level, id));
+        items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
 
     }
 
@@ -134,10 +134,10 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
 
-        totalRow.setBackgroundColor(getResources().getColor(R.color.colorLightGray));
+        summaryLayout.setBackgroundColor(getResources().getColor(R.color.colorLightGray));
 
 
-        filterView.setVisibility(View.GONE);
+        filterLayout.setVisibility(View.GONE);
         if(level.equals(Constants.LEVEL_SCHOOL)){
             updateTitle("School Wise");
         }else if(level.equals(Constants.LEVEL_MARKAZ)){
@@ -167,8 +167,8 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     private ResultCallback callback = new ResultCallback() {
         @Override
         public void onResult(boolean hasError, String message) {
-            if (progressDialog != null) {
-                progressDialog.dismissWithAnimation();
+            if (alertDialog != null) {
+                alertDialog.dismissWithAnimation();
             }
             // Runs whether or not hasError is set: the view switches to targetLevel, stores it and
             // reloads.
@@ -180,43 +180,43 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     };
 
     public void fetchSummary() {
-        showProgress(getActivity().
+        showProgressDialog(getActivity().
                 getString(R.string.already_syncd, "summary"), getActivity().getString(R.string.fetching_summary));
         final HashMap map=new HashMap();
         // Each deeper target level sends its own id plus every ancestor's id, with missing ones
         // sent as "0". An unrecognised level sends only the session id.
         if(targetLevel.equals(Constants.LEVEL_TEHSIL)){
-            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
         }else if(targetLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
+            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_SCHOOL)) {
-            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
-            map.put("markazes_id", SharedPrefs.getInt("selected_markazes",0)+"");
+            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_CLASS)) {
-            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
-            map.put("markazes_id", SharedPrefs.getInt("selected_markazes",0)+"");
-            map.put("schools_id", SharedPrefs.getInt("selected_schools",0)+"");
+            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
+            map.put("schools_id", SharedPrefs.getInt2("selected_schools",0)+"");
         }
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         try {
             NetworkManager.getInstance().postRequestToServer(map, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
-                    if (progressDialog != null) {
-                        progressDialog.setTitleText(getActivity().getString(R.string.syncing_data_to_server));
+                    if (alertDialog != null) {
+                        alertDialog.setTitleText(getActivity().getString(R.string.syncing_data_to_server));
                     }
                     new SchoolSummarySaveTask(response, callback).execute();
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     // On a network error only the dialog closes; level stays unchanged, so the
                     // current list remains shown.
-                    if (progressDialog != null) {
-                        progressDialog.dismissWithAnimation();
+                    if (alertDialog != null) {
+                        alertDialog.dismissWithAnimation();
                     }
                 }
 
@@ -231,7 +231,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
                 // Local rows for the target level are loaded first, so the offline branch can tell
                 // whether anything is cached.
                 items3.clear();
-                items3.addAll(CisDatabaseHelper.getInstance().getAeoSummaries(listConfig, targetLevel, id));
+                items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, targetLevel, id));
                 if (NetworkUtils.isConnected(getActivity())) {
                     fetchSummary();
                 } else {
@@ -298,7 +298,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     public void navigateUp() {
 
         // "r_level" marks the top level for this user; going back from it closes the activity.
-        if (SharedPrefs.getString("r_level", "").equals(level)) {
+        if (SharedPrefs.getString2("r_level", "").equals(level)) {
             getActivity().finish();
             return;
         }
@@ -308,23 +308,23 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             level = Constants.LEVEL_SCHOOL;
             // The parent list's id and title are read from the unprefixed preferences ("markazes",
             // "tehsils", "districts"), not the "selected_" ones.
-            id = SharedPrefs.getInt("markazes", 0) + "";
-            hover = SharedPrefs.getString("markaz_name", "");
+            id = SharedPrefs.getInt2("markazes", 0) + "";
+            hover = SharedPrefs.getString2("markaz_name", "");
             updateTitle("School Wise");
-            listConfig = Constants.ListConfig.SCHOOL_WISE;
+            reportType = Constants.ReportType.SCHOOL_WISE;
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
         } else {
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
                 updateTitle("Tehsil Wise");
-                id = SharedPrefs.getInt("districts", 0) + "";
-                hover = SharedPrefs.getString("district_name", "");
+                id = SharedPrefs.getInt2("districts", 0) + "";
+                hover = SharedPrefs.getString2("district_name", "");
             } else if (level.equals(Constants.LEVEL_SCHOOL)) {
                 level = Constants.LEVEL_MARKAZ;
                 updateTitle("Markaz Wise");
-                id = SharedPrefs.getInt("tehsils", 0) + "";
-                hover = SharedPrefs.getString("tehsil_name", "");
+                id = SharedPrefs.getInt2("tehsils", 0) + "";
+                hover = SharedPrefs.getString2("tehsil_name", "");
             }
         }
 
@@ -352,31 +352,31 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             SharedPrefs.putString(Constants.ARG_HOVER, hover);
 
             // Class rows are the bottom level and do not drill further.
-            if (!level.equals(Constants.LEVEL_CLASS) && listConfig != Constants.ListConfig.CLASS_WISE) {
+            if (!level.equals(Constants.LEVEL_CLASS) && reportType != Constants.ReportType.CLASS_WISE) {
 
                 if (level.equals(Constants.LEVEL_SCHOOL)) {
                     SharedPrefs.putInt("selected_schools", Integer.parseInt(id));
                     targetLevel = Constants.LEVEL_CLASS;
-                    listConfig = Constants.ListConfig.CLASS_WISE;
+                    reportType = Constants.ReportType.CLASS_WISE;
                     // Going down to class level hides the stats panel; navigateUp shows it again.
                     refreshStats(false);
                 } else if (level.equals(Constants.LEVEL_MARKAZ)) {
                     SharedPrefs.putInt("selected_markazes", Integer.parseInt(id));
                     SharedPrefs.putInt("markazes", Integer.parseInt(id));
                     targetLevel = Constants.LEVEL_SCHOOL;
-                    listConfig = Constants.ListConfig.SCHOOL_WISE;
+                    reportType = Constants.ReportType.SCHOOL_WISE;
                     updateTitle("School Wise");
                 } else if (level.equals(Constants.LEVEL_TEHSIL)) {
                     SharedPrefs.putInt("selected_tehsils", Integer.parseInt(id));
                     targetLevel = Constants.LEVEL_MARKAZ;
                     // The markaz and tehsil targets reuse SCHOOL_WISE, and CLASS_WISE is kept for
                     // class level.
-                    listConfig = Constants.ListConfig.SCHOOL_WISE;
+                    reportType = Constants.ReportType.SCHOOL_WISE;
                     updateTitle("Markaz Wise");
                 } else {
                     SharedPrefs.putInt("selected_districts", Integer.parseInt(id));
                     targetLevel = Constants.LEVEL_TEHSIL;
-                    listConfig = Constants.ListConfig.SCHOOL_WISE;
+                    reportType = Constants.ReportType.SCHOOL_WISE;
                     updateTitle("Tehsil Wise");
                 }
                 // The tapped row is passed as the loaded common item, so it is never null here.

@@ -3,7 +3,7 @@ package pk.gov.valletia.cis.views.aeos;
 import app.adapters.SchoolCensusStatusAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import app.metrics.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
 import app.report.ReportTableFragment;
@@ -39,13 +39,13 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
     @Override
     public LayoutParams[] buildLayoutParams() {
         LayoutParams lp1 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.07), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.07), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp2 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.36), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.36), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp3 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.33), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.33), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp4 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.23), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.23), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams[] params = new LayoutParams[]{lp1, lp2, lp3, lp4};
         for (int i = 1; i < params.length; i++)
             params[i].setMargins(2, 0, 0, 0);
@@ -55,7 +55,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
     @Override
     public SummaryListAdapter createAdapter() {
         return new SchoolCensusStatusAdapter(getActivity(), buildLayoutParams(),
-                items6, clickListener, this);
+                items6, reportType, this);
     }
 
     @Override
@@ -64,17 +64,17 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "School", "Submission Date", "Status"};
     }
 
     @Override
-    public ArrayList getItemList() {
+    public ArrayList getItems() {
         return items6;
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getTitle() {
         return AppUtils.emptyIfNullOrNull(selectedName);
     }
 
@@ -82,14 +82,14 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
     public void loadData() {
         items6.clear();
         // All stored statuses are listed, with no filter by level.
-        items6.addAll((CisDatabaseHelper.getInstance().getCensusStatuses()));
+        items6.addAll((CisDatabaseHelper.getInstance().getSchoolCensusStatuses()));
 
     }
 
 
     @Override
-    public void configureViews() {
-        super.configureViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
 
         if (classLabel != null) {
             classLabel.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
         nextButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
-        ((WatchlistActivity) getActivity()).setToolbarTitle(getHeaderTitle());
+        ((WatchlistActivity) getActivity()).setToolbarTitle(getTitle());
 
     }
 

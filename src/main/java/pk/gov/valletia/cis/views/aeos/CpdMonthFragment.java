@@ -20,7 +20,7 @@ import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
 import app.report.ReportTableFragment;
 import app.prefs.SharedPrefs;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.CpdMonth;
@@ -64,13 +64,13 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
         // The month is saved to the database first, then appended to the shown list.
         CisDatabaseHelper.getInstance().saveCpdMonth(month);
         items.add(month);
-        setItems(items);
+        bindItems(items);
     }
 
     private SweetAlertDialog createMonthDialog(View view) {
         SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(view);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
         return dialog;
     }
@@ -138,11 +138,11 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
         layoutParams = new LinearLayout.LayoutParams[5];
         // One wide label column plus four equal count columns: 0.39 + 4 × 0.15 = 0.99 of the
         // width.
-        layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.39), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.15), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.15), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.15), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[4] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.15), (int) (ScreenMetrics.width * 0.1));
+        layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.39), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.15), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.15), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.15), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[4] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.15), (int) (ScreenScaler.screenWidth * 0.1));
         for (int i = 1; i < layoutParams.length; i++) {
             layoutParams[i].setMargins(2, 0, 0, 0);
         }
@@ -151,11 +151,11 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return (new CpdMonthAdapter(getActivity(), buildLayoutParams(), items, listType, this));
+        return (new CpdMonthAdapter(getActivity(), buildLayoutParams(), items, reportType, this));
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyMessage() {
         return "No data found";
     }
 
@@ -176,8 +176,8 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
     }
 
     @Override
-    public void updateHeader() {
-        super.updateHeader();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         actionButton.setText(getString(R.string.add_month));
         actionButton.setVisibility(View.VISIBLE);
     }
@@ -185,7 +185,7 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
     @Override
     public void onBack() {
         // Restores the school selection from "schools" (0 if unset) before closing the screen.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -227,8 +227,8 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
     }
 
     @Override
-    public void onRowSelected(int position) {
-        super.onRowSelected(position);
+    public void onItemClick(int position) {
+        super.onItemClick(position);
         Intent intent = new Intent(getActivity(), CPDDSchoolActivity.class);
         // The position indexes items directly, so the list order must match the adapter's rows.
         intent.putExtra("monthObj", (CpdMonth) items.get(position));

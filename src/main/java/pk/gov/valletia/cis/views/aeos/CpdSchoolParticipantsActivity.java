@@ -137,7 +137,7 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
 
     private void setupAdapter() {
         ArrayList<CpdSchool> schoolsList = CisDatabaseHelper.getInstance().
-                getCpdSchoolsForMonth(month.getMonthNumber() + "", schoolId);
+                getCpdSchoolsByMonthAndSchool(month.getMonthNumber() + "", schoolId);
         // A saved entry for this month and school overrides the id lists passed in with the
         // intent. Only the first match is used.
         if (schoolsList != null && schoolsList.size() > 0) {
@@ -154,7 +154,7 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
 
     private void loadTeachers(String schoolId) {
         teachers = new ArrayList<>();
-        ArrayList<Summary> localTeachers = CisDatabaseHelper.getInstance().getAeoTeacherSummaries(schoolId);
+        ArrayList<Summary> localTeachers = CisDatabaseHelper.getInstance().getAeoTeachers(schoolId);
         for (Summary teacher : localTeachers) {
             // Every summary returned for a school must be an AEOTeacher, or this cast throws.
             AEOTeacher aeoTeacher = (AEOTeacher) teacher;

@@ -25,7 +25,7 @@ import app.report.ClassSectionFragment;
 import app.sync.SchoolSummarySaveTask;
 import callback.ResponseListener;
 import callback.ResultCallback;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.LNDResult;
@@ -52,12 +52,12 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     private ResultCallback syncCallback = new ResultCallback() {
         @Override
         public void onResult(boolean success, String result) {
-            if (progressDialog != null) {
-                progressDialog.dismissWithAnimation();
+            if (alertDialog != null) {
+                alertDialog.dismissWithAnimation();
             }
             level = currentLevel;
             SharedPrefs.putString("selected_level", level);
-            refresh();
+            reloadData();
         }
     };
 
@@ -68,10 +68,10 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
         layoutParams = new LinearLayout.LayoutParams[4];
         // Name column plus three subject columns: 0.39 + 3 × 0.2 = 0.99 of the width.
-        layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.39), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.2), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.2), (int) (ScreenMetrics.width * 0.1));
-        layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenMetrics.width * 0.2), (int) (ScreenMetrics.width * 0.1));
+        layoutParams[0] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.39), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[1] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[2] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
+        layoutParams[3] = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1));
         for (int i = 1; i < layoutParams.length; i++) {
             layoutParams[i].setMargins(2, 0, 0, 0);
         }
@@ -81,11 +81,11 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return (new LndResultAdapter(getActivity(), buildLayoutParams(), items4, listType, this));
+        return (new LndResultAdapter(getActivity(), buildLayoutParams(), items4, reportType, this));
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyMessage() {
         // This also hides the top label whenever the empty text is requested.
         if (topLayout != null) {
             topLayout.setVisibility(View.GONE);
@@ -128,13 +128,13 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     }
 
     @Override
-    public void updateHeader() {
-        super.updateHeader();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         if (classLabel != null) {
             classLabel.setVisibility(View.GONE);
         }
         headerLayout.setBackgroundColor(getResources().getColor(R.color.dark_blue));
-        headerText.setText(getTitle());
+        titleText.setText(getTitle());
     }
 
     @Override
@@ -154,13 +154,13 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     @Override
     public void onBack() {
         goToParentLevel();
-        refresh();
+        reloadData();
     }
 
     public void goToParentLevel() {
         // Reaching the level stored in "r_level" means there is no parent left to show, so the
         // screen closes instead.
-        final String prefLevel = SharedPrefs.getString("r_level", "");
+        final String prefLevel = SharedPrefs.getString2("r_level", "");
         if (prefLevel.equals(level)) {
             getActivity().finish();
             return;
@@ -169,14 +169,14 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
         // persisted below. Missing ids default to 0 and names to "".
         if (level.equals(Constants.LEVEL_MARKAZ)) {
             level = Constants.LEVEL_TEHSIL;
-            selectedId = "" + SharedPrefs.getInt("tehsils", 0);
-            selectedName = SharedPrefs.getString("tehsil_name", "");
+            selectedId = "" + SharedPrefs.getInt2("tehsils", 0);
+            selectedName = SharedPrefs.getString2("tehsil_name", "");
 
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
             level = Constants.LEVEL_DISTRICT;
-            selectedId = "" + SharedPrefs.getInt("districts", 0);
-            selectedName = SharedPrefs.getString("district_name", "");
+            selectedId = "" + SharedPrefs.getInt2("districts", 0);
+            selectedName = SharedPrefs.getString2("district_name", "");
 
 
         }
@@ -208,7 +208,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     }
 
     @Override
-    public void onRowSelected(int position) {
+    public void onItemClick(int position) {
         // Drill-down needs a fresh summary from the server, so it is blocked when offline.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showSweetDialog(getActivity(), getString(R.string.no_internet),
@@ -245,39 +245,39 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
      * and tehsils 12 sends districts_id=5 and tehsils_id=12.
      */
     private void loadSummary() {
-        showProgress(getActivity().getString(R.string.please_wait, "summary"), getActivity().getString(R.string.takes_some_time));
+        showProgressDialog(getActivity().getString(R.string.please_wait, "summary"), getActivity().getString(R.string.takes_some_time));
 
         HashMap<String, String> params = new HashMap<>();
         if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
         } else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
         } else if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
-            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt("selected_markazes", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt2("selected_markazes", 0));
         }
         // The session id is sent at every level, "" if none is stored.
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override
                 public void onResponse(final String response) {
-                    if (progressDialog != null) {
+                    if (alertDialog != null) {
                         // The same dialog stays open while the response is saved. syncCallback
                         // dismisses it.
-                        progressDialog.setTitleText(getActivity().getString(R.string.saving_data));
+                        alertDialog.setTitleText(getActivity().getString(R.string.saving_data));
                     }
                     new SchoolSummarySaveTask(response, syncCallback).execute();
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError volleyError) {
+                public void onError(VolleyError volleyError) {
                     // On error only the dialog closes. The list is not refreshed even though
                     // currentLevel already names the child level.
-                    if (progressDialog != null) {
-                        progressDialog.dismissWithAnimation();
+                    if (alertDialog != null) {
+                        alertDialog.dismissWithAnimation();
                     }
                 }
             });

@@ -6,8 +6,8 @@ import app.sync.TfmListTask;
 import callback.MeetingActionListener;
 import callback.ResponseListener;
 import callback.ResultCallback;
-import display.ScreenMetrics;
-import json.JsonParser;
+import app.prefs.ScreenScaler;
+import com.google.gson.Gson;
 import meetings.MeetingScheduleAdapter;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
@@ -48,7 +48,7 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
      * The adapter holds this list, so it is cleared and refilled in place rather than replaced.
      */
     protected ArrayList meetings = new ArrayList<>();
-    protected HelveticaButton addButton;
+    protected HelveticaButton primaryButton;
     private boolean loaded = false;
     private ArrayList pendingItems = new ArrayList<>();
     TFMScheduleListingMainObject scheduleData;
@@ -69,21 +69,21 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
     }
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void refreshData() {
+        super.refreshData();
         if (getActivity() != null) {
-            populateList(meetings);
+            bindItems(meetings);
         }
     }
 
     @Override
-    public void loadItems() {
+    public void loadData() {
         meetings.clear();
         // An empty cache leaves the list empty. loadMeetings refreshes the list through
         // TfmListTask and then calls loadItems.
         String data = SharedPrefs.getString2("tfm_list", "");
         if (data != null && data.length() > 0) {
-            scheduleData = new JsonParser().fromJson(data, TFMScheduleListingMainObject.class);
+            scheduleData = new Gson().fromJson(data, TFMScheduleListingMainObject.class);
             // onItemClick casts these elements to TFMScheduleListingSubObject.
             meetings.addAll(scheduleData.getData());
         }
@@ -91,7 +91,7 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
 
     @Override
     public MeetingScheduleAdapter createAdapter() {
-        return new MeetingScheduleAdapter(getActivity(), buildLayoutParams(), meetings, listMode, this);
+        return new MeetingScheduleAdapter(getActivity(), buildLayoutParams(), meetings, reportType, this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == addButton.getId()) {
+        if (v.getId() == primaryButton.getId()) {
             // false with id 0 opens the dialog for a new meeting.
             showMeetingDialog(false, 0);
         }
@@ -152,10 +152,10 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The layout must contain add_button, which is otherwise hidden.
-        addButton = view.findViewById(R.id.add_button);
-        addButton.setOnClickListener(this);
-        addButton.setText(getString(R.string.add_new_meeting));
-        addButton.setVisibility(View.VISIBLE);
+        primaryButton = view.findViewById(R.id.add_button);
+        primaryButton.setOnClickListener(this);
+        primaryButton.setText(getString(R.string.add_new_meeting));
+        primaryButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -169,11 +169,11 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
         // Widths are 0.99 of the screen width. On 1080 px that gives 151, 334, 194, 172 and 216
         // px, 108 px high, plus 8 px of margins, 1075 px in all.
         LinearLayout.LayoutParams[] columnParams = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.14), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.31), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.16), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.2), (int) (ScreenMetrics.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.14), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.31), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.16), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.2), (int) (ScreenScaler.screenWidth * 0.1)),
         };
         for (int x = 1; x < 5; x++) {
             columnParams[x].setMargins(2, 0, 0, 0);
@@ -212,20 +212,20 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
     }
 
     private void loadMeetings() {
-        showLoading("Loading data");
+        showProgress("Loading data");
         HashMap<String, String> inputParams = buildFilterParams();
         try {
             NetworkManager.getInstance().postRequestToServer(inputParams, Constants.URL_TFM_LIST, new ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     new TfmListTask(response, new ResultCallback() {
                         @Override
                         public void onResult(boolean success, String response) {
                             // The list is refreshed from the cache whether or not the task
                             // succeeded.
-                            hideLoading();
-                            loadItems();
-                            populateList(meetings);
+                            hideProgressDialog();
+                            loadData();
+                            bindItems(meetings);
                         }
                     }).execute();
                 }

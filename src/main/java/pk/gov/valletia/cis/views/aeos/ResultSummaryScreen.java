@@ -16,8 +16,8 @@ import callback.ItemClickListener;
 import callback.ResponseListener;
 import callback.ResultCallback;
 
-import ui.ScreenMetrics;
-import ui.GridRenderer;
+import app.prefs.ScreenScaler;
+import app.layout.GridRenderer;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -100,7 +100,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
     private ResultCallback resultsCallback = new ResultCallback() {
         @Override
         public void onResult(boolean isSuccess, String data) {
-            hideProgress();
+            dismissAlert();
 
             // selectedClass 6 matches "Class 5" at index 0 and 9 matches "Class 8" at index 1. Any
             // other value leaves the spinner where it is.
@@ -112,7 +112,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
 
             if (markazResult == null) {
                 ArrayList<Summary> marazResults = CisDatabaseHelper.getInstance()
-                        .getPecResults("markaz_idFk = " + SharedPrefs.getInt2("markazes",
+                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt2("markazes",
                                 0) + " AND year = '" + year + "' AND class_id = '" + getClassLevel() + "'");
 
                 if(marazResults != null && marazResults.size() > 0) {
@@ -202,7 +202,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
     private void setupViews() {
         EditText editText = findViewById(R.id.user_logo);
         // The logo row is 5% of screen height, for example 96 px on a 1920 px screen.
-        int logoHeight = (int) (ScreenMetrics.screenHeight * .05);
+        int logoHeight = (int) (ScreenScaler.screenHeight * .05);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, logoHeight);
         editText.setLayoutParams(params);
         editText.setText(AppUtils.getUserDisplayLabel());
@@ -230,7 +230,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         LinearLayout.LayoutParams[] columnLayoutParams =
                 columnParams = createColumnLayoutParams();
 
-        renderer.renderGrid(headerLayout, columnLayoutParams, this, getColumnHeaders());
+        renderer.renderHeader(headerLayout, columnLayoutParams, this, getColumnHeaders());
         headerLayout.setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.blue_btn_color));
 
         // Both adapters start from the same empty list. refreshMenu and onItemClick replace their
@@ -271,7 +271,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList<Summary> marazResults = CisDatabaseHelper.getInstance()
-                        .getPecResults("markaz_idFk = " + SharedPrefs.getInt2("markazes",
+                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt2("markazes",
                                 0) + " AND year = '" + year + "' AND class_id = '" + getClassLevel() + "'");
 
                 if(marazResults != null && marazResults.size() > 0) {
@@ -440,14 +440,14 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SCHOOL_RESULTS, new ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     setAlertTitle(getString(R.string.title_summaries));
                     new SchoolSummarySaveTask(response, resultsCallback).execute();
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    hideProgress();
+                    dismissAlert();
                 }
             });
         } catch (JSONException e) {
@@ -462,17 +462,17 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
      */
     public LinearLayout.LayoutParams[] createColumnLayoutParams() {
         LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .23),
-                (int) (ScreenMetrics.screenWidth * .1));
+                (int) (ScreenScaler.screenWidth * .23),
+                (int) (ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .35),
-                (int) (ScreenMetrics.screenWidth * .1));
+                (int) (ScreenScaler.screenWidth * .35),
+                (int) (ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .18),
-                (int) (ScreenMetrics.screenWidth * .1));
+                (int) (ScreenScaler.screenWidth * .18),
+                (int) (ScreenScaler.screenWidth * .1));
         LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(
-                (int) (ScreenMetrics.screenWidth * .23),
-                (int) (ScreenMetrics.screenWidth * .1));
+                (int) (ScreenScaler.screenWidth * .23),
+                (int) (ScreenScaler.screenWidth * .1));
 
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[4];
         params[0] = param0;
@@ -547,7 +547,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
     @Override
     public void refreshMenu() {
         ArrayList<Summary> schoolResults = CisDatabaseHelper.getInstance()
-                .getSchoolResults("school_idFk = " + DatabaseUtils.sqlEscapeString(String.valueOf(schoolId))
+                .getStaffWhere("school_idFk = " + DatabaseUtils.sqlEscapeString(String.valueOf(schoolId))
                         + " AND class_id = '" + getClassLevel() + "' AND year = '" + year + "'");
 
         if(schoolResults != null && schoolResults.size() > 0) {
@@ -581,7 +581,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         ArrayList summaries = new ArrayList();
         // No year filter here, so there is one detail row per stored year for the tapped subject.
         ArrayList<Summary> results = CisDatabaseHelper.getInstance()
-                .getSchoolResults("school_idFk = " + DatabaseUtils.sqlEscapeString(String.valueOf(schoolId))
+                .getStaffWhere("school_idFk = " + DatabaseUtils.sqlEscapeString(String.valueOf(schoolId))
                         + " AND class_id = '" + getClassLevel() + "'");
 
         for(Summary sresult : results) {

@@ -4,7 +4,7 @@ import app.adapters.PecSummaryAdapter;
 import app.adapters.StringSpinnerAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import app.metrics.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -60,7 +60,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
             // refreshData has built the adapter. Build it over items5 first so replaceItems has a
             // target.
             if (adapter == null)
-                populateAdapter(items5);
+                bindItems(items5);
 
             // Position 0 reuses items5 as loadData filled it. Any other position queries rows by
             // class id alone, without the level filters that loadData adds.
@@ -68,7 +68,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
                 adapter.replaceItems(items5);
 
             } else {
-                ArrayList items = CisDatabaseHelper.getInstance().queryClassItems("class_id = '" + selectedClassId() + "'", "");
+                ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth("class_id = '" + selectedClassId() + "'", "");
                 ArrayList list = new ArrayList<PECSummary>();
                 list.addAll(items);
                 adapter.replaceItems(list);
@@ -115,7 +115,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         String rank6 = "", rank9 = "";
         String avg6 = "", avg9 = "";
         // The year falls back to the previous calendar year when KEY_RESULT_YEAR was never stored.
-        ArrayList<Summary> summaries = CisDatabaseHelper.getInstance().querySummaries("school_id  = '" + item.getSchool_id() + "'" + " and year = '" + SharedPrefs.getInt2(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + "'");
+        ArrayList<Summary> summaries = CisDatabaseHelper.getInstance().getSchoolsWhere("school_id  = '" + item.getSchool_id() + "'" + " and year = '" + SharedPrefs.getInt2(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + "'");
         for (Summary summary : summaries) {
             // The cast requires querySummaries to return PECSummary rows; any other Summary
             // subtype throws ClassCastException. If a class has several rows, the last one read
@@ -157,7 +157,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
 
             currentLevel = pendingLevel;
             SharedPrefs.putString("selected_level", currentLevel);
-            refreshScreen();
+            reloadData();
         }
     };
 
@@ -166,7 +166,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
      * other level sends only the session id. Unset prefs go out as "0".
      */
     private void loadSummary() {
-        showProgress(getActivity().getString(R.string.fetch_latest_data, "summary"), getActivity().getString(R.string.fetch_latest_message));
+        showProgressDialog(getActivity().getString(R.string.fetch_latest_data, "summary"), getActivity().getString(R.string.fetch_latest_message));
 
         HashMap<String, String> map = new HashMap<>();
         if (pendingLevel.equals(Constants.LEVEL_DISTRICT)) {
@@ -220,13 +220,13 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     @Override
     public LayoutParams[] buildLayoutParams() {
         LayoutParams lp1 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.20), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp2 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.20), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp3 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.39), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.39), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams lp4 = new LayoutParams(
-                (int) (ScreenMetrics.screenSize * 0.20), (int) (ScreenMetrics.screenSize * 0.10));
+                (int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.10));
         LayoutParams[] params = new LayoutParams[]{lp1, lp2, lp3, lp4};
         for (int i = 1; i < params.length; i++)
             params[i].setMargins(2, 0, 0, 0);
@@ -236,7 +236,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     @Override
     public SummaryListAdapter createAdapter() {
         return new PecSummaryAdapter(getActivity(),
-                buildLayoutParams(), items5, clickListener, this);
+                buildLayoutParams(), items5, reportType, this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         // Rank columns show the result year Y and Y - 1. The third title names the rows listed:
         // markazes under a tehsil, tehsils under a district.
         return new String[]{
@@ -260,12 +260,12 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     }
 
     @Override
-    public ArrayList getItemList() {
+    public ArrayList getItems() {
         return items5;
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getTitle() {
         return getString(R.string.summary);
     }
 
@@ -274,7 +274,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         super.refreshData();
 
         // The cast below holds because createAdapter always builds a PecSummaryAdapter.
-        populateAdapter(items5);
+        bindItems(items5);
 
         ((PecSummaryAdapter) adapter).setTotal(items5.size());
     }
@@ -305,19 +305,19 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
             return;
         }
 
-        ArrayList items = CisDatabaseHelper.getInstance().queryClassItems(where, "");
+        ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth(where, "");
         items5.addAll(items);
     }
 
     @Override
-    public void configureViews() {
-        super.configureViews();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
 
         if (classLabel != null)
             classLabel.setVisibility(View.GONE);
 
-        headerBar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-        titleText.setText(getHeaderTitle());
+        gridContainer.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        titleText.setText(getTitle());
 
         nextButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     @Override
     public void onBack() {
         stepBackLevel();
-        refreshScreen();
+        reloadData();
     }
 
     @Override

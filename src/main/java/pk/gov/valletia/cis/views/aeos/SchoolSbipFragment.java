@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.adapters.SchoolSbipStatusAdapter;
 import app.adapters.SummaryListAdapter;
 import app.db.CisDatabaseHelper;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -51,10 +51,10 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
         // is 0.1 of the width tall. On a 1080px screen that gives 97, 216, 378 and 378 wide, each
         // 108 tall.
         LinearLayout.LayoutParams[] paramses = new LinearLayout.LayoutParams[4];
-        paramses[0] = new LinearLayout.LayoutParams((int) (0.09 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[1] = new LinearLayout.LayoutParams((int) (0.20 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[2] = new LinearLayout.LayoutParams((int) (0.35 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
-        paramses[3] = new LinearLayout.LayoutParams((int) (0.35 * ScreenMetrics.screenWidth), (int) (0.1 * ScreenMetrics.screenWidth));
+        paramses[0] = new LinearLayout.LayoutParams((int) (0.09 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[1] = new LinearLayout.LayoutParams((int) (0.20 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[2] = new LinearLayout.LayoutParams((int) (0.35 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
+        paramses[3] = new LinearLayout.LayoutParams((int) (0.35 * ScreenScaler.screenWidth), (int) (0.1 * ScreenScaler.screenWidth));
 
         // Starts at 1 so the first column has no left margin and every later column gets a 2px
         // gap.
@@ -67,7 +67,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new SchoolSbipStatusAdapter(getActivity(), buildLayoutParams(), statuses, listConfig, this, this);
+        return new SchoolSbipStatusAdapter(getActivity(), buildLayoutParams(), statuses, reportType, this, this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         return new String[]{"#", "Emis", "Name", "Is SPIB Available?"};
     }
 
@@ -92,7 +92,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
 
 
     @Override
-    public void loadItems() {
+    public void loadData() {
         // Cleared in place rather than replaced, because the adapter was built with this same list
         // instance; clearing also stops rows doubling on reload.
         statuses.clear();
@@ -102,19 +102,19 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        // extraHeaderView may be absent, but filterView and actionView are used without a null
+        // summaryLayout may be absent, but filterLayout and actionButton are used without a null
         // check.
-        if (extraHeaderView != null) {
-            extraHeaderView.setVisibility(View.GONE);
+        if (summaryLayout != null) {
+            summaryLayout.setVisibility(View.GONE);
         }
-        filterView.setVisibility(View.GONE);
-        actionView.setVisibility(View.GONE);
+        filterLayout.setVisibility(View.GONE);
+        actionButton.setVisibility(View.GONE);
 
         ((WatchlistActivity) getActivity()).setToolbarTitle(getTitle());
     }
 
     @Override
-    public void onStatusChanged(int position, View view) {
+    public void onRowClick(int position, View view) {
         // The position indexes statuses directly. The view must be a RadioGroup whose first child
         // is "yes" and second is "no".
         SchoolSBIPStatus schoolSBIPStatus = statuses.get(position);
@@ -156,7 +156,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     @Override
     public void onBack() {
         // Copies the "schools" preference into "selected_schools" before the activity closes.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
 
         if (getActivity() != null) {
             getActivity().finish();
@@ -166,11 +166,11 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     private HashMap buildParams(String school_id, String status) {
         HashMap map = new HashMap();
         // Missing preferences are sent as "" for the session and "0" for each id.
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
 
-        map.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
-        map.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
-        map.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        map.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
+        map.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
+        map.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
         map.put("school_id", school_id + "");
         map.put("sbip_status", status);
         return map;
@@ -180,7 +180,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
         try {
             NetworkManager.getInstance().postRequestToServer(map, url, new ResponseListener() {
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     // A network error is treated like being offline: the change is queued.
                     saveStatusLocally(map, offlineUrl, message,schoolSBIPStatus);
                 }

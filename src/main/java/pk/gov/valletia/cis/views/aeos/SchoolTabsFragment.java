@@ -7,7 +7,7 @@ import app.report.ClassSectionFragment;
 import app.sync.TabletSyncTask;
 import callback.ApiCallback;
 import callback.ResultCallback;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -45,7 +45,7 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new WatchlistTabsAdapter(getActivity(), buildLayoutParams(), schools, listMode, SchoolTabsFragment.this);
+        return new WatchlistTabsAdapter(getActivity(), buildLayoutParams(), schools, reportType, SchoolTabsFragment.this);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
     }
 
     @Override
-    public void loadItems() {
+    public void loadData() {
         schools.clear();
-        schools.addAll(CisDatabaseHelper.getInstance().getWatchlistItems(Constants.ListConfig.WATCH_LIST, level, ""));
+        schools.addAll(CisDatabaseHelper.getInstance().getSummaries(Constants.ReportType.WATCH_LIST, level, ""));
     }
 
     @Override
-    public void hideControls() {
-        super.hideControls();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         if (classLabel != null) {
             classLabel.setVisibility(View.GONE);
         }
@@ -133,9 +133,9 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
         // Widths are 0.99 of the screen width. On 1080 px that gives 205, 648 and 216 px, 108 px
         // high, plus 4 px of margins, 1073 px in all.
         LinearLayout.LayoutParams[] columnParams = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.19), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.60), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.20), (int) (ScreenMetrics.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.19), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.60), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.20), (int) (ScreenScaler.screenWidth * 0.1)),
 
         };
 
@@ -156,7 +156,7 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
         SharedPrefs.putInt("selected_schools", AppUtils.toInt(selectedItem.getId()));
 
         if (NetworkUtils.isConnected(getActivity())) {
-            showLoading("Loading data");
+            showProgress("Loading data");
             loadSchoolData();
         } else {
             // Offline, the register screen opens directly with whatever data is already stored.

@@ -7,7 +7,7 @@ import app.report.ReportTableFragment;
 import app.sync.WatchlistSyncTask;
 import callback.ResponseListener;
 import callback.ResultCallback;
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
@@ -45,7 +45,7 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new WatchlistStudentAdapter(getActivity(), buildLayoutParams(), dataList, listMode, this);
+        return new WatchlistStudentAdapter(getActivity(), buildLayoutParams(), items, reportType, this);
 
     }
 
@@ -69,7 +69,7 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
 
     @Override
     public ArrayList getItems() {
-        return dataList;
+        return items;
     }
 
     @Override
@@ -78,25 +78,25 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
     }
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void refreshData() {
+        super.refreshData();
         // The load can finish after the fragment is detached, so the UI is only touched while an
         // activity is present.
         if (getActivity() != null) {
-            populateList(dataList);
+            bindItems(items);
             ((WatchlistActivity) getActivity()).setToolbarTitle(getTitle());
         }
     }
 
     @Override
-    public void loadItems() {
-        dataList.clear();
-        dataList.addAll(CisDatabaseHelper.getInstance().getWatchlistItems(Constants.ListConfig.WATCH_LIST, level, ""));
+    public void loadData() {
+        items.clear();
+        items.addAll(CisDatabaseHelper.getInstance().getSummaries(Constants.ReportType.WATCH_LIST, level, ""));
     }
 
     @Override
-    public void hideControls() {
-        super.hideControls();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         if (classLabel != null) {
             classLabel.setVisibility(View.GONE);
         }
@@ -188,10 +188,10 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
         // that gives 151, 486, 237 and 194 px wide, 108 px high, plus 6 px of margins, 1074 px in
         // all.
         LinearLayout.LayoutParams[] columnParams = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.14), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.45), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.22), (int) (ScreenMetrics.screenWidth * 0.1)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.18), (int) (ScreenMetrics.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.14), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.45), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.22), (int) (ScreenScaler.screenWidth * 0.1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.1)),
         };
 
         // Only columns after the first get a 2 px left gap.
@@ -255,8 +255,8 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
     private ResultCallback selectCallback = new ResultCallback() {
         @Override
         public void onResult(boolean success, String response) {
-            if (progressDialog != null) {
-                progressDialog.dismissWithAnimation();
+            if (alertDialog != null) {
+                alertDialog.dismissWithAnimation();
             }
             level = activeLevel;
             SharedPrefs.putString("selected_level", level);
@@ -265,7 +265,7 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
     };
 
     private void loadSummary() {
-        showLoadingDialog(getActivity().getString(R.string.loading_something, "summary"),
+        showProgressDialog(getActivity().getString(R.string.loading_something, "summary"),
                 getActivity().getString(R.string.please_wait));
         HashMap<String, String> inputParams = new HashMap<>();
         // Each level sends the ids of its ancestors as well as its own. The ids come from the
@@ -286,19 +286,19 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
         try {
             NetworkManager.getInstance().postRequestToServer(inputParams, Constants.URL_WATCHLIST_SUMMARY, new ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
-                    if (progressDialog != null) {
+                public void onResponse(String response) {
+                    if (alertDialog != null) {
                         // The dialog stays open while the response is saved. selectCallback
                         // dismisses it.
-                        progressDialog.setTitleText(getActivity().getString(R.string.saving));
+                        alertDialog.setTitleText(getActivity().getString(R.string.saving));
                     }
                     new WatchlistSyncTask(response, selectCallback).execute();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    if (progressDialog != null) {
-                        progressDialog.dismissWithAnimation();
+                    if (alertDialog != null) {
+                        alertDialog.dismissWithAnimation();
                     }
                 }
             });

@@ -24,11 +24,11 @@ public class SummaryStats extends SummaryScreen {
 
     @Override
     public void showSelectedScreen() {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // An existing fragment under the reportType tag is reused. A new AeoSummaryFragment2 is
         // built only when none exists. The arguments below are replaced on every call in both
         // cases.
-        Fragment fragment = this.getSupportFragmentManager().d(reportType.name());
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(reportType.name());
         if (fragment == null)
             fragment = new AeoSummaryFragment2();
         String selectedLevel = SharedPrefs.getString2("selected_level", "");
@@ -40,8 +40,8 @@ public class SummaryStats extends SummaryScreen {
         bundle.putString(Constants.TITLE_KEY, SharedPrefs.getString2(Constants.TITLE_KEY, ""));
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.f();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commit();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         bundle.putString(Constants.SELECTED_LEVEL_KEY, selectedLevel);
         // The type-specific branches run only when no fragment with this tag exists yet. An
         // existing one is reused and gets the new bundle.
-        Fragment fragment = this.getSupportFragmentManager().d(reportType.name());
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(reportType.name());
         if (fragment == null) {
 
             // STUDENT and WATCH_LIST share one fragment and one title.
@@ -106,12 +106,12 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
         // Reached only by branches that built a fragment here, or when one already existed under
         // the tag.
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.f();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commit();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             new CensusStatusSyncTask(result, new CensusRetry(this)).execute();
         }
 
@@ -304,7 +304,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             new StudentEditTask(result, new EditRequestsRetry(this)).execute();
         }
 
@@ -341,7 +341,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             new EnrollTargetResponseTask(result, new EnrollmentRetry(this)).execute();
         }
 
@@ -374,7 +374,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             new TransferCommentsTask(result, new TransferRetry(this)).execute();
         }
 
@@ -409,7 +409,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             new TfmListTask(result, new TfmRetry(this)).execute();
         }
 
@@ -444,48 +444,48 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         dismissAlertAnimated();
         CensusStatusFragment fragment = new CensusStatusFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     final void showEditRequests(Bundle bundle) {
         dismissAlertAnimated();
         EditRequestFragment fragment = new EditRequestFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     final void showEnrollmentTargets(Bundle bundle) {
         dismissAlertAnimated();
         EnrollmentTargetFragment fragment = new EnrollmentTargetFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     final void showTeachers(Bundle bundle) {
         dismissAlertAnimated();
         TransferCommentsFragment fragment = new TransferCommentsFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -578,35 +578,35 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         dismissAlertAnimated();
         SchoolSbipFragment fragment = new SchoolSbipFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     private void showSifReport(Bundle bundle) {
         dismissAlertAnimated();
         SifReportFragment fragment = new SifReportFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 
     final void showWatchList(Bundle bundle) {
         dismissAlertAnimated();
         MeetingListFragment fragment = new MeetingListFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        transaction.k(R.id.container_layout, fragment, reportType.name());
-        transaction.g();
+        transaction.replace(R.id.container_layout, fragment, reportType.name());
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -42,7 +42,7 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new WatchlistAdapter(getActivity(), buildLayoutParams(), items, clickListener, this);
+        return new WatchlistAdapter(getActivity(), buildLayoutParams(), items, reportType, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         // The second column names what the rows are. At district level and anything else not
         // listed, it is tehsils.
         if(currentLevel.equals(Constants.LEVEL_MARKAZ))
@@ -63,12 +63,12 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
     }
 
     @Override
-    public ArrayList getItemList() {
+    public ArrayList getItems() {
         return items;
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getTitle() {
         return AppUtils.emptyIfNullOrNull(selectedName);
     }
 
@@ -79,9 +79,9 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
         // getActivity is null once detached. The cast requires the host to be WatchlistActivity.
         if (getActivity() != null) {
 
-            populateAdapter(items);
+            bindItems(items);
 
-            ((WatchlistActivity) getActivity()).setToolbarTitle(getHeaderTitle());
+            ((WatchlistActivity) getActivity()).setToolbarTitle(getTitle());
         }
     }
 
@@ -91,13 +91,13 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
         // Rows come from the local database for the current level, so refreshed data appears only
         // after WatchlistSyncTask has stored it.
-        items.addAll(CisDatabaseHelper.getInstance().getWatchlistItems(ReportType.WATCH_LIST, currentLevel, ""));
+        items.addAll(CisDatabaseHelper.getInstance().getSummaries(Constants.ReportType.WATCH_LIST, currentLevel, ""));
     }
 
     @Override
     public void onBack() {
         stepBackLevel();
-        refreshScreen();
+        reloadData();
     }
 
     public void stepBackLevel() {
@@ -197,7 +197,7 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
      * prefs go out as "0".
      */
     private void loadWatchlist() {
-        showProgress(getActivity().getString(R.string.fetch_latest_data, "summary"), getActivity().getString(R.string.fetch_latest_message));
+        showProgressDialog(getActivity().getString(R.string.fetch_latest_data, "summary"), getActivity().getString(R.string.fetch_latest_message));
 
         HashMap<String, String> map = new HashMap<>();
         if (pendingLevel.equals(Constants.LEVEL_DISTRICT)) {
@@ -255,7 +255,7 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
             currentLevel = pendingLevel;
             SharedPrefs.putString("selected_level", currentLevel);
-            refreshScreen();
+            reloadData();
         }
     };
 

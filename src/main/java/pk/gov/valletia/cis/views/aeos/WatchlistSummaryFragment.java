@@ -7,7 +7,7 @@ import app.sync.WatchlistSyncTask;
 
 import app.db.CisDatabaseHelper;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import app.network.NetworkManager;
 
@@ -38,7 +38,7 @@ import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.Watchlist;
 
-public class WatchlistSummaryFragment extends ReportTableFragment implements SummaryStats.SummaryStatsListener {
+public class WatchlistSummaryFragment extends ReportTableFragment implements SummaryStats.BackListener {
 
 
     protected String level;
@@ -55,29 +55,29 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
      * Ids missing from prefs are sent as "0".
      */
     private void loadSummaryData() {
-        showProgress(getActivity().getString(R.string.loading_please_wait, "summary"),getActivity().getString(R.string.pb_loading));
+        showProgressDialog(getActivity().getString(R.string.loading_please_wait, "summary"),getActivity().getString(R.string.pb_loading));
 
         HashMap<String, String> map = new HashMap<>();
 
         if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
         }
         else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
-            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
-            map.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            map.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
         } else if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
-            map.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
-            map.put("markazes_id", "" + SharedPrefs.getInt("selected_markazes", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            map.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
+            map.put("markazes_id", "" + SharedPrefs.getInt2("selected_markazes", 0));
         }
 
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         // postRequestToServer declares JSONException, so it is caught here. The progress dialog
         // then stays open.
         try {
             NetworkManager.getInstance().postRequestToServer(map, Constants.URL_WATCHLIST_SUMMARY, new ResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     // The dialog stays open while the response is stored; WatchlistSyncTask
                     // reports back through summaryListener.
                     if(alertDialog != null){
@@ -114,7 +114,7 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
             level = currentLevel;
 
             SharedPrefs.putString("selected_level",level);
-            reloadItems();
+            reloadData();
         }
     };
 
@@ -125,10 +125,10 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
      */
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
-        LinearLayout.LayoutParams mIndexParams = new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.width * 0.08), (int) ((double) ScreenMetrics.width * 0.10));
-        LinearLayout.LayoutParams mOfficeParams = new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.width * 0.52), (int) ((double) ScreenMetrics.width * 0.10));
-        LinearLayout.LayoutParams mIncompleteParams = new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.width * 0.21), (int) ((double) ScreenMetrics.width * 0.10));
-        LinearLayout.LayoutParams mTotalParams = new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.width * 0.18), (int) ((double) ScreenMetrics.width * 0.10));
+        LinearLayout.LayoutParams mIndexParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.08), (int) ((double) ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mOfficeParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.52), (int) ((double) ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mIncompleteParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.21), (int) ((double) ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mTotalParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.18), (int) ((double) ScreenScaler.screenWidth * 0.10));
 
         LinearLayout.LayoutParams[] mParams = {
                 mIndexParams,
@@ -148,7 +148,7 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
     public SummaryListAdapter createAdapter() {
         // The adapter gets the same items list that fetchItems refills, so that list must never be
         // replaced by a new instance.
-        return new WatchlistTeacherAdapter(getActivity(), buildLayoutParams(), items, itemClickListener, this);
+        return new WatchlistTeacherAdapter(getActivity(), buildLayoutParams(), items, reportType, this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
     }
 
     @Override
-    public String[] getHeaders() {
+    public String[] getColumnHeaders() {
         // Each header names the unit one level below the current level, because those are the rows
         // listed.
         if (level.equals(Constants.LEVEL_MARKAZ))
@@ -179,11 +179,11 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
     }
 
     @Override
-    public void refreshScreen() {
-        super.refreshScreen();
+    public void refreshData() {
+        super.refreshData();
 
         if (getActivity() != null) {
-            showItems(items);
+            bindItems(items);
 
             ((WatchlistActivity) getActivity()).setToolbarTitle(getTitle());
 
@@ -191,10 +191,10 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
     }
 
     @Override
-    public void fetchItems() {
+    public void loadData() {
         // Clears and refills in place, which keeps the adapter's reference to this list valid.
         items.clear();
-        items.addAll(CisDatabaseHelper.getInstance().getWatchlistItems(Constants.ListConfig.WATCH_LIST, level,""));
+        items.addAll(CisDatabaseHelper.getInstance().getSummaries(Constants.ReportType.WATCH_LIST, level,""));
     }
 
     @Override
@@ -205,30 +205,30 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
         if(emptyView != null)
             emptyView.setVisibility(View.GONE);
         searchLayout.setVisibility(View.GONE);
-        searchBar.setVisibility(View.GONE);
+        searchField.setVisibility(View.GONE);
     }
 
     @Override
     public void onBack() {
         navigateUp();
-        reloadItems();
+        reloadData();
     }
 
     public void navigateUp() {
         // close the activity at the user's own level, otherwise move one level up
-        if (SharedPrefs.getString("r_level", "").equals(level) || level.equals(Constants.LEVEL_PROVINCE)) {
+        if (SharedPrefs.getString2("r_level", "").equals(level) || level.equals(Constants.LEVEL_PROVINCE)) {
             getActivity().finish();
         } else {
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
                 // The parent id comes from "tehsils", not "selected_tehsils", which onItemClick
                 // writes.
-                selectedId = "" + SharedPrefs.getInt("tehsils", 0);
-                selectedName = SharedPrefs.getString("tehsil_name", "");
+                selectedId = "" + SharedPrefs.getInt2("tehsils", 0);
+                selectedName = SharedPrefs.getString2("tehsil_name", "");
             } else if (level.equals(Constants.LEVEL_TEHSIL)) {
                 level = Constants.LEVEL_DISTRICT;
-                selectedId = "" + SharedPrefs.getInt("districts", 0);
-                selectedName = SharedPrefs.getString("district_name", "");
+                selectedId = "" + SharedPrefs.getInt2("districts", 0);
+                selectedName = SharedPrefs.getString2("district_name", "");
             }
 
             SharedPrefs.putString("selected_level",level);
@@ -278,7 +278,7 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showSweetDialog(getActivity(), getString(R.string.oops), getString(R.string.network_error), getString(R.string.ok), null, null, null, 1);
         } else {
-            Watchlist item = (Watchlist) ItemCache.get(pos);
+            Watchlist item = (Watchlist) adapter.getItem(pos);
 
             selectedId = item.getId();
             selectedName = item.getHover_name();

@@ -81,5 +81,9 @@ public class DataValidationErrorsActivity$$ViewBinder<T extends DataValidationEr
       this.target = target;
     }
 
+    @Override
+    public void unbind() {
+      this.target = null;
+    }
   }
 }

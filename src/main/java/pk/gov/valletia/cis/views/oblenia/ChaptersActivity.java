@@ -26,10 +26,10 @@ import callback.ResponseListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 }
 
                 @Override
-                public void onError(u_2 error) {
+                public void onError(VolleyError error) {
                     dismissProgress();
                     error.printStackTrace();
                     Log.e("error", "error while fetching chapters api");
@@ -155,7 +155,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 }
 
                 @Override
-                public void onError(u_2 error) {
+                public void onError(VolleyError error) {
                     dismissProgress();
                     error.printStackTrace();
                     Log.e("error", "error while fetching chapters api");
@@ -310,7 +310,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 if (dataObject.getString("success").equalsIgnoreCase("1")) {
                     JSONArray array = dataObject.getJSONArray("data");
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type listType = new TypeToken<ArrayList<EClassModel>>() {
                     }.getType();
                     classes.clear();
@@ -334,7 +334,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 if (dataObject.getString("success").equalsIgnoreCase("1")) {
                     JSONArray array = dataObject.getJSONArray("data");
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type listType = new TypeToken<ArrayList<EChapterModel>>() {
                     }.getType();
                     chapters.clear();
@@ -365,7 +365,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 if (dataObject.getString("success").equalsIgnoreCase("1")) {
 
                     JSONObject object = dataObject.getJSONObject("data");
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     EPdfAndVideosModel model = (EPdfAndVideosModel) parser.fromJson(object.toString(), EPdfAndVideosModel.class);
                     displayChapterDetails(model);
 
@@ -439,7 +439,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
     }
 
     @Override
-    public void onError(u_2 error) {
+    public void onError(VolleyError error) {
         error.printStackTrace();
         dismissProgress();
     }
@@ -455,7 +455,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(message);
         progressDialog.setContentText(getString(R.string.please_wait_server_response));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         if (!isFinishing())
             progressDialog.show();
     }

@@ -56,12 +56,12 @@ public class EChapterNewActivity extends AppCompatActivity {
         grade = getIntent().getStringExtra("grade");
         bindViews();
         // A null or empty result leaves the screen without chapter info or videos.
-        chapters = database.getChaptersForBook(grade, book);
+        chapters = database.getObleNiaChapters(grade, book);
         if (chapters != null && chapters.size() > 0) {
             chapter = (EChapterModel) chapters.get(0);
             showChapterInfo();
             // Videos are looked up by chapter name, while the adapter is given the chapter number.
-            showVideos(database.getChapterVideos(grade, book, chapter.getChapterName()));
+            showVideos(database.getObleNiaVideos(grade, book, chapter.getChapterName()));
         }
     }
 

@@ -18,7 +18,7 @@ import callback.ResponseListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +74,7 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(message);
         progressDialog.setContentText(getString(R.string.please_wait_server_response));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         if (!isFinishing())
             progressDialog.show();
     }
@@ -126,7 +126,7 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 if (dataObject.getString("success").equalsIgnoreCase("1")) {
                     JSONArray array = dataObject.getJSONArray("data");
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type listType = new TypeToken<ArrayList<EClassModel>>() {
                     }.getType();
                     subjects.clear();
@@ -144,7 +144,7 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
      * before.
      */
     private void setupRecycler() {
-        subjects = database.getAllEntries();
+        subjects = database.getObleNiaGrades();
         recycler = (RecyclerView) findViewById(R.id.classes_recycler);
         adapter = new ClassAdapter(subjects, this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -159,7 +159,7 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onError(u_2 error) {
+    public void onError(VolleyError error) {
         error.printStackTrace();
         dismissProgress();
     }
@@ -200,11 +200,11 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
                 JSONObject jsonObject = new JSONObject(json);
                 // Rows are expected under a top-level "Sheet1" array.
                 String result = jsonObject.getJSONArray("Sheet1").toString();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type songType = (Type) new TypeToken<List<ObleNiaTgDataModel>>() {
                 }.getType();
                 List elTaghar = (List) jsonParser.fromJson(result, songType);
-                CisDatabaseHelper.getInstance().saveTaleemGharData(elTaghar);
+                CisDatabaseHelper.getInstance().saveObleNiaModels(elTaghar);
 
             } catch (Exception e) {
                 e.printStackTrace();

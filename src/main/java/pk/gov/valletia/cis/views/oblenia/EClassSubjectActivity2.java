@@ -18,14 +18,14 @@ import callback.ResponseListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
     }
 
     private void setupRecycler() {
-        subjects = database.getAllEntries();
+        subjects = database.getObleNiaGrades();
         recycler = (RecyclerView) findViewById(R.id.classes_recycler);
         adapter = new ClassAdapter(subjects, this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -119,7 +119,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
             boolean status = jsonObject.getBoolean("error");
             if (!status) {
                 JSONArray array = jsonObject.getJSONArray("data");
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type songType = new ObleNiaNewTypeToken().getType();
                 List<ObleNiaNewModel> elData = (List<ObleNiaNewModel>) jsonParser.fromJson(array.toString(), songType);
                 for (ObleNiaNewModel model : elData) {
@@ -144,7 +144,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
     }
 
     @Override
-    public void onError(u_2 error) {
+    public void onError(VolleyError error) {
         error.printStackTrace();
         dismissProgress();
         // A network error falls back to the stored entries as well.
@@ -161,7 +161,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(message);
         progressDialog.setContentText(getString(R.string.please_wait_server_response));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         if (!isFinishing())
             progressDialog.show();
     }

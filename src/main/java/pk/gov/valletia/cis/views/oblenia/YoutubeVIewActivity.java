@@ -73,11 +73,11 @@ public class YoutubeVIewActivity extends YouTubeBaseActivity {
 
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                player.a(videoId);
+                player.loadVideo(videoId);
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider provider, G1.b_2 errorReason) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult errorReason) {
             }
         };
 

@@ -145,5 +145,10 @@ public class CensusBasicInfoFragment$$ViewBinder<T extends CensusBasicInfoFragme
     protected FragmentUnbinder(CensusBasicInfoFragment target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      this.target = null;
+    }
   }
 }

@@ -53,22 +53,108 @@ public class CensusBasicInfoFragment extends Fragment {
      */
     private String censusStatus = "";
 
-    @BindView
-    HelveticaEditText et_emisCode, et_school_name, et_district, et_tehsil, et_markaz, et_village, et_address,
-            et_moza, et_uc_name, et_uc_no, et_neighbor_council, et_punchayat_council, et_tehsil_council,
-            et_town_committee, et_municipal_committee, et_municipal_corporation, et_metropolitan_corporation,
-            et_na_no, et_pp_no, et_head_name, et_head_mobile, et_head_cnic, et_school_contact, et_medium,
-            et_school_email, et_status, et_head_grade, et_charge, et_closureReason, et_shift, et_secondShiftLevel,
-            et_rural_urban, et_school_designated_gender, et_studying_gender, et_school_level, et_school_type,
-            et_established_year, et_primary_year, et_middle_year, et_high_year, et_higher_secondary_year,
-            et_joint_edu_auth;
+    @BindView(2131297151)
+    HelveticaEditText et_emisCode;
+    @BindView(2131297338)
+    HelveticaEditText et_school_name;
+    @BindView(2131297132)
+    HelveticaEditText et_district;
+    @BindView(2131297386)
+    HelveticaEditText et_tehsil;
+    @BindView(2131297226)
+    HelveticaEditText et_markaz;
+    @BindView(2131297426)
+    HelveticaEditText et_village;
+    @BindView(2131297073)
+    HelveticaEditText et_address;
+    @BindView(2131297244)
+    HelveticaEditText et_moza;
+    @BindView(2131297411)
+    HelveticaEditText et_uc_name;
+    @BindView(2131297412)
+    HelveticaEditText et_uc_no;
+    @BindView(2131297257)
+    HelveticaEditText et_neighbor_council;
+    @BindView(2131297324)
+    HelveticaEditText et_punchayat_council;
+    @BindView(2131297387)
+    HelveticaEditText et_tehsil_council;
+    @BindView(2131297408)
+    HelveticaEditText et_town_committee;
+    @BindView(2131297245)
+    HelveticaEditText et_municipal_committee;
+    @BindView(2131297246)
+    HelveticaEditText et_municipal_corporation;
+    @BindView(2131297232)
+    HelveticaEditText et_metropolitan_corporation;
+    @BindView(2131297252)
+    HelveticaEditText et_na_no;
+    @BindView(2131297314)
+    HelveticaEditText et_pp_no;
+    @BindView(2131297195)
+    HelveticaEditText et_head_name;
+    @BindView(2131297194)
+    HelveticaEditText et_head_mobile;
+    @BindView(2131297192)
+    HelveticaEditText et_head_cnic;
+    @BindView(2131297332)
+    HelveticaEditText et_school_contact;
+    @BindView(2131297229)
+    HelveticaEditText et_medium;
+    @BindView(2131297335)
+    HelveticaEditText et_school_email;
+    @BindView(2131297359)
+    HelveticaEditText et_status;
+    @BindView(2131297193)
+    HelveticaEditText et_head_grade;
+    @BindView(2131297095)
+    HelveticaEditText et_charge;
+    @BindView(2131297103)
+    HelveticaEditText et_closureReason;
+    @BindView(2131297350)
+    HelveticaEditText et_shift;
+    @BindView(2131297343)
+    HelveticaEditText et_secondShiftLevel;
+    @BindView(2131297330)
+    HelveticaEditText et_rural_urban;
+    @BindView(2131297334)
+    HelveticaEditText et_school_designated_gender;
+    @BindView(2131297374)
+    HelveticaEditText et_studying_gender;
+    @BindView(2131297337)
+    HelveticaEditText et_school_level;
+    @BindView(2131297339)
+    HelveticaEditText et_school_type;
+    @BindView(2131297161)
+    HelveticaEditText et_established_year;
+    @BindView(2131297321)
+    HelveticaEditText et_primary_year;
+    @BindView(2131297234)
+    HelveticaEditText et_middle_year;
+    @BindView(2131297197)
+    HelveticaEditText et_high_year;
+    @BindView(2131297200)
+    HelveticaEditText et_higher_secondary_year;
+    @BindView(2131297210)
+    HelveticaEditText et_joint_edu_auth;
 
-    @BindView
+    @BindView(2131296772)
     TextView closeCaseLabelView;
 
-    @BindView
-    RelativeLayout primarySchoolYearLayout, middleSchoolYearLayout, highSchoolYearLayout,
-            higherSecondarySchoolYearLayout, closureReasonLayout, secondShiftLevelLayout, yearOfIncreaseLayout;
+    @BindView(2131298196)
+    RelativeLayout primarySchoolYearLayout;
+    @BindView(2131297955)
+    RelativeLayout middleSchoolYearLayout;
+    @BindView(2131297611)
+    RelativeLayout highSchoolYearLayout;
+    @BindView(2131297612)
+    RelativeLayout higherSecondarySchoolYearLayout;
+    @BindView(2131296773)
+    RelativeLayout closureReasonLayout;
+    @BindView(2131298684)
+    RelativeLayout secondShiftLevelLayout;
+    @BindView(2131299381)
+    RelativeLayout yearOfIncreaseLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +197,7 @@ public class CensusBasicInfoFragment extends Fragment {
             // At school level, only a "Pending" or "Verified" census (any letter case) is read
             // from saved JSON. Any other status, null included, is rebuilt from the school tables.
             // For every other selected level, the JSON is always used.
-            if (SharedPrefs.getString("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
+            if (SharedPrefs.getString2("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
                 if (AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Pending")
                         || AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Verified"))
                     loadCensusFromJson();
@@ -150,21 +236,21 @@ public class CensusBasicInfoFragment extends Fragment {
     private void loadSchoolInfoFromDb() {
         // The id comes from shared preferences and defaults to 0 when never stored, in which case
         // the query matches school_idFk = 0.
-        String whereClause = "school_idFk = " + SharedPrefs.getInt("schools", 0);
+        String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
         SchoolInfo schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(whereClause);
 
-        ArrayList<SpinnerItem> gradeList = CisDatabaseHelper.getInstance().getGradeList();
+        ArrayList<SpinnerItem> gradeList = CisDatabaseHelper.getInstance().getGrades();
         // Only the person flagged as head is fetched, and the result is cast to Teacher.
         Teacher headTeacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("is_head = 'Yes'");
 
         // These six fields come from shared preferences, so they are filled even when no school
         // info row is found.
-        censusModel.schoolName = SharedPrefs.getString("school_name", "");
-        censusModel.schoolEmisCode = SharedPrefs.getString(Constants.selected_school_emis_code, "");
-        censusModel.schoolLevel = SharedPrefs.getString(Constants.selected_level_key, "");
-        censusModel.districtName = SharedPrefs.getString("district_name", "");
-        censusModel.tehsilName = SharedPrefs.getString("tehsil_name", "");
-        censusModel.markazName = SharedPrefs.getString("markaz_name", "");
+        censusModel.schoolName = SharedPrefs.getString2("school_name", "");
+        censusModel.schoolEmisCode = SharedPrefs.getString2(Constants.selected_school_emis_code, "");
+        censusModel.schoolLevel = SharedPrefs.getString2(Constants.selected_level_key, "");
+        censusModel.districtName = SharedPrefs.getString2("district_name", "");
+        censusModel.tehsilName = SharedPrefs.getString2("tehsil_name", "");
+        censusModel.markazName = SharedPrefs.getString2("markaz_name", "");
 
         // When no school info row exists, every location and status field keeps its previous
         // value.
@@ -235,8 +321,8 @@ public class CensusBasicInfoFragment extends Fragment {
     private void loadCensusFromJson() {
         JSONArray schoolDataArray;
         JSONObject dataObj;
-        int dID = SharedPrefs.getInt("districts", 0), tID = SharedPrefs.getInt("tehsils", 0),
-                mID = SharedPrefs.getInt("markazes", 0), sID = SharedPrefs.getInt("selected_schools", 0);
+        int dID = SharedPrefs.getInt2("districts", 0), tID = SharedPrefs.getInt2("tehsils", 0),
+                mID = SharedPrefs.getInt2("markazes", 0), sID = SharedPrefs.getInt2("selected_schools", 0);
 
         // All four ids must match, and any unset preference counts as 0 in the filter.
         String whereClause = "district_idFk = " + dID

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import viewbinding.ViewBinder;
-import viewbinding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +25,7 @@ public class CensusFacilitiesFragment$$ViewBinder<T extends CensusFacilitiesFrag
    * CensusFacilitiesFragment or a subclass. source is handed on unchanged as the root that every
    * lookup searches.
    */
-  @Override public Unbinder bind(final ViewFinder finder, final Object target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final Object target, Object source) {
     return bindViews(finder, (CensusFacilitiesFragment) target, source);
   }
 
@@ -36,7 +36,7 @@ public class CensusFacilitiesFragment$$ViewBinder<T extends CensusFacilitiesFrag
    * dependency between views. If any call throws part way, fields already assigned keep their
    * views and later fields keep whatever they held before; nothing is rolled back.
    */
-  public Unbinder bindViews(final ViewFinder finder, final CensusFacilitiesFragment target, Object source) {
+  public Unbinder bindViews(final Finder finder, final CensusFacilitiesFragment target, Object source) {
     // The unbinder is built before any lookup, so an override of createUnbinder sees the fields in
     // their pre-bind state. A null target is not rejected here. It fails with NullPointerException
     // at the first field store, and by then the first lookup and cast have already run, because
@@ -625,6 +625,11 @@ public class CensusFacilitiesFragment$$ViewBinder<T extends CensusFacilitiesFrag
      */
     protected FragmentUnbinder(CensusFacilitiesFragment target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      this.target = null;
     }
   }
 }

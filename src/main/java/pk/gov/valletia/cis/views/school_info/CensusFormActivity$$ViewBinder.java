@@ -1,8 +1,8 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import binding.ClickAction;
-import binding.ViewFinder;
-import binding.TargetBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 
@@ -14,9 +14,9 @@ import pk.gov.valletia.cis.R;
  * Connects the activity's fields and click handlers to views in its layout. Every view is looked
  * up with findRequiredView, so none of them is optional.
  */
-public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implements TargetBinder<T> {
+public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // For each view the lookup result is cast to the field's type. For clickable views, the view
     // is kept in the holder and clicks are forwarded to the matching activity method. The
     // description string names the field or method being bound.
@@ -48,7 +48,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_prepare_census, "field 'btn_prepare_census' and method 'prepareCensus'");
     target.btn_prepare_census = finder.castView(view, R.id.btn_prepare_census, "field 'btn_prepare_census'");
     viewHolder.prepareCensusView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.prepareCensus();
@@ -61,7 +61,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_submit_census, "field 'btn_submit_census' and method 'submitCensusClick'");
     target.btn_submit_census = finder.castView(view, R.id.btn_submit_census, "field 'btn_submit_census'");
     viewHolder.submitCensusView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submitCensusClick();
@@ -70,7 +70,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_verify_census, "field 'btn_verify_census' and method 'onVerifyClick'");
     target.btn_verify_census = finder.castView(view, R.id.btn_verify_census, "field 'btn_verify_census'");
     viewHolder.verifyCensusView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onVerifyClick();
@@ -79,7 +79,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_reject_school_census, "field 'btn_reject_school_census' and method 'onHighSchoolRejectButtonClick'");
     target.btn_reject_school_census = finder.castView(view, R.id.btn_reject_school_census, "field 'btn_reject_school_census'");
     viewHolder.rejectSchoolView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHighSchoolRejectButtonClick();
@@ -88,7 +88,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_viewpdf, "field 'btn_viewpdf' and method 'generatePdfClick'");
     target.btn_viewpdf = finder.castView(view, R.id.btn_viewpdf, "field 'btn_viewpdf'");
     viewHolder.viewPdfView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.generatePdfClick();
@@ -97,7 +97,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     view = finder.findRequiredView(source, R.id.btn_delete_census, "field 'btn_delete_census' and method 'deleteCensusClicked'");
     target.btn_delete_census = finder.castView(view, R.id.btn_delete_census, "field 'btn_delete_census'");
     viewHolder.deleteCensusView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.deleteCensusClicked();
@@ -109,7 +109,7 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     // onRejectClick.
     view = finder.findRequiredView(source, R.id.btn_reject_census, "method 'onRejectClick'");
     viewHolder.rejectCensusView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRejectClick();
@@ -135,6 +135,11 @@ public class CensusFormActivity$$ViewBinder<T extends CensusFormActivity> implem
     View rejectCensusView;
     protected ViewHolder(CensusFormActivity target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      this.target = null;
     }
   }
 }

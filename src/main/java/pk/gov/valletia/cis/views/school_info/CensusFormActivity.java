@@ -41,7 +41,7 @@ import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 import app.sync.CensusModelSyncTask;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +60,9 @@ import pk.gov.valletia.cis.services.DataValidationService;
 import pk.gov.valletia.cis.views.common_screens.DataValidationErrorsActivity;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 
-import requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import checks.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 public class CensusFormActivity extends FragmentActivity {
 
@@ -184,9 +184,9 @@ public class CensusFormActivity extends FragmentActivity {
         // Both receivers stay registered for the activity's whole lifetime and are removed in
         // onDestroy, so results that arrive while the screen is in the background are still
         // handled.
-        BroadcastHub.getInstance(MyApplication.getInstance()).register(preparationReceiver
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).registerReceiver(preparationReceiver
                 , new IntentFilter(Constants.ACTION_CENSUS_PREPARED));
-        BroadcastHub.getInstance(MyApplication.getInstance()).register(validationReceiver
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).registerReceiver(validationReceiver
                 , new IntentFilter(Constants.ACTION_DATA_VALIDATED));
 
         // Everything starts hidden. The status handlers then reveal only the views that fit the
@@ -221,8 +221,8 @@ public class CensusFormActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastHub.getInstance(MyApplication.getInstance()).unregister(preparationReceiver);
-        BroadcastHub.getInstance(MyApplication.getInstance()).unregister(validationReceiver);
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(preparationReceiver);
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(validationReceiver);
     }
 
     @OnClick(2131296561)
@@ -350,7 +350,7 @@ public class CensusFormActivity extends FragmentActivity {
 
     private void showWaitDialog(String textToShow) {
         progressDialog = AppUtils.showSweetDialog(this, "Please wait for few moments", textToShow, getString(R.string.retry_label), null, null, null, 5);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.showCancelButton(false);
     }
 
@@ -529,9 +529,9 @@ public class CensusFormActivity extends FragmentActivity {
         bundle.putString("KEY_CENSUS_STATUS", censusStatus);
         Fragment basicInfoFragment = new CensusBasicInfoFragment();
         basicInfoFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .b(2131296726, basicInfoFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .add(2131296726, basicInfoFragment)
+                .commitAllowingStateLoss();
         stepTimer.start();
     }
 
@@ -543,9 +543,9 @@ public class CensusFormActivity extends FragmentActivity {
         bundle.putString("KEY_CENSUS_STATUS", censusStatus);
         Fragment facilitiesFragment = new CensusFacilitiesFragment();
         facilitiesFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .b(2131296730, facilitiesFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .add(2131296730, facilitiesFragment)
+                .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 2;
     }
@@ -555,9 +555,9 @@ public class CensusFormActivity extends FragmentActivity {
         bundle.putString("KEY_CENSUS_STATUS", censusStatus);
         Fragment studentsFragment = new CensusStudentsFragment();
         studentsFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .b(2131296733, studentsFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .add(2131296733, studentsFragment)
+                .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 3;
     }
@@ -567,9 +567,9 @@ public class CensusFormActivity extends FragmentActivity {
         bundle.putString("KEY_CENSUS_STATUS", censusStatus);
         Fragment staffFragment = new CensusStaffFragment();
         staffFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .b(2131296731, staffFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .add(2131296731, staffFragment)
+                .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 4;
     }
@@ -827,9 +827,9 @@ public class CensusFormActivity extends FragmentActivity {
                 // From API 33 the media-read permission is requested together with the read
                 // permission. These lists must match hasStoragePermission, or the check never
                 // passes. Request code 3 is matched in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
             } else {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             }
         }
     }
@@ -855,15 +855,15 @@ public class CensusFormActivity extends FragmentActivity {
             return true;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return (PermissionCheck.check(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
-                    && PermissionCheck.check(this, Manifest.permission.READ_MEDIA_IMAGES)
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED);
 
         }
-        return PermissionCheck.check(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && PermissionCheck.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1215,9 +1215,9 @@ public class CensusFormActivity extends FragmentActivity {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                // Only errors of type a_2 log the user out and return to login. For any other
+                // Only AuthFailureError errors log the user out and return to login. For any other
                 // error the dialog is just dismissed.
-                if (volleyError instanceof com.android.volley.a_2) {
+                if (volleyError instanceof com.android.volley.AuthFailureError) {
                     restartCensus();
                 }
             }
@@ -1285,7 +1285,7 @@ public class CensusFormActivity extends FragmentActivity {
                 " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) +
                 " AND school_idFk = " + SharedPrefs.getInt2("schools", 0);
 
-        CisDatabaseHelper.getInstance().deleteTransferRequestsByKey(where);
+        CisDatabaseHelper.getInstance().deleteSchoolCensus(where);
         showSuccessAndFinish("Census has been deleted successfully.");
     }
 }

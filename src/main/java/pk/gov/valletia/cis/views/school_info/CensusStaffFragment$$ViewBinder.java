@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import T.b_2;
-import T.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import android.view.View;
 
@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import pk.gov.valletia.cis.R;
 
-public class CensusStaffFragment$$ViewBinder<T extends CensusStaffFragment> implements c_2 {
-  @Override public Unbinder a(b_2 finder, Object target, Object source) {
+public class CensusStaffFragment$$ViewBinder<T extends CensusStaffFragment> implements ViewBinder {
+  @Override public Unbinder bind(Finder finder, Object target, Object source) {
     return bind(finder, (CensusStaffFragment) target, source);
   }
 
@@ -20,15 +20,15 @@ public class CensusStaffFragment$$ViewBinder<T extends CensusStaffFragment> impl
    * Each view is first looked up by id in source, then cast to RecyclerView and assigned to its
    * field on target.
    */
-  public Unbinder bind(b_2 finder, CensusStaffFragment target, Object source) {
+  public Unbinder bind(Finder finder, CensusStaffFragment target, Object source) {
     ViewUnbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.c(source, R.id.nonTeachingStaffRecyclerView, "field 'nonTeachingStaffRecyclerView'");
-    target.nonTeachingStaffRecyclerView = (RecyclerView) finder.a(view, R.id.nonTeachingStaffRecyclerView, "field 'nonTeachingStaffRecyclerView'");
-    view = (View) finder.c(source, R.id.teachingStaffPostRecyclerView, "field 'teachingStaffPostRecyclerView'");
-    target.teachingStaffPostRecyclerView = (RecyclerView) finder.a(view, R.id.teachingStaffPostRecyclerView, "field 'teachingStaffPostRecyclerView'");
-    view = (View) finder.c(source, R.id.teachersListRecyclerView, "field 'teachersListRecyclerView'");
-    target.teachersListRecyclerView = (RecyclerView) finder.a(view, R.id.teachersListRecyclerView, "field 'teachersListRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.nonTeachingStaffRecyclerView, "field 'nonTeachingStaffRecyclerView'");
+    target.nonTeachingStaffRecyclerView = (RecyclerView) finder.castView(view, R.id.nonTeachingStaffRecyclerView, "field 'nonTeachingStaffRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.teachingStaffPostRecyclerView, "field 'teachingStaffPostRecyclerView'");
+    target.teachingStaffPostRecyclerView = (RecyclerView) finder.castView(view, R.id.teachingStaffPostRecyclerView, "field 'teachingStaffPostRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.teachersListRecyclerView, "field 'teachersListRecyclerView'");
+    target.teachersListRecyclerView = (RecyclerView) finder.castView(view, R.id.teachersListRecyclerView, "field 'teachersListRecyclerView'");
     return unbinder;
   }
 
@@ -46,5 +46,9 @@ public class CensusStaffFragment$$ViewBinder<T extends CensusStaffFragment> impl
       this.fragment = fragment;
     }
 
+    @Override
+    public void unbind() {
+      this.fragment = null;
+    }
   }
 }

@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import decorations.ListItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,7 +76,7 @@ public class CensusStaffFragment extends Fragment {
      * but no item decoration.
      */
     private void bindRecycler(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        recyclerView.h(new ListItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
@@ -120,9 +120,9 @@ public class CensusStaffFragment extends Fragment {
             String FILTER_TEACHER = FILTER_SCHOOL + " AND ssp_type = 'Teachers'";
             String FILTER_NON_TEACHING = FILTER_SCHOOL + " AND ssp_type != 'Teachers'";
 
-            teachers = CisDatabaseHelper.getInstance().getTeachers();
+            teachers = CisDatabaseHelper.getInstance().getTeachersByGrade();
             designations = CisDatabaseHelper.getInstance().getDesignations();
-            subjects = CisDatabaseHelper.getInstance().getSubjects();
+            subjects = CisDatabaseHelper.getInstance().getSubjectList();
             supportStaff = CisDatabaseHelper.getInstance().getSupportStaff();
 
             ArrayList<SancPost> teachingPostsList = CisDatabaseHelper.getInstance().getSanctionedPosts(FILTER_TEACHER);
@@ -155,13 +155,13 @@ public class CensusStaffFragment extends Fragment {
                 String postId = post.getSsp_id();
                 if (!postIds.contains("," + postId + ","))  // check if posts has already been added
                 {
-                    int postCount = AppUtils.parseCount(post.getSsp_count());
+                    int postCount = AppUtils.toInt(post.getSsp_count());
                     postIds += postId + ",";
                     for (int j = i + 1; j < originalList.size(); j++) {
                         SancPost comparePost = originalList.get(j);
                         if ((isTeachingPosts && isSamePostAndSubject(post, comparePost)) || (!isTeachingPosts && isSamePost(post, comparePost))) {
                             postIds += comparePost.getSsp_id() + ",";
-                            postCount += AppUtils.parseCount(comparePost.getSsp_count());
+                            postCount += AppUtils.toInt(comparePost.getSsp_count());
                         }
                     }
                     // The total is written into the first post object itself, so the element in
@@ -184,7 +184,7 @@ public class CensusStaffFragment extends Fragment {
             supportStaff = new ArrayList<>();
             teachers = new ArrayList<>();
             designations = CisDatabaseHelper.getInstance().getDesignations();
-            subjects = CisDatabaseHelper.getInstance().getSubjects();
+            subjects = CisDatabaseHelper.getInstance().getSubjectList();
 
             // Example: districts 3, tehsils 12, markazes 40 and selected_schools 901 give
             // "district_idFk = 3 AND tehsil_idFk = 12 AND markaz_idFk = 40 AND school_idFk = 901".

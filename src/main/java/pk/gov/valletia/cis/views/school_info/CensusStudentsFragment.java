@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import app.adapters.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import teacher.EceItemsAdapter;
 import teacher.EnglishMediumItemsAdapter;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import store.DatabaseHelper;
+import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
@@ -411,7 +411,7 @@ public class CensusStudentsFragment extends Fragment {
         // list of the student query below.
         String classSectionSelection = "school_idFk = "
                 + SharedPrefs.getInt2("schools", 0);
-        ArrayList classSectionIds = DatabaseHelper.getInstance().getClassSectionIds(classSectionSelection);
+        ArrayList classSectionIds = CisDatabaseHelper.getInstance().getClassSections(classSectionSelection);
         String classSectionIdsList = TextUtils.join(",", classSectionIds);
 
         // Keeps only students of this school in those sections that have a student id and are not
@@ -424,7 +424,7 @@ public class CensusStudentsFragment extends Fragment {
                 + " and student_id IS NOT NULL ";
 
 
-        ArrayList classStudents = DatabaseHelper.getInstance().getPersonsWhere(classSelection);
+        ArrayList classStudents = CisDatabaseHelper.getInstance().getAllStudents(classSelection);
         for (int count = 0; count < classStudents.size(); count++) {
             ClassStudent classStudent = (ClassStudent) classStudents.get(count);
 
@@ -491,7 +491,7 @@ public class CensusStudentsFragment extends Fragment {
                 + " AND "
                 + "school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
 
-        SchoolCensusModel schoolCensusModel = DatabaseHelper.getInstance().getSchoolCensus(selection);
+        SchoolCensusModel schoolCensusModel = CisDatabaseHelper.getInstance().getSchoolCensus(selection);
 
         if (schoolCensusModel != null && schoolCensusModel.getData() != null) {
             // getInt throws JSONException for a missing or non-numeric key, and an empty
@@ -1439,7 +1439,7 @@ public class CensusStudentsFragment extends Fragment {
      * adapter. An adapter set earlier is replaced, but decorations added earlier are kept.
      */
     private void setupRecyclerView(RecyclerView recyclerViewToBeScrolled, RecyclerView.Adapter scrollingRecyclerViewAdapter) {
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerViewToBeScrolled.addItemDecoration(dividerItemDecoration);
         CustomLinearLayoutManager llm = new CustomLinearLayoutManager(getActivity());
         recyclerViewToBeScrolled.setLayoutManager(llm);

@@ -20,7 +20,7 @@ public class CouncilMeetingsActivity extends FragmentActivity {
     {
 
         CouncilMeetingListFragment councilMeetingListFragment = new CouncilMeetingListFragment();
-        getSupportFragmentManager().a().j(R.id.container, councilMeetingListFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, councilMeetingListFragment).commit();
 
 
     }

@@ -19,7 +19,7 @@ public class EnrollmentTargetActivity extends FragmentActivity {
     {
 
         EnrollmentTargetFragment enrollmentTargetFragment = new EnrollmentTargetFragment();
-        getSupportFragmentManager().a().j(R.id.container, enrollmentTargetFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, enrollmentTargetFragment).commit();
 
 
     }

@@ -22,9 +22,9 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
-import com.android.volley.l_2;
-import com.android.volley.t_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -59,27 +59,27 @@ import app.prefs.SharedPrefs;
 public class NsbInputActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(2131298059)
     HelveticaTextView nsbDateLabelView;
-    @BindView
+    @BindView(2131296364)
     HelveticaTextView accountNumberLabelView;
-    @BindView
+    @BindView(2131298762)
     Spinner sp_bank_name;
-    @BindView
+    @BindView(2131297665)
     LinearLayout initialDetailsLayout;
-    @BindView
+    @BindView(2131298437)
     RadioGroup rg_account_use;
-    @BindView
+    @BindView(2131298406)
     RadioButton rb_yes;
-    @BindView
+    @BindView(2131298340)
     RadioButton rb_no;
-    @BindView
+    @BindView(2131297275)
     HelveticaEditText et_nsbAccountNumber;
-    @BindView
+    @BindView(2131297280)
     HelveticaEditText et_nsbStartingCashBalance;
-    @BindView
+    @BindView(2131297279)
     HelveticaEditText et_nsbStartingAccountBalance;
-    @BindView
+    @BindView(2131297282)
     HelveticaEditText et_nsbTotalStartingBalance;
     private int selectedYear;
     private Account account;
@@ -166,7 +166,7 @@ public class NsbInputActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (super.onCreateOptionsMenu(menu)) {
-            actionMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }
@@ -225,7 +225,7 @@ public class NsbInputActivity extends BaseActivity {
      * Save runs only after validation passes. The confirmation text changes when balancesMatch is
      * false, but saving is still allowed.
      */
-    @OnClick
+    @OnClick(2131296555)
     public void saveNsbAccountData() {
         if (validateForm()) {
             String message = getString(R.string.prompt_save_nsb_account_with_matched_balances);
@@ -540,13 +540,13 @@ public class NsbInputActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     // These error types, or an UnknownHostException cause, are reported as a
                     // server connection error; every other error goes to handleSaveError.
-                    if ((error instanceof l_2)
+                    if ((error instanceof NoConnectionError)
                             || (error != null && error.getCause() != null && error.getCause() instanceof
                             UnknownHostException)
-                            || (error != null && error instanceof t_2)) {
+                            || (error != null && error instanceof TimeoutError)) {
                         changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.server_connection_error));
                     } else {
                         // some error occurred while saving data. handle this error
@@ -571,7 +571,7 @@ public class NsbInputActivity extends BaseActivity {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismissWithAnimation();
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
                     AppUtils.logoutUser(getApplicationContext());
                     AppUtils.redirectToLogin(NsbInputActivity.this);
                 }

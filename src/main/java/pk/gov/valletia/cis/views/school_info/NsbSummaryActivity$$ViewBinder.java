@@ -1,8 +1,8 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
  */
 public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implements ViewBinder<T> {
 
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     // Created first so each clickable view can be recorded as soon as it is found.
     ViewHolder unbinder = createUnbinder(target);
     View view;
@@ -31,7 +31,7 @@ public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implem
     // assigned to the field.
     target.btn_clear_nsb = finder.castView(view = finder.findRequiredView(source, 2131296525, "field 'btn_clear_nsb' and method 'onClearButtonClick'"), 2131296525, "field 'btn_clear_nsb'");
     unbinder.clearNsbView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClearButtonClick();
@@ -39,7 +39,7 @@ public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implem
     });
     target.btn_update_nsb = finder.castView(view = finder.findRequiredView(source, 2131296556, "field 'btn_update_nsb' and method 'onNsbUpdateButtonClick'"), 2131296556, "field 'btn_update_nsb'");
     unbinder.updateNsbView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onNsbUpdateButtonClick();
@@ -49,7 +49,7 @@ public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implem
     // their reference.
     view = finder.findRequiredView(source, 2131296515, "method 'addReceiptClicked'");
     unbinder.addReceiptView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.addReceiptClicked();
@@ -57,7 +57,7 @@ public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implem
     });
     view = finder.findRequiredView(source, 2131296513, "method 'addExpenditureClicked'");
     unbinder.addExpenditureView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.addExpenditureClicked();
@@ -65,7 +65,7 @@ public class NsbSummaryActivity$$ViewBinder<T extends NsbSummaryActivity> implem
     });
     view = finder.findRequiredView(source, 2131296590, "method 'transferFromBankToPettyCashClicked'");
     unbinder.transferView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.transferFromBankToPettyCashClicked();

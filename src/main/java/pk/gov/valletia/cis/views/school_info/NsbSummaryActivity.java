@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l_2;
-import com.android.volley.t_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 
 import java.net.UnknownHostException;
@@ -144,10 +144,10 @@ public class NsbSummaryActivity extends BaseActivity {
      * example, day 5, month 2 of 2020 becomes "05-03-2020". The submit methods later split this
      * text on "-", so it must stay three dash-separated parts.
      */
-    private com.tsongkha.spinnerdatepicker.a_2.a_3 dateSetListener =
-            new com.tsongkha.spinnerdatepicker.a_2.a_3() {
+    private com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener dateSetListener =
+            new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void p(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     String selectedDate = formatTwoDigits(dayOfMonth) + "-"
                             + formatTwoDigits(monthOfYear + 1) + "-" + formatTwoDigits(year);
                     switch (dateTarget) {
@@ -263,9 +263,9 @@ public class NsbSummaryActivity extends BaseActivity {
         bundle.putInt(Constants.KEY_REPORT_TYPE, Constants.ReportType.ACCOUNTS.ordinal());
         accountsFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a()
-                .j(R.id.nsb_container, accountsFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.nsb_container, accountsFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -277,7 +277,7 @@ public class NsbSummaryActivity extends BaseActivity {
         updateClearButtonVisibility();
         // The same criteria string is rebuilt in saveExpense and saveReceipt. The school id comes
         // from the "schools" preference, with 0 when it is absent.
-        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         String startLabel = "Starting (as of 01-07-" + (selectedYear - 1) + ")";
         startingLabelView.setText(startLabel);
@@ -290,7 +290,7 @@ public class NsbSummaryActivity extends BaseActivity {
                 bankOptions,
                 false);
         sp_bank_name.setAdapter(adapter);
-        sp_bank_name.setSelection(AppUtils.indexOf(
+        sp_bank_name.setSelection(AppUtils.indexOfString(
                 getResources().getStringArray(R.array.choose_bank),
                 account.getSa_nsb_bank_name()));
         // The bank is shown but cannot be changed on this screen. validateAccountNumber still
@@ -317,8 +317,8 @@ public class NsbSummaryActivity extends BaseActivity {
      * dialog whose OK finishes the activity.
      */
     private void clearNsbData() {
-        CisDatabaseHelper.getInstance().deleteNsbExpenses(selectedYear);
-        CisDatabaseHelper.getInstance().deleteNsbReceipts(selectedYear);
+        CisDatabaseHelper.getInstance().clearNsbExpenses(selectedYear);
+        CisDatabaseHelper.getInstance().clearNsbReceipts(selectedYear);
 
         account.setNsbStartingCashBalance("");
         account.setNsbStartingAccountBalance("");
@@ -333,7 +333,7 @@ public class NsbSummaryActivity extends BaseActivity {
     private void updateClearButtonVisibility() {
         // The clear button appears only when the CLEAR_OPTION preference is "true" in any letter
         // case. A missing preference or any other value hides it.
-        if (SharedPrefs.getString(Constants.CLEAR_OPTION, "")
+        if (SharedPrefs.getString2(Constants.CLEAR_OPTION, "")
                 .equalsIgnoreCase("true")) {
             btn_clear_nsb.setVisibility(View.VISIBLE);
         } else {
@@ -352,11 +352,11 @@ public class NsbSummaryActivity extends BaseActivity {
      */
     private HashMap buildClearParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
         params.put("year", "" + selectedYear);
         return params;
     }
@@ -603,7 +603,7 @@ public class NsbSummaryActivity extends BaseActivity {
      * once.
      */
     private void saveExpense(NsbExpense expense, String loadingTitle, String successDesc) {
-        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         applyExpenseToBalances(expense);
 
@@ -615,7 +615,7 @@ public class NsbSummaryActivity extends BaseActivity {
         // call would send.
         if (!NetworkUtils.isConnected(this)) {
             dismissDialogs();
-            CisDatabaseHelper.getInstance().saveExpense(expense);
+            CisDatabaseHelper.getInstance().insertNsbExpense(expense);
             CisDatabaseHelper.getInstance().saveAccount(account);
             refreshBalances(account.getNsbCurrentCashBalance(), account.getNsbCurrentAccountBalance());
             AppUtils.saveOfflineRequest(this, baseUrl, params, successDesc, getString(R.string.success), (int) expense.getLocalDbId(), false);
@@ -631,7 +631,7 @@ public class NsbSummaryActivity extends BaseActivity {
      * says. For example, a balance of 1000 plus a receipt of 250 is stored as "1250".
      */
     private void saveReceipt(NsbReceipt receipt) {
-        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         int existingReceipts = AppUtils.parseInt(account.getNsbCurrentAccountBalance());
         int newReceipts = AppUtils.parseInt(receipt.getAmount());
@@ -644,7 +644,7 @@ public class NsbSummaryActivity extends BaseActivity {
         String successDesc = getString(R.string.amount_added_in_nsb_account);
         if (!NetworkUtils.isConnected(this)) {
             dismissDialogs();
-            CisDatabaseHelper.getInstance().saveReceipt(receipt);
+            CisDatabaseHelper.getInstance().insertNsbReceipt(receipt);
             CisDatabaseHelper.getInstance().saveAccount(account);
             refreshBalances(account.getNsbCurrentCashBalance(), account.getNsbCurrentAccountBalance());
             AppUtils.saveOfflineRequest(this, baseUrl, params, successDesc, getString(R.string.success), (int) receipt.getLocalDbId(), false);
@@ -660,7 +660,7 @@ public class NsbSummaryActivity extends BaseActivity {
     private SweetAlertDialog createDialog(View dialogView) {
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
         return dialog;
     }
@@ -965,7 +965,7 @@ public class NsbSummaryActivity extends BaseActivity {
                 }
                 SpinnerItem item = (SpinnerItem) category_spinner.getSelectedItem();
                 ArrayList<SpinnerItem> subCategoryNames =
-                        CisDatabaseHelper.getInstance().getExpenseSubcategories(item.getItem_id(), isNsbTransaction);
+                        CisDatabaseHelper.getInstance().getExpenseSubCategories(item.getItem_id(), isNsbTransaction);
                 populateSpinner(subCategory_spinner, "Select Subcategory", subCategoryNames);
             }
 
@@ -1071,7 +1071,7 @@ public class NsbSummaryActivity extends BaseActivity {
                 if (rg_isNsb.getCheckedRadioButtonId() == rg_isNsb.getChildAt(0).getId()) {
                     isNsbTransaction = "1";
                 }
-                ArrayList<SpinnerItem> receiptNames = CisDatabaseHelper.getInstance().getReceiptDescriptions(isNsbTransaction);
+                ArrayList<SpinnerItem> receiptNames = CisDatabaseHelper.getInstance().getExpenseHeads(isNsbTransaction);
                 populateSpinner(category_spinner, "Select Description", receiptNames);
                 detailsLayout.setVisibility(View.VISIBLE);
             }
@@ -1266,7 +1266,7 @@ public class NsbSummaryActivity extends BaseActivity {
                     changeAlertContent(1, getString(R.string.error_no_internet));
                 }
             };
-            NetworkManager.getInstance().post(
+            NetworkManager.getInstance().postRequestToServer(
                     params,
                     baseUrl,
                     listener);
@@ -1277,7 +1277,7 @@ public class NsbSummaryActivity extends BaseActivity {
 
     /**
      * Posts the new account number. The local account is saved only on success. Errors of classes
-     * l_2 or t_2, or caused by an UnknownHostException, show the no-internet message, and others
+     * NoConnectionError or TimeoutError, or caused by an UnknownHostException, show the no-internet message, and others
      * go to handleError.
      */
     protected void postAccountUpdate(String baseUrl, final HashMap<String, String> params) {
@@ -1303,16 +1303,16 @@ public class NsbSummaryActivity extends BaseActivity {
 
                 @Override
                 public void onError(VolleyError error) {
-                    if (error != null && error instanceof l_2
+                    if (error != null && error instanceof NoConnectionError
                             || error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException
-                            || error != null && error instanceof t_2) {
+                            || error != null && error instanceof TimeoutError) {
                         changeAlertContent(1, getString(R.string.error_no_internet));
                         return;
                     }
                     handleError(params, error, false);
                 }
             };
-            NetworkManager.getInstance().post(
+            NetworkManager.getInstance().postRequestToServer(
                     params,
                     baseUrl,
                     listener);
@@ -1340,10 +1340,10 @@ public class NsbSummaryActivity extends BaseActivity {
                             CisDatabaseHelper.getInstance().saveAccount(account);
                             if (receipt != null) {
                                 receipt.setServerId(server_id);
-                                CisDatabaseHelper.getInstance().saveReceipt(receipt);
+                                CisDatabaseHelper.getInstance().insertNsbReceipt(receipt);
                             } else {
                                 expense.setServerId(server_id);
-                                CisDatabaseHelper.getInstance().saveExpense(expense);
+                                CisDatabaseHelper.getInstance().insertNsbExpense(expense);
                             }
                             refreshBalances(account.getNsbCurrentCashBalance(), account.getNsbCurrentAccountBalance());
 
@@ -1370,18 +1370,18 @@ public class NsbSummaryActivity extends BaseActivity {
                     // On connection-type errors the transaction is kept just as on the offline
                     // path: saved locally, queued under action with its local id, and the balances
                     // persisted. Other errors persist nothing.
-                    if (error != null && error instanceof l_2
+                    if (error != null && error instanceof NoConnectionError
                             || error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException
-                            || error != null && error instanceof t_2) {
+                            || error != null && error instanceof TimeoutError) {
 
                         // no connection: keep the transaction locally for a later upload
                         dismissDialogs();
                         if (receipt != null) {
-                            CisDatabaseHelper.getInstance().saveReceipt(receipt);
+                            CisDatabaseHelper.getInstance().insertNsbReceipt(receipt);
                             AppUtils.saveOfflineRequest(NsbSummaryActivity.this, action, params, message, getString(R.string.success),
                                     (int) receipt.getLocalDbId(), false);
                         } else {
-                            CisDatabaseHelper.getInstance().saveExpense(expense);
+                            CisDatabaseHelper.getInstance().insertNsbExpense(expense);
                             AppUtils.saveOfflineRequest(NsbSummaryActivity.this, action, params, message, getString(R.string.success),
                                     (int) expense.getLocalDbId(), false);
                         }
@@ -1392,7 +1392,7 @@ public class NsbSummaryActivity extends BaseActivity {
                     handleError(params, error, false);
                 }
             };
-            NetworkManager.getInstance().post(
+            NetworkManager.getInstance().postRequestToServer(
                     params,
                     baseUrl,
                     listener);
@@ -1418,7 +1418,7 @@ public class NsbSummaryActivity extends BaseActivity {
     }
 
     /**
-     * Shows the error in the shared alert. When the error is an a_2, OK also logs the user out and
+     * Shows the error in the shared alert. When the error is an AuthFailureError, OK also logs the user out and
      * opens the login screen.
      */
     protected void handleError(final HashMap<String, String> params, VolleyError error, boolean hasResponce) {
@@ -1427,7 +1427,7 @@ public class NsbSummaryActivity extends BaseActivity {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if (error instanceof com.android.volley.a_2) {
+                if (error instanceof com.android.volley.AuthFailureError) {
                     AppUtils.logoutUser(getApplicationContext());
                     AppUtils.redirectToLogin(NsbSummaryActivity.this);
                 }

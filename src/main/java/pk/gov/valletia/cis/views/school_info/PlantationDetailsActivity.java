@@ -30,7 +30,7 @@ public class PlantationDetailsActivity extends BaseActivity {
      */
     private void addFragment() {
         TreeListFragment treeListFragment = new TreeListFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, treeListFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, treeListFragment).commitAllowingStateLoss();
     }
 
 }

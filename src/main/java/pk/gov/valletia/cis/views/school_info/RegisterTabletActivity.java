@@ -28,6 +28,6 @@ public class RegisterTabletActivity extends FragmentActivity {
     private void addFragment()
     {
         TabletRegistrationFragment tabletRegistrationFragment = new TabletRegistrationFragment();
-        getSupportFragmentManager().a().j(R.id.fragment_container, tabletRegistrationFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tabletRegistrationFragment).commit();
     }
 }

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import callbacks.ApiCallback;
-import callbacks.ResultCallback;
+import callback.ApiCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,13 +35,13 @@ import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.views.students.EnrollmentTargetsActivity;
 import pk.gov.valletia.cis.views.summaries.SummaryScreen;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.report.SifReportFragment;
 
@@ -62,7 +62,7 @@ import app.sync.EnrollTargetResponseTask;
 import app.sync.SancPostSyncTask;
 import app.sync.TabletSyncTask;
 
-import broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen that hosts the school tabs. Some tabs are built straight away; tablet registration,
@@ -112,7 +112,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             }
 
             @Override
-            public void onError(String requestId, String errorMessage) {
+            public void onFailure(String requestId, String errorMessage) {
                 onCouncilMeetingsResult(bundle, false, errorMessage);
             }
         });
@@ -133,21 +133,21 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             }
 
             @Override
-            public void onError(String requestId, String errorMessage) {
+            public void onFailure(String requestId, String errorMessage) {
                 onTabletRegistrationResult(bundle, false, errorMessage);
             }
         });
     }
 
     private void showFragment(Fragment fragment, Bundle bundle) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
         // Arguments are set before the transaction, so the fragment reads them on creation. The
         // retained instance survives configuration changes.
         fragment.setRetainInstance(true);
-        fragmentTransaction.k(R.id.fContainer,
+        fragmentTransaction.replace(R.id.fContainer,
                 fragment, screenType.name());
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -186,7 +186,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
 
         // Registered here and unregistered in onDestroy. The receiver drives the summary flow, so
         // both calls must stay paired on the same registry.
-        ReceiverRegistry.getInstance(MyApplication.a())
+        LocalBroadcastManager.getInstance(MyApplication.getInstance())
                 .registerReceiver(fetchCompleteReceiver, new IntentFilter(Constants.ACTION_SYNC_FINISHED));
 
         negativeButton.setOnClickListener(treePlantationClickListener);
@@ -197,7 +197,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ReceiverRegistry.getInstance(MyApplication.a())
+        LocalBroadcastManager.getInstance(MyApplication.getInstance())
                 .unregisterReceiver(fetchCompleteReceiver);
     }
 
@@ -244,7 +244,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             }
 
             @Override
-            public void onError(String requestId, String errorMessage) {
+            public void onFailure(String requestId, String errorMessage) {
                 onEnrollmentTargetsResult(bundle, false, errorMessage);
             }
         });
@@ -309,7 +309,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             }
 
             @Override
-            public void onError(String requestId, String errorMessage) {
+            public void onFailure(String requestId, String errorMessage) {
                 onSanctionedPostsResult(bundle, false, errorMessage);
             }
         });
@@ -416,7 +416,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
         bundle.putInt(Constants.EXTRA_LEVEL_ID, levelId);
         // The tag screenType.name() matches the tag passed in showFragment. When a fragment exists
         // under that tag, it is shown again instead of being rebuilt.
-        currentFragment = (BaseFragment) getSupportFragmentManager().d(screenType.name());
+        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(screenType.name());
         if (currentFragment == null) {
             if (screenType == Constants.ReportType.TABLET_REGISTRATION) {
                 // When online, tablets are always refetched. When offline, the tab opens only if
@@ -516,9 +516,9 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                 // The permission sets requested here must match the ones checked in
                 // hasStoragePermission. Otherwise a granted request would still fail that check.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
                 } else {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 }
             }
         }
@@ -549,7 +549,6 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                 getString(R.string.ok),
                 null, null, null,
                 SweetAlertDialog.ERROR_TYPE);
-        sweetAlertDialog.showConfirmButton(true);
         sweetAlertDialog.showCancelButton(false);
         setAlert(sweetAlertDialog);
     }
@@ -591,13 +590,13 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
         // This must be set before requestSync. If it were set after, a finish broadcast arriving
         // in between would fail the receiver's check and the summary would never be fetched.
         summaryPending = true;
-        AppUtils.requestSync("1");
+        AppUtils.startLocationSync("1");
     }
 
     private void checkSummaryReady(boolean summaryReady) {
         // The PDF is requested only when the sync reported success and no pending sync records
         // remain. Either condition failing shows the same connection error.
-        int remainingTasks = CisDatabaseHelper.getInstance().getPendingSyncRecords().size();
+        int remainingTasks = CisDatabaseHelper.getInstance().getOfflineActivities().size();
         if (summaryReady && remainingTasks == 0) {
             fetchSummaryPdf();
         } else {
@@ -634,7 +633,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             }
 
             @Override
-            public void onError(String requestId, String message) {
+            public void onFailure(String requestId, String message) {
                 if (SchoolDetailScreen.this != null) {
                     changeAlertContent(SweetAlertDialog.ERROR_TYPE, message);
                 }
@@ -649,7 +648,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                 SharedPrefs.getString2(Constants.KEY_SCHOOL_CODE, "") +
                 "_summary.pdf";
 
-        File file = new File(AppUtils.getStorageDirectory(this) + "/" + fileName);
+        File file = new File(AppUtils.getAppDirectory(this) + "/" + fileName);
         if (writeSummaryFile(file, data)) {
             openPdf(file);
         }

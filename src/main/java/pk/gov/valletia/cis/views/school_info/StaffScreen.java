@@ -55,8 +55,8 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
         fragment.setArguments(args);
         // Keeps the fragment instance across configuration changes.
         fragment.setRetainInstance(true);
-        ft.k(R.id.admin_content, fragment, reportType.name());
-        ft.g();
+        ft.replace(R.id.admin_content, fragment, reportType.name());
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -84,7 +84,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
                 "Please wait for few moments", "Loading data",
                 getString(R.string.login), null, null,
                 null, SweetAlertDialog.PROGRESS_TYPE);
-        d.showConfirmButton(false);
+        d.hideConfirmButton();
         d.showCancelButton(false);
         setAlert(d);
     }
@@ -98,7 +98,6 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
                 "Connect to internet.", "No Internet",
                 getString(R.string.login), null, null,
                 null, SweetAlertDialog.ERROR_TYPE);
-        d.showConfirmButton(true);
         d.showCancelButton(false);
         setAlert(d);
     }
@@ -188,8 +187,8 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(args);
         fragment.setRetainInstance(true);
-        ft.k(R.id.admin_content, fragment, reportType.name());
-        ft.g();
+        ft.replace(R.id.admin_content, fragment, reportType.name());
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -1,8 +1,8 @@
 package pk.gov.valletia.cis.views.school_info;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 public class TreePlantationActivity$$ViewBinder<T extends TreePlantationActivity> implements ViewBinder
 {
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source)
+    public Unbinder bind(Finder finder, Object target, Object source)
     {
         return bindViews(finder, (TreePlantationActivity) target, source);
     }
@@ -27,7 +27,7 @@ public class TreePlantationActivity$$ViewBinder<T extends TreePlantationActivity
      * Fields are assigned first, then the click handlers are attached. Each handler only forwards
      * to the matching activity method.
      */
-    public Unbinder bindViews(final ViewFinder finder, final TreePlantationActivity target, Object source)
+    public Unbinder bindViews(final Finder finder, final TreePlantationActivity target, Object source)
     {
         // The holder keeps the button views that received click listeners, together with the
         // target activity.
@@ -35,14 +35,14 @@ public class TreePlantationActivity$$ViewBinder<T extends TreePlantationActivity
         target.contentLayout = (RelativeLayout) finder.castView((View)finder.findRequiredView(source, 2131296813, "field \'contentLayout\'"), 2131296813, "field \'contentLayout\'");
         target.treeDashboardRecyclerView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, 2131299082, "field \'treeDashboardRecyclerView\'"), 2131299082, "field \'treeDashboardRecyclerView\'");
         holder.plantationButton = (View)finder.findRequiredView(source, 2131296595, "method 'showPlantationDetailScreen'");
-        holder.plantationButton.setOnClickListener(new ClickAction() {
+        holder.plantationButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.showPlantationDetailScreen();
             }
         });
         holder.addTreeButton = (View)finder.findRequiredView(source, 2131296517, "method 'showAddTreeDialogButtonClicked'");
-        holder.addTreeButton.setOnClickListener(new ClickAction() {
+        holder.addTreeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.showAddTreeDialogButtonClicked();
@@ -67,5 +67,9 @@ public class TreePlantationActivity$$ViewBinder<T extends TreePlantationActivity
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 }

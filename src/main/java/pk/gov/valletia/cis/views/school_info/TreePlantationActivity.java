@@ -28,11 +28,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
 
-import imageloader.ImageFetcher;
-import imageloader.ImageOptions;
-import imageloader.LoaderConfig;
-import imagedisplay.DefaultDisplayer;
-import imagescale.ScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import callback.ResponseListener;
 import callback.ResultCallback;
@@ -181,7 +181,7 @@ public class TreePlantationActivity extends BaseActivity
         setContentView(inflatedView);
 
         ButterKnife.bind(this);
-        ImageFetcher.getInstance().init(new LoaderConfig.Builder(this).build());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 
         loadInitialData();
     }
@@ -555,7 +555,7 @@ public class TreePlantationActivity extends BaseActivity
     {
         SweetAlertDialog formDialog = new SweetAlertDialog(this, 0);
         formDialog.setCustomView(inflatedView);
-        formDialog.showConfirmButton(false);
+        formDialog.hideConfirmButton();
         formDialog.showCancelButton(false);
         return formDialog;
     }
@@ -610,13 +610,13 @@ public class TreePlantationActivity extends BaseActivity
     /**
      * A new options object is built for every bound row; images are cached in memory and on disk.
      */
-    public ImageOptions createImageOptions()
+    public DisplayImageOptions createImageOptions()
     {
-        ImageOptions options = new ImageOptions.Builder().cacheInMemory(true)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
-                .displayer(new DefaultDisplayer())
-                .imageScaleType(ScaleType.EXACTLY)
+                .displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         return options;
     }
@@ -666,7 +666,7 @@ public class TreePlantationActivity extends BaseActivity
         {
             TreeSummaryModel treeSummary = (TreeSummaryModel) items.get(position);
             TreeType treeType = treeSummary.getType();
-            ImageFetcher.getInstance().displayImage(treeType.getImageUrl(), holder.imageView, createImageOptions(), null);
+            ImageLoader.getInstance().displayImage(treeType.getImageUrl(), holder.imageView, createImageOptions(), null);
 
             holder.nameText.setText(treeType.getItem_name());
             holder.countText.setText("" + treeSummary.getCount());

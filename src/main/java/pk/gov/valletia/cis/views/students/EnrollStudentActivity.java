@@ -1,15 +1,15 @@
 package pk.gov.valletia.cis.views.students;
 
-import C4.ClassSpinnerAdapter;
-import C4.ColoredSpinnerAdapter;
-import C4.SpinnerDatePickerHelper;
-import C4.StringSpinnerAdapter;
-import Y3.CisDatabaseHelper;
-import Z3.StudentTable;
-import a4.ScreenMetrics;
-import h4.ResponseListener;
+import app.adapters.ClassSpinnerAdapter;
+import app.adapters.ColoredSpinnerAdapter;
+import app.adapters.SpinnerDatePickerHelper;
+import app.adapters.StringSpinnerAdapter;
+import app.db.CisDatabaseHelper;
+import app.database.StudentTable;
+import app.prefs.ScreenScaler;
+import callback.ResponseListener;
 import app.network.NetworkManager;
-import t.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.AppUtils;
 import app.prefs.BitmapLoader;
 import app.prefs.NameFocusListener;
@@ -17,8 +17,8 @@ import app.prefs.NameInputFilter;
 import app.prefs.NetworkUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
-import u.PermissionChecker;
-import v4.BaseActivity2;
+import androidx.core.content.PermissionChecker;
+import base.BaseActivity2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,8 +53,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
@@ -332,7 +332,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     };
 
     private void closeAfterPassOut() {
-        finishIfDeleted();
+        onDeleteCompleted();
     }
 
     /**
@@ -357,7 +357,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void fillClassSections(ArrayList list, ClassData classData) {
         ArrayList sections = CisDatabaseHelper.getInstance().
-                getClassesByQuery("class_id = " + classData.getClass_id());
+                getClassDataList("class_id = " + classData.getClass_id());
         for (Object cls : sections) {
             ClassData section = (ClassData) cls;
             ClassSpinnerItem item = new ClassSpinnerItem();
@@ -373,11 +373,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         HashMap params = buildRequestMap(student);
         showLoading();
         // The update URL is chosen only for an edit of a record that already has a server id: not
-        // null, not empty, and not the text "0" or "null". buildRequestMap and getRequestTag
+        // null, not empty, and not the text "0" or "null". buildRequestMap and getActionKey
         // repeat this same test; change all three together or the request, its tag and the
         // student_id parameter will disagree.
         String postTag = isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0 && !student.getPerson_id().equals("0") && !student.getPerson_id().equals("null") ? Constants.URL_UPDATE_STUDENT : Constants.URL_ENROLL_STUDENT;
-        postStudent(postTag, params, pendingOperation, student, isEditMode);
+        sendSaveRequest(postTag, params, pendingOperation, student, isEditMode);
     }
 
     /**
@@ -516,7 +516,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                             return;
                         }
                         TransferRequest request = (TransferRequest) CisDatabaseHelper.getInstance().
-                                getPersonByCnic("student_id = "+ student.getPerson_id());
+                                getTransferRequestPerson("student_id = "+ student.getPerson_id());
                         if (request == null) {
                             // No stored request for this student, so the student object itself is
                             // used. The cast requires it to be a TransferRequest at runtime, or it
@@ -551,7 +551,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 alertDialog.setContentText(getString(2131820932));
             }
         };
-        showProgress(getString(2131822203), getString(2131821824));
+        showProgressWithText(getString(2131822203), getString(2131821824));
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_TRANSFER_IN, listener);
         } catch (JSONException e2) {
@@ -630,8 +630,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         pendingOperation = operation;
         collectFormData();
-        showProgress(toast, getString(2131821824));
-        postStudentAction(Constants.URL_DROP_OUT, pendingOperation, dropoutRequest, student);
+        showProgressWithText(toast, getString(2131821824));
+        sendSaveRequest(Constants.URL_DROP_OUT, dropoutRequest, pendingOperation, student, isEditMode);
     }
 
     private boolean checkFileSize(String filePath) {
@@ -805,7 +805,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 alertDialog.setContentText(getString(2131820932));
             }
         };
-        super.showProgress(getString(2131822205), getString(2131821824));
+        super.showProgressWithText(getString(2131822205), getString(2131821824));
 
         try {
             NetworkManager.getInstance().postRequestToServer(buildRequestMap(student), Constants.URL_UPDATE_STUDENT, listener);
@@ -849,7 +849,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 alertDialog.setContentText(getString(2131820932));
             }
         };
-        super.showProgress(getString(2131822205), getString(2131821824));
+        super.showProgressWithText(getString(2131822205), getString(2131821824));
         try {
             NetworkManager.getInstance().postRequestToServer(buildRequestMap(student), Constants.URL_UPDATE_STUDENT, listener);
         } catch (JSONException e) {
@@ -1005,7 +1005,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     private void checkPecEligibility(String createdAt) {
         String pecStatus = AppUtils.emptyIfNullOrNull(student.getPec_registration_status());
 
-        Date creationDate = AppUtils.parseIsoDate(createdAt);
+        Date creationDate = AppUtils.parseDate(createdAt, "yyyy-MM-dd");
         Calendar oneMonthAgo = Calendar.getInstance();
         oneMonthAgo.add(Calendar.MONTH, -1);
 
@@ -1084,7 +1084,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
 
         galleryButton.setOnClickListener(v -> {
@@ -1183,7 +1183,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         TextView titleView = dialogView.findViewById(2131299025);
         HelveticaEditText classEditText = dialogView.findViewById(2131297097);
         final Spinner classSpinner = dialogView.findViewById(2131298843);
@@ -1294,7 +1294,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void showFieldError(HelveticaEditText field, String message) {
         field.setError(getString(2131821699) + " " + message);
-        field.startAnimation(AnimationUtils.loadAnimation(this, 2130772018));
+        field.startAnimation(AnimationUtils.loadAnimation(this, pk.gov.valletia.cis.R.anim.shake_field));
     }
 
     /**
@@ -1324,14 +1324,14 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             showImageSourceDialog();
         } else if (Build.VERSION.SDK_INT >= 33) {
             // Android 13 (API 33) and above
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.READ_MEDIA_IMAGES"
                     },
                     22);
         } else {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -1632,7 +1632,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             params.put("s_verification_status", "Enrolled");
         }
         // Sending student_id is what marks this as an update. It uses the same test as
-        // submitEnrollment and getRequestTag.
+        // submitEnrollment and getActionKey.
         if (isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0 && !student.getPerson_id().equals("0") && !student.getPerson_id().equals("null")) {
             params.put(Constants.KEY_STUDENT_ID, student.getPerson_id());
         }
@@ -1712,9 +1712,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     private void enrollNow() {
         pendingOperation = Operation.ENROLL;
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            // Offline path. The overridden submitWithPkId saves the student locally and passes the
+            // Offline path. The overridden submitForm saves the student locally and passes the
             // student's own pk id, so the 0 given here is not used.
-            submitWithPkId(buildRequestMap(student), 0, getRequestTag());
+            submitForm(buildRequestMap(student), 0, getActionKey());
             return;
         }
         submitEnrollment(student);
@@ -1894,15 +1894,15 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         });
 
         LinearLayout.LayoutParams lengthParamsEmergency = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParamsEmergency.setMargins((int)(ScreenMetrics.density * 0.055d), 0, 0, 0);
+        lengthParamsEmergency.setMargins((int)(ScreenScaler.screenWidth * 0.055d), 0, 0, 0);
 
         LinearLayout.LayoutParams lengthParams1Emergency = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams1Emergency.setMargins((int)(ScreenMetrics.density * 0.02d), 0, 0, 0);
+        lengthParams1Emergency.setMargins((int)(ScreenScaler.screenWidth * 0.02d), 0, 0, 0);
 
         LinearLayout.LayoutParams lengthParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams2.setMargins((int)(ScreenMetrics.density * 0.12d), 0, 0, 0);
+        lengthParams2.setMargins((int)(ScreenScaler.screenWidth * 0.12d), 0, 0, 0);
         LinearLayout.LayoutParams lengthParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams3.setMargins((int)(ScreenMetrics.density * 0.02d), 0, 0, 0);
+        lengthParams3.setMargins((int)(ScreenScaler.screenWidth * 0.02d), 0, 0, 0);
         personNameField = findViewById(2131297364);
         urduNameField = findViewById(2131297371);
         fatherNameField = findViewById(2131297164);
@@ -1932,13 +1932,13 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         admissionDateField = findViewById(2131297205);
         emergencyYearField = findViewById(2131297148);
         LinearLayout.LayoutParams lengthParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams4.setMargins((int)(ScreenMetrics.density * 0.07d), 0, 0, 0);
+        lengthParams4.setMargins((int)(ScreenScaler.screenWidth * 0.07d), 0, 0, 0);
         dobField = findViewById(2131297134);
 
         LinearLayout.LayoutParams lengthParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams5.setMargins((int)(ScreenMetrics.density * 0.15d), 0, 0, 0);
+        lengthParams5.setMargins((int)(ScreenScaler.screenWidth * 0.15d), 0, 0, 0);
         LinearLayout.LayoutParams lengthParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams6.setMargins((int)(ScreenMetrics.density * 0.075d), 0, 0, 0);
+        lengthParams6.setMargins((int)(ScreenScaler.screenWidth * 0.075d), 0, 0, 0);
         mobileField = findViewById(2131297235);
         if (isBeneficiaryApplicable()) {
             beneficiaryLayout.setVisibility(View.VISIBLE);
@@ -1954,7 +1954,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
 
         LinearLayout.LayoutParams lengthParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams7.setMargins((int)(ScreenMetrics.density * 0.024d), 0, 0, 0);
+        lengthParams7.setMargins((int)(ScreenScaler.screenWidth * 0.024d), 0, 0, 0);
         addressField = findViewById(2131297073);
 
         enrollButton = findViewById(2131296537);
@@ -2014,7 +2014,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
         classNameField.setEnabled(false);
         LinearLayout.LayoutParams lengthParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lengthParams8.setMargins((int)(ScreenMetrics.density * 0.12d), 0, 0, 0);
+        lengthParams8.setMargins((int)(ScreenScaler.screenWidth * 0.12d), 0, 0, 0);
         distanceSpinner = findViewById(2131298788);
         personalTabButton.setOnClickListener(this);
         addressTabButton.setOnClickListener(this);
@@ -2170,11 +2170,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         if (!AppUtils.emptyIfNullOrNull(student.getPhotoUrl()).isEmpty()) {
             Picasso.get().load(student.getPhotoUrl())
-                    .i(2131231098)
-                    .g(m_2.NO_CACHE)
-                    .h(n_2.NO_CACHE)
-                    .j(100, 100)
-                    .a()
+                    .placeholder(2131231098)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE)
+                    .resize(100, 100)
+                    .centerCrop()
                     .into(photoView);
         }
         if (student.getS_is_briklin().equals("Yes")) {
@@ -2466,7 +2466,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             enrollButton.setText(getString(2131822216));
 
             // Delete is offered when the record is flagged deletable or was created today.
-            if (student.getDeletable() == 1 || AppUtils.isTimestampToday(student.getS_created_at())) {
+            if (student.getDeletable() == 1 || AppUtils.isDateToday(student.getS_created_at())) {
                 deleteButton.setVisibility(View.VISIBLE);
             }
 
@@ -2477,7 +2477,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 checkPecEligibility(student.getS_created_at());
                 passOutButton.setVisibility(View.VISIBLE);
                 // Treats the last element of allClasses as the highest class. This depends on the
-                // order getClassesByQuery(null) returns, and allClasses must not be empty.
+                // order getClassDataList(null) returns, and allClasses must not be empty.
                 ClassData lastClass = (ClassData) allClasses.get(allClasses.size() - 1);
                 String lastClassId = lastClass.getClass_id();
                 boolean isPromote = student.get_is_promote_enabled();
@@ -2912,7 +2912,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      * demote and retain.
      */
     private void submitStatusChange(final String optionText, HashMap params, String toast) {
-        showProgress(toast, getString(2131821824));
+        showProgressWithText(toast, getString(2131821824));
         try {
             NetworkManager.getInstance().postRequestToServer(params, optionText, new ResponseListener() {
                 @Override
@@ -2943,7 +2943,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                             markRetained(promoteDate);
                         } else if (optionText.contentEquals(Constants.URL_PASS_OUT)) {
                             message = "Student has been passed out successfully";
-                            // Removes the local row through finishIfDeleted before the success
+                            // Removes the local row through onDeleteCompleted before the success
                             // text below is set.
                             closeAfterPassOut();
                         }
@@ -3102,7 +3102,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void requestDelete() {
         pendingOperation = Operation.DELETE;
-        super.requestConfirm(Constants.URL_DELETE_STUDENT, student);
+        super.sendDeleteRequest(Constants.URL_DELETE_STUDENT, student);
     }
 
     private void markDemoted(String demoteDate) {
@@ -3236,7 +3236,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     dropOutDialog.dismissWithAnimation();
                 }
             });
-            dropOutDialog.showConfirmButton(false);
+            dropOutDialog.hideConfirmButton();
             dropOutDialog.setCancelable(false);
             dropOutDialog.show();
         }
@@ -3264,7 +3264,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected String getDialogTitle() {
+    protected String getSuccessTitle() {
         // An edit of a saved record uses its own title unless the record was rejected. New and
         // rejected records share the enrol title.
         if (this.pendingOperation == Operation.ENROLL) {
@@ -3289,7 +3289,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected String getDialogText() {
+    protected String getSuccessMessage() {
         if (this.pendingOperation == Operation.ENROLL) {
             if (isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0) {
                 if (student.getStatusType() == Constants.RecordStatus.REJECTED) {
@@ -3309,7 +3309,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public String getRequestTag() {
+    public String getActionKey() {
         if (this.pendingOperation == Operation.ENROLL) {
             if (this.isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0 && !student.getPerson_id().equals("0") && !student.getPerson_id().equals("null")) {
                 return Constants.TAG_UPDATE_STUDENT;
@@ -3330,9 +3330,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected void finishIfDeleted() {
+    protected void onDeleteCompleted() {
         // The dialog appears only when a local row was actually removed. showSweetDialog takes the
-        // message before the title, so getDialogTitle fills the message slot and getDialogText the
+        // message before the title, so getSuccessTitle fills the message slot and getSuccessMessage the
         // title slot.
         if (CisDatabaseHelper.getInstance().deleteRows("StudentsData", "pk_id = " + currentPkId) > 0) {
             final SweetAlertDialog.OnSweetClickListener positiveListener = new SweetAlertDialog.OnSweetClickListener() {
@@ -3342,8 +3342,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     finish();
                 }
             };
-            final String message = getDialogTitle();
-            final String title = getDialogText();
+            final String message = getSuccessTitle();
+            final String title = getSuccessMessage();
             String positiveButtonText = getString(2131821046);
             AppUtils.showSweetDialog(
                     this,
@@ -3359,14 +3359,14 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected void submitWithPkId(HashMap hashMap, int pkId, String tag) {
+    protected void submitForm(HashMap hashMap, int pkId, String tag) {
         // Only enrolments are written to the local table here, stamped with today's date as the
         // promotion date. The tag argument is ignored and recomputed from pendingOperation.
         if (pendingOperation == Operation.ENROLL) {
             student.setS_promotion_date(AppUtils.getCurrentDate());
             student.insert(null);
         }
-        super.submitWithPkId(hashMap, student.getPk_id(), getRequestTag());
+        super.submitForm(hashMap, student.getPk_id(), getActionKey());
     }
 
     @Override
@@ -3380,18 +3380,18 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         // Android 13 (API 33) and higher
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || PermissionChecker.checkPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
-                    || PermissionChecker.checkPermission(this, "android.permission.CAMERA") != 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
+                    || PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 return false;
             }
             return true;
         }
         // Android 6 to 12
         else {
-            if (PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || PermissionChecker.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                    || PermissionChecker.checkPermission(this, "android.permission.CAMERA") != 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    || PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 return false;
             }
             return true;
@@ -3548,8 +3548,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         View layout = View.inflate(this, 2131493026, null);
         new ScreenScaler(this).scaleView(layout);
         setContentView(layout);
-        getSupportActionBar().z(2131230986);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131230986);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         isEditMode = getIntent().getBooleanExtra(Constants.EXTRA_IS_EDIT, false);
         isTransferIn = getIntent().getBooleanExtra(Constants.EXTRA_IS_TRANSFER, false);
         transferInId = getIntent().getStringExtra(Constants.EXTRA_TRANSFER_IN_ID);
@@ -3565,7 +3565,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         // allClasses and schoolInfo are also loaded before setupForm, because bindViews and
         // populateFields read them.
         currentClass = CisDatabaseHelper.getInstance().getClassData("class_section_id = " + sectionId);
-        allClasses = CisDatabaseHelper.getInstance().getClassesByQuery(null);
+        allClasses = CisDatabaseHelper.getInstance().getClassDataList(null);
         String schoolQuery = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
         schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(schoolQuery);
         setupForm();
@@ -3604,11 +3604,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        updateTitle();
+        updateConnectionStatus();
     }
 
     @Override
-    public void showProgress(String title, String message) {
+    public void showProgressWithText(String title, String message) {
         // Enrolments ignore the caller's texts. An edit of a completed record uses the update
         // wording, and everything else uses the enrol wording.
         if (pendingOperation == Operation.ENROLL) {
@@ -3620,17 +3620,17 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 message = getString(2131821150);
             }
         }
-        super.showProgress(title, message);
+        super.showProgressWithText(title, message);
     }
 
     @Override
-    public void updateTitle() {
-        super.updateTitle();
+    public void updateConnectionStatus() {
+        super.updateConnectionStatus();
         // Picks the colour and string by the current network state.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            getSupportActionBar().E(Html.fromHtml("<font color='" + getResources().getColor(2131099963) + "'>" + getString(2131821617) + "</font>"));
+            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(2131099963) + "'>" + getString(2131821617) + "</font>"));
         } else {
-            getSupportActionBar().E(Html.fromHtml("<font color='" + getResources().getColor(2131099962) + "'>" + getString(2131821606) + "</font>"));
+            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(2131099962) + "'>" + getString(2131821606) + "</font>"));
         }
     }
 }

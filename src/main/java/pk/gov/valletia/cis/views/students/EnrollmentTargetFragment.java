@@ -1,6 +1,6 @@
 package pk.gov.valletia.cis.views.students;
 
-import app.adapters.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.sync.EnrollTargetSyncTask;
 
@@ -126,7 +126,7 @@ public class EnrollmentTargetFragment extends Fragment {
         enrollTargetRecyclerView.setAdapter(adapter);
 
         // add divider in rows
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         enrollTargetRecyclerView.addItemDecoration(dividerItemDecoration);
 
     }
@@ -171,7 +171,7 @@ public class EnrollmentTargetFragment extends Fragment {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     if (isAdded()) {
                         dismissProgress();
                         onTargetsLoaded(false, getString(R.string.connectionError));
@@ -452,7 +452,7 @@ public class EnrollmentTargetFragment extends Fragment {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     if (isAdded()) {
                         dismissProgress();
                         showErrorDialog(getString(R.string.connectionError));
@@ -524,7 +524,7 @@ public class EnrollmentTargetFragment extends Fragment {
      */
     private void showProgressDialog(String message) {
         progressDialog = AppUtils.showSweetDialog(getActivity(), "Please wait for few moments", message, getString(R.string.ok), null, null, null, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.showCancelButton(false);
     }
 

@@ -2,11 +2,11 @@ package pk.gov.valletia.cis.views.students;
 
 import app.adapters.DatePickerHelper;
 import app.adapters.DrugQuestionAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.network.NetworkManager;
 import callback.ResponseListener;
 import com.android.volley.VolleyError;
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
@@ -76,7 +76,7 @@ public class StudentDrugsFragment extends BaseFragment {
         }
 
         @Override
-        public void onErrorResponse(VolleyError error) {
+        public void onError(VolleyError error) {
             Log.e(tag, String.valueOf(error.getMessage()));
             error.printStackTrace();
             hideProgressDialog();
@@ -116,7 +116,7 @@ public class StudentDrugsFragment extends BaseFragment {
         // On a failed load the adapter is still built over the blank questions from loadQuestions,
         // so the form stays usable for a new entry.
         @Override
-        public void onErrorResponse(VolleyError error) {
+        public void onError(VolleyError error) {
             error.printStackTrace();
 
             setupRecyclerView();
@@ -174,7 +174,7 @@ public class StudentDrugsFragment extends BaseFragment {
      * including one from a detached fragment with no activity, is only logged, and the previous
      * adapter stays in place.
      */
-    private void setupRecyclerView() {
+    public void setupRecyclerView() {
         try {
             recyclerView = getActivity().findViewById(R.id.recycler_view);
 
@@ -432,7 +432,7 @@ public class StudentDrugsFragment extends BaseFragment {
                 if (array.length() > 0) {
                     JSONObject obj = array.getJSONObject(0);
                     String json = obj.toString();
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     OtherHealthJsonModel jsonModel = (OtherHealthJsonModel) parser.fromJson(json, OtherHealthJsonModel.class);
 
                     effectiveDateView.setText(jsonModel.getShiEffectiveDate());

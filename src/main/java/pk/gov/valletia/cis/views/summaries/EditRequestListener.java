@@ -20,7 +20,7 @@ class EditRequestListener implements ApiCallback {
     }
 
     @Override
-    public void onStart(String apiName, String message) {
+    public void onSuccess(String apiName, String message) {
         // The result comes back through EditResultCallback, reusing this listener's bundle.
         new StudentEditTask(
                 message,

@@ -29,7 +29,7 @@ class SummaryResponseListener implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         screen.onPecFailure(bundle);
     }
 }

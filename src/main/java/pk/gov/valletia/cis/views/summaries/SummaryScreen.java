@@ -30,7 +30,7 @@ import pk.gov.valletia.cis.models.TabItem;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import app.attendance.AttendanceSummaryFragment;
 import app.attendance2.ClassSummaryFragment;
@@ -68,12 +68,12 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
      * and reuse it instead of refetching.
      */
     private void showFragment(Fragment fragment, Bundle bundle) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
-        fragmentTransaction.k(R.id.fragmentContainer, fragment,
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment,
                 screenType.name());
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -170,10 +170,10 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Hides optionsMenuItem only when the base class created the menu. Returning true always
+        // Hides menuItem only when the base class created the menu. Returning true always
         // keeps the menu displayed.
         if (super.onCreateOptionsMenu(menu))
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         return true;
     }
 
@@ -185,7 +185,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
 
         EditText operatorName = (EditText) findViewById(R.id.operatorName);
         // Height is 5% of the screen height; for example, 1920 px gives 96 px.
-        operatorName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenMetrics.screenHeight * .05)));
+        operatorName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenScaler.screenHeight * .05)));
         operatorName.setText(AppUtils.getUserDisplayLabel());
 
         setToolbarTitle(getCurrentTitle());
@@ -222,7 +222,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
 
         // initialTabIndex must be below the number of tabs. Otherwise getChildAt returns null and
         // setChecked throws.
-        tabGroup.e();
+        tabGroup.updateBackground();
 
         RadioButton initialTab = (RadioButton) tabGroup.getChildAt(initialTabIndex);
         // Checking the initial tab runs onCheckedChanged while firstSelection is still true, which
@@ -471,7 +471,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
         );
         // With both buttons hidden the user cannot close the progress dialog. It is closed only by
         // dismissAlert or changeAlertContent from the result handlers.
-        alertDialog.showConfirmButton(false);
+        alertDialog.hideConfirmButton();
         alertDialog.showCancelButton(false);
         setAlert(alertDialog);
     }
@@ -487,7 +487,6 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
                 null,
                 SweetAlertDialog.ERROR_TYPE
         );
-        alert.showConfirmButton(true);
         alert.showCancelButton(false);
         setAlert(alert);
     }

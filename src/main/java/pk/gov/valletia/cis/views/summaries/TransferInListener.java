@@ -20,7 +20,7 @@ class TransferInListener implements ApiCallback {
     }
 
     @Override
-    public void onStart(String apiName, String message) {
+    public void onSuccess(String apiName, String message) {
         // The outcome returns through TransferInResultCallback with this listener's bundle.
         new TransferRequestsTask(
                 message,

@@ -20,7 +20,7 @@ class TransferOutListener implements ApiCallback {
     }
 
     @Override
-    public void onStart(String apiName, String message) {
+    public void onSuccess(String apiName, String message) {
         // The outcome returns through TransferOutResultCallback with this listener's bundle.
         new TransferRequestsAltTask(
                 message,

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import app.adapters.StringSpinnerAdapter;
-import base.BaseFormActivity;
+import base.BaseActivity2;
 import app.db.CisDatabaseHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -36,7 +36,7 @@ import app.prefs.NetworkUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 
-public class AddSanctionedPostActivity extends BaseFormActivity implements View.OnClickListener {
+public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnClickListener {
     private String postType;
     private SancPost sancPost;
     private HelveticaTextView headerText;
@@ -92,11 +92,11 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
 
         teacherDesignations.clear();
         teacherDesignations.addAll(CisDatabaseHelper.getInstance().
-                getTeacherDesignations());
+                getDesignationSummaries());
 
         nonTeacherDesignations.clear();
         nonTeacherDesignations.addAll(CisDatabaseHelper.getInstance().
-                getNonTeacherDesignations());
+                getSupportStaffDesignations());
 
         Intent intent = getIntent();
 
@@ -151,20 +151,20 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
 
         // Location ids come from prefs, default to 0 when not stored, and are sent as decimal
         // strings.
-        params.put(Constants.R4, SharedPrefs.getInt("schools", 0)
+        params.put(Constants.R4, SharedPrefs.getInt2("schools", 0)
                 + "");
-        params.put(Constants.U4, SharedPrefs.getInt("districts", 0)
+        params.put(Constants.U4, SharedPrefs.getInt2("districts", 0)
                 + "");
-        params.put(Constants.T4, SharedPrefs.getInt("tehsils", 0)
+        params.put(Constants.T4, SharedPrefs.getInt2("tehsils", 0)
                 + "");
-        params.put(Constants.S4, SharedPrefs.getInt("markazes", 0)
+        params.put(Constants.S4, SharedPrefs.getInt2("markazes", 0)
                 + "");
-        params.put(Constants.x2, SharedPrefs.getString("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString("r_level", ""));
+        params.put(Constants.x2, SharedPrefs.getString2("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString2("r_level", ""));
 
         // A post counts as already on the server only when ssp_id is non-null, non-empty, and
         // neither "0" nor the text "null". Updates send just the id and the new count. The same
-        // test picks the endpoint in saveSanctionedPost and the key in getRequestKey, so keep all
+        // test picks the endpoint in saveSanctionedPost and the key in getActionKey, so keep all
         // three in step.
         if (this.isUpdate && sancPost.getSsp_id() != null && sancPost.getSsp_id().length() > 0
                 && !sancPost.getSsp_id().equals("0") &&
@@ -429,7 +429,7 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
 
     /**
      * On update the loaded post is edited in place; otherwise a new one is built. Setting action
-     * to ENROLL steers getRequestKey, the progress texts and submitRequest onto the save path.
+     * to ENROLL steers getActionKey, the progress texts and submitForm onto the save path.
      */
     private void saveSanctionedPost() {
         action = Operation.ENROLL;
@@ -477,13 +477,13 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
 
         // The same pref keys and defaults as in buildRequestParams, so the local record matches
         // what is sent.
-        sancPost.setSchool_idFK(SharedPrefs.getInt("schools", 0) + "");
+        sancPost.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
 
-        sancPost.setS_district_idFk(SharedPrefs.getInt("districts", 0)
+        sancPost.setS_district_idFk(SharedPrefs.getInt2("districts", 0)
                 + "");
-        sancPost.setS_tehsil_idFk(SharedPrefs.getInt("tehsils", 0)
+        sancPost.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0)
                 + "");
-        sancPost.setS_markaz_idFk(SharedPrefs.getInt("markazes", 0)
+        sancPost.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0)
                 + "");
 
         String dialogAction;
@@ -501,9 +501,9 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
             url = Constants.l0;
         }
 
-        showProgress(dialogAction, getString(R.string.please_wait));
+        showProgressWithText(dialogAction, getString(R.string.please_wait));
 
-        submitData(url, params, action, sancPost, isUpdate);
+        sendSaveRequest(url, params, action, sancPost, isUpdate);
     }
 
     private void loadGrades(String designationId) {
@@ -538,7 +538,7 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
     }
 
     private void loadSubjects(String designationName, String designationId) {
-        ArrayList subjects = CisDatabaseHelper.getInstance().getSubjects(designationId);
+        ArrayList subjects = CisDatabaseHelper.getInstance().getDesignationSubjects(designationId);
 
         Collections.sort(subjects, new SpinnerItemComparator());
 
@@ -582,7 +582,7 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
     }
 
     @Override
-    protected String getProgressTitle() {
+    protected String getSuccessTitle() {
         if (this.action == Operation.ENROLL) {
             return (this.isUpdate && sancPost.getSsp_id() != null
                     && sancPost.getSsp_id().length() > 0) ?
@@ -595,7 +595,7 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
     }
 
     @Override
-    protected String getProgressMessage() {
+    protected String getSuccessMessage() {
         return (this.action == Operation.ENROLL) ? (this.isUpdate && sancPost.getSsp_id() != null &&
                 sancPost.getSsp_id().length() > 0) ? getString(R.string.updating_sanctioned_post) :
                 getString(R.string.confirm_sanctioned_post_sent_message) : getString(R.string.deleting_sanctioned_post);
@@ -606,7 +606,7 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
      * only for an existing post; otherwise an empty key is returned.
      */
     @Override
-    public String getRequestKey() {
+    public String getActionKey() {
         if (action == Operation.ENROLL) {
             if (isUpdate
                     && sancPost.getSsp_id() != null
@@ -631,19 +631,19 @@ public class AddSanctionedPostActivity extends BaseFormActivity implements View.
     }
 
     @Override
-    public boolean isDraftAllowed() {
+    public boolean isMenuActionEnabled() {
         return false;
     }
 
     @Override
-    protected void submitRequest(HashMap postParams, int pk, String keyName) {
+    protected void submitForm(HashMap postParams, int pk, String keyName) {
         // On save the post is first inserted locally so that its pk_id can go with the request.
-        // The pk and keyName arguments are replaced by the post's id and getRequestKey().
+        // The pk and keyName arguments are replaced by the post's id and getActionKey().
         if (action == Operation.ENROLL) {
             sancPost.insert(null);
         }
 
-        super.submitRequest(postParams, sancPost.getPk_id(), getRequestKey());
+        super.submitForm(postParams, sancPost.getPk_id(), getActionKey());
     }
 
     @Override

@@ -39,7 +39,7 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
-import v4.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Screen to enroll a new support staff member or to edit, update and delete an existing one.
@@ -57,14 +57,14 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     private RadioGroup genderRadioGroup;
     private RadioButton maleRadio,femaleRadio,otherRadio;
 
-    private EnrollStudentActivity.EnrollOperation saveMode;
+    private EnrollStudentActivity.Operation saveMode;
     private boolean editMode = false;
     private int staffPkId;
 
-    private com.tsongkha.spinnerdatepicker.a_2.a_3 dateSetListener = new com.tsongkha.spinnerdatepicker.a_2.a_3()
+    private com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener dateSetListener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener()
     {
         @Override
-        public void p(DatePicker view, int year, int monthOfYear, int dayOfMonth)
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
         {
             // The picker's month is zero-based, hence the +1. The result is dd-MM-yyyy, e.g. day
             // 5, month index 2, year 1990 gives "05-03-1990".
@@ -76,7 +76,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     };
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean isMenuActionEnabled() {
         return false;
     }
 
@@ -89,8 +89,8 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
         scaler.scaleView(rootView);
         setContentView(rootView);
 
-        getSupportActionBar().z(R.drawable.ic_arrow_back_white_24dp);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         editMode = intent.getBooleanExtra(Constants.EXTRA_EDIT_MODE, false);
@@ -150,7 +150,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
         String gender = AppUtils.emptyIfNull(supportStaff.getPerson_gender());
         String personalNo = AppUtils.emptyIfNull(supportStaff.getPersonal_no());
 
-        nameEditText.setText(AppUtils.formatName(name));
+        nameEditText.setText(AppUtils.capitalizeWords(name));
         urduNameEditText.setText(urduName);
         dobEditText.setText(dob);
         cnicEditText.setText(AppUtils.formatCnic(cnic));
@@ -480,7 +480,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     {
         // DELETE must be set before the request so that the success texts and getActionKey pick
         // their delete variants.
-        saveMode = EnrollStudentActivity.EnrollOperation.DELETE;
+        saveMode = EnrollStudentActivity.Operation.DELETE;
         super.sendDeleteRequest(Constants.URL_DELETE_SUPPORT_STAFF, supportStaff);
     }
 
@@ -529,7 +529,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
 
     private void collectAndSave()
     {
-        this.saveMode = EnrollStudentActivity.EnrollOperation.ENROLL;
+        this.saveMode = EnrollStudentActivity.Operation.ENROLL;
         if(supportStaff == null){
             supportStaff = new SupportStaff();
         }
@@ -568,13 +568,13 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
 
         if(!NetworkUtils.isNetworkAvailable(AddSupportStaffActivity.this))
         {
-            // With no network the record goes to the overridden submitRecord below instead of the
+            // With no network the record goes to the overridden submitForm below instead of the
             // server.
-            submitRecord(params, 0, "");
+            submitForm(params, 0, "");
         }
         else
         {
-            showProgressDialog();
+            showLoading();
             String apiUrl = Constants.URL_ADD_SUPPORT_STAFF;
 
             // Same person id test as buildRequestParams, so the update endpoint is used only when
@@ -586,12 +586,12 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
                 apiUrl = Constants.URL_UPDATE_SUPPORT_STAFF;
             }
 
-            sendEnrollRequest(apiUrl, params, saveMode, supportStaff, editMode);
+            sendSaveRequest(apiUrl, params, saveMode, supportStaff, editMode);
         }
     }
 
     @Override
-    protected void showRecordGoneAlert()
+    protected void onDeleteCompleted()
     {
         // staffPkId is set only in edit mode and stays 0 otherwise. The success dialog appears
         // only if a local row was actually removed.
@@ -616,7 +616,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     @Override
     protected String getSuccessMessage()
     {
-        if(saveMode == EnrollStudentActivity.EnrollOperation.ENROLL){
+        if(saveMode == EnrollStudentActivity.Operation.ENROLL){
             if(editMode && supportStaff.getPerson_id() != null && supportStaff.getPerson_id().length() > 0){
                 return getString(R.string.success_message_update, supportStaff.getPerson_name());
             }else{
@@ -629,7 +629,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     @Override
     protected String getSuccessTitle()
     {
-        if(saveMode == EnrollStudentActivity.EnrollOperation.ENROLL){
+        if(saveMode == EnrollStudentActivity.Operation.ENROLL){
             if(editMode && supportStaff.getPerson_id() != null && supportStaff.getPerson_id().length() > 0){
                 return getString(R.string.title_success_message_update);
             }else{
@@ -641,9 +641,9 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    protected void submitRecord(HashMap params, int recordId, String action)
+    protected void submitForm(HashMap params, int recordId, String action)
     {
-        if(saveMode == EnrollStudentActivity.EnrollOperation.ENROLL){
+        if(saveMode == EnrollStudentActivity.Operation.ENROLL){
             // Only an enroll or update inserts the record locally; a delete does not insert.
             supportStaff.insert(null);
         }
@@ -651,13 +651,13 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
         // id from the record's pk_id, so the offline call with 0 and "" still submits the stored
         // row.
         action = getActionKey();
-        super.submitRecord(params, supportStaff.getPk_id(), action);
+        super.submitForm(params, supportStaff.getPk_id(), action);
     }
 
     @Override
     public String getActionKey()
     {
-        if(saveMode == EnrollStudentActivity.EnrollOperation.ENROLL) {
+        if(saveMode == EnrollStudentActivity.Operation.ENROLL) {
             if (editMode && supportStaff.getPerson_id() != null && supportStaff.getPerson_id().length() > 0 &&
                     !supportStaff.getPerson_id().equals("0") && !supportStaff.getPerson_id().equals("null")) {
                 return Constants.ACTION_UPDATE_SUPPORT_STAFF;
@@ -675,9 +675,9 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void setDialogText(String title, String message)
+    public void showProgressWithText(String title, String message)
     {
-        if(this.saveMode == EnrollStudentActivity.EnrollOperation.ENROLL){
+        if(this.saveMode == EnrollStudentActivity.Operation.ENROLL){
             // Only enroll and update get replacement texts; a delete keeps the title and message
             // from the caller.
             if(editMode && supportStaff != null && supportStaff.getPerson_id() != null){
@@ -688,7 +688,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
                 message = getString(R.string.request_message_enroll);
             }
         }
-        super.setDialogText(title, message);
+        super.showProgressWithText(title, message);
     }
 
     @Override
@@ -765,7 +765,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return getString(R.string.support_staff_enrollment);
     }
 }

@@ -13,12 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.a_2;
-import com.android.volley.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import app.adapters.SpinnerItemAdapter;
 import callback.ApiCallback;
 import callback.ResponseListener;
 import app.db.CisDatabaseHelper;
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.network.NetworkManager;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -50,7 +50,7 @@ import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
 
-public class AddComplaintFragment extends c_2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public class AddComplaintFragment extends DialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     ComplaintModel complaintModel;
     boolean readOnly = false;
@@ -154,7 +154,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
             }
 
             @Override
-            public void onError(String tag, String message) {
+            public void onFailure(String tag, String message) {
                 if (AddComplaintFragment.this.isAdded()) {
                     showAlert(SweetAlertDialog.ERROR_TYPE, message);
                 }
@@ -557,7 +557,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
 
 
         try {
-            JsonParser mParser = new JsonParser();
+            Gson mParser = new Gson();
             ComplaintMainObject mainObject = (ComplaintMainObject) mParser.fromJson(response, ComplaintMainObject.class);
             // Stops on a failed response without filling any spinner and shows the server message
             // through showAlert.
@@ -839,7 +839,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
                     // Perform submission
                     submitComplaint(Constants.URL_ADD_COMPLAINT, buildComplaintParams());
                     showSuccessDialog();
-                    D();
+                    dismiss();
                 }
             }
         };
@@ -912,7 +912,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
             }
 
             @Override
-            public void onError(String tag, String message) {
+            public void onFailure(String tag, String message) {
                 if (AddComplaintFragment.this.isAdded()) {
                     showAlert(SweetAlertDialog.ERROR_TYPE, message);
                 }
@@ -936,7 +936,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
             }
 
             @Override
-            public void onError(String tag, String message) {
+            public void onFailure(String tag, String message) {
                 if (AddComplaintFragment.this.isAdded()) {
                     showAlert(SweetAlertDialog.ERROR_TYPE, message);
                 }
@@ -1004,13 +1004,13 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
 
 // To handle Volley Error
 
-    protected void handleVolleyError(u_2 error) {
+    protected void handleVolleyError(VolleyError error) {
 
         SweetAlertDialog.OnSweetClickListener onConfirm = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismissWithAnimation();
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
 
                 } else {
 
@@ -1039,7 +1039,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
         progressDialog.setContentText(getActivity().getString(R.string.alert_please_wait));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 
@@ -1060,7 +1060,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
                         boolean success = jsonResponse.getBoolean("success");
                         if (success) {
                             saveListener.onSaved();
-                            D();
+                            dismiss();
 
                         } else {
                             // Show Error Dialog
@@ -1076,7 +1076,7 @@ public class AddComplaintFragment extends c_2 implements View.OnClickListener, R
                 }
 
                 @Override
-                public void onErrorResponse(u_2 error) {
+                public void onError(VolleyError error) {
                     handleVolleyError(error);
                 }
             };

@@ -53,7 +53,7 @@ import app.adapters.SpinnerDatePickerHelper;
 import app.adapters.StringSpinnerAdapter;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 import comparators.SpinnerItemComparator;
 import dates.DateRangeUtils;
 import base.BaseActivity2;
@@ -228,8 +228,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         ScreenScaler screenScaler = new ScreenScaler(this);
         screenScaler.scaleView(contentView);
         setContentView(contentView);
-        getSupportActionBar().z(R.drawable.toolbar_bg);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_bg);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         String teacherId = intent.getStringExtra("key_teacher_id");
         teacherPkId = intent.getIntExtra("key_pk_id", 0);
@@ -265,14 +265,14 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * which fields populateForm locks.
      */
     private void loadTeacherVerification(String st_id) {
-        showProgressDialog(getString(R.string.verify), "Please wait...");
+        showProgressWithText(getString(R.string.verify), "Please wait...");
         HashMap postParams = new HashMap();
         postParams.put("school_id", "" + SharedPrefs.getInt2("schools", 0));
         postParams.put("st_id", st_id);
         NetworkManager.getInstance().postSyncRequest(postParams, Constants.URL_TEACHER_STATUS, new ApiCallback() {
             @Override
             public void onSuccess(String apiUrl, String response) {
-                hideProgressDialog();
+                dismissAlert();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
@@ -297,7 +297,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
             @Override
             public void onFailure(String url, String error) {
-                hideProgressDialog();
+                dismissAlert();
                 // On failure the form is built only when edit_teacher is not 1. Otherwise the
                 // views stay unbound.
                 if (SharedPrefs.getInt2("edit_teacher", 0) != 1) {
@@ -497,7 +497,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      */
     private Designation findDesignationById(String designationId) {
         CisDatabaseHelper helper = CisDatabaseHelper.getInstance();
-        ArrayList records = helper.getDesignationRecords();
+        ArrayList records = helper.getDesignations();
         for (Designation designation : (ArrayList<Designation>) records) {
             if (designation.getStd_id().contentEquals(designationId)) {
                 return designation;
@@ -735,7 +735,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         setSpinnerItems(domicileSpinner, "Select District", districts);
         setSpinnerItems(initialTypeSpinner, "Select Type", teacherTypes);
         setSpinnerItems(initialGradeSpinner, "Select Grade", grades);
-        ArrayList subjects = dbHelper.getSubjects();
+        ArrayList subjects = dbHelper.getSubjectList();
         setSpinnerItems(initialSubjectSpinner, "Select Subjects", subjects);
         setSpinnerItems(initialDesignationSpinner, "Select Designation", designationItems);
         int selectedItemIndex = AppUtils.findItemIndexById(districts, "" + SharedPrefs.getInt2("districts", 0));
@@ -1104,7 +1104,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
             }
         });
-        setSpinnerItems(educationSubjectSpinner, getString(R.string.select_field_of_education), dbHelper.getEducationSubjects());
+        setSpinnerItems(educationSubjectSpinner, getString(R.string.select_field_of_education), dbHelper.getSubjectSummaries());
         // Starts on the first real option after the header.
         educationSubjectSpinner.setSelection(1);
         setSpinnerItems(dualCountrySpinner, getString(R.string.select_country), dbHelper.getCountries());
@@ -1225,7 +1225,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             int degreeYear = AppUtils.parseIntOrZero(currentTeacher.getEducation_completion_year());
             // Only years after 1900 are shown. Anything else, including unparsable text, shows an
             // empty field.
-            if (AppUtils.isYearAfter1900(degreeYear)) {
+            if (AppUtils.isValidYear(degreeYear)) {
                 degreeYearField.setText("" + degreeYear);
             } else {
                 degreeYearField.setText("");
@@ -1250,7 +1250,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                 mobileNo = "0" + mobileNo;
             }
             mobileField.setText(mobileNo);
-            educationSubjectSpinner.setSelection(AppUtils.findItemIndexById(CisDatabaseHelper.getInstance().getEducationSubjects(), currentTeacher.getEducation_subject_id()));
+            educationSubjectSpinner.setSelection(AppUtils.findItemIndexById(CisDatabaseHelper.getInstance().getSubjectSummaries(), currentTeacher.getEducation_subject_id()));
             levelSpinner.setSelection(AppUtils.indexOfString((String[])levelOptions, currentTeacher.getLevel()));
             maritalStatusSpinner.setSelection(AppUtils.indexOfString((String[])maritalOptions, currentTeacher.getMarital_status()));
             addressField.setText(currentTeacher.getAddress());
@@ -1268,7 +1268,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
             restoreTrainings(currentTeacher);
             int certificateYear = AppUtils.parseIntOrZero(currentTeacher.getSt_certificate_last_year());
-            if (AppUtils.isYearAfter1900(certificateYear)) {
+            if (AppUtils.isValidYear(certificateYear)) {
                 trainingYearField.setText("" + certificateYear);
             } else {
                 trainingYearField.setText("");
@@ -1463,7 +1463,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                             showEnterToast("degree completion year");
                             return false;
                         }
-                        if (!AppUtils.isYearAfter1900Field(degreeYearField)) {
+                        if (!AppUtils.isValidYearText(AppUtils.getText(degreeYearField))) {
                             currentTab = tabTwoId;
                             showFieldError(degreeYearField, "Please enter valid degree completion year");
                             showEnterToast("valid degree completion year");
@@ -1489,7 +1489,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                             showFieldError(trainingYearField, "Please enter valid training year");
                             Toast.makeText(this, getString(R.string.enter_year_for_latest_training), Toast.LENGTH_SHORT).show();
                             return false;
-                        } else if (!AppUtils.isYearAfter1900Field(trainingYearField)) {
+                        } else if (!AppUtils.isValidYearText(AppUtils.getText(trainingYearField))) {
                             currentTab = tabTwoId;
                             showFieldError(trainingYearField, "Please enter valid year for latest training");
                             Toast.makeText(this, "Please enter valid year for latest training.", Toast.LENGTH_SHORT).show();
@@ -1697,7 +1697,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             // Offline, the record is saved locally through submitForm and sent later.
             submitForm(params, 0, "");
         } else {
-            prepareRequest();
+            showLoading();
             // A teacher with a server id is updated. Without one, it is added.
             if (!AppUtils.emptyIfNullOrNull(currentTeacher.getPerson_id()).isEmpty()) {
                 sendSaveRequest(Constants.URL_UPDATE_TEACHER, params, enrollOperation, currentTeacher, isEditMode);
@@ -1772,7 +1772,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * when it is still offered.
      */
     private void loadSubjects(String designationName, String designationId, Boolean isInitialAppointment) {
-        ArrayList subjectsForDesignation = filterSpinnerItems(designationName, CisDatabaseHelper.getInstance().getSubjectsForDesignation(designationId));
+        ArrayList subjectsForDesignation = filterSpinnerItems(designationName, CisDatabaseHelper.getInstance().getDesignationSubjects(designationId));
         if (isInitialAppointment) {
             setSpinnerItems(initialSubjectSpinner, "Select Subject", subjectsForDesignation);
             if (currentTeacher != null) {
@@ -2313,7 +2313,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * the teacher has a server id.
      */
     @Override
-    public void showProgressDialog(String verify, String message) {
+    public void showProgressWithText(String verify, String message) {
         if (enrollOperation == EnrollStudentActivity.Operation.ENROLL) {
             String personId = AppUtils.emptyIfNullOrNull(currentTeacher.getPerson_id());
             if (!personId.isEmpty()) {
@@ -2324,7 +2324,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                 message = getString(R.string.account_is_creating);
             }
         }
-        super.showProgressDialog(verify, message);
+        super.showProgressWithText(verify, message);
     }
 
     /**
@@ -2424,7 +2424,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (super.onCreateOptionsMenu(menu)) {
-            this.optionMenuItem.setVisible(false);
+            this.menuItem.setVisible(false);
         }
         return true;
     }

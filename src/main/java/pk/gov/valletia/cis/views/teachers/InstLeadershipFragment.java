@@ -51,9 +51,9 @@ public class InstLeadershipFragment extends ReportTableFragment {
     private void addToList(InstLeadershipModel entry) {
         ArrayList<InstLeadershipModel> list = new ArrayList<>();
         list.add(entry);
-        CisDatabaseHelper.getInstance().saveInstLeadershipEntries(list);
+        CisDatabaseHelper.getInstance().saveLeadershipRecords(list);
         items.add(entry);
-        updateList(items);
+        bindItems(items);
     }
 
     @Override
@@ -80,19 +80,19 @@ public class InstLeadershipFragment extends ReportTableFragment {
     @Override
     public void loadData() {
         items.clear();
-        items.addAll(CisDatabaseHelper.getInstance().getInstLeadershipEntries());
+        items.addAll(CisDatabaseHelper.getInstance().getLeadershipRecords());
     }
 
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        addButton.setText(getString(R.string.h_add));
-        addButton.setVisibility(View.VISIBLE);
+        actionButton.setText(getString(R.string.h_add));
+        actionButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == addButton.getId()) {
+        if (v.getId() == actionButton.getId()) {
             showAddDialog();
         }
     }
@@ -195,7 +195,7 @@ public class InstLeadershipFragment extends ReportTableFragment {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SAVE_INST_LEADERSHIP, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
-                    hideProgress();
+                    hideProgressDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean success = jsonObject.getBoolean("success");
@@ -214,12 +214,12 @@ public class InstLeadershipFragment extends ReportTableFragment {
 
                 @Override
                 public void onError(VolleyError error) {
-                    hideProgress();
+                    hideProgressDialog();
                     showMessage(getString(R.string.error_title), getString(R.string.scheduler_null_toast_msg), SweetAlertDialog.ERROR_TYPE);
                 }
             });
         } catch (JSONException e) {
-            hideProgress();
+            hideProgressDialog();
             showMessage(getString(R.string.error_title), getString(R.string.invalid_response), SweetAlertDialog.ERROR_TYPE);
         }
     }
@@ -231,7 +231,7 @@ public class InstLeadershipFragment extends ReportTableFragment {
         SweetAlertDialog dialog = new SweetAlertDialog(getActivity(),
                 SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(view);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
         return dialog;
     }
@@ -252,7 +252,7 @@ public class InstLeadershipFragment extends ReportTableFragment {
         final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.meeting_radio_group);
         final EditText countEditText = (EditText) view.findViewById(R.id.count_edittext);
         final LinearLayout countLayout = (LinearLayout) view.findViewById(R.id.count_layout);
-        HelveticaButton addButton = (HelveticaButton) view.findViewById(R.id.add_label_button);
+        HelveticaButton actionButton = (HelveticaButton) view.findViewById(R.id.add_label_button);
         Calendar calendar = Calendar.getInstance();
         // zero-based current month; only months up to the current one are offered
         int monthPosition = calendar.get(Calendar.MONTH);
@@ -284,7 +284,7 @@ public class InstLeadershipFragment extends ReportTableFragment {
                 }
             }
         });
-        addButton.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Position 0 is the "Select month" prompt.

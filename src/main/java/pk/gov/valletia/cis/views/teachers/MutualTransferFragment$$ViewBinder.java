@@ -27,7 +27,10 @@ public class MutualTransferFragment$$ViewBinder<T extends MutualTransferFragment
             this.target = target;
         }
 
-
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 
     @Override

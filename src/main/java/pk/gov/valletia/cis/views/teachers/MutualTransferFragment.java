@@ -56,7 +56,7 @@ import pk.gov.valletia.cis.models.TransferApplicationModel;
 import pk.gov.valletia.cis.models.TransferMutualTeacher;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 
-import v4.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Screen for a teacher's mutual transfer. If an application already exists for the current phase,
@@ -273,7 +273,7 @@ public class MutualTransferFragment extends BaseFragment {
             return;
         }
 
-        ArrayList districts = CisDatabaseHelper.getInstance().countClassesWithEnrollment();
+        ArrayList districts = CisDatabaseHelper.getInstance().getDistricts();
         // The district id comes from prefs as a string, and is "0" when it is not stored.
         String dist_id = SharedPrefs.getInt2("districts", 0)+"";
         int index = AppUtils.findItemIndexById(districts, dist_id);
@@ -285,7 +285,7 @@ public class MutualTransferFragment extends BaseFragment {
             sp_mutual_district.setSelection(index);
             sp_mutual_district.setEnabled(false);
 
-            ArrayList tehsils = CisDatabaseHelper.getInstance().getTehsils(dist_id);
+            ArrayList tehsils = CisDatabaseHelper.getInstance().getTehsilsByDistrict(dist_id);
             populateSpinner(sp_mutual_tehsil, "Select Tehsil", tehsils);
         }
         else if(configurations.getMutualTransferPhase() == 2){
@@ -412,7 +412,7 @@ public class MutualTransferFragment extends BaseFragment {
     private void loadTehsils(String dist_id) {
         int st_id = SharedPrefs.getInt2("st_id", 0);
 
-        showProgressDialog("Getting data");
+        showProgress("Getting data");
         HashMap map = new HashMap();
         // st_id is sent as text, and is "0" when it is missing from prefs.
         map.put("st_id", st_id+"");
@@ -429,11 +429,11 @@ public class MutualTransferFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String urlTag, String response) {
+            public void onFailure(String urlTag, String response) {
                 if (!isAdded())
                     return;
 
-                showMessageDialog(1, response);
+                showMessage(1, response);
             }
         });
     }
@@ -445,7 +445,7 @@ public class MutualTransferFragment extends BaseFragment {
         teachersRecyclerView.setVisibility(View.GONE);
         noTeacherFoundTextView.setVisibility(View.GONE);
 
-        showProgressDialog("Getting data");
+        showProgress("Getting data");
         HashMap map = new HashMap();
         map.put("st_id", st_id+"");
         map.put("schools_id", school_id);
@@ -460,11 +460,11 @@ public class MutualTransferFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String urlTag, String response) {
+            public void onFailure(String urlTag, String response) {
                 if (!isAdded())
                     return;
 
-                showMessageDialog(1, response);
+                showMessage(1, response);
             }
         });
     }
@@ -504,7 +504,7 @@ public class MutualTransferFragment extends BaseFragment {
      * shown only by fillApplicationDetails.
      */
     private void downloadPdf() {
-        showProgressDialog("Downloading Pdf");
+        showProgress("Downloading Pdf");
 
         HashMap map = new HashMap();
         map.put("application_id", applicationModel.getTransferApplicationId()+"");
@@ -528,20 +528,20 @@ public class MutualTransferFragment extends BaseFragment {
                         savePdfAndOpen(bytesData);
 
                     } else {
-                        showMessageDialog(1, message);
+                        showMessage(1, message);
                     }
 
                 } catch (Exception e) {
-                    showMessageDialog(1, getString(R.string.unsuccessful_request_msg_to_user));
+                    showMessage(1, getString(R.string.unsuccessful_request_msg_to_user));
                 }
             }
 
             @Override
-            public void onError(String urlTag, String response) {
+            public void onFailure(String urlTag, String response) {
                 if (!isAdded())
                     return;
 
-                showMessageDialog(1, response);
+                showMessage(1, response);
             }
         });
 
@@ -566,7 +566,7 @@ public class MutualTransferFragment extends BaseFragment {
         HashMap map = new HashMap();
         map.put("application_id", applicationModel.getTransferApplicationId());
 
-        showProgressDialog("Withdrawing Application");
+        showProgress("Withdrawing Application");
 
         NetworkManager.getInstance().postSyncRequest(map, Constants.URL_WITHDRAW_TRANSFER_APPLICATION, new ApiCallback() {
             @Override
@@ -590,19 +590,19 @@ public class MutualTransferFragment extends BaseFragment {
                         showSuccessDialog("Your application has been withdrawn.");
                     }
                     else{
-                        showMessageDialog(1, message);
+                        showMessage(1, message);
                     }
 
                 } catch (Exception e) {
-                    showMessageDialog(1, getString(R.string.unsuccessful_request_msg_to_user));
+                    showMessage(1, getString(R.string.unsuccessful_request_msg_to_user));
                 }
             }
 
             @Override
-            public void onError(String urlTag, String response) {
+            public void onFailure(String urlTag, String response) {
                 if (!isAdded())
                     return;
-                showMessageDialog(1, response);
+                showMessage(1, response);
             }
         });
     }
@@ -622,7 +622,7 @@ public class MutualTransferFragment extends BaseFragment {
     }
 
     private void showErrorMessage(String message){
-        showMessageDialog(1, message);
+        showMessage(1, message);
     }
 
     /**
@@ -637,7 +637,7 @@ public class MutualTransferFragment extends BaseFragment {
             String message = jsonObject.getString("message");
 
             if (!status) {
-                showMessageDialog(1, message);
+                showMessage(1, message);
                 return;
             }
 
@@ -659,7 +659,7 @@ public class MutualTransferFragment extends BaseFragment {
 
         } catch (Exception e) {
 
-            showMessageDialog(1, getString(R.string.unsuccessful_request_msg_to_user));
+            showMessage(1, getString(R.string.unsuccessful_request_msg_to_user));
         }
     }
 
@@ -719,7 +719,7 @@ public class MutualTransferFragment extends BaseFragment {
             boolean status = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (!status) {
-                showMessageDialog(1, message);
+                showMessage(1, message);
                 return;
             }
 
@@ -742,7 +742,7 @@ public class MutualTransferFragment extends BaseFragment {
             showTeachers(mTeachersList);
 
         } catch (Exception e) {
-            showMessageDialog(1, getString(R.string.unsuccessful_request_msg_to_user));
+            showMessage(1, getString(R.string.unsuccessful_request_msg_to_user));
         }
     }
 
@@ -793,7 +793,7 @@ public class MutualTransferFragment extends BaseFragment {
 
     private void submitApplication(HashMap map){
 
-        showProgressDialog("Submitting Application");
+        showProgress("Submitting Application");
 
         NetworkManager.getInstance().postSyncRequest(map, Constants.URL_SUBMIT_TRANSFER_APPLICATION, new ApiCallback() {
             @Override
@@ -812,18 +812,18 @@ public class MutualTransferFragment extends BaseFragment {
                         showSuccessDialog("Your application has been submitted successfully.");
                     }
                     else{
-                        showMessageDialog(1, message);
+                        showMessage(1, message);
                     }
                 } catch (Exception e) {
-                    showMessageDialog(1, getString(R.string.unsuccessful_request_msg_to_user));
+                    showMessage(1, getString(R.string.unsuccessful_request_msg_to_user));
                 }
             }
 
             @Override
-            public void onError(String urlTag, String response) {
+            public void onFailure(String urlTag, String response) {
                 if (!isAdded())
                     return;
-                showMessageDialog(1, response);
+                showMessage(1, response);
             }
         });
     }

@@ -29,8 +29,8 @@ public class MySchoolApplicantsListActivity extends BaseActivity {
         // savedInstanceState holds.
         OthersTransferApplicationsFragment othersTransferApplicationsFragment =
                 new OthersTransferApplicationsFragment();
-        getSupportFragmentManager().a().b(R.id.container,
-                othersTransferApplicationsFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,
+                othersTransferApplicationsFragment).commitAllowingStateLoss();
 
     }
 

@@ -29,27 +29,27 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
     // Fields are written directly, so the fragment must keep them visible to this package. The
     // quoted descriptions only name the field, and the handler where there is one, for messages.
     // Keep them in step when a field or handler is renamed.
-    fragment.scrollView = finder.castView(finder.c(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    fragment.openMeritTransferLayout = finder.castView(finder.c(source, R.id.open_merit_transfer_layout, "field 'openMeritTransferLayout'"), R.id.open_merit_transfer_layout, "field 'openMeritTransferLayout'");
-    fragment.specialCircumstancesLayout = finder.castView(finder.c(source, R.id.special_circumstances_layout, "field 'specialCircumstancesLayout'"), R.id.special_circumstances_layout, "field 'specialCircumstancesLayout'");
-    fragment.openTransferActionsLayout = finder.castView(finder.c(source, R.id.open_transfer_actions_layout, "field 'openTransferActionsLayout'"), R.id.open_transfer_actions_layout, "field 'openTransferActionsLayout'");
-    fragment.spouseOfficialLayout = finder.castView(finder.c(source, R.id.spouse_official_layout, "field 'spouseOfficialLayout'"), R.id.spouse_official_layout, "field 'spouseOfficialLayout'");
-    fragment.spouseCnicLayout = finder.castView(finder.c(source, R.id.spouse_cnic_layout, "field 'spouseCnicLayout'"), R.id.spouse_cnic_layout, "field 'spouseCnicLayout'");
-    fragment.rg_govt_official = finder.castView(finder.c(source, R.id.rg_govt_official, "field 'rg_govt_official'"), R.id.rg_govt_official, "field 'rg_govt_official'");
-    fragment.documentsLayout = finder.castView(finder.c(source, R.id.documentsLayout, "field 'documentsLayout'"), R.id.documentsLayout, "field 'documentsLayout'");
-    fragment.documentOneLayout = finder.castView(finder.c(source, R.id.documentOneLayout, "field 'documentOneLayout'"), R.id.documentOneLayout, "field 'documentOneLayout'");
-    fragment.documentTwoLayout = finder.castView(finder.c(source, R.id.documentTwoLayout, "field 'documentTwoLayout'"), R.id.documentTwoLayout, "field 'documentTwoLayout'");
-    fragment.disabilityDocLayout = finder.castView(finder.c(source, R.id.disabilityDocLayout, "field 'disabilityDocLayout'"), R.id.disabilityDocLayout, "field 'disabilityDocLayout'");
-    fragment.divorcedCertificateDocLayout = finder.castView(finder.c(source, R.id.divorcedCertificateDocLayout, "field 'divorcedCertificateDocLayout'"), R.id.divorcedCertificateDocLayout, "field 'divorcedCertificateDocLayout'");
-    fragment.widowCertificateDocLayout = finder.castView(finder.c(source, R.id.widowCertificateDocLayout, "field 'widowCertificateDocLayout'"), R.id.widowCertificateDocLayout, "field 'widowCertificateDocLayout'");
-    fragment.noMarriageCertificateDocLayout = finder.castView(finder.c(source, R.id.noMarriageCertificateDocLayout, "field 'noMarriageCertificateDocLayout'"), R.id.noMarriageCertificateDocLayout, "field 'noMarriageCertificateDocLayout'");
-    fragment.medicalDocLayout = finder.castView(finder.c(source, R.id.medicalDocLayout, "field 'medicalDocLayout'"), R.id.medicalDocLayout, "field 'medicalDocLayout'");
-    fragment.frcDocLayout = finder.castView(finder.c(source, R.id.frcDocLayout, "field 'frcDocLayout'"), R.id.frcDocLayout, "field 'frcDocLayout'");
-    fragment.spouseDisabilityCertificateDocLayout = finder.castView(finder.c(source, R.id.spouseDisabilityCertificateDocLayout, "field 'spouseDisabilityCertificateDocLayout'"), R.id.spouseDisabilityCertificateDocLayout, "field 'spouseDisabilityCertificateDocLayout'");
-    fragment.documentOneAttachedView = finder.castView(finder.c(source, R.id.documentOneAttachedView, "field 'documentOneAttachedView'"), R.id.documentOneAttachedView, "field 'documentOneAttachedView'");
+    fragment.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
+    fragment.openMeritTransferLayout = finder.castView(finder.findRequiredView(source, R.id.open_merit_transfer_layout, "field 'openMeritTransferLayout'"), R.id.open_merit_transfer_layout, "field 'openMeritTransferLayout'");
+    fragment.specialCircumstancesLayout = finder.castView(finder.findRequiredView(source, R.id.special_circumstances_layout, "field 'specialCircumstancesLayout'"), R.id.special_circumstances_layout, "field 'specialCircumstancesLayout'");
+    fragment.openTransferActionsLayout = finder.castView(finder.findRequiredView(source, R.id.open_transfer_actions_layout, "field 'openTransferActionsLayout'"), R.id.open_transfer_actions_layout, "field 'openTransferActionsLayout'");
+    fragment.spouseOfficialLayout = finder.castView(finder.findRequiredView(source, R.id.spouse_official_layout, "field 'spouseOfficialLayout'"), R.id.spouse_official_layout, "field 'spouseOfficialLayout'");
+    fragment.spouseCnicLayout = finder.castView(finder.findRequiredView(source, R.id.spouse_cnic_layout, "field 'spouseCnicLayout'"), R.id.spouse_cnic_layout, "field 'spouseCnicLayout'");
+    fragment.rg_govt_official = finder.castView(finder.findRequiredView(source, R.id.rg_govt_official, "field 'rg_govt_official'"), R.id.rg_govt_official, "field 'rg_govt_official'");
+    fragment.documentsLayout = finder.castView(finder.findRequiredView(source, R.id.documentsLayout, "field 'documentsLayout'"), R.id.documentsLayout, "field 'documentsLayout'");
+    fragment.documentOneLayout = finder.castView(finder.findRequiredView(source, R.id.documentOneLayout, "field 'documentOneLayout'"), R.id.documentOneLayout, "field 'documentOneLayout'");
+    fragment.documentTwoLayout = finder.castView(finder.findRequiredView(source, R.id.documentTwoLayout, "field 'documentTwoLayout'"), R.id.documentTwoLayout, "field 'documentTwoLayout'");
+    fragment.disabilityDocLayout = finder.castView(finder.findRequiredView(source, R.id.disabilityDocLayout, "field 'disabilityDocLayout'"), R.id.disabilityDocLayout, "field 'disabilityDocLayout'");
+    fragment.divorcedCertificateDocLayout = finder.castView(finder.findRequiredView(source, R.id.divorcedCertificateDocLayout, "field 'divorcedCertificateDocLayout'"), R.id.divorcedCertificateDocLayout, "field 'divorcedCertificateDocLayout'");
+    fragment.widowCertificateDocLayout = finder.castView(finder.findRequiredView(source, R.id.widowCertificateDocLayout, "field 'widowCertificateDocLayout'"), R.id.widowCertificateDocLayout, "field 'widowCertificateDocLayout'");
+    fragment.noMarriageCertificateDocLayout = finder.castView(finder.findRequiredView(source, R.id.noMarriageCertificateDocLayout, "field 'noMarriageCertificateDocLayout'"), R.id.noMarriageCertificateDocLayout, "field 'noMarriageCertificateDocLayout'");
+    fragment.medicalDocLayout = finder.castView(finder.findRequiredView(source, R.id.medicalDocLayout, "field 'medicalDocLayout'"), R.id.medicalDocLayout, "field 'medicalDocLayout'");
+    fragment.frcDocLayout = finder.castView(finder.findRequiredView(source, R.id.frcDocLayout, "field 'frcDocLayout'"), R.id.frcDocLayout, "field 'frcDocLayout'");
+    fragment.spouseDisabilityCertificateDocLayout = finder.castView(finder.findRequiredView(source, R.id.spouseDisabilityCertificateDocLayout, "field 'spouseDisabilityCertificateDocLayout'"), R.id.spouseDisabilityCertificateDocLayout, "field 'spouseDisabilityCertificateDocLayout'");
+    fragment.documentOneAttachedView = finder.castView(finder.findRequiredView(source, R.id.documentOneAttachedView, "field 'documentOneAttachedView'"), R.id.documentOneAttachedView, "field 'documentOneAttachedView'");
     // The view is looked up once and kept on the unbinder. That one reference then serves the
     // field, the listener and the later removal of the listener.
-    unbinder.documentOneActionTarget = finder.c(source, R.id.documentOneActionView, "field 'documentOneActionView' and method 'documentOneActionViewClicked'");
+    unbinder.documentOneActionTarget = finder.findRequiredView(source, R.id.documentOneActionView, "field 'documentOneActionView' and method 'documentOneActionViewClicked'");
     fragment.documentOneActionView = finder.castView(unbinder.documentOneActionTarget, R.id.documentOneActionView, "field 'documentOneActionView'");
     // The anonymous listener captures the fragment, so the view keeps the fragment reachable until
     // unbind removes the listener. The debouncing base class keeps a burst of quick taps from
@@ -60,7 +60,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.documentOneActionViewClicked();
       }
     });
-    unbinder.showPromotionTarget = finder.c(source, R.id.show_promotion, "field 'showPromotion' and method 'showPromotionClicked'");
+    unbinder.showPromotionTarget = finder.findRequiredView(source, R.id.show_promotion, "field 'showPromotion' and method 'showPromotionClicked'");
     fragment.showPromotion = finder.castView(unbinder.showPromotionTarget, R.id.show_promotion, "field 'showPromotion'");
     unbinder.showPromotionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.showPromotionClicked();
       }
     });
-    fragment.documentTwoAttachedView = finder.castView(finder.c(source, R.id.documentTwoAttachedView, "field 'documentTwoAttachedView'"), R.id.documentTwoAttachedView, "field 'documentTwoAttachedView'");
-    unbinder.documentTwoActionTarget = finder.c(source, R.id.documentTwoActionView, "field 'documentTwoActionView' and method 'documentTwoActionViewClicked'");
+    fragment.documentTwoAttachedView = finder.castView(finder.findRequiredView(source, R.id.documentTwoAttachedView, "field 'documentTwoAttachedView'"), R.id.documentTwoAttachedView, "field 'documentTwoAttachedView'");
+    unbinder.documentTwoActionTarget = finder.findRequiredView(source, R.id.documentTwoActionView, "field 'documentTwoActionView' and method 'documentTwoActionViewClicked'");
     fragment.documentTwoActionView = finder.castView(unbinder.documentTwoActionTarget, R.id.documentTwoActionView, "field 'documentTwoActionView'");
     unbinder.documentTwoActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,14 +77,14 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.documentTwoActionViewClicked();
       }
     });
-    fragment.disabilityDocAttachedView = finder.castView(finder.c(source, R.id.disabilityDocAttachedView, "field 'disabilityDocAttachedView'"), R.id.disabilityDocAttachedView, "field 'disabilityDocAttachedView'");
-    fragment.divorcedCertificateDocAttachedView = finder.castView(finder.c(source, R.id.divorcedCertificateDocAttachedView, "field 'divorcedCertificateDocAttachedView'"), R.id.divorcedCertificateDocAttachedView, "field 'divorcedCertificateDocAttachedView'");
-    fragment.widowCertificateDocAttachedView = finder.castView(finder.c(source, R.id.widowCertificateDocAttachedView, "field 'widowCertificateDocAttachedView'"), R.id.widowCertificateDocAttachedView, "field 'widowCertificateDocAttachedView'");
-    fragment.noMarriageCertificateDocAttachedView = finder.castView(finder.c(source, R.id.noMarriageCertificateDocAttachedView, "field 'noMarriageCertificateDocAttachedView'"), R.id.noMarriageCertificateDocAttachedView, "field 'noMarriageCertificateDocAttachedView'");
-    fragment.medicalDocAttachedView = finder.castView(finder.c(source, R.id.medicalDocAttachedView, "field 'medicalDocAttachedView'"), R.id.medicalDocAttachedView, "field 'medicalDocAttachedView'");
-    fragment.frcDocAttachedView = finder.castView(finder.c(source, R.id.frcDocAttachedView, "field 'frcDocAttachedView'"), R.id.frcDocAttachedView, "field 'frcDocAttachedView'");
-    fragment.spouseDisabilityCertificateDocAttachedView = finder.castView(finder.c(source, R.id.spouseDisabilityCertificateDocAttachedView, "field 'spouseDisabilityCertificateDocAttachedView'"), R.id.spouseDisabilityCertificateDocAttachedView, "field 'spouseDisabilityCertificateDocAttachedView'");
-    unbinder.disabilityDocumentActionTarget = finder.c(source, R.id.disabilityDocumentActionView, "field 'disabilityDocumentActionView' and method 'disabilityDocActionView'");
+    fragment.disabilityDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.disabilityDocAttachedView, "field 'disabilityDocAttachedView'"), R.id.disabilityDocAttachedView, "field 'disabilityDocAttachedView'");
+    fragment.divorcedCertificateDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.divorcedCertificateDocAttachedView, "field 'divorcedCertificateDocAttachedView'"), R.id.divorcedCertificateDocAttachedView, "field 'divorcedCertificateDocAttachedView'");
+    fragment.widowCertificateDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.widowCertificateDocAttachedView, "field 'widowCertificateDocAttachedView'"), R.id.widowCertificateDocAttachedView, "field 'widowCertificateDocAttachedView'");
+    fragment.noMarriageCertificateDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.noMarriageCertificateDocAttachedView, "field 'noMarriageCertificateDocAttachedView'"), R.id.noMarriageCertificateDocAttachedView, "field 'noMarriageCertificateDocAttachedView'");
+    fragment.medicalDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.medicalDocAttachedView, "field 'medicalDocAttachedView'"), R.id.medicalDocAttachedView, "field 'medicalDocAttachedView'");
+    fragment.frcDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.frcDocAttachedView, "field 'frcDocAttachedView'"), R.id.frcDocAttachedView, "field 'frcDocAttachedView'");
+    fragment.spouseDisabilityCertificateDocAttachedView = finder.castView(finder.findRequiredView(source, R.id.spouseDisabilityCertificateDocAttachedView, "field 'spouseDisabilityCertificateDocAttachedView'"), R.id.spouseDisabilityCertificateDocAttachedView, "field 'spouseDisabilityCertificateDocAttachedView'");
+    unbinder.disabilityDocumentActionTarget = finder.findRequiredView(source, R.id.disabilityDocumentActionView, "field 'disabilityDocumentActionView' and method 'disabilityDocActionView'");
     fragment.disabilityDocumentActionView = finder.castView(unbinder.disabilityDocumentActionTarget, R.id.disabilityDocumentActionView, "field 'disabilityDocumentActionView'");
     unbinder.disabilityDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.disabilityDocActionView();
       }
     });
-    unbinder.divorcedDocumentActionTarget = finder.c(source, R.id.divorcedCertificateDocumentActionView, "field 'divorcedCertificateDocumentActionView' and method 'divorcedDocActionView'");
+    unbinder.divorcedDocumentActionTarget = finder.findRequiredView(source, R.id.divorcedCertificateDocumentActionView, "field 'divorcedCertificateDocumentActionView' and method 'divorcedDocActionView'");
     fragment.divorcedCertificateDocumentActionView = finder.castView(unbinder.divorcedDocumentActionTarget, R.id.divorcedCertificateDocumentActionView, "field 'divorcedCertificateDocumentActionView'");
     unbinder.divorcedDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.divorcedDocActionView();
       }
     });
-    unbinder.widowDocumentActionTarget = finder.c(source, R.id.widowCertificateDocumentActionView, "field 'widowCertificateDocumentActionView' and method 'widowDocActionView'");
+    unbinder.widowDocumentActionTarget = finder.findRequiredView(source, R.id.widowCertificateDocumentActionView, "field 'widowCertificateDocumentActionView' and method 'widowDocActionView'");
     fragment.widowCertificateDocumentActionView = finder.castView(unbinder.widowDocumentActionTarget, R.id.widowCertificateDocumentActionView, "field 'widowCertificateDocumentActionView'");
     unbinder.widowDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.widowDocActionView();
       }
     });
-    unbinder.noMarriageDocumentActionTarget = finder.c(source, R.id.noMarriageCertificateDocumentActionView, "field 'noMarriageCertificateDocumentActionView' and method 'noMarriageCertificateDocumentActionView'");
+    unbinder.noMarriageDocumentActionTarget = finder.findRequiredView(source, R.id.noMarriageCertificateDocumentActionView, "field 'noMarriageCertificateDocumentActionView' and method 'noMarriageCertificateDocumentActionView'");
     fragment.noMarriageCertificateDocumentActionView = finder.castView(unbinder.noMarriageDocumentActionTarget, R.id.noMarriageCertificateDocumentActionView, "field 'noMarriageCertificateDocumentActionView'");
     unbinder.noMarriageDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.noMarriageCertificateDocumentActionView();
       }
     });
-    unbinder.medicalDocumentActionTarget = finder.c(source, R.id.medicalDocumentActionView, "field 'medicalDocumentActionView' and method 'medicalDocActionView'");
+    unbinder.medicalDocumentActionTarget = finder.findRequiredView(source, R.id.medicalDocumentActionView, "field 'medicalDocumentActionView' and method 'medicalDocActionView'");
     fragment.medicalDocumentActionView = finder.castView(unbinder.medicalDocumentActionTarget, R.id.medicalDocumentActionView, "field 'medicalDocumentActionView'");
     unbinder.medicalDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.medicalDocActionView();
       }
     });
-    unbinder.frcDocumentActionTarget = finder.c(source, R.id.frcDocumentActionView, "field 'frcDocumentActionView' and method 'frcDocActionView'");
+    unbinder.frcDocumentActionTarget = finder.findRequiredView(source, R.id.frcDocumentActionView, "field 'frcDocumentActionView' and method 'frcDocActionView'");
     fragment.frcDocumentActionView = finder.castView(unbinder.frcDocumentActionTarget, R.id.frcDocumentActionView, "field 'frcDocumentActionView'");
     unbinder.frcDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.frcDocActionView();
       }
     });
-    unbinder.spouseDisabilityDocumentActionTarget = finder.c(source, R.id.spouseDisabilityCertificateDocumentActionView, "field 'spouseDisabilityCertificateDocumentActionView' and method 'spouseDisabilityDocActionView'");
+    unbinder.spouseDisabilityDocumentActionTarget = finder.findRequiredView(source, R.id.spouseDisabilityCertificateDocumentActionView, "field 'spouseDisabilityCertificateDocumentActionView' and method 'spouseDisabilityDocActionView'");
     fragment.spouseDisabilityCertificateDocumentActionView = finder.castView(unbinder.spouseDisabilityDocumentActionTarget, R.id.spouseDisabilityCertificateDocumentActionView, "field 'spouseDisabilityCertificateDocumentActionView'");
     unbinder.spouseDisabilityDocumentActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,40 +144,40 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.spouseDisabilityDocActionView();
       }
     });
-    fragment.openMeritRadioButton = finder.castView(finder.c(source, R.id.open_merit_radio_button, "field 'openMeritRadioButton'"), R.id.open_merit_radio_button, "field 'openMeritRadioButton'");
-    fragment.upgradeRadioButton = finder.castView(finder.c(source, R.id.upgrade_radio_button, "field 'upgradeRadioButton'"), R.id.upgrade_radio_button, "field 'upgradeRadioButton'");
+    fragment.openMeritRadioButton = finder.castView(finder.findRequiredView(source, R.id.open_merit_radio_button, "field 'openMeritRadioButton'"), R.id.open_merit_radio_button, "field 'openMeritRadioButton'");
+    fragment.upgradeRadioButton = finder.castView(finder.findRequiredView(source, R.id.upgrade_radio_button, "field 'upgradeRadioButton'"), R.id.upgrade_radio_button, "field 'upgradeRadioButton'");
     // The field name and the id differ. The lookup uses comp_from_wedlock_spin, and castView casts
     // to the field's declared type, so the view behind that id must be of that type.
-    fragment.compWedlockRadioButton = finder.castView(finder.c(source, R.id.comp_from_wedlock_spin, "field 'compWedlockRadioButton'"), R.id.comp_from_wedlock_spin, "field 'compWedlockRadioButton'");
+    fragment.compWedlockRadioButton = finder.castView(finder.findRequiredView(source, R.id.comp_from_wedlock_spin, "field 'compWedlockRadioButton'"), R.id.comp_from_wedlock_spin, "field 'compWedlockRadioButton'");
     // The yes and no buttons are bound on their own, in addition to the rg_govt_official group
     // bound earlier. The fragment holds both the group and its buttons.
-    fragment.rb_govt_yes = finder.castView(finder.c(source, R.id.rb_govt_yes, "field 'rb_govt_yes'"), R.id.rb_govt_yes, "field 'rb_govt_yes'");
-    fragment.rb_govt_no = finder.castView(finder.c(source, R.id.rb_govt_no, "field 'rb_govt_no'"), R.id.rb_govt_no, "field 'rb_govt_no'");
-    fragment.openMeritUnavailableTextView = finder.castView(finder.c(source, R.id.open_merit_unavailable_text_view, "field 'openMeritUnavailableTextView'"), R.id.open_merit_unavailable_text_view, "field 'openMeritUnavailableTextView'");
-    fragment.wedlockOptionCheckbox = finder.castView(finder.c(source, R.id.wedlock_option_checkbox, "field 'wedlockOptionCheckbox'"), R.id.wedlock_option_checkbox, "field 'wedlockOptionCheckbox'");
-    fragment.disabilityOptionCheckbox = finder.castView(finder.c(source, R.id.disability_option_checkbox, "field 'disabilityOptionCheckbox'"), R.id.disability_option_checkbox, "field 'disabilityOptionCheckbox'");
-    fragment.medicalOptionCheckbox = finder.castView(finder.c(source, R.id.medical_option_checkbox, "field 'medicalOptionCheckbox'"), R.id.medical_option_checkbox, "field 'medicalOptionCheckbox'");
-    fragment.singleOrphanFemaleChildOptionCheckbox = finder.castView(finder.c(source, R.id.single_orphan_female_child_option_checkbox, "field 'singleOrphanFemaleChildOptionCheckbox'"), R.id.single_orphan_female_child_option_checkbox, "field 'singleOrphanFemaleChildOptionCheckbox'");
-    fragment.spouseDisableOptionCheckbox = finder.castView(finder.c(source, R.id.spouse_disabilty_option_checkbox, "field 'spouseDisableOptionCheckbox'"), R.id.spouse_disabilty_option_checkbox, "field 'spouseDisableOptionCheckbox'");
-    fragment.divorcedOptionCheckbox = finder.castView(finder.c(source, R.id.divorced_option_checkbox, "field 'divorcedOptionCheckbox'"), R.id.divorced_option_checkbox, "field 'divorcedOptionCheckbox'");
-    fragment.widowOptionCheckbox = finder.castView(finder.c(source, R.id.widow_option_checkbox, "field 'widowOptionCheckbox'"), R.id.widow_option_checkbox, "field 'widowOptionCheckbox'");
-    fragment.wedlockUnavailableReasonTextView = finder.castView(finder.c(source, R.id.wedlock_unavailable_reason_text_view, "field 'wedlockUnavailableReasonTextView'"), R.id.wedlock_unavailable_reason_text_view, "field 'wedlockUnavailableReasonTextView'");
-    fragment.disabilityUnavailableReasonTextView = finder.castView(finder.c(source, R.id.disability_unavailable_reason_text_view, "field 'disabilityUnavailableReasonTextView'"), R.id.disability_unavailable_reason_text_view, "field 'disabilityUnavailableReasonTextView'");
-    fragment.divorcedUnavailableReasonTextView = finder.castView(finder.c(source, R.id.divorced_unavailable_reason_text_view, "field 'divorcedUnavailableReasonTextView'"), R.id.divorced_unavailable_reason_text_view, "field 'divorcedUnavailableReasonTextView'");
-    fragment.widowUnavailableReasonTextView = finder.castView(finder.c(source, R.id.widow_unavailable_reason_text_view, "field 'widowUnavailableReasonTextView'"), R.id.widow_unavailable_reason_text_view, "field 'widowUnavailableReasonTextView'");
-    fragment.medicalUnavailableReasonTextView = finder.castView(finder.c(source, R.id.medical_unavailable_reason_text_view, "field 'medicalUnavailableReasonTextView'"), R.id.medical_unavailable_reason_text_view, "field 'medicalUnavailableReasonTextView'");
-    fragment.singleOrphanFemaleChildUnavailableReasonTextView = finder.castView(finder.c(source, R.id.single_orphan_female_child_unavailable_reason_text_view, "field 'singleOrphanFemaleChildUnavailableReasonTextView'"), R.id.single_orphan_female_child_unavailable_reason_text_view, "field 'singleOrphanFemaleChildUnavailableReasonTextView'");
-    fragment.spouseDisableUnavailableReasonTextView = finder.castView(finder.c(source, R.id.spouse_disable_unavailable_reason_text_view, "field 'spouseDisableUnavailableReasonTextView'"), R.id.spouse_disable_unavailable_reason_text_view, "field 'spouseDisableUnavailableReasonTextView'");
-    fragment.et_spouse_cnic = finder.castView(finder.c(source, R.id.et_spouse_cnic, "field 'et_spouse_cnic'"), R.id.et_spouse_cnic, "field 'et_spouse_cnic'");
-    fragment.schoolsListView = finder.castView(finder.c(source, R.id.schools_list_view, "field 'schoolsListView'"), R.id.schools_list_view, "field 'schoolsListView'");
-    fragment.attachmentRecyclerView = finder.castView(finder.c(source, R.id.attachments_recycler_view, "field 'attachmentRecyclerView'"), R.id.attachments_recycler_view, "field 'attachmentRecyclerView'");
+    fragment.rb_govt_yes = finder.castView(finder.findRequiredView(source, R.id.rb_govt_yes, "field 'rb_govt_yes'"), R.id.rb_govt_yes, "field 'rb_govt_yes'");
+    fragment.rb_govt_no = finder.castView(finder.findRequiredView(source, R.id.rb_govt_no, "field 'rb_govt_no'"), R.id.rb_govt_no, "field 'rb_govt_no'");
+    fragment.openMeritUnavailableTextView = finder.castView(finder.findRequiredView(source, R.id.open_merit_unavailable_text_view, "field 'openMeritUnavailableTextView'"), R.id.open_merit_unavailable_text_view, "field 'openMeritUnavailableTextView'");
+    fragment.wedlockOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.wedlock_option_checkbox, "field 'wedlockOptionCheckbox'"), R.id.wedlock_option_checkbox, "field 'wedlockOptionCheckbox'");
+    fragment.disabilityOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.disability_option_checkbox, "field 'disabilityOptionCheckbox'"), R.id.disability_option_checkbox, "field 'disabilityOptionCheckbox'");
+    fragment.medicalOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.medical_option_checkbox, "field 'medicalOptionCheckbox'"), R.id.medical_option_checkbox, "field 'medicalOptionCheckbox'");
+    fragment.singleOrphanFemaleChildOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.single_orphan_female_child_option_checkbox, "field 'singleOrphanFemaleChildOptionCheckbox'"), R.id.single_orphan_female_child_option_checkbox, "field 'singleOrphanFemaleChildOptionCheckbox'");
+    fragment.spouseDisableOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.spouse_disabilty_option_checkbox, "field 'spouseDisableOptionCheckbox'"), R.id.spouse_disabilty_option_checkbox, "field 'spouseDisableOptionCheckbox'");
+    fragment.divorcedOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.divorced_option_checkbox, "field 'divorcedOptionCheckbox'"), R.id.divorced_option_checkbox, "field 'divorcedOptionCheckbox'");
+    fragment.widowOptionCheckbox = finder.castView(finder.findRequiredView(source, R.id.widow_option_checkbox, "field 'widowOptionCheckbox'"), R.id.widow_option_checkbox, "field 'widowOptionCheckbox'");
+    fragment.wedlockUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.wedlock_unavailable_reason_text_view, "field 'wedlockUnavailableReasonTextView'"), R.id.wedlock_unavailable_reason_text_view, "field 'wedlockUnavailableReasonTextView'");
+    fragment.disabilityUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.disability_unavailable_reason_text_view, "field 'disabilityUnavailableReasonTextView'"), R.id.disability_unavailable_reason_text_view, "field 'disabilityUnavailableReasonTextView'");
+    fragment.divorcedUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.divorced_unavailable_reason_text_view, "field 'divorcedUnavailableReasonTextView'"), R.id.divorced_unavailable_reason_text_view, "field 'divorcedUnavailableReasonTextView'");
+    fragment.widowUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.widow_unavailable_reason_text_view, "field 'widowUnavailableReasonTextView'"), R.id.widow_unavailable_reason_text_view, "field 'widowUnavailableReasonTextView'");
+    fragment.medicalUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.medical_unavailable_reason_text_view, "field 'medicalUnavailableReasonTextView'"), R.id.medical_unavailable_reason_text_view, "field 'medicalUnavailableReasonTextView'");
+    fragment.singleOrphanFemaleChildUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.single_orphan_female_child_unavailable_reason_text_view, "field 'singleOrphanFemaleChildUnavailableReasonTextView'"), R.id.single_orphan_female_child_unavailable_reason_text_view, "field 'singleOrphanFemaleChildUnavailableReasonTextView'");
+    fragment.spouseDisableUnavailableReasonTextView = finder.castView(finder.findRequiredView(source, R.id.spouse_disable_unavailable_reason_text_view, "field 'spouseDisableUnavailableReasonTextView'"), R.id.spouse_disable_unavailable_reason_text_view, "field 'spouseDisableUnavailableReasonTextView'");
+    fragment.et_spouse_cnic = finder.castView(finder.findRequiredView(source, R.id.et_spouse_cnic, "field 'et_spouse_cnic'"), R.id.et_spouse_cnic, "field 'et_spouse_cnic'");
+    fragment.schoolsListView = finder.castView(finder.findRequiredView(source, R.id.schools_list_view, "field 'schoolsListView'"), R.id.schools_list_view, "field 'schoolsListView'");
+    fragment.attachmentRecyclerView = finder.castView(finder.findRequiredView(source, R.id.attachments_recycler_view, "field 'attachmentRecyclerView'"), R.id.attachments_recycler_view, "field 'attachmentRecyclerView'");
     // preferencesRecyclerView comes from schools_recycler_view. schoolsListView above comes from a
     // separate id, schools_list_view, so the two must not be swapped.
-    fragment.preferencesRecyclerView = finder.castView(finder.c(source, R.id.schools_recycler_view, "field 'preferencesRecyclerView'"), R.id.schools_recycler_view, "field 'preferencesRecyclerView'");
-    fragment.txtSamePostDisplayMessage = finder.castView(finder.c(source, R.id.txtSamePostDisplayMessage, "field 'txtSamePostDisplayMessage'"), R.id.txtSamePostDisplayMessage, "field 'txtSamePostDisplayMessage'");
+    fragment.preferencesRecyclerView = finder.castView(finder.findRequiredView(source, R.id.schools_recycler_view, "field 'preferencesRecyclerView'"), R.id.schools_recycler_view, "field 'preferencesRecyclerView'");
+    fragment.txtSamePostDisplayMessage = finder.castView(finder.findRequiredView(source, R.id.txtSamePostDisplayMessage, "field 'txtSamePostDisplayMessage'"), R.id.txtSamePostDisplayMessage, "field 'txtSamePostDisplayMessage'");
     // Submit invokes applyButtonClicked. The id, the field and the handler all carry different
     // names.
-    unbinder.submitActionTarget = finder.c(source, R.id.submitActionView, "field 'submitActionView' and method 'applyButtonClicked'");
+    unbinder.submitActionTarget = finder.findRequiredView(source, R.id.submitActionView, "field 'submitActionView' and method 'applyButtonClicked'");
     fragment.submitActionView = finder.castView(unbinder.submitActionTarget, R.id.submitActionView, "field 'submitActionView'");
     unbinder.submitActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
     });
     // The id action_button_add_pref feeds the field addPrefActionView, and the view is kept as
     // addPreferenceActionTarget. These are three names for one view.
-    unbinder.addPreferenceActionTarget = finder.c(source, R.id.action_button_add_pref, "field 'addPrefActionView' and method 'addPreferenceButtonClick'");
+    unbinder.addPreferenceActionTarget = finder.findRequiredView(source, R.id.action_button_add_pref, "field 'addPrefActionView' and method 'addPreferenceButtonClick'");
     fragment.addPrefActionView = finder.castView(unbinder.addPreferenceActionTarget, R.id.action_button_add_pref, "field 'addPrefActionView'");
     unbinder.addPreferenceActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.addPreferenceButtonClick();
       }
     });
-    unbinder.restartActionTarget = finder.c(source, R.id.restartActionButton, "field 'restartActionButton' and method 'restartClicked'");
+    unbinder.restartActionTarget = finder.findRequiredView(source, R.id.restartActionButton, "field 'restartActionButton' and method 'restartClicked'");
     fragment.restartActionButton = finder.castView(unbinder.restartActionTarget, R.id.restartActionButton, "field 'restartActionButton'");
     unbinder.restartActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +203,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.restartClicked();
       }
     });
-    unbinder.deleteActionTarget = finder.c(source, R.id.deleteActionButton, "field 'deleteActionButton' and method 'deleteButtonClicked'");
+    unbinder.deleteActionTarget = finder.findRequiredView(source, R.id.deleteActionButton, "field 'deleteActionButton' and method 'deleteButtonClicked'");
     fragment.deleteActionButton = finder.castView(unbinder.deleteActionTarget, R.id.deleteActionButton, "field 'deleteActionButton'");
     unbinder.deleteActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.deleteButtonClicked();
       }
     });
-    unbinder.downloadApplicationActionTarget = finder.c(source, R.id.downloadApplicationActionView, "field 'downloadApplicationActionView' and method 'downloadApplicationActionClicked'");
+    unbinder.downloadApplicationActionTarget = finder.findRequiredView(source, R.id.downloadApplicationActionView, "field 'downloadApplicationActionView' and method 'downloadApplicationActionClicked'");
     fragment.downloadApplicationActionView = finder.castView(unbinder.downloadApplicationActionTarget, R.id.downloadApplicationActionView, "field 'downloadApplicationActionView'");
     unbinder.downloadApplicationActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -219,7 +219,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.downloadApplicationActionClicked();
       }
     });
-    unbinder.mySchoolApplicantsActionTarget = finder.c(source, R.id.mySchoolApplicantsActionView, "field 'mySchoolApplicantsActionView' and method 'mySchoolApplicantsActionView'");
+    unbinder.mySchoolApplicantsActionTarget = finder.findRequiredView(source, R.id.mySchoolApplicantsActionView, "field 'mySchoolApplicantsActionView' and method 'mySchoolApplicantsActionView'");
     fragment.mySchoolApplicantsActionView = finder.castView(unbinder.mySchoolApplicantsActionTarget, R.id.mySchoolApplicantsActionView, "field 'mySchoolApplicantsActionView'");
     unbinder.mySchoolApplicantsActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,10 +229,10 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.mySchoolApplicantsActionView();
       }
     });
-    fragment.transferPhaseMsgView = finder.castView(finder.c(source, R.id.transferPhaseMsgView, "field 'transferPhaseMsgView'"), R.id.transferPhaseMsgView, "field 'transferPhaseMsgView'");
-    fragment.llApplicantCNIC = finder.castView(finder.c(source, R.id.llApplicantCNIC, "field 'llApplicantCNIC'"), R.id.llApplicantCNIC, "field 'llApplicantCNIC'");
-    fragment.ivApplicantCNIC = finder.castView(finder.c(source, R.id.ivApplicantCNIC, "field 'ivApplicantCNIC'"), R.id.ivApplicantCNIC, "field 'ivApplicantCNIC'");
-    unbinder.spouseCnicActionTarget = finder.c(source, R.id.tvSpouseCNICActionView, "field 'tvSpouseCNICActionView' and method 'spouseCNICView'");
+    fragment.transferPhaseMsgView = finder.castView(finder.findRequiredView(source, R.id.transferPhaseMsgView, "field 'transferPhaseMsgView'"), R.id.transferPhaseMsgView, "field 'transferPhaseMsgView'");
+    fragment.llApplicantCNIC = finder.castView(finder.findRequiredView(source, R.id.llApplicantCNIC, "field 'llApplicantCNIC'"), R.id.llApplicantCNIC, "field 'llApplicantCNIC'");
+    fragment.ivApplicantCNIC = finder.castView(finder.findRequiredView(source, R.id.ivApplicantCNIC, "field 'ivApplicantCNIC'"), R.id.ivApplicantCNIC, "field 'ivApplicantCNIC'");
+    unbinder.spouseCnicActionTarget = finder.findRequiredView(source, R.id.tvSpouseCNICActionView, "field 'tvSpouseCNICActionView' and method 'spouseCNICView'");
     fragment.tvSpouseCNICActionView = finder.castView(unbinder.spouseCnicActionTarget, R.id.tvSpouseCNICActionView, "field 'tvSpouseCNICActionView'");
     unbinder.spouseCnicActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -240,7 +240,7 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.spouseCNICView();
       }
     });
-    unbinder.applicantCnicActionTarget = finder.c(source, R.id.tvApplicantCNICActionView, "field 'tvApplicantCNICActionView' and method 'ApplicantCNICView'");
+    unbinder.applicantCnicActionTarget = finder.findRequiredView(source, R.id.tvApplicantCNICActionView, "field 'tvApplicantCNICActionView' and method 'ApplicantCNICView'");
     fragment.tvApplicantCNICActionView = finder.castView(unbinder.applicantCnicActionTarget, R.id.tvApplicantCNICActionView, "field 'tvApplicantCNICActionView'");
     unbinder.applicantCnicActionTarget.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -250,8 +250,8 @@ public class OpenTransferApplicationFragment$$ViewBinder<T extends pk.gov.vallet
         fragment.ApplicantCNICView();
       }
     });
-    fragment.ivSpouseCNIC = finder.castView(finder.c(source, R.id.ivSpouseCNIC, "field 'ivSpouseCNIC'"), R.id.ivSpouseCNIC, "field 'ivSpouseCNIC'");
-    fragment.llSpouseCNIC = finder.castView(finder.c(source, R.id.llSpouseCNIC, "field 'llSpouseCNIC'"), R.id.llSpouseCNIC, "field 'llSpouseCNIC'");
+    fragment.ivSpouseCNIC = finder.castView(finder.findRequiredView(source, R.id.ivSpouseCNIC, "field 'ivSpouseCNIC'"), R.id.ivSpouseCNIC, "field 'ivSpouseCNIC'");
+    fragment.llSpouseCNIC = finder.castView(finder.findRequiredView(source, R.id.llSpouseCNIC, "field 'llSpouseCNIC'"), R.id.llSpouseCNIC, "field 'llSpouseCNIC'");
     // The caller must keep this and call unbind once when the fragment's views are torn down. A
     // second call throws IllegalStateException.
     return unbinder;

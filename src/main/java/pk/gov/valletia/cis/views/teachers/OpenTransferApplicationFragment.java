@@ -4,7 +4,7 @@ import app.adapters.TransferDocumentAdapter;
 import app.adapters.TransferPrefAdapter;
 import app.adapters.TransferSchoolAdapter2;
 
-import ui.RecyclerViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -46,16 +46,16 @@ import callback.ApiCallback;
 import callback.ItemClickListener;
 import callback.TransferPrefListener;
 
-import broadcast.BroadcastHelper;
-import compat.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
-import v4.BaseFragment;
+import app.base.BaseFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -499,7 +499,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
             if (rg_govt_official.getCheckedRadioButtonId() == (rg_govt_official.getChildAt(0).getId())) {
                 wedlockOptionCheckbox.setEnabled(true);
-                wedlockOptionCheckbox.setTextColor(ContextHelper.getColor(getActivity(), 2131099685));
+                wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
                 wedlockUnavailableReasonTextView.setVisibility(View.GONE);
 
                 //set govt_official status here
@@ -643,7 +643,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private void setupRecyclerViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         schoolsListView.setLayoutManager(layoutManager);
-        RecyclerViewHelper.setNestedScrollingEnabled(schoolsListView, false);
+        ViewCompat.setNestedScrollingEnabled(schoolsListView, false);
         schoolsAdapter = new TransferSchoolAdapter2(getActivity(), displayedSchools, schoolClickListener);
         schoolsListView.setAdapter(schoolsAdapter);
         setupLinearList(attachmentRecyclerView);
@@ -820,9 +820,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                         dismissProgress();
                         showDeletedDialog();
                     } else
-                        showAlertDialog(1, message);
+                        showAlert(1, message);
                 } catch (Exception e) {
-                    showAlertDialog(1, getString(2131821188));
+                    showAlert(1, getString(2131821188));
                 }
             }
 
@@ -831,7 +831,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 if (!isAdded())
                     return;
 
-                showAlertDialog(1, object);
+                showAlert(1, object);
             }
         });
     }
@@ -957,7 +957,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         applicationModel.setMutualPersonalNo("");
 
         // The spouse CNIC is stored without dashes whatever the field currently shows.
-        String spouseCnic = AppUtils.getTextValue(et_spouse_cnic);
+        String spouseCnic = AppUtils.getText(et_spouse_cnic);
         spouseCnic = spouseCnic.replaceAll("-", "");
 
         applicationModel.setSpouseCnic(spouseCnic);
@@ -967,7 +967,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         ArrayList designations = CisDatabaseHelper.getInstance().getClassSummariesNonRejected();
 
         String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
-        ArrayList post = CisDatabaseHelper.getInstance().getSchoolPosts(whereClause);
+        ArrayList post = CisDatabaseHelper.getInstance().getSanctionedPosts(whereClause);
         String personName = AppUtils.safeString(teacher.getPerson_name());
         if (personName.isEmpty()) {
             personName = AppUtils.safeString(teacher.getUrdu_name());
@@ -1016,9 +1016,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
 
         teacherDetail += "<b>Date of Joining Service</b>:  "
-                + AppUtils.formatDate(teacher.getJoining_date()) + "<br/>";
+                + AppUtils.formatDateShort(teacher.getJoining_date()) + "<br/>";
         teacherDetail += "<b>Date of Joining Current College</b>:  "
-                + AppUtils.formatDate(teacher.getPosting_date()) + "<br/>";
+                + AppUtils.formatDateShort(teacher.getPosting_date()) + "<br/>";
 
         String prefDetail = "";
 
@@ -1202,7 +1202,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             downloadPdf();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         requireActivity(),
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1211,7 +1211,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                         10
                 );
             } else {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         requireActivity(),
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1231,19 +1231,19 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             return true;
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return ContextHelper.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
+                return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
                         == PackageManager.PERMISSION_GRANTED;
             } else {
-                return ContextHelper.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED &&
-                        ContextHelper.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED;
             }
         }
     }
 
     private void downloadPdf() {
-        showLoadingDialog("Downloading Pdf");
+        showProgress("Downloading Pdf");
         HashMap userMap = new HashMap();
         userMap.put("application_id", "" + applicationModel.getTransferApplicationId());
         NetworkManager.getInstance().postSyncRequest(userMap, Constants.DOWNLOAD_TRANSFER_APPLICATION_URL, new ApiCallback() {
@@ -1256,15 +1256,15 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                     String message = object.getString("message");
 
                     if (success) {
-                        hideLoadingDialog();
+                        dismissProgress();
                         // A successful response carries the PDF as Base64 text in "data".
                         byte[] bytes = Base64.decode(object.getString("data"), Base64.DEFAULT);
                         savePdfAndOpen(bytes);
                     } else {
-                        showAlertDialog(1, message);
+                        showAlert(1, message);
                     }
                 } catch (Exception e) {
-                    showAlertDialog(1, getString(2131821188));
+                    showAlert(1, getString(2131821188));
                 }
             }
 
@@ -1273,7 +1273,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 if (!isAdded())
                     return;
 
-                showAlertDialog(1, object);
+                showAlert(1, object);
             }
         });
     }
@@ -1282,7 +1282,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         // The file name depends only on the stored "st_id", so each download overwrites the
         // previous one, e.g. transfer_application_42.pdf.
         String id = "transfer_application_" + SharedPrefs.getInt2("st_id", 0) + ".pdf";
-        File path = new File(AppUtils.getAppDirectoryPath(getActivity()) + "/" + id);
+        File path = new File(AppUtils.getAppDirectory(getActivity()) + "/" + id);
 
         if (writePdfFile(path, response)) {
             //opening pdf file
@@ -1347,7 +1347,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private void lockFormForDraft() {
         disableDocumentClicks();
         disableAllOptions();
-        String cnic = AppUtils.getTextValue(et_spouse_cnic);
+        String cnic = AppUtils.getText(et_spouse_cnic);
 
         if (!cnic.isEmpty() && AppUtils.isValidCnic(cnic)) {
             et_spouse_cnic.setEnabled(false);
@@ -1570,9 +1570,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         button.setEnabled(enabled);
 
         if (enabled)
-            button.setTextColor(ContextHelper.getColor(getActivity(), 2131100342));
+            button.setTextColor(ContextCompat.getColor(getActivity(), 2131100342));
         else
-            button.setTextColor(ContextHelper.getColor(getActivity(), 2131099840));
+            button.setTextColor(ContextCompat.getColor(getActivity(), 2131099840));
     }
 
     private void disableDocumentClicks() {
@@ -1627,7 +1627,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             txt.setVisibility(View.VISIBLE);
         } else {
             option.setEnabled(true);
-            option.setTextColor(ContextHelper.getColor(getActivity(), 2131099685));
+            option.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
         }
     }
 
@@ -1663,7 +1663,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             disableRadio(wedlockOptionCheckbox);
         } else {
             wedlockOptionCheckbox.setEnabled(true);
-            wedlockOptionCheckbox.setTextColor(ContextHelper.getColor(getActivity(), 2131099685));
+            wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
         }
     }
 
@@ -1686,7 +1686,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(msg);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(2131821824));
         progressDialog.show();
     }
@@ -1718,7 +1718,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         }
         // Registered here and unregistered in onDestroy. The receiver stays live for the whole
         // fragment life, including while the vacancy activity is on top.
-        BroadcastHelper.getInstance(MyApplication
+        LocalBroadcastManager.getInstance(MyApplication
                 .getInstance()).registerReceiver(vacancyReceiver, new IntentFilter(Constants.ACTION_TRANSFER_PREFERENCE));
         View view = inflater.inflate(2131493042, null);
         ButterKnife.bind(this, view);
@@ -1736,7 +1736,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(MyApplication.getInstance()).unregisterReceiver(vacancyReceiver);
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(vacancyReceiver);
     }
 
     @Override
@@ -2084,7 +2084,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
     private void disableRadio(RadioButton button) {
         button.setEnabled(false);
-        button.setTextColor(ContextHelper.getColor(getActivity(), 2131099840));
+        button.setTextColor(ContextCompat.getColor(getActivity(), 2131099840));
     }
 
     private void clearPreferencesIfNone() {
@@ -2393,7 +2393,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      * path with no dot uses the whole path.
      */
     private void onDocumentPicked(Uri uri) {
-        String docPath = AppUtils.getPathFromUri(getActivity(), uri);
+        String docPath = AppUtils.getRealPathFromUri(getActivity(), uri);
         if (docPath == null)
             return;
 
@@ -2402,7 +2402,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             TransferDocument document = new TransferDocument();
             String ext = docPath.substring(docPath.lastIndexOf(".") + 1);
             document.setDocumentExt(ext);
-            document.setDocumentBytes(AppUtils.getFileBytes(getActivity(), uri, ext));
+            document.setDocumentBytes(AppUtils.uriToBase64(getActivity(), uri, ext));
             switch (pendingDocViewId) {
 
                 case 2131296905:
@@ -2523,7 +2523,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      * The limit passed is 500 in the helper's unit. Rejected files leave documents unchanged.
      */
     private boolean checkFileSize(String docPath) {
-        if (!AppUtils.isFileSizeWithinLimit(docPath, 500)) {
+        if (!AppUtils.isFileSizeWithin(docPath, 500)) {
             AppUtils.showSweetDialog(getActivity(), "Size of file should not be greater than 500 kb",
                     getString(2131821182), getString(2131821611),
                     null, null, null, SweetAlertDialog.ERROR_TYPE);
@@ -2540,7 +2540,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
     private void uploadDocument(HashMap params) {
         if (Constants.isDebugMode()) {
-            Log.e(getClass().getName(), "makeDocUploadCall AppUtil.objectToString(params) = " + AppUtils.objectToString(params));
+            Log.e(getClass().getName(), "makeDocUploadCall AppUtil.objectToString(params) = " + AppUtils.toJson(params));
         }
 
         NetworkManager.getInstance().postSyncRequest(params, Constants.UPLOAD_TRANSFER_DOCUMENT_URL, new ApiCallback() {
@@ -2576,7 +2576,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     }
 
     private void showErrorToast(String msg) {
-        showAlertDialog(1, msg);
+        showAlert(1, msg);
     }
 
     private void setupAttachmentAdapter() {
@@ -2654,7 +2654,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      */
     private void deleteDraftFromDb() {
         String where = "applicant_id='" + SharedPrefs.getInt2("st_id", 0) + "'";
-        CisDatabaseHelper.getInstance().deleteTransferApplication(where);
+        CisDatabaseHelper.getInstance().deleteTransferApplications(where);
     }
 
     /**
@@ -2702,7 +2702,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.L(0, 300);
+                scrollView.smoothScrollTo(0, 300);
             }
         });
     }
@@ -2711,7 +2711,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.t(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
@@ -2724,7 +2724,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private boolean openPdf(File path) {
 
         try {
-            AppUtils.openPdfFile(getActivity(), path);
+            AppUtils.openFile(getActivity(), new File(path));
             return true;
         } catch (Exception e) {
             showErrorToast("Pdf could not be opened.Install some pdf viewer from play store.");
@@ -2747,7 +2747,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private SweetAlertDialog createCustomDialog(View customView) {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         sweetAlertDialog.setCustomView(customView);
-        sweetAlertDialog.showConfirmButton(false);
+        sweetAlertDialog.hideConfirmButton();
         sweetAlertDialog.showCancelButton(false);
         return sweetAlertDialog;
     }

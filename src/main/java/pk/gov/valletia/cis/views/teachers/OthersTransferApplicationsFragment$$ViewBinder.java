@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 import pk.gov.valletia.cis.R;
 
@@ -17,7 +17,7 @@ import pk.gov.valletia.cis.R;
 public class OthersTransferApplicationsFragment$$ViewBinder<T extends OthersTransferApplicationsFragment> implements ViewBinder<T> {
     @Override
     
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         FragmentUnbinder<T> unbinder = createUnbinder(target);
         target.candidatesRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.candidatesRecyclerView, "field 'candidatesRecyclerView'"), R.id.candidatesRecyclerView, "field 'candidatesRecyclerView'");
         target.infoMessageTextView = finder.castView((View) finder.findRequiredView(source, R.id.infoMessageTextView, "field 'infoMessageTextView'"), R.id.infoMessageTextView, "field 'infoMessageTextView'");
@@ -40,5 +40,9 @@ public class OthersTransferApplicationsFragment$$ViewBinder<T extends OthersTran
             this.fragment = fragment;
         }
 
+        @Override
+        public void unbind() {
+            this.fragment = null;
+        }
     }
 }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import callback.ApiCallback;
 import app.network.NetworkManager;
 import pk.gov.valletia.cis.R;
@@ -226,7 +226,7 @@ public class OthersTransferApplicationsFragment extends BaseFragment {
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.loading_message));
         progressDialog.show();
     }

@@ -17,7 +17,7 @@ import callback.ResponseListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
-public class OtpDialogFragment extends androidx.fragment.app.c_2 implements ResponseListener, View.OnClickListener {
+public class OtpDialogFragment extends androidx.fragment.app.DialogFragment implements ResponseListener, View.OnClickListener {
     String otpCode;
 
     private SweetAlertDialog progressDialog;
@@ -139,7 +139,7 @@ public class OtpDialogFragment extends androidx.fragment.app.c_2 implements Resp
             }
 
             @Override
-            public void onError(String tag, String error) {
+            public void onFailure(String tag, String error) {
                 showError(error);
             }
         });
@@ -178,7 +178,7 @@ public class OtpDialogFragment extends androidx.fragment.app.c_2 implements Resp
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(msg);
         progressDialog.setContentText(getString(R.string.please_wait));
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         if (!getActivity().isFinishing()) progressDialog.show();
     }
 
@@ -203,7 +203,7 @@ public class OtpDialogFragment extends androidx.fragment.app.c_2 implements Resp
     }
 
     @Override
-    public void onOtpResponse(String response) {
+    public void onResponse(String response) {
         parseOtpResponse(response);
     }
 
@@ -224,7 +224,7 @@ public class OtpDialogFragment extends androidx.fragment.app.c_2 implements Resp
     }
 
     @Override
-    public void onVolleyError(u_2 error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -4,7 +4,7 @@ import app.adapters.SpinnerDatePickerHelper;
 import app.adapters.TransferSchoolAdapter2;
 import app.adapters.YearPickerDialog;
 
-import compat.RecyclerViewHelper;
+import androidx.core.view.ViewCompat;
 
 import adapters.CollegeAdapter;
 import adapters.ExperienceAdapter;
@@ -23,7 +23,7 @@ import callback.ApiCallback;
 import callback.ItemClickListener;
 import callback.TransferPrefListener;
 
-import v4.BaseFragment;
+import app.base.BaseFragment;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -438,7 +438,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         RecyclerView.LayoutManager schoolsLayoutManager = new LinearLayoutManager(getActivity());
         schoolsListView.setLayoutManager(schoolsLayoutManager);
-        RecyclerViewHelper.setNestedScrollingEnabled(schoolsListView, false);
+        ViewCompat.setNestedScrollingEnabled(schoolsListView, false);
 
         RecyclerView.LayoutManager preferencesLayoutMgr = new LinearLayoutManager(getActivity());
         preferencesRecyclerView.setLayoutManager(preferencesLayoutMgr);
@@ -1322,7 +1322,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
             metaData = ((PrincipalMetaDataResponse) bundle.getSerializable("key_open_transfer_config"));
         }
 
-        String roleKey = DialogHelper.getStringValue(getContext(), getString(R.string.user_role_key));
+        String roleKey = DialogHelper.getValue(getContext(), getString(R.string.user_role_key));
         directorMode = roleKey.equalsIgnoreCase(getString(R.string.pk_role_id_director));
 
         LocalBroadcastManager.getInstance(MyApplication.getAppContext()).registerReceiver(prefReceiver, new IntentFilter(Constants.ACTION_PREFERENCE_SELECTED));
@@ -1469,12 +1469,12 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     }
 
     /**
-     * Parameters are logged only when Utile.isDebugMode() is true. On success the progress dialog
+     * Parameters are logged only when Utile.isDebug() is true. On success the progress dialog
      * closes and the thank-you dialog opens, while `submitting` stays set.
      */
     private void postApplicationToServer(HashMap params)
     {
-        if (Utile.isDebugMode())
+        if (Utile.isDebug())
         {
             Log.e(getClass().getName(), "postTransferApplicationToServer params = " + AppUtils.toJson(params));
         }
@@ -1532,7 +1532,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(customView);
-        dialog.showConfirmButton(false);
+        dialog.hideConfirmButton();
         dialog.showCancelButton(false);
         return dialog;
     }
@@ -1547,7 +1547,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
             @Override
             public void run()
             {
-                scrollView.L(0, 300);
+                scrollView.smoothScrollTo(0, 300);
             }
         });
     }
@@ -1562,7 +1562,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
             @Override
             public void run()
             {
-                scrollView.t(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
@@ -2210,7 +2210,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
-        progressDialog.showConfirmButton(false);
+        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.please_wait));
         progressDialog.show();
     }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 import pk.gov.valletia.cis.R;
 
@@ -17,7 +17,7 @@ import pk.gov.valletia.cis.R;
  */
 public class PrincipalPostNavigationActivity$$ViewBinder<T extends PrincipalPostNavigationActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         ActivityUnbinder<T> unbinder = createUnbinder(target);
         target.teacherInfoTextView = finder.castView((View) finder.findRequiredView(source, R.id.teacherInfoTextView, "field 'teacherInfoTextView'"), R.id.teacherInfoTextView, "field 'teacherInfoTextView'");
         target.transferAppTypeLabelView = finder.castView((View) finder.findRequiredView(source, R.id.transferAppTypeLabelView, "field 'transferAppTypeLabelView'"), R.id.transferAppTypeLabelView, "field 'transferAppTypeLabelView'");
@@ -26,14 +26,14 @@ public class PrincipalPostNavigationActivity$$ViewBinder<T extends PrincipalPost
         // The two tab views are only wired for clicks. They are kept on the unbinder, not on the
         // activity.
         unbinder.submittedTabView = (View) finder.findRequiredView(source, R.id.submittedAppTab, "method 'submittedAppTabClicked'");
-        unbinder.submittedTabView.setOnClickListener(new ClickAction() {
+        unbinder.submittedTabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.submittedAppTabClicked();
             }
         });
         unbinder.newTabView = (View) finder.findRequiredView(source, R.id.newAppTab, "method 'newAppTabClicked'");
-        unbinder.newTabView.setOnClickListener(new ClickAction() {
+        unbinder.newTabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.newAppTabClicked();
@@ -60,5 +60,9 @@ public class PrincipalPostNavigationActivity$$ViewBinder<T extends PrincipalPost
             this.activity = activity;
         }
 
+        @Override
+        public void unbind() {
+            this.activity = null;
+        }
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import callback.ApiCallback;
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.network.NetworkManager;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -144,7 +144,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.submittedAppTab)
     public void submittedAppTabClicked() {
         showOrdersList();
     }
@@ -153,7 +153,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
      * A new application needs profile status exactly "correct", case-sensitive. A missing or
      * different value shows a warning and sends no request.
      */
-    @OnClick
+    @OnClick(R.id.newAppTab)
     public void newAppTabClicked() {
 
         String verificationStatus = SharedPrefs.getString2("st_mark_status","");
@@ -240,13 +240,13 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
 
                         // Inside the lambda, this still refers to the activity.
                         Type applicationListType = new ApplicationListTypeToken(this).getType();
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
 
-                        ArrayList<PrincipalPostApplication> newApplications = jsonParser.fromJsonType(applicationList.toString(), applicationListType);
+                        ArrayList<PrincipalPostApplication> newApplications = jsonParser.fromJson(applicationList.toString(), applicationListType);
                         String sourceType = getString(R.string.principalpost_type_application);
                         // The list is stored as a string under the principalpost_type_application
                         // key rather than passed on directly.
-                        DialogHelper.saveValue(this,sourceType, AppUtils.listToString(newApplications));
+                        DialogHelper.putValue(this,sourceType, AppUtils.toJson(newApplications));
                     }
 
                 } catch (Exception e) {
@@ -306,7 +306,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
                 return;
             }
 
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             // The whole reply is mapped to PrincipalMetaDataResponse, not only its data field.
             PrincipalMetaDataResponse metaDataResponse = jsonParser.fromJson(result, PrincipalMetaDataResponse.class);
             dismissAlert();
@@ -333,7 +333,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
         if (super.onCreateOptionsMenu(menu)) {
             // The item is hidden only when the parent created the menu. true is returned either
             // way, so the menu is still shown.
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }

@@ -37,10 +37,10 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import adapters.PrincipalPostAdapter;
-import checks.PermissionVerifier;
-import display.ScreenMetrics;
+import androidx.core.content.ContextCompat;
+import app.prefs.ScreenScaler;
 import app.network.NetworkManager;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
@@ -68,17 +68,17 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     private String pendingParamTwo = "";
 
     @Override
-    public LinearLayout.LayoutParams[] createColumnParams() {
+    public LinearLayout.LayoutParams[] buildLayoutParams() {
 
         // The widths are fractions of the screen width: 0.07 + 4 × 0.23 = 0.99. On a 1080 px
         // screen this gives 75 px and four columns of 248 px each. With the three 2 px gaps that
         // totals 1073 px.
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.07), LinearLayout.LayoutParams.MATCH_PARENT),// Sr# width
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT),// Application Id
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT), // Action
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT), // Order Id
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT),// Status
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.07), LinearLayout.LayoutParams.MATCH_PARENT),// Sr# width
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT),// Application Id
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT), // Action
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT), // Order Id
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.23), LinearLayout.LayoutParams.MATCH_PARENT),// Status
 
         };
         // The loop starts at 1 so the first column has no left margin. Every later column gets a 2
@@ -93,7 +93,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     public SummaryListAdapter createAdapter() {
         // This fragment is passed once for each callback the adapter needs, together with the same
         // list that loadData fills.
-        return new PrincipalPostAdapter(getActivity(), createColumnParams(), this.applications, listMode, this,this,this, this);
+        return new PrincipalPostAdapter(getActivity(), buildLayoutParams(), this.applications, reportType, this,this,this, this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
 
         return new String[]{
                 "#",
@@ -114,7 +114,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     }
 
     @Override
-    public ArrayList getDataList() {
+    public ArrayList getItems() {
         return this.applications;
     }
 
@@ -124,7 +124,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
         // updateList runs only while attached, since getActivity is null after the fragment is
         // detached.
         if(getActivity() != null) {
-            updateList(this.applications);
+            bindItems(this.applications);
         }
     }
     @Override
@@ -136,7 +136,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
         // Throws if the fragment is detached, because reading the stored JSON and the string
         // resources needs an activity.
         Objects.requireNonNull(activity);
-        applicationIds = (ArrayList<PrincipalPostApplication>) AppUtils.fromJson(DialogHelper.loadJson(activity, getString(R.string.applications)),
+        applicationIds = (ArrayList<PrincipalPostApplication>) AppUtils.fromJson(DialogHelper.getValue(activity, getString(R.string.applications)),
                 new TypeToken<ArrayList<PrincipalPostApplication>>() {
                 }.getType());
         // The rows are added into the existing list instead of replacing it, because the adapter
@@ -244,7 +244,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
 
     private void deleteApplication(PrincipalPostApplication application){
         String applicationId = application.getPtrId();
-        showProgressDialog(getString(R.string.deleting));
+        showProgress(getString(R.string.deleting));
 
         HashMap hashMap = new HashMap();
         hashMap.put("application_id", applicationId);
@@ -290,7 +290,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     }
 
     private void downloadApplicationPdf(String applicationId) {
-        showProgressDialog("Downloading Pdf");
+        showProgress("Downloading Pdf");
 
         HashMap hashMap = new HashMap();
         hashMap.put("application_id", applicationId);
@@ -341,7 +341,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
             action = Constants.F_PTR_ORDER_URL;
         }
 
-        showProgressDialog(getResources().getString(R.string.downloading_order));
+        showProgress(getResources().getString(R.string.downloading_order));
         HashMap hashMap = buildOrderParams(orderId, paramOne, paramTwo);
 
         NetworkManager.getInstance().postSyncRequest(hashMap, action, new ApiCallback() {
@@ -424,12 +424,12 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
 
                 String[] permissionItems = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES};
                 // Request code 11 selects the order download branch in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(getActivity(), permissionItems, 11);
+                ActivityCompat.requestPermissions(getActivity(), permissionItems, 11);
 
             } else {
 
                 String[] permissionItems = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                PermissionRequester.requestPermissions(getActivity(), permissionItems, 11);
+                ActivityCompat.requestPermissions(getActivity(), permissionItems, 11);
 
             }
 
@@ -438,7 +438,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     }
 
     @Override
-    public void onInfoClick(String orderUrl) {
+    public void openOrderUrl(String orderUrl) {
 
         // Null and empty URLs are both treated as a missing order.
         if (AppUtils.emptyIfNullOrNull(orderUrl).isEmpty()) {
@@ -456,7 +456,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     }
 
     @Override
-    public void onOrderUrlClick(String applicationId) {
+    public void openApplication(String applicationId) {
 
         // With no connection, the error dialog is shown before any permission prompt, and nothing
         // is stored.
@@ -480,12 +480,12 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
                 String[] permissionItems = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES};
                 // Request code 10 selects the application download branch in
                 // onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(getActivity(), permissionItems, 10);
+                ActivityCompat.requestPermissions(getActivity(), permissionItems, 10);
 
             } else {
 
                 String[] permissionItems = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                PermissionRequester.requestPermissions(getActivity(), permissionItems, 10);
+                ActivityCompat.requestPermissions(getActivity(), permissionItems, 10);
 
             }
 
@@ -548,7 +548,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+
 
-                if (PermissionVerifier.checkPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
@@ -557,8 +557,8 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
 
             } else {
 
-                if (PermissionVerifier.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                        == PackageManager.PERMISSION_GRANTED && PermissionVerifier.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {

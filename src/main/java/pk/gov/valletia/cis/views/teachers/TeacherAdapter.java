@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.tfm_schedule_models.TeachersSubObject;
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rows of teachers with invite and attendance controls. Which controls are enabled depends on the
@@ -144,10 +144,10 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         // Positions are never negative, so one branch always applies.
         int clr = 0;
         if ((position % 2) == 0) {
-            clr = o_2.c(context, R.color.cis_90);
+            clr = ContextCompat.getColor(context, R.color.cis_90);
             holder.setRowColor(clr);
         } else if ((position % 2) == 1) {
-            clr = o_2.c(context, R.color.cis_95);
+            clr = ContextCompat.getColor(context, R.color.cis_95);
             holder.setRowColor(clr);
         }
     }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -18,25 +18,25 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  * Binds the fragment's views by resource id and routes their clicks to its handlers.
  */
 public class TeacherAttendanceCustomFragment$$ViewBinder<T extends TeacherAttendanceCustomFragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     // The unbinder keeps each clickable view so unbind can detach its listener.
     FragmentUnbinder unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, 2131297084, "field 'et_date' and method 'dateViewClicked'");
     target.et_date = (HelveticaTextView) finder.castView(view, 2131297084, "field 'et_date'");
     unbinder.dateView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClick(View view) {
+      public void doClick(View view) {
         target.dateViewClicked();
       }
     });
     view = (View) finder.findRequiredView(source, 2131296566, "field 'btn_refresh_attendance' and method 'refreshButtonClicked'");
     target.btn_refresh_attendance = (HelveticaButton) finder.castView(view, 2131296566, "field 'btn_refresh_attendance'");
     unbinder.refreshView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClick(View view) {
+      public void doClick(View view) {
         target.refreshButtonClicked();
       }
     });
@@ -46,9 +46,9 @@ public class TeacherAttendanceCustomFragment$$ViewBinder<T extends TeacherAttend
     view = (View) finder.findRequiredView(source, 2131296584, "field 'btn_submit_attendance' and method 'submitAttendanceClicked'");
     target.btn_submit_attendance = (HelveticaButton) finder.castView(view, 2131296584, "field 'btn_submit_attendance'");
     unbinder.submitView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClick(View view) {
+      public void doClick(View view) {
         target.submitAttendanceClicked();
       }
     });

@@ -134,7 +134,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
 
         if (list.size() == 0 && isTodaySelected) {
             // If the selected date is today, load today's attendance list instead.
-            list = CisDatabaseHelper.getInstance().getTodayAttendanceList();
+            list = CisDatabaseHelper.getInstance().getSchoolTeachers();
         }
 
         attendanceList.addAll(list);
@@ -216,7 +216,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     private ArrayList queryAttendanceByDate(String dateToFind) {
         // The ORDER BY rides inside the where clause passed to queryAttendance.
         String whereClause = "attendance_date = '" + dateToFind + "' ORDER BY teacher_name COLLATE NOCASE";
-        return CisDatabaseHelper.getInstance().queryAttendance(whereClause);
+        return CisDatabaseHelper.getInstance().getAttendanceTeachers(whereClause);
     }
 
     private String getSelectedDate() {
@@ -296,7 +296,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
         pDialog = AppUtils.showSweetDialog(getActivity(), "Please wait for few moments",
                 title, getString(R.string.str_ok), null, null, null, SweetAlertDialog.PROGRESS_TYPE);
 
-        pDialog.showConfirmButton(false);
+        pDialog.hideConfirmButton();
         pDialog.showCancelButton(false);
     }
 
@@ -375,8 +375,8 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
      */
     private void saveAttendanceLocally() {
         String whereClause = "attendance_date = '" + getSelectedDate() + "'";
-        CisDatabaseHelper.getInstance().deleteAttendanceByFilter(whereClause);
-        CisDatabaseHelper.getInstance().saveAttendanceList(attendanceList);
+        CisDatabaseHelper.getInstance().deleteAttendanceTeachers(whereClause);
+        CisDatabaseHelper.getInstance().saveAttendanceTeachers(attendanceList);
     }
 
     /**
@@ -488,7 +488,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-        String date = AppUtils.formatDateParts(year, month, dayOfMonth);
+        String date = AppUtils.formatDate(year, month, dayOfMonth);
         String currentFilterDate = SharedPrefs.getString2(Constants.Q5, "");
 
         if (date.contentEquals(currentFilterDate)) {

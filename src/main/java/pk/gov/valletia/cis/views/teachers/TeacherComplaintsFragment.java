@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.adapters.ComplaintListAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.db.CisDatabaseHelper;
 import app.network.NetworkManager;
 import app.prefs.SharedPrefs;
 import app.report.ClassSectionFragment;
 import utils.ComplaintComparator;
-import utils.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import callback.ResponseListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,9 +37,9 @@ import pk.gov.valletia.cis.models.Teacher;
 public class TeacherComplaintsFragment extends ClassSectionFragment implements AddComplaintFragment.OnComplaintSavedListener {
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
-        LinearLayout.LayoutParams lpCol1 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.22), (int) (ScreenMetrics.screenWidth * 0.1));
-        LinearLayout.LayoutParams lpCol2 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.27), (int) (ScreenMetrics.screenWidth * 0.1));
-        LinearLayout.LayoutParams lpCol3 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.5), (int) (ScreenMetrics.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol1 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.22), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol2 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.27), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol3 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.5), (int) (ScreenScaler.screenWidth * 0.1));
 
         LinearLayout.LayoutParams[] layoutParams = new LinearLayout.LayoutParams[]{lpCol1, lpCol2, lpCol3};
 
@@ -61,7 +61,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     }
 
     @Override
-    public ArrayList getData() {
+    public ArrayList getItems() {
         return complaints;
     }
 
@@ -74,30 +74,30 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
     @Override
     public ComplaintListAdapter createAdapter() {
-        adapter = new ComplaintListAdapter(getActivity(), buildLayoutParams(), complaints, recyclerView, this, this);
+        adapter = new ComplaintListAdapter(getActivity(), buildLayoutParams(), complaints, reportType, this, this);
         return adapter;
     }
 
     protected ArrayList complaints = new ArrayList();
 
     @Override
-    protected void dismissProgressDialog() {
+    protected void hideProgressDialog() {
         if (isAdded() && getActivity() != null) {
-            if (BaseFragment.progressDialog != null) {
-                BaseFragment.progressDialog.dismiss();
-                BaseFragment.progressDialog = null;
+            if (BaseFragment.alertDialog != null) {
+                BaseFragment.alertDialog.dismiss();
+                BaseFragment.alertDialog = null;
             }
         }
     }
 
     @Override
     protected void showProgress(String message) {
-        BaseFragment.progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-        BaseFragment.progressDialog.setCancelable(false);
-        BaseFragment.progressDialog.setTitleText(message);
-        BaseFragment.progressDialog.setContentText(getActivity().getString(R.string.please_wait_message));
-        BaseFragment.progressDialog.showConfirmButton(false);
-        BaseFragment.progressDialog.show();
+        BaseFragment.alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+        BaseFragment.alertDialog.setCancelable(false);
+        BaseFragment.alertDialog.setTitleText(message);
+        BaseFragment.alertDialog.setContentText(getActivity().getString(R.string.please_wait_message));
+        BaseFragment.alertDialog.hideConfirmButton();
+        BaseFragment.alertDialog.show();
     }
 
     @Override
@@ -122,14 +122,14 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_GET_COMPLAINTS, new ResponseListener() {
                 @Override
-                public void onOtpResponse(String response) {
+                public void onResponse(String response) {
                     SharedPrefs.putString("ComplaintsListResponse", response);
-                    dismissProgressDialog();
+                    hideProgressDialog();
                     loadComplaintsFromCache();
                 }
 
                 @Override
-                public void onVolleyError(u_2 error) {
+                public void onError(VolleyError error) {
                 }
             });
 
@@ -139,8 +139,8 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     }
 
     @Override
-    public void hideEmptyState() {
-        super.hideEmptyState();
+    public void updateLayoutForSearch() {
+        super.updateLayoutForSearch();
         if (classLabel != null) {
             classLabel.setVisibility(View.GONE);
         }
@@ -150,7 +150,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
     @Override
     public void onItemClick(int position) {
-        showComplaintDialog((ComplaintModel) ItemResolver.get(position), false);
+        showComplaintDialog((ComplaintModel) adapter.getItem(position), false);
 
     }
 
@@ -173,7 +173,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
             if (!(data instanceof Boolean)) {
                 jObj.isNull("data");
             }
-            ComplaintListMainObject mainObject = new q2.e_2().h(response, ComplaintListMainObject.class);
+            ComplaintListMainObject mainObject = new com.google.gson.Gson().fromJson(response, ComplaintListMainObject.class);
             if (mainObject.isSuccess()) {
                 complaintList = mainObject.getData();
                 Collections.sort(complaintList, new ComplaintComparator());
@@ -186,13 +186,13 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
     private void showComplaintDialog(ComplaintModel complaint, boolean isNewComplaint) {
         AddComplaintFragment addComplaintFragment = new AddComplaintFragment(complaint, isNewComplaint, TeacherComplaintsFragment.this);
-        addComplaintFragment.K(getChildFragmentManager(), "");
+        addComplaintFragment.show(getChildFragmentManager(), "");
     }
 
 
     private void showNewComplaintDialog(ComplaintModel complaint, boolean isNewComplaint) {
         AddComplaintFragment addComplaintFragment = new AddComplaintFragment(complaint, isNewComplaint, TeacherComplaintsFragment.this);
-        addComplaintFragment.K(getChildFragmentManager(), "");
+        addComplaintFragment.show(getChildFragmentManager(), "");
     }
 
     private ArrayList complaintList = new ArrayList();
@@ -230,7 +230,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     }
 
     @Override
-    public void reloadComplaints(){
+    public void loadData(){
         complaints.clear();
         String response = SharedPrefs.getString2("ComplaintsListResponse", "");
         complaints.addAll(parseComplaints(response));

@@ -3,7 +3,7 @@ package pk.gov.valletia.cis.views.teachers;
 import app.adapters.TransferLogAdapter;
 import app.adapters.SummaryListAdapter;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,10 +29,10 @@ public class TeacherHistoryFragment extends ReportTableFragment {
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Four columns at 14/35/25/25% of screenSize. For example, 1000 gives widths 140, 350, 250
         // and 250, each 100 high.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .14), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .35), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .25), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .25), (int) ((double) ScreenMetrics.screenSize * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .14), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .35), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .25), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .25), (int) ((double) ScreenScaler.screenWidth * .1))
         };
         // No margin before the first column. The other columns get a 2px left gap.
         for (int i = 1; i < widths.length; i++) {
@@ -43,7 +43,7 @@ public class TeacherHistoryFragment extends ReportTableFragment {
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new TransferLogAdapter(getActivity(), buildLayoutParams(), items, layoutId, this);
+        return new TransferLogAdapter(getActivity(), buildLayoutParams(), items, reportType, this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TeacherHistoryFragment extends ReportTableFragment {
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         String[] titles = {"#", "Name", "Joining Date", "Leaving Date"};
         return titles;
     }
@@ -67,14 +67,14 @@ public class TeacherHistoryFragment extends ReportTableFragment {
         // Clears before adding so repeated loads do not duplicate rows. The history is requested
         // with a null argument.
         this.items.clear();
-        this.items.addAll(CisDatabaseHelper.getInstance().getTeacherHistory(null));
+        this.items.addAll(CisDatabaseHelper.getInstance().getTransferLogs(null));
     }
 
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
         // Hides only the search box. The filter view stays as the superclass leaves it.
-        this.searchView.setVisibility(View.GONE);
+        this.searchLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -55,16 +55,16 @@ public class TeacherListFragment extends ReportTableFragment {
     public void loadData() {
         // Clear before adding so a repeat load replaces the rows instead of appending duplicates.
         teachers.clear();
-        teachers.addAll(CisDatabaseHelper.getInstance().getTeachers());
+        teachers.addAll(CisDatabaseHelper.getInstance().getTeachersByGrade());
     }
 
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        titleView.setText(getString(R.string.heading_teachers));
+        titleText.setText(getString(R.string.heading_teachers));
 
         //first hide the addbutton ,and then check if it is allowed
-        addButton.setVisibility(View.GONE);
+        actionButton.setVisibility(View.GONE);
 
         // The school is the int stored under "schools". If that value is missing, school_idFk = 0
         // is queried.
@@ -76,8 +76,8 @@ public class TeacherListFragment extends ReportTableFragment {
         if (info != null) {
             //show the add teachers button only if the school allows it
             if (AppUtils.emptyIfNullOrNull(info.getCanAddTeacher()).contentEquals("1")) {
-                addButton.setText(getString(R.string.add_teachers));
-                addButton.setVisibility(View.VISIBLE);
+                actionButton.setText(getString(R.string.add_teachers));
+                actionButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -85,7 +85,7 @@ public class TeacherListFragment extends ReportTableFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == addButton.getId()) {
+        if (v.getId() == actionButton.getId()) {
             Intent i = new Intent(getActivity(), AddTeacherActivity.class);
             startActivity(i);
         } else if (v.getId() == qrButton.getId()) {
@@ -115,7 +115,7 @@ public class TeacherListFragment extends ReportTableFragment {
     public void onItemClick(int selectedIndex) {
         // The row's pk_id is passed to AddTeacherActivity, which opens with that teacher instead
         // of a blank form.
-        CommonInfo data = (Teacher) listAdapter.getItem(selectedIndex);
+        CommonInfo data = (Teacher) adapter.getItem(selectedIndex);
         Intent i = new Intent(getActivity(), AddTeacherActivity.class);
         i.putExtra("key_pk_id", data.getPk_id());
         startActivity(i);

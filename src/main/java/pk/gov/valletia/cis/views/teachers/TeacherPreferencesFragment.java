@@ -19,10 +19,10 @@ import app.prefs.AppUtils;
 import app.prefs.ScreenScaler;
 import app.prefs.SharedPrefs;
 import app.report.ReportTableFragment;
-import utils.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import callback.ApiCallback;
-import callback.TableListener;
+import app.listeners.PreferenceActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.models.PreferenceModel;
 import pk.gov.valletia.cis.models.SpinnerItem;
 
-public class TeacherPreferencesFragment extends ReportTableFragment implements TableListener {
+public class TeacherPreferencesFragment extends ReportTableFragment implements PreferenceActionListener {
     public ArrayList<PreferenceModel> preferences = new ArrayList<>();
 
     private void refreshPreferences() {
@@ -66,7 +66,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
             }
 
             @Override
-            public void onError(String tag, String error) {
+            public void onFailure(String tag, String error) {
                 showMessage(1, error);
             }
         });
@@ -77,7 +77,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
             showMessage(1, msg);
             return;
         }
-        dismissProgressDialog();
+        hideProgressDialog();
         refreshPreferences();
     }
 
@@ -146,7 +146,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
             showMessage(1, msg);
             return;
         }
-        dismissProgressDialog();
+        hideProgressDialog();
         getActivity().finish();
         Toast.makeText(getActivity(), "Preferred stations have been submitted.", Toast.LENGTH_SHORT).show();
     }
@@ -165,7 +165,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
             }
 
             @Override
-            public void onError(String tag, String error) {
+            public void onFailure(String tag, String error) {
                 showMessage(1, error);
             }
         });
@@ -186,6 +186,9 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
     }
 
     private ArrayList tehsils = new ArrayList();
+    private Spinner spinnerDistrict;
+    private Spinner spinnerTehsil;
+    private View addPreferenceButton;
     PreferenceAdapter adapter = null;
 
     @Override
@@ -200,7 +203,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
     }
 
     @Override
-    public ArrayList getData() {
+    public ArrayList getItems() {
         return preferences;
     }
 
@@ -211,7 +214,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
 
     @Override
     public PreferenceAdapter createAdapter() {
-        adapter = new PreferenceAdapter(getActivity(), buildLayoutParams(), preferences, recyclerView, this, this);
+        adapter = new PreferenceAdapter(getActivity(), buildLayoutParams(), preferences, reportType, this, this);
         return adapter;
     }
 
@@ -222,10 +225,10 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
 
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
-        LinearLayout.LayoutParams lpCol1 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.1), (int) (ScreenMetrics.screenWidth * 0.1));
-        LinearLayout.LayoutParams lpCol2 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.28), (int) (ScreenMetrics.screenWidth * 0.1));
-        LinearLayout.LayoutParams lpCol3 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.3), (int) (ScreenMetrics.screenWidth * 0.1));
-        LinearLayout.LayoutParams lpCol4 = new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.31), (int) (ScreenMetrics.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol1 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.1), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol2 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.28), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol3 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.3), (int) (ScreenScaler.screenWidth * 0.1));
+        LinearLayout.LayoutParams lpCol4 = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.31), (int) (ScreenScaler.screenWidth * 0.1));
 
 
         LinearLayout.LayoutParams[] layoutParams = new LinearLayout.LayoutParams[]{lpCol1, lpCol2, lpCol3, lpCol4};
@@ -240,8 +243,8 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        if (emptyStateView != null) emptyStateView.setVisibility(View.GONE);
-        submitButton.setVisibility(View.GONE);
+        if (emptyView != null) emptyView.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
         nextButton.setText(getString(R.string.next));
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setOnClickListener(this);
@@ -258,13 +261,13 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
         addPreferenceButton = rootView.findViewById(R.id.txt_add_preference);
         addPreferenceButton.setOnClickListener(this);
 
-        tehsils = CisDatabaseHelper.getInstance().getAllTehsils();
+        tehsils = CisDatabaseHelper.getInstance().getDistricts();
         populateSpinner(spinnerDistrict, getString(R.string.district), tehsils);
         setupDistrictListener();
     }
 
     @Override
-    public void deletePreference(int adapterPosition) {
+    public void onPreferenceAction(int adapterPosition) {
         preferences.remove(adapterPosition);
         Toast.makeText(getActivity(), "Preference Deleted", Toast.LENGTH_SHORT).show();
         onResume();
@@ -366,7 +369,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements T
     }
 
     void submitPreferences() {
-        String jsonData = new q2.e_2().q(preferences);
+        String jsonData = new com.google.gson.Gson().toJson(preferences);
         postPreferences(jsonData);
     }
 

@@ -2,9 +2,9 @@ package pk.gov.valletia.cis.views.teachers;
 
 import android.view.View;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 import pk.gov.valletia.cis.R;
 
@@ -14,7 +14,7 @@ import pk.gov.valletia.cis.R;
  */
 public class TeacherProfileActivity$$ViewBinder<T extends TeacherProfileActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T activity, Object source) {
+  public Unbinder bind(Finder finder, T activity, Object source) {
     Binding<T> binding = createBinding(activity);
 
     View view;
@@ -27,7 +27,7 @@ public class TeacherProfileActivity$$ViewBinder<T extends TeacherProfileActivity
     view = finder.findRequiredView(source, R.id.detailedProfileActionView, "field 'detailedProfileActionView' and method 'openDetailedProfileScreen'");
     activity.detailedProfileActionView = finder.castView(view, R.id.detailedProfileActionView, "field 'detailedProfileActionView'");
     binding.profileView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View clickedView) {
         activity.openDetailedProfileScreen();
@@ -41,7 +41,7 @@ public class TeacherProfileActivity$$ViewBinder<T extends TeacherProfileActivity
     // their click handlers.
     view = finder.findRequiredView(source, R.id.engButton, "method 'englishProfileButtonClicked'");
     binding.englishButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View clickedView) {
         activity.englishProfileButtonClicked();
@@ -49,7 +49,7 @@ public class TeacherProfileActivity$$ViewBinder<T extends TeacherProfileActivity
     });
     view = finder.findRequiredView(source, R.id.urduButton, "method 'urduProfileButtonClicked'");
     binding.urduButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View clickedView) {
         activity.urduProfileButtonClicked();
@@ -76,6 +76,11 @@ public class TeacherProfileActivity$$ViewBinder<T extends TeacherProfileActivity
 
     protected Binding(T activity) {
       this.activity = activity;
+    }
+
+    @Override
+    public void unbind() {
+      this.activity = null;
     }
   }
 }

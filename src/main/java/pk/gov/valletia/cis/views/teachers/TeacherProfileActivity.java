@@ -56,19 +56,19 @@ import app.prefs.SharedPrefs;
  */
 public class TeacherProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.profileContainerLayout)
     FrameLayout profileContainerLayout;
 
-    @BindView
+    @BindView(R.id.teacherInfoTextView)
     TextView teacherInfoTextView;
 
-    @BindView
+    @BindView(R.id.detailedProfileActionView)
     TextView detailedProfileActionView;
 
-    @BindView
+    @BindView(R.id.tabsGroup)
     SegmentedGroup tabsGroup;
 
-    @BindView
+    @BindView(R.id.getTeacherLocationLayout)
     RelativeLayout getTeacherLocationLayout;
 
     protected ImageLoader imageLoader;
@@ -157,18 +157,18 @@ public class TeacherProfileActivity extends BaseActivity {
 
     //======= ON CLICK METHODS ======
 
-    @OnClick
+    @OnClick(R.id.detailedProfileActionView)
     public void openDetailedProfileScreen() {
         Utile.navigateToHomeWithMessage(this, false);
     }
 
-    @OnClick
+    @OnClick(R.id.engButton)
     public void englishProfileButtonClicked() {
         if (teacher == null) return;
         showEnglishProfile();
     }
 
-    @OnClick
+    @OnClick(R.id.urduButton)
     public void urduProfileButtonClicked() {
         if (teacher == null) return;
         showUrduProfile();
@@ -243,7 +243,7 @@ public class TeacherProfileActivity extends BaseActivity {
         getTeacherLocationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isGpsProviderEnabled(getApplicationContext())) {
+                if (AppUtils.isLocationEnabled(getApplicationContext())) {
                     prepareLocation();
                     openLocationPicker();
                 } else {
@@ -341,7 +341,7 @@ public class TeacherProfileActivity extends BaseActivity {
         }
 
         //first, check subject validity of SELF
-        ArrayList<SpinnerItem> userSubjects = CisDatabaseHelper.getInstance().getSubjectsByDesignation(teacher.getDesignation());
+        ArrayList<SpinnerItem> userSubjects = CisDatabaseHelper.getInstance().getDesignationSubjects(teacher.getDesignation());
         if (containsSubject(userSubjects, teacher.getSubject_id())) {
             //valid user subject
         } else {
@@ -357,7 +357,7 @@ public class TeacherProfileActivity extends BaseActivity {
             String where = "ssp_id='" + teacher.getPostedAgainstId() + "'";
             SancPost sp = CisDatabaseHelper.getInstance().getSancPost(where);
 
-            ArrayList<SpinnerItem> postSubjects = CisDatabaseHelper.getInstance().getSubjectsByDesignation(sp.getSsp_designation_idFk());
+            ArrayList<SpinnerItem> postSubjects = CisDatabaseHelper.getInstance().getDesignationSubjects(sp.getSsp_designation_idFk());
             if (containsSubject(postSubjects, sp.getSsp_subject_idFk())) {
                 //valid user post
             } else {
@@ -458,10 +458,10 @@ public class TeacherProfileActivity extends BaseActivity {
 
         setTeacherInfo();
 
-        ArrayList<SpinnerItem> subjectList = CisDatabaseHelper.getInstance().getSubjects();
+        ArrayList<SpinnerItem> subjectList = CisDatabaseHelper.getInstance().getSubjectList();
         ArrayList<SpinnerItem> gradeList = CisDatabaseHelper.getInstance().getGrades();
-        CisDatabaseHelper.getInstance().getHonList();
-        CisDatabaseHelper.getInstance().getTypeList();
+        CisDatabaseHelper.getInstance().getDesignations();
+        CisDatabaseHelper.getInstance().getTeacherTypes();
         ArrayList<SpinnerItem> stypeList = CisDatabaseHelper.getInstance().getTeacherTypes();
         ArrayList<SpinnerItem> distList = CisDatabaseHelper.getInstance().getDistricts();
 
@@ -469,7 +469,7 @@ public class TeacherProfileActivity extends BaseActivity {
         // unset).
         String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
 
-        ArrayList<SpinnerItem> postedAgainstList = CisDatabaseHelper.getInstance().getSancPostItems(where);
+        ArrayList<SpinnerItem> postedAgainstList = CisDatabaseHelper.getInstance().getSanctionedPosts(where);
 
         if (teacher != null) {
 
@@ -829,7 +829,7 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private void verifyProfile() {
 
-        showProgressDialog("Verifying data");
+        showProgress("Verifying data");
         HashMap p = getVerifyParams();
 
         try {
@@ -838,7 +838,7 @@ public class TeacherProfileActivity extends BaseActivity {
                 @Override
                 public void onError(VolleyError error) {
                     if (TeacherProfileActivity.this != null)
-                        TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.cannot_connect));
+                        TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.cannot_connect));
                 }
 
                 @Override
@@ -857,13 +857,13 @@ public class TeacherProfileActivity extends BaseActivity {
 
 
                                 message = getString(R.string.verification_success);
-                                TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.SUCCESS_TYPE, message);
+                                TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, message);
                                 markProfileCorrect();
                             } else
-                                TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, message);
+                                TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, message);
 
                         } catch (Exception e) {
-                            TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
+                            TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
                         }
                     }
 
@@ -871,7 +871,7 @@ public class TeacherProfileActivity extends BaseActivity {
             });
         } catch (JSONException e) {
 
-            showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
+            changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
         }
     }
 
@@ -881,7 +881,7 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private void sendLocation() {
 
-        showProgressDialog("Sending Location ...");
+        showProgress("Sending Location ...");
         HashMap p = getLocationParams();
 
         try {
@@ -891,7 +891,7 @@ public class TeacherProfileActivity extends BaseActivity {
                 @Override
                 public void onError(VolleyError error) {
                     if (TeacherProfileActivity.this != null)
-                        TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.cannot_connect));
+                        TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.cannot_connect));
                 }
 
                 @Override
@@ -908,13 +908,13 @@ public class TeacherProfileActivity extends BaseActivity {
 
 
                                 message = getString(R.string.location_uploaded);
-                                TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.SUCCESS_TYPE, message);
+                                TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, message);
                                 markProfileCorrect();
                             } else
-                                TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, message);
+                                TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, message);
 
                         } catch (Exception e) {
-                            TeacherProfileActivity.this.showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
+                            TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
                         }
                     }
 
@@ -922,7 +922,7 @@ public class TeacherProfileActivity extends BaseActivity {
             });
         } catch (JSONException e) {
 
-            showMessageDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
+            changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.invalid_response));
         }
     }
 
@@ -954,10 +954,10 @@ public class TeacherProfileActivity extends BaseActivity {
         int teacherId = SharedPrefs.getInt2("st_id", 0);
         // The teacher id from prefs is put straight into the where clause. A missing id queries
         // teacher_id = 0.
-        teacher = (Teacher) CisDatabaseHelper.getInstance().getTeacher("teacher_id = " + teacherId);
+        teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + teacherId);
 
 
-        tabsGroup.e();
+        tabsGroup.updateBackground();
         // Selects the first segment so the highlighted tab matches the English layout shown below.
         RadioButton rb = (RadioButton) tabsGroup.getChildAt(0);
         rb.setChecked(true);
@@ -1132,7 +1132,7 @@ public class TeacherProfileActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The base menu item is hidden only when the base class created the menu.
         if (super.onCreateOptionsMenu(menu)) {
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }
@@ -1152,7 +1152,7 @@ public class TeacherProfileActivity extends BaseActivity {
     }
 
     private void setTeacherInfo() {
-        String formatedText = getInfoHtml();
+        String formatedText = getTeacherLabel();
         teacherInfoTextView.setText(Html.fromHtml(formatedText));
     }
 

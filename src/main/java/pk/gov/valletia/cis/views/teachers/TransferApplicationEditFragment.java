@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import callback.ResponseListener;
 import app.db.CisDatabaseHelper;
@@ -17,9 +17,9 @@ import app.prefs.SharedPrefs;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
+import com.android.volley.AuthFailureError;
 
-import u.o_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  * Form for editing the remarks on a transfer application. After a successful save, the listener is
  * told.
  */
-public class TransferApplicationEditFragment extends c_2 implements View.OnClickListener {
+public class TransferApplicationEditFragment extends DialogFragment implements View.OnClickListener {
     TransferApplicationsForCommentsModel application;
     SweetAlertDialog alertDialog;
 
@@ -198,7 +198,7 @@ public class TransferApplicationEditFragment extends c_2 implements View.OnClick
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if (error instanceof a_2) {
+                if (error instanceof AuthFailureError) {
                 }
             }
         };
@@ -228,7 +228,7 @@ public class TransferApplicationEditFragment extends c_2 implements View.OnClick
                             transferApplicationsForCommentsModelArrayList.add(application);
                             CisDatabaseHelper.getInstance()
                                     .saveTransferApplicationsForComments(transferApplicationsForCommentsModelArrayList);
-                            D();
+                            dismiss();
                             // The listener is told only after the local save.
                             editSavedListener.onEditSaved();
                         } else {
@@ -291,10 +291,10 @@ public class TransferApplicationEditFragment extends c_2 implements View.OnClick
         submitButton = (HelveticaButton) view.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
         statusLabel = (HelveticaTextView) view.findViewById(R.id.edit_application_status_label);
-        statusLabel.setTextColor(o_2.c(getActivity(), R.color.home_header_color
+        statusLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_header_color
         ));
         infoLabel = (HelveticaTextView) view.findViewById(R.id.edit_application_info_label);
-        infoLabel.setTextColor(o_2.c(getActivity(), R.color.home_header_color
+        infoLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_header_color
         ));
         applicationType = (HelveticaTextView) view.findViewById(R.id.edit_application_application_type);
         applicantName = (HelveticaTextView) view.findViewById(R.id.edit_application_applicant_name);

@@ -2,7 +2,7 @@ package pk.gov.valletia.cis.views.teachers;
 
 import app.adapters.TransferCommentsAdapter;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -38,12 +38,12 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
 
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
-        // Column sizes are fractions of ScreenMetrics.screenSize. For example, with screenSize
+        // Column sizes are fractions of ScreenScaler.screenWidth. For example, with screenWidth
         // 1000 the widths are 220, 270 and 500, and every row is 100 high. The widths add up to
         // 99%, which leaves room for the 2px gaps.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .22), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .27), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .5), (int) ((double) ScreenMetrics.screenSize * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .27), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .5), (int) ((double) ScreenScaler.screenWidth * .1))
         };
 
         // Starts at 1 so the first column gets no left margin. Each later column gets a 2px gap.
@@ -59,7 +59,7 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         // Until onCreateView sets userLevel it is "", so the non-school titles are returned.
         if (userLevel.equals(Constants.SCHOOL_LEVEL)) {
             String[] titles = {"#", "Application #", "Applicant Name"};
@@ -87,10 +87,10 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
         // shows no rows.
         if (userLevel.equals(Constants.SCHOOL_LEVEL)) {
             Log.e("HT School ID: ", "" + SharedPrefs.getInt2("schools", 0));
-            dataSet = CisDatabaseHelper.getInstance().getApplicationsForComments(Constants.SCHOOL_LEVEL, "" + SharedPrefs.getInt2("schools", 0));
+            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.SCHOOL_LEVEL, "" + SharedPrefs.getInt2("schools", 0));
         } else if (userLevel.equals(Constants.MARKAZ_LEVEL)) {
             Log.e("AEO Markaz ID: ", "" + SharedPrefs.getInt2("markazes_id", 0));
-            dataSet = CisDatabaseHelper.getInstance().getApplicationsForComments(Constants.MARKAZ_LEVEL, "" + SharedPrefs.getInt2("markazes", 0));
+            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.MARKAZ_LEVEL, "" + SharedPrefs.getInt2("markazes", 0));
         }
 
 
@@ -105,8 +105,8 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
         if (this.emptyView != null) {
             this.emptyView.setVisibility(View.GONE);
         }
-        this.searchView.setVisibility(View.GONE);
-        this.filterView.setVisibility(View.GONE);
+        this.searchLayout.setVisibility(View.GONE);
+        this.filterLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -116,15 +116,15 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
     @Override
     protected void initViews() {
         super.initViews();
-        headerView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        headerLayout.setVisibility(View.GONE);
+        footerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public TransferCommentsAdapter createAdapter() {
         // The adapter is kept in a field. This fragment is passed twice because it fills two of
         // the adapter's parameters.
-        adapter = new TransferCommentsAdapter(getActivity(), buildLayoutParams(), items, layoutId, this,this);
+        adapter = new TransferCommentsAdapter(getActivity(), buildLayoutParams(), items, reportType, this,this);
         return adapter;
     }
 
@@ -145,9 +145,9 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
     @Override
     public void onItemClick(int pos) {
         boolean viewOnly = false;
-        // Rows come from the superclass listAdapter, so the items at each position must be
+        // Rows come from the superclass adapter, so the items at each position must be
         // TransferApplicationsForCommentsModel.
-        TransferApplicationsForCommentsModel model = (TransferApplicationsForCommentsModel) this.listAdapter.getItem(pos);
+        TransferApplicationsForCommentsModel model = (TransferApplicationsForCommentsModel) this.adapter.getItem(pos);
         showApplicationDialog(model, viewOnly);
     }
 }

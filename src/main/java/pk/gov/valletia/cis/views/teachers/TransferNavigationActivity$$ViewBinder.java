@@ -3,9 +3,9 @@ package pk.gov.valletia.cis.views.teachers;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import binding.ClickAction;
-import binding.Finder;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import butterknife.Unbinder;
 
@@ -29,7 +29,7 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     view = finder.findRequiredView(source, R.id.transfer_app_comments_button, "field 'transferAppCommentsButton' and method 'transferAppListForComments'");
     target.transferAppCommentsButton = finder.castView(view, R.id.transfer_app_comments_button, "field 'transferAppCommentsButton'");
     unbinder.transferAppCommentsView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.transferAppListForComments();
@@ -60,7 +60,7 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     // listeners.
     view = finder.findRequiredView(source, R.id.submitted_apps_tab, "method 'submittedAppTabClicked'");
     unbinder.submittedTabView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submittedAppTabClicked();
@@ -68,7 +68,7 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     });
     view = finder.findRequiredView(source, R.id.preferences_tab, "method 'onPreferencesTabClicked'");
     unbinder.preferencesTabView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPreferencesTabClicked();
@@ -76,7 +76,7 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     });
     view = finder.findRequiredView(source, R.id.new_apps_tab, "method 'newAppTabClicked'");
     unbinder.newAppTabView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newAppTabClicked();
@@ -84,7 +84,7 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     });
     view = finder.findRequiredView(source, R.id.complaints_tab, "method 'complaintsList'");
     unbinder.complaintsTabView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.complaintsList();

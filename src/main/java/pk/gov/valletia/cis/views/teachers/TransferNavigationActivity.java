@@ -234,7 +234,7 @@ public class TransferNavigationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     showComplaintsFragment();
                 }
             });
@@ -251,11 +251,11 @@ public class TransferNavigationActivity extends BaseActivity {
 
         dismissAlertAnimated();
         Fragment fragment = new TeacherComplaintsFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.j(R.id.fragment_container_layout, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_layout, fragment);
         // The fragment instance is kept across configuration changes instead of being recreated.
         fragment.setRetainInstance(true);
-        ft.g();
+        ft.commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
         transferTypeLayout.setVisibility(View.GONE);
     }
@@ -267,7 +267,7 @@ public class TransferNavigationActivity extends BaseActivity {
         Fragment mutualTransferFragment = new MutualTransferFragment();
         mutualTransferFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().j(R.id.fragment_container_layout, mutualTransferFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_layout, mutualTransferFragment).commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
     }
 
@@ -312,7 +312,7 @@ public class TransferNavigationActivity extends BaseActivity {
         Fragment openTransferFragment = new OpenTransferApplicationFragment();
         openTransferFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().j(R.id.fragment_container_layout, openTransferFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_layout, openTransferFragment).commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
     }
 
@@ -354,13 +354,13 @@ public class TransferNavigationActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.complaints_tab)
     public void complaintsList() {
 
         loadComplaints();
     }
 
-    @OnClick
+    @OnClick(R.id.submitted_apps_tab)
     public void submittedAppTabClicked(){
 
         showSubmittedApplicationsFragment();
@@ -370,7 +370,7 @@ public class TransferNavigationActivity extends BaseActivity {
 
         TransferOrderFragment orderFragment = new TransferOrderFragment();
 
-        getSupportFragmentManager().a().j(R.id.fragment_container_layout, orderFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_layout, orderFragment).commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
         transferTypeLayout.setVisibility(View.GONE);
     }
@@ -379,10 +379,10 @@ public class TransferNavigationActivity extends BaseActivity {
      * A new application needs the profile mark status to be exactly "correct". A missing pref is
      * passed through checkNullString and then blocked by the dialog.
      */
-    @OnClick
+    @OnClick(R.id.new_apps_tab)
     public void newAppTabClicked() {
 
-        String stMark = AppUtils.checkNullString(SharedPrefs.getString2("st_mark_status", ""));
+        String stMark = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("st_mark_status", ""));
 
         if(!stMark.equals("correct")){
             AppUtils.showSweetDialog(this, getString(R.string.verify_profile_msg), "Verify Profile", getString(R.string.ok), null, null, null, 3);
@@ -404,7 +404,7 @@ public class TransferNavigationActivity extends BaseActivity {
         loadOpenConfigurations();
     }
 
-    @OnClick
+    @OnClick(R.id.transfer_app_comments_button)
     public void transferAppListForComments() {
 
         loadCommentsList();
@@ -437,7 +437,7 @@ public class TransferNavigationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     showCommentsFragment();
                 }
             });
@@ -450,20 +450,20 @@ public class TransferNavigationActivity extends BaseActivity {
 
         dismissAlertAnimated();
         Fragment fragment = new TransferCommentsFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.j(R.id.fragment_container_layout, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_layout, fragment);
         fragment.setRetainInstance(true);
-        ft.g();
+        ft.commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
         transferTypeLayout.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_tab)
     public void onPreferencesTabClicked() {
 
         TeacherPreferencesFragment teacherPreferencesFragment = new TeacherPreferencesFragment();
 
-        getSupportFragmentManager().a().j(R.id.fragment_container_layout, teacherPreferencesFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_layout, teacherPreferencesFragment).commitAllowingStateLoss();
         fragmentContainerLayout.setVisibility(View.VISIBLE);
         transferTypeLayout.setVisibility(View.GONE);
     }
@@ -771,7 +771,7 @@ public class TransferNavigationActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         if (super.onCreateOptionsMenu(menu)) {
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
         return true;
     }

@@ -40,9 +40,9 @@ import pk.gov.valletia.cis.models.TransferApplicationModel;
 import pk.gov.valletia.cis.models.TransferOrderItem;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 
-import permissions.PermissionRequester;
-import grants.PermissionGrants;
-import display.ScreenMetrics;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import app.prefs.ScreenScaler;
 import app.prefs.AppUtils;
 import app.prefs.NetworkUtils;
 import app.prefs.SharedPrefs;
@@ -72,8 +72,8 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     @Override
     protected void initViews() {
         super.initViews();
-        pb.setVisibility(View.GONE);
-        errorLayout.setVisibility(View.GONE);
+        statusLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
         ArrayList<TransferOrderItem> orderList = new ArrayList<>();
 
         // Applications are filtered by the stored st_id, which falls back to "0" when it is unset.
-        ArrayList<TransferApplicationModel> dbItems = CisDatabaseHelper.getInstance().getTransferApplications(SharedPrefs.getInt2("st_id", 0) + "");
+        ArrayList<TransferApplicationModel> dbItems = CisDatabaseHelper.getInstance().getSubmittedByApplicant(SharedPrefs.getInt2("st_id", 0) + "");
         if (dbItems != null) {
             ArrayList<TransferOrderItem> transferDbItems = new ArrayList<>();
             for (TransferApplicationModel item : dbItems) {
@@ -101,7 +101,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             // are shown in that order.
             orderItems.addAll(transferDbItems);
         }
-        ArrayList<TransferOrderItem> transferOrderItems = CisDatabaseHelper.getInstance().getTransferOrderItems();
+        ArrayList<TransferOrderItem> transferOrderItems = CisDatabaseHelper.getInstance().getAllAdminOrders();
         orderItems.addAll(transferOrderItems);
         // The complaint button is only ever hidden here. onCreateView also starts it hidden.
         if (orderItems.size() == 0) {
@@ -113,15 +113,15 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        if (llSearch != null) {
-            llSearch.setVisibility(View.GONE);
+        if (searchLayout != null) {
+            searchLayout.setVisibility(View.GONE);
         }
         headerLayout.setVisibility(View.GONE);
-        headerLayoutSub.setVisibility(View.GONE);
+        summaryLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyMessage() {
         return "No application found";
     }
 
@@ -136,10 +136,10 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
         // 10% of the width tall. For example, at 1080 px the widths are 108, 302, 324 and 334
         // after the int cast truncates, and with three 2 px margins the total is 1074 px.
         LinearLayout.LayoutParams[] params = new LinearLayout.LayoutParams[]{
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.10), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.28), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.30), (int) (ScreenMetrics.screenWidth * 0.10)),
-                new LinearLayout.LayoutParams((int) (ScreenMetrics.screenWidth * 0.31), (int) (ScreenMetrics.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.10), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.28), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.30), (int) (ScreenScaler.screenWidth * 0.10)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.31), (int) (ScreenScaler.screenWidth * 0.10)),
         };
         // Starts at 1 so the first column has no left margin; the margin only separates adjacent
         // columns.
@@ -157,7 +157,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     @Override
     public SummaryListAdapter createAdapter() {
         // The fragment itself is passed for three callback parameters.
-        return new TransferOrderAdapter(getActivity(), buildLayoutParams(), orderItems, tableMode, this, this, this);
+        return new TransferOrderAdapter(getActivity(), buildLayoutParams(), orderItems, reportType, this, this, this);
     }
 
     /**
@@ -169,12 +169,12 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             return true;
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionGrants.checkPermission(getActivity(), android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } else {
-            if (PermissionGrants.checkPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    PermissionGrants.checkPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -196,12 +196,12 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             downloadTransferOrderPdf(applicationId, orderNumber, leaving, joining);
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                PermissionRequester.requestPermissions(getActivity(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_MEDIA_IMAGES
                 }, 11);
             } else {
-                PermissionRequester.requestPermissions(getActivity(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 11);
@@ -242,7 +242,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
                     String message = joData.getString("message");
 
                     if (success) {
-                        hideProgress();
+                        hideProgressDialog();
                         String base64String = joData.getString("data");
                         // Flag 0 is Base64.DEFAULT.
                         byte[] pdfData = Base64.decode(base64String, 0);
@@ -257,7 +257,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             }
 
             @Override
-            public void onError(String transaction, String error) {
+            public void onFailure(String transaction, String error) {
                 if (!isAdded()) {
                     // safeguard to ensure the fragment is still added before showing anything
                     return;
@@ -289,7 +289,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
 
 
     @Override
-    public void onPdfClick(String applicationId) {
+    public void openApplication(String applicationId) {
         // The network is checked before permissions here, so an offline user is never asked for
         // permission.
         if (NetworkUtils.isNetworkAvailable(getActivity()) == false) {
@@ -303,12 +303,12 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             downloadApplicationPdf(applicationId);
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                PermissionRequester.requestPermissions(getActivity(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_MEDIA_IMAGES
                 }, 10);
             } else {
-                PermissionRequester.requestPermissions(getActivity(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 10);
@@ -330,7 +330,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
                         boolean success = data.getBoolean("success");
                         final String message = data.getString("message");
                         if (success) {
-                            hideProgress();
+                            hideProgressDialog();
                             byte[] pdfData = Base64.decode(data.getString("data"), Base64.DEFAULT);
                             savePdfForStudent(pdfData);
                         } else {
@@ -343,7 +343,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
             }
 
             @Override
-            public void onError(String transaction, String error) {
+            public void onFailure(String transaction, String error) {
                 if (isAdded()) {
                     showErrorMessage(error);
                 }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ClickAction;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 import pk.gov.valletia.cis.R;
 
@@ -17,7 +17,7 @@ import pk.gov.valletia.cis.R;
  */
 public class TransferOrderQrCodeOutputActivity$$ViewBinder<A extends TransferOrderQrCodeOutputActivity> implements ViewBinder<A> {
     @Override
-    public Unbinder bind(ViewFinder finder, A target, Object source) {
+    public Unbinder bind(Finder finder, A target, Object source) {
         return bindViews(finder, target, source);
     }
 
@@ -35,13 +35,18 @@ public class TransferOrderQrCodeOutputActivity$$ViewBinder<A extends TransferOrd
         {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 
     /**
      * findRequiredView fails with the given description when an id is absent, so every bound view
      * must exist in activity_transfer_qr_code_output.
      */
-    public Unbinder bindViews(final ViewFinder finder, final TransferOrderQrCodeOutputActivity target,
+    public Unbinder bindViews(final Finder finder, final TransferOrderQrCodeOutputActivity target,
                               Object source)
     {
 
@@ -78,7 +83,7 @@ public class TransferOrderQrCodeOutputActivity$$ViewBinder<A extends TransferOrd
         unbinder.finalizeView = view;
         // Clicks go straight to finalizeClicked, which does its own network check before sending
         // anything.
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.finalizeClicked();

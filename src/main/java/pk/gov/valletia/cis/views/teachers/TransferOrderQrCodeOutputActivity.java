@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.CisDatabaseHelper;
-import listeners.ResponseListener;
+import callback.ResponseListener;
 import app.network.NetworkManager;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -341,7 +341,7 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             changeAlertContent(SweetAlertDialog.ERROR_TYPE,getString(R.string.server_error));
                         }
                     });
@@ -389,7 +389,7 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onErrorResponse(VolleyError error) {
+                            public void onError(VolleyError error) {
                                 changeAlertContent(SweetAlertDialog.ERROR_TYPE,getString(R.string.server_error));
                             }
                         });
@@ -529,7 +529,7 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
         // The shared options item is hidden on this screen, and the menu is always reported as
         // shown.
         if (super.onCreateOptionsMenu(menu)){
-            optionsMenuItem.setVisible(false);
+            menuItem.setVisible(false);
         }
 
         return true;

@@ -4,7 +4,7 @@ import app.adapters.TransferOrderAdapter;
 import app.adapters.TransferOrderTableAdapter;
 import app.adapters.SummaryListAdapter;
 
-import display.ScreenMetrics;
+import app.prefs.ScreenScaler;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -33,9 +33,9 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import checks.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.network.NetworkManager;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.TransferApplicationModel;
@@ -119,13 +119,13 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
                         boolean success = jObject.getBoolean("success");
                         String message = jObject.getString("message");
                         if (success) {
-                            TransferOrdersFragment.this.hideProgress();
+                            TransferOrdersFragment.this.hideProgressDialog();
                             // The pdf arrives Base64 encoded in "data". Flag 0 is Base64.DEFAULT.
                             // Malformed input throws and is caught below.
                             TransferOrdersFragment.this.saveOrderPdf(Base64.decode(jObject.getString("data"), 0));
                             return;
                         }
-                        TransferOrdersFragment.this.showAlert(1, message);
+                        TransferOrdersFragment.this.showMessage(1, message);
                     } catch (Exception e) {
                         TransferOrdersFragment transferOrdersFragment = TransferOrdersFragment.this;
                         transferOrdersFragment.showAlert(1, transferOrdersFragment.getString(R.string.unknown_error));
@@ -136,7 +136,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
             @Override
             public void onFailure(String tag, String message) {
                 if (TransferOrdersFragment.this.isAdded()) {
-                    TransferOrdersFragment.this.showAlert(1, message);
+                    TransferOrdersFragment.this.showMessage(1, message);
                 }
             }
         });
@@ -162,12 +162,12 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
                         boolean success = jObject.getBoolean("success");
                         String message = jObject.getString("message");
                         if (success) {
-                            TransferOrdersFragment.this.hideProgress();
+                            TransferOrdersFragment.this.hideProgressDialog();
                             String pdfBase64 = jObject.getString("data");
                             TransferOrdersFragment.this.savePdfWithTimestamp(Base64.decode(jObject.getString("data"), 0));
                             return;
                         }
-                        TransferOrdersFragment.this.showAlert(1, message);
+                        TransferOrdersFragment.this.showMessage(1, message);
                     } catch (Exception e) {
                         TransferOrdersFragment transferOrdersFragment = TransferOrdersFragment.this;
                         transferOrdersFragment.showAlert(1, transferOrdersFragment.getString(R.string.unknown_error));
@@ -178,14 +178,14 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
             @Override
             public void onFailure(String tag, String message) {
                 if (TransferOrdersFragment.this.isAdded()) {
-                    TransferOrdersFragment.this.showAlert(1, message);
+                    TransferOrdersFragment.this.showMessage(1, message);
                 }
             }
         });
     }
 
     private void showError(String message) {
-        showAlert(1, message);
+        showMessage(1, message);
     }
 
     private void openComplaintsPage() {
@@ -234,11 +234,11 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Five columns at 9/22/22/22/24% of screenSize. For example, 1000 gives widths 90, 220,
         // 220, 220 and 240.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .09), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .22), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .22), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .22), (int) ((double) ScreenMetrics.screenSize * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenMetrics.screenSize * .24), (int) ((double) ScreenMetrics.screenSize * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .09), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .24), (int) ((double) ScreenScaler.screenWidth * .1))
         };
         for (int i = 1; i < widths.length; i++) {
             widths[i].setMargins(2, 0, 0, 0);
@@ -249,7 +249,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new TransferOrderTableAdapter(getActivity(), buildLayoutParams(), this.orders, layoutId, this, this, this);
+        return new TransferOrderTableAdapter(getActivity(), buildLayoutParams(), this.orders, reportType, this, this, this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     }
 
     @Override
-    public String[] getColumnTitles() {
+    public String[] getColumnHeaders() {
         String[] titles = {"#", "Name", "Application #", "Order #", "Relieving/Joining"};
         return titles;
     }
@@ -275,7 +275,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         ArrayList<TransferApplicationModel> dataSet = new ArrayList<>();
         SharedPrefs.getInt2("st_id", 0);
         SharedPrefs.getString2("r_level", Constants.DEFAULT_LEVEL);
-        dataSet = CisDatabaseHelper.getInstance().getTransferApplications();
+        dataSet = CisDatabaseHelper.getInstance().getAllTransferApplications();
         // Each application is converted to a TransferOrderItem so that both sources share one row
         // type. Applications are listed before the stored order items.
         if (dataSet != null) {
@@ -297,7 +297,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
             this.orders.addAll(xmodels);
         }
         ArrayList<TransferOrderItem> dataSet2 = new ArrayList<>();
-        dataSet2 = CisDatabaseHelper.getInstance().getTransferOrderItems();
+        dataSet2 = CisDatabaseHelper.getInstance().getAllAdminOrders();
         this.orders.addAll(dataSet2);
         // downloadButton must already be set by onCreateView before this runs.
         if (this.orders.size() == 0) {
@@ -312,15 +312,15 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         if (this.emptyView != null) {
             this.emptyView.setVisibility(View.GONE);
         }
-        this.searchView.setVisibility(View.GONE);
-        this.filterView.setVisibility(View.GONE);
+        this.searchLayout.setVisibility(View.GONE);
+        this.filterLayout.setVisibility(View.GONE);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        this.headerView.setVisibility(View.GONE);
-        this.footerView.setVisibility(View.GONE);
+        this.headerLayout.setVisibility(View.GONE);
+        this.footerLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         if (hasStoragePermission()) {
             downloadOrderPdf(applicationId, teacherId, transferType, ordreNo);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 11);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 11);
         } else {
-            PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
         }
     }
 
@@ -357,7 +357,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     }
 
     @Override
-    public void onDownloadClick(String applicationId) {
+    public void openApplication(String applicationId) {
         // Network is checked first, so nothing is stored and no permission is requested while
         // offline.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -368,9 +368,9 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         if (hasStoragePermission()) {
             downloadApplicationPdf(applicationId);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 10);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 10);
         } else {
-            PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
         }
     }
 
@@ -424,12 +424,12 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
             return true;
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionChecker.checkPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.checkPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES") != 0) {
                 return false;
             }
             return true;
         }
-        if (PermissionChecker.checkPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             return false;
         }
         return true;

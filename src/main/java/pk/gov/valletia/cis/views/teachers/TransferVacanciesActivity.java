@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.views.teachers;
 
 import app.adapters.TransferApplicantAdapter;
 import app.adapters.TransferSchoolAdapter;
-import callbacks.ApiCallback;
-import callbacks.ItemClickListener;
+import callback.ApiCallback;
+import callback.ItemClickListener;
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.ScreenScaler;
@@ -194,7 +194,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
             postsListLayout.setVisibility(View.VISIBLE);
             postsListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             postsListRecyclerView.setAdapter(new TransferSchoolAdapter(this, posts, this));
-            // Apply starts with the disabled background until onPostSelected switches it to the
+            // Apply starts with the disabled background until onItemClick switches it to the
             // active one.
             applyActionView.setBackgroundResource(R.drawable.rounded_bg_disabled);
             String headingTitle = AppUtils.emptyIfNullOrNull(school.getSchoolName()) + " (" + AppUtils.emptyIfNullOrNull(school.getSchoolEmisCode()) + ")";
@@ -369,7 +369,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
     /**
      * Needs a selected post, then asks for confirmation before anything is sent back.
      */
-    @OnClick
+    @OnClick(2131296430)
     public void applyClicked() {
         if (selectedPosition == -1) {
             Toast.makeText(this, "You need to select post", Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
     }
 
 
-    @OnClick
+    @OnClick(2131296771)
     public void closeClicked() {
         finish();
     }
@@ -416,7 +416,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
      * Records the tapped row and switches apply to its active background.
      */
     @Override
-    public void onPostSelected(int position) {
+    public void onItemClick(int position) {
         selectedPosition = position;
         applyActionView.setBackgroundResource(R.drawable.rounded_btn_red);
     }

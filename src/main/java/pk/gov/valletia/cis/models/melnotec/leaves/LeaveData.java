@@ -1,222 +1,224 @@
 package pk.gov.valletia.cis.models.melnotec.leaves;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-public class LeaveData{
+import java.io.Serializable;
 
-	@a_2
-	@c_2("approved_by")
+public class LeaveData implements Serializable {
+
+	@Expose
+	@SerializedName("approved_by")
 	private String approvedBy;
 
-	@a_2
-	@c_2("approved_next")
+	@Expose
+	@SerializedName("approved_next")
 	private String approvedNext;
 
-	@a_2
-	@c_2("cnic")
+	@Expose
+	@SerializedName("cnic")
 	private String cnic;
 
-	@a_2
-	@c_2("created_at")
+	@Expose
+	@SerializedName("created_at")
 	private String createdAt;
 
 	/**
 	 * currentgrade, currentpost, firstname, middlename, lastname, lookafter and leaveyear keep
 	 * all-lowercase names, so their accessors read getCurrentgrade, setLeaveyear and so on.
 	 */
-	@a_2
-	@c_2("currentgrade")
+	@Expose
+	@SerializedName("currentgrade")
 	private String currentgrade;
 
-	@a_2
-	@c_2("currentpost")
+	@Expose
+	@SerializedName("currentpost")
 	private String currentpost;
 
-	@a_2
-	@c_2("duty_location")
+	@Expose
+	@SerializedName("duty_location")
 	private String dutyLocation;
 
-	@a_2
-	@c_2("ext_type")
+	@Expose
+	@SerializedName("ext_type")
 	private String extType;
 
-	@a_2
-	@c_2("firstname")
+	@Expose
+	@SerializedName("firstname")
 	private String firstname;
 
-	@a_2
-	@c_2("id")
+	@Expose
+	@SerializedName("id")
 	private String id;
 
 	/**
 	 * isFinalAuthority is a String, not a boolean, so any test of it compares text.
 	 */
-	@a_2
-	@c_2("is_final_authority")
+	@Expose
+	@SerializedName("is_final_authority")
 	private String isFinalAuthority;
 
-	@a_2
-	@c_2("lastname")
+	@Expose
+	@SerializedName("lastname")
 	private String lastname;
 
-	@a_2
-	@c_2("leave_authority_id")
+	@Expose
+	@SerializedName("leave_authority_id")
 	private String leaveAuthorityId;
 
 	/**
 	 * leaveFrom and leaveTo are strings. Nothing here checks that the start comes before the end,
 	 * or that noOfDays matches the span.
 	 */
-	@a_2
-	@c_2("leave_from")
+	@Expose
+	@SerializedName("leave_from")
 	private String leaveFrom;
 
-	@a_2
-	@c_2("leave_order_number")
+	@Expose
+	@SerializedName("leave_order_number")
 	private String leaveOrderNumber;
 
-	@a_2
-	@c_2("leave_orders")
+	@Expose
+	@SerializedName("leave_orders")
 	private String leaveOrders;
 
-	@a_2
-	@c_2("leave_purpose")
+	@Expose
+	@SerializedName("leave_purpose")
 	private String leavePurpose;
 
 	/**
 	 * leaveStatus and status are distinct fields, and they are not kept in step here.
 	 */
-	@a_2
-	@c_2("leave_status")
+	@Expose
+	@SerializedName("leave_status")
 	private String leaveStatus;
 
-	@a_2
-	@c_2("leave_subject")
+	@Expose
+	@SerializedName("leave_subject")
 	private String leaveSubject;
 
-	@a_2
-	@c_2("leave_to")
+	@Expose
+	@SerializedName("leave_to")
 	private String leaveTo;
 
-	@a_2
-	@c_2("leave_type")
+	@Expose
+	@SerializedName("leave_type")
 	private String leaveType;
 
 	/**
 	 * leaveTypeId2 and leaveTypeName2 are separate from leaveTypeId and leaveTypeName. Setting one
 	 * pair leaves the other unchanged.
 	 */
-	@a_2
-	@c_2("leave_type_id")
+	@Expose
+	@SerializedName("leave_type_id")
 	private String leaveTypeId;
 
-	@a_2
-	@c_2("leave_type_id2")
+	@Expose
+	@SerializedName("leave_type_id2")
 	private String leaveTypeId2;
 
-	@a_2
-	@c_2("leave_type_name")
+	@Expose
+	@SerializedName("leave_type_name")
 	private String leaveTypeName;
 
-	@a_2
-	@c_2("leave_type_name2")
+	@Expose
+	@SerializedName("leave_type_name2")
 	private String leaveTypeName2;
 
-	@a_2
-	@c_2("leaveyear")
+	@Expose
+	@SerializedName("leaveyear")
 	private String leaveyear;
 
-	@a_2
-	@c_2("lookafter")
+	@Expose
+	@SerializedName("lookafter")
 	private String lookafter;
 
-	@a_2
-	@c_2("middlename")
+	@Expose
+	@SerializedName("middlename")
 	private String middlename;
 
 	/**
 	 * noOfDays is text, e.g. "3", so adding up days needs an explicit parse. A blank or
 	 * non-numeric value fails at that parse, not here.
 	 */
-	@a_2
-	@c_2("no_of_days")
+	@Expose
+	@SerializedName("no_of_days")
 	private String noOfDays;
 
-	@a_2
-	@c_2("officer_id")
+	@Expose
+	@SerializedName("officer_id")
 	private String officerId;
 
-	@a_2
-	@c_2("pay_from_date")
+	@Expose
+	@SerializedName("pay_from_date")
 	private String payFromDate;
 
-	@a_2
-	@c_2("pay_to_date")
+	@Expose
+	@SerializedName("pay_to_date")
 	private String payToDate;
 
-	@a_2
-	@c_2("pay_type")
+	@Expose
+	@SerializedName("pay_type")
 	private String payType;
 
-	@a_2
-	@c_2("remarks")
+	@Expose
+	@SerializedName("remarks")
 	private String remarks;
 
-	@a_2
-	@c_2("report_back")
+	@Expose
+	@SerializedName("report_back")
 	private String reportBack;
 
 	/**
 	 * The reported_back fields are independent strings, and reportedBackReported is kept apart
 	 * from reportBack.
 	 */
-	@a_2
-	@c_2("reported_back_date")
+	@Expose
+	@SerializedName("reported_back_date")
 	private String reportedBackDate;
 
-	@a_2
-	@c_2("reported_back_recorded_at")
+	@Expose
+	@SerializedName("reported_back_recorded_at")
 	private String reportedBackRecordedAt;
 
-	@a_2
-	@c_2("reported_back_recorded_by")
+	@Expose
+	@SerializedName("reported_back_recorded_by")
 	private String reportedBackRecordedBy;
 
-	@a_2
-	@c_2("reported_back_reported")
+	@Expose
+	@SerializedName("reported_back_reported")
 	private String reportedBackReported;
 
-	@a_2
-	@c_2("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
 	/**
 	 * The sub_ fields form a second set of from, to, type and day count beside the main leave
 	 * range, with no link enforced between the two sets.
 	 */
-	@a_2
-	@c_2("sub_leave_from")
+	@Expose
+	@SerializedName("sub_leave_from")
 	private String subLeaveFrom;
 
-	@a_2
-	@c_2("sub_leave_to")
+	@Expose
+	@SerializedName("sub_leave_to")
 	private String subLeaveTo;
 
-	@a_2
-	@c_2("sub_leave_type")
+	@Expose
+	@SerializedName("sub_leave_type")
 	private String subLeaveType;
 
-	@a_2
-	@c_2("sub_no_of_days")
+	@Expose
+	@SerializedName("sub_no_of_days")
 	private String subNoOfDays;
 
-	@a_2
-	@c_2("submission_date")
+	@Expose
+	@SerializedName("submission_date")
 	private String submissionDate;
 
-	@a_2
-	@c_2("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private String updatedAt;
 
 	public String getApprovedBy(){

@@ -1,67 +1,67 @@
 package pk.gov.valletia.cis.models.melnotec.leaves;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LeaveModel {
 
     /**
      * Fields are public, so callers can change them directly as well as through the setters.
      */
-    @c_2("officer_id")
-    @a_2
+    @SerializedName("officer_id")
+    @Expose
     public
     String officerId;
 
-    @c_2("leave_type")
-    @a_2
+    @SerializedName("leave_type")
+    @Expose
     public String leave_type;
 
-    @c_2("ext_type")
-    @a_2
+    @SerializedName("ext_type")
+    @Expose
     public String ext_type;
 
-    @c_2("sub_leave_type")
-    @a_2
+    @SerializedName("sub_leave_type")
+    @Expose
     public String sub_leave_type;
 
-    @c_2("leave_from")
-    @a_2
+    @SerializedName("leave_from")
+    @Expose
     public String leave_from;
 
-    @c_2("leave_to")
-    @a_2
+    @SerializedName("leave_to")
+    @Expose
     public String leave_to;
 
     /**
      * no_of_days is text, so a count such as "5" is stored unparsed.
      */
-    @c_2("no_of_days")
-    @a_2
+    @SerializedName("no_of_days")
+    @Expose
     public String no_of_days;
 
-    @c_2("leave_subject")
-    @a_2
+    @SerializedName("leave_subject")
+    @Expose
     public String leave_subject;
 
-    @c_2("leave_purpose")
-    @a_2
+    @SerializedName("leave_purpose")
+    @Expose
     public String leave_purpose;
 
-    @c_2("report_back")
-    @a_2
+    @SerializedName("report_back")
+    @Expose
     public String report_back;
 
-    @c_2("duty_location")
-    @a_2
+    @SerializedName("duty_location")
+    @Expose
     public String duty_location;
 
-    @c_2("submission_date")
-    @a_2
+    @SerializedName("submission_date")
+    @Expose
     public String submission_date;
 
-    @c_2("lookafter")
-    @a_2
+    @SerializedName("lookafter")
+    @Expose
     public String lookafter;
 
     /**

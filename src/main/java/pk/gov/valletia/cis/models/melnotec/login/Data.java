@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.melnotec.login;
 
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the employee list and the department list of a login reply. Both start null and stay null
@@ -11,11 +11,11 @@ import r2.c_2;
  */
 public class Data {
 
-    @a_2
-    @c_2("employee_data")
+    @Expose
+    @SerializedName("employee_data")
     private List<EmployeeData> employeeData = null;
-    @a_2
-    @c_2("employee_department_data")
+    @Expose
+    @SerializedName("employee_department_data")
     private List<EmployeeDepartmentData> employeeDepartmentData = null;
 
     public List<EmployeeData> getEmployeeData() {

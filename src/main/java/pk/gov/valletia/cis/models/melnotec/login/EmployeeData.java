@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.models.melnotec.login;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One employee record. Every field is a String, including ids, grade, dates and flags, so callers
@@ -9,135 +9,135 @@ import r2.c_2;
  */
 public class EmployeeData {
 
-    @a_2
-    @c_2("cnic")
+    @Expose
+    @SerializedName("cnic")
     private String cnic;
-    @a_2
-    @c_2("currentgrade")
+    @Expose
+    @SerializedName("currentgrade")
     private String currentgrade;
-    @a_2
-    @c_2("currentpost")
+    @Expose
+    @SerializedName("currentpost")
     private String currentpost;
-    @a_2
-    @c_2("datepresentappointment")
+    @Expose
+    @SerializedName("datepresentappointment")
     private String datepresentappointment;
     /**
      * departmentId, designationId and subjectId are Strings, so compare them with equals rather
      * than ==.
      */
-    @a_2
-    @c_2("department_id")
+    @Expose
+    @SerializedName("department_id")
     private String departmentId;
-    @a_2
-    @c_2("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
-    @a_2
-    @c_2("designation_id")
+    @Expose
+    @SerializedName("designation_id")
     private String designationId;
-    @a_2
-    @c_2("domicile")
+    @Expose
+    @SerializedName("domicile")
     private String domicile;
-    @a_2
-    @c_2("district")
+    @Expose
+    @SerializedName("district")
     private String district;
-    @a_2
-    @c_2("tehsil")
+    @Expose
+    @SerializedName("tehsil")
     private String tehsil;
     /**
      * dob, joiningdate and datepresentappointment are free text. This class enforces no date
      * format.
      */
-    @a_2
-    @c_2("dob")
+    @Expose
+    @SerializedName("dob")
     private String dob;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("firstname")
+    @Expose
+    @SerializedName("firstname")
     private String firstname;
-    @a_2
-    @c_2("fullname")
+    @Expose
+    @SerializedName("fullname")
     private String fullname;
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a_2
-    @c_2("groupservice")
+    @Expose
+    @SerializedName("groupservice")
     private String groupservice;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
     /**
      * isHeadmaster is text, not a boolean. Its true/false spelling is set by whatever fills it,
      * not here.
      */
-    @a_2
-    @c_2("is_headmaster")
+    @Expose
+    @SerializedName("is_headmaster")
     private String isHeadmaster;
-    @a_2
-    @c_2("joiningdate")
+    @Expose
+    @SerializedName("joiningdate")
     private String joiningdate;
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
-    @a_2
-    @c_2("middlename")
+    @Expose
+    @SerializedName("middlename")
     private String middlename;
-    @a_2
-    @c_2("maritalstatus")
+    @Expose
+    @SerializedName("maritalstatus")
     private String maritalstatus;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a_2
-    @c_2("ofc_dutystatus")
+    @Expose
+    @SerializedName("ofc_dutystatus")
     private String ofcDutystatus;
-    @a_2
-    @c_2("ofc_status")
+    @Expose
+    @SerializedName("ofc_status")
     private String ofcStatus;
-    @a_2
-    @c_2("personal_number")
+    @Expose
+    @SerializedName("personal_number")
     private String personalNumber;
     /**
      * This annotation value is capitalised, unlike every other one in the class. Keep that exact
      * spelling when editing.
      */
-    @a_2
-    @c_2("Verification")
+    @Expose
+    @SerializedName("Verification")
     private String verification;
     /**
      * post_id keeps its underscore in the accessor names getPost_id and setPost_id. Renaming the
      * field without them changes the public accessors.
      */
-    @a_2
-    @c_2("post_id")
+    @Expose
+    @SerializedName("post_id")
     private String post_id;
-    @a_2
-    @c_2("wing_name")
+    @Expose
+    @SerializedName("wing_name")
     private String wingName;
     /**
      * The accessors for pAddress are getpAddress and setpAddress, with a lowercase p after get and
      * set.
      */
-    @a_2
-    @c_2("p_address")
+    @Expose
+    @SerializedName("p_address")
     private String pAddress;
     /**
      * teacherDistrict and teacherTehsil are kept apart from district and tehsil. No code here
      * copies or compares them.
      */
-    @a_2
-    @c_2("teacher_district")
+    @Expose
+    @SerializedName("teacher_district")
     private String teacherDistrict;
-    @a_2
-    @c_2("teacher_tehsil")
+    @Expose
+    @SerializedName("teacher_tehsil")
     private String teacherTehsil;
-    @a_2
-    @c_2("subject_id")
+    @Expose
+    @SerializedName("subject_id")
     private String subjectId;
-    @a_2
-    @c_2("employment_type")
+    @Expose
+    @SerializedName("employment_type")
     private String employmentType;
 
     public String getCnic() {

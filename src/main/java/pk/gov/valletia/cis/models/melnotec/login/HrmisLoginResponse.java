@@ -4,8 +4,8 @@ import java.util.List;
 
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply. Beyond the HrmisResponse fields, it carries the employee Data, lookup lists for
@@ -14,30 +14,30 @@ import r2.c_2;
  */
 public class HrmisLoginResponse extends HrmisResponse {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
-    @a_2
-    @c_2("pension_districts")
+    @Expose
+    @SerializedName("pension_districts")
     private List<MelnotecDistrict> pensionDistrictList;
-    @a_2
-    @c_2("pension_cat")
+    @Expose
+    @SerializedName("pension_cat")
     private List<Category> pensionCatList;
     /**
      * The spelling "retierment" runs through the annotation value, the field and both accessors.
      * Keep all of them in step when renaming.
      */
-    @a_2
-    @c_2("retierment_cat")
+    @Expose
+    @SerializedName("retierment_cat")
     private List<Category> retiermentCatList;
-    @a_2
-    @c_2("leave_type")
+    @Expose
+    @SerializedName("leave_type")
     private List<LeaveType> leaveType;
-    @a_2
-    @c_2("officer_id")
+    @Expose
+    @SerializedName("officer_id")
     private String officerId;
-    @a_2
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     public Data getData() {

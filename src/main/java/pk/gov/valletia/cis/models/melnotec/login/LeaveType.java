@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.models.melnotec.login;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One leave type entry. count, regularCount and isDeleted are Strings, so numeric or flag use
@@ -9,26 +9,26 @@ import r2.c_2;
  */
 public class LeaveType {
 
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
-    @a_2
-    @c_2("count")
+    @Expose
+    @SerializedName("count")
     private String count;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("is_deleted")
+    @Expose
+    @SerializedName("is_deleted")
     private String isDeleted;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("regular_count")
+    @Expose
+    @SerializedName("regular_count")
     private String regularCount;
 
     public String getCategoryId() {

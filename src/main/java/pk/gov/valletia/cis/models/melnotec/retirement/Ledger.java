@@ -1,18 +1,18 @@
 package pk.gov.valletia.cis.models.melnotec.retirement;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ledger entry: a createdAt string and its info text. Neither is parsed or checked here.
  */
 public class Ledger {
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("info")
+    @Expose
+    @SerializedName("info")
     private String info;
 
     public String getCreatedAt() {

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.models.melnotec.retirement;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One retirement case record. All fields are Strings, including level, officerId, approvedNext,
@@ -9,82 +9,82 @@ import r2.c_2;
  */
 public class RetirementData {
 
-    @a_2
-    @c_2("cnic")
+    @Expose
+    @SerializedName("cnic")
     private String cnic;
-    @a_2
-    @c_2("currentgrade")
+    @Expose
+    @SerializedName("currentgrade")
     private String currentgrade;
-    @a_2
-    @c_2("dob")
+    @Expose
+    @SerializedName("dob")
     private String dob;
-    @a_2
-    @c_2("firstname")
+    @Expose
+    @SerializedName("firstname")
     private String firstname;
-    @a_2
-    @c_2("fullname")
+    @Expose
+    @SerializedName("fullname")
     private String fullname;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("joiningdate")
+    @Expose
+    @SerializedName("joiningdate")
     private String joiningdate;
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
-    @a_2
-    @c_2("middlename")
+    @Expose
+    @SerializedName("middlename")
     private String middlename;
-    @a_2
-    @c_2("picture")
+    @Expose
+    @SerializedName("picture")
     private String picture;
-    @a_2
-    @c_2("suffix")
+    @Expose
+    @SerializedName("suffix")
     private String suffix;
-    @a_2
-    @c_2("authority")
+    @Expose
+    @SerializedName("authority")
     private String authority;
     /**
      * forwardToOfficer and officerId are independent fields. Nothing in this class links or checks
      * them against each other.
      */
-    @a_2
-    @c_2("forward_to_officer")
+    @Expose
+    @SerializedName("forward_to_officer")
     private String forwardToOfficer;
-    @a_2
-    @c_2("officer_id")
+    @Expose
+    @SerializedName("officer_id")
     private String officerId;
-    @a_2
-    @c_2("org_status")
+    @Expose
+    @SerializedName("org_status")
     private String orgStatus;
     /**
      * This annotation value is camelCase while the ones around it are snake_case. Keep it exactly
      * as is when editing.
      */
-    @a_2
-    @c_2("rtCategory")
+    @Expose
+    @SerializedName("rtCategory")
     private String rtCategory;
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @a_2
-    @c_2("ofc_contact_no")
+    @Expose
+    @SerializedName("ofc_contact_no")
     private String ofcContactNo;
-    @a_2
-    @c_2("approved_next")
+    @Expose
+    @SerializedName("approved_next")
     private String approvedNext;
-    @a_2
-    @c_2("rt_details")
+    @Expose
+    @SerializedName("rt_details")
     private String rtDetails;
     /**
      * isSelfCase is text, not a boolean. How yes and no are spelled is decided outside this class.
      */
-    @a_2
-    @c_2("is_self_case")
+    @Expose
+    @SerializedName("is_self_case")
     private String isSelfCase;
-    @a_2
-    @c_2("self_role")
+    @Expose
+    @SerializedName("self_role")
     private String selfRole;
 
     /**

@@ -1,12 +1,12 @@
 package pk.gov.valletia.cis.models.melnotec.retirement;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds one retirement case's detail. Each field carries a_2 and a c_2 string in snake_case form,
+ * Holds one retirement case's detail. Each field carries @Expose and a @SerializedName string in snake_case form,
  * which already differs from the Java name (approvedBy vs approved_by). Renaming a field leaves
- * its c_2 string unchanged, so keep the two in step by hand. There is no constructor logic: every
+ * its @SerializedName string unchanged, so keep the two in step by hand. There is no constructor logic: every
  * field starts null and no setter validates or converts its argument.
  */
 public class RetirementDetail {
@@ -14,146 +14,146 @@ public class RetirementDetail {
      * Declared Object rather than String, so getApprovedBy returns an untyped value; callers must
      * check its runtime type before casting it.
      */
-    @a_2
-    @c_2("approved_by")
+    @Expose
+    @SerializedName("approved_by")
     private Object approvedBy;
-    @a_2
-    @c_2("approved_next")
+    @Expose
+    @SerializedName("approved_next")
     private String approvedNext;
-    @a_2
-    @c_2("authority")
+    @Expose
+    @SerializedName("authority")
     private String authority;
     /**
      * Timestamps are kept as raw text and nothing here parses them; comparing or sorting them as
      * strings is only correct if their format orders that way.
      */
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private String createdBy;
-    @a_2
-    @c_2("currentpost")
+    @Expose
+    @SerializedName("currentpost")
     private String currentpost;
-    @a_2
-    @c_2("department")
+    @Expose
+    @SerializedName("department")
     private String department;
-    @a_2
-    @c_2("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
-    @a_2
-    @c_2("draft")
+    @Expose
+    @SerializedName("draft")
     private String draft;
-    @a_2
-    @c_2("forward_to_officer")
+    @Expose
+    @SerializedName("forward_to_officer")
     private String forwardToOfficer;
-    @a_2
-    @c_2("grade")
+    @Expose
+    @SerializedName("grade")
     private String grade;
-    @a_2
-    @c_2("groupservice")
+    @Expose
+    @SerializedName("groupservice")
     private String groupservice;
-    @a_2
-    @c_2("guardian")
+    @Expose
+    @SerializedName("guardian")
     private String guardian;
     /**
      * The is_ fields are flags held as String, not boolean; any truth test happens in callers by
      * comparing text, and null must be handled there.
      */
-    @a_2
-    @c_2("is_officer_approved_by")
+    @Expose
+    @SerializedName("is_officer_approved_by")
     private String isOfficerApprovedBy;
-    @a_2
-    @c_2("is_self_case")
+    @Expose
+    @SerializedName("is_self_case")
     private String isSelfCase;
-    @a_2
-    @c_2("is_send_to_account_officer")
+    @Expose
+    @SerializedName("is_send_to_account_officer")
     private String isSendToAccountOfficer;
-    @a_2
-    @c_2("is_sngad")
+    @Expose
+    @SerializedName("is_sngad")
     private String isSngad;
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @a_2
-    @c_2("officer_id")
+    @Expose
+    @SerializedName("officer_id")
     private String officerId;
-    @a_2
-    @c_2("officer_name")
+    @Expose
+    @SerializedName("officer_name")
     private String officerName;
-    @a_2
-    @c_2("org_status")
+    @Expose
+    @SerializedName("org_status")
     private String orgStatus;
-    @a_2
-    @c_2("post_grade")
+    @Expose
+    @SerializedName("post_grade")
     private String postGrade;
-    @a_2
-    @c_2("post_id")
+    @Expose
+    @SerializedName("post_id")
     private String postId;
-    @a_2
-    @c_2("request_date")
+    @Expose
+    @SerializedName("request_date")
     private String requestDate;
-    @a_2
-    @c_2("retirement_id")
+    @Expose
+    @SerializedName("retirement_id")
     private String retirementId;
     /**
      * rt_cat and rtCategory are independent fields; setting one never updates the other. The
      * second key is camelCase, unlike every other key in this class, so keep it exactly as
      * written.
      */
-    @a_2
-    @c_2("rt_cat")
+    @Expose
+    @SerializedName("rt_cat")
     private String rtCat;
-    @a_2
-    @c_2("rtCategory")
+    @Expose
+    @SerializedName("rtCategory")
     private String rtCategory;
-    @a_2
-    @c_2("rt_details")
+    @Expose
+    @SerializedName("rt_details")
     private String rtDetails;
-    @a_2
-    @c_2("self_role")
+    @Expose
+    @SerializedName("self_role")
     private String selfRole;
     /**
      * sngadGrade, sngadPost and sngadPostName are Object while sngadGroupService is String; each
      * of the three Object getters needs a runtime type check before use.
      */
-    @a_2
-    @c_2("sngad_grade")
+    @Expose
+    @SerializedName("sngad_grade")
     private Object sngadGrade;
-    @a_2
-    @c_2("sngad_group_service")
+    @Expose
+    @SerializedName("sngad_group_service")
     private String sngadGroupService;
-    @a_2
-    @c_2("sngad_post")
+    @Expose
+    @SerializedName("sngad_post")
     private Object sngadPost;
-    @a_2
-    @c_2("sngad_post_name")
+    @Expose
+    @SerializedName("sngad_post_name")
     private Object sngadPostName;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
     /**
      * totalService is text, not a number; callers doing arithmetic must parse it themselves and
      * handle null or non-numeric values.
      */
-    @a_2
-    @c_2("total_service")
+    @Expose
+    @SerializedName("total_service")
     private String totalService;
-    @a_2
-    @c_2("tree_id")
+    @Expose
+    @SerializedName("tree_id")
     private String treeId;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("updated_by")
+    @Expose
+    @SerializedName("updated_by")
     private String updatedBy;
     /**
      * wef_date and request_date are raw strings as well; null means the value was never set.
      */
-    @a_2
-    @c_2("wef_date")
+    @Expose
+    @SerializedName("wef_date")
     private String wefDate;
 
     public Object getApprovedBy() {

@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.melnotec.retirement;
 
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups a case's detail with its attachment, ledger and noting lists. Any of the four may be
@@ -14,17 +14,17 @@ public class RetirementDetailData {
      * With no import, Attachment here resolves to the type of that name in this package, not
      * principalpost.Attachment.
      */
-    @a_2
-    @c_2("attachment")
+    @Expose
+    @SerializedName("attachment")
     private List<Attachment> attachment;
-    @a_2
-    @c_2("detail")
+    @Expose
+    @SerializedName("detail")
     private RetirementDetail detail;
-    @a_2
-    @c_2("ledger")
+    @Expose
+    @SerializedName("ledger")
     private List<Ledger> ledger;
-    @a_2
-    @c_2("noting")
+    @Expose
+    @SerializedName("noting")
     private List<Object> noting;
 
     public List<Attachment> getAttachment() {

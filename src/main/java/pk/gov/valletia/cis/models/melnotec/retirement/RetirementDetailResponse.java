@@ -2,16 +2,16 @@ package pk.gov.valletia.cis.models.melnotec.retirement;
 
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the detail payload to the shared HrmisResponse fields; data stays null unless set.
  */
 public class RetirementDetailResponse extends HrmisResponse {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private RetirementDetailData data;
 
     public RetirementDetailData getData() {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as RetirementDetailResponse, but data is a list of RetirementData and may be null
@@ -13,8 +13,8 @@ import r2.c_2;
  */
 public class RetirementListResponse extends HrmisResponse {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<RetirementData> data;
 
     public List<RetirementData> getData() {

@@ -1,37 +1,37 @@
 package pk.gov.valletia.cis.models.principalpost.application;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String that stays null until set; nothing here parses, trims or checks a value.
  */
 public class Preference {
 
-    @a_2
-    @c_2("college")
+    @Expose
+    @SerializedName("college")
     private String college;
-    @a_2
-    @c_2("district")
+    @Expose
+    @SerializedName("district")
     private String district;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("post")
+    @Expose
+    @SerializedName("post")
     private String post;
-    @a_2
-    @c_2("post_id")
+    @Expose
+    @SerializedName("post_id")
     private String postId;
     /**
      * Held as text, so sorting on it compares characters: "10" comes before "2". Parse it to a
      * number first when ordering by rank.
      */
-    @a_2
-    @c_2("preference_no")
+    @Expose
+    @SerializedName("preference_no")
     private String preferenceNo;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     public String getCollege() {

@@ -2,12 +2,12 @@ package pk.gov.valletia.cis.models.principalpost.application;
 
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String that starts null, scores and flags included. Nothing here parses or
- * validates, so "12.5", "" and "abc" all pass through unchanged. Each c_2 string is separate from
+ * validates, so "12.5", "" and "abc" all pass through unchanged. Each @SerializedName string is separate from
  * its field name, so renaming a field leaves that string as it is.
  */
 public class PrincipalPostApplication{
@@ -15,121 +15,121 @@ public class PrincipalPostApplication{
     /**
      * These flags are text, so a check needs equals() rather than ==, and has to allow for null.
      */
-    @a_2
-    @c_2("is_joining")
+    @Expose
+    @SerializedName("is_joining")
     private String is_joining;
-    @a_2
-    @c_2("is_leaving")
+    @Expose
+    @SerializedName("is_leaving")
     private String is_leaving;
-    @a_2
-    @c_2("order_number")
+    @Expose
+    @SerializedName("order_number")
     private String order_number;
-    @a_2
-    @c_2("order_url")
+    @Expose
+    @SerializedName("order_url")
     private String order_url;
-    @a_2
-    @c_2("ptr_id")
+    @Expose
+    @SerializedName("ptr_id")
     private String ptrId;
-    @a_2
-    @c_2("ptr_title")
+    @Expose
+    @SerializedName("ptr_title")
     private String ptr_title;
     /**
      * The ids are strings, so "07" and "7" are different values when compared with equals().
      */
-    @a_2
-    @c_2("ptr_teacher_idFk")
+    @Expose
+    @SerializedName("ptr_teacher_idFk")
     private String ptrTeacherIdFk;
-    @a_2
-    @c_2("ptr_upated_by_idFk")
+    @Expose
+    @SerializedName("ptr_upated_by_idFk")
     private String ptr_upated_by_idFk;
-    @a_2
-    @c_2("ptr_status")
+    @Expose
+    @SerializedName("ptr_status")
     private String ptrStatus;
     /**
      * The total is stored on its own. Nothing here keeps it equal to the part scores below, and
      * changing one of them does not update it.
      */
-    @a_2
-    @c_2("ptr_total_scores")
+    @Expose
+    @SerializedName("ptr_total_scores")
     private String ptrTotalScores;
 
     /**
      * The timestamp is plain text; no date format is checked or converted here.
      */
-    @a_2
-    @c_2("ptr_created_at")
+    @Expose
+    @SerializedName("ptr_created_at")
     private String ptrCreatedAt;
-    @a_2
-    @c_2("ptr_acrs_scores")
+    @Expose
+    @SerializedName("ptr_acrs_scores")
     private String ptrAcrsScores;
 
-    @a_2
-    @c_2("ptr_administrative_experience_score")
+    @Expose
+    @SerializedName("ptr_administrative_experience_score")
     private String ptrAdministrativeExperienceScore;
-    @a_2
-    @c_2("ptr_communication_skills_scores")
+    @Expose
+    @SerializedName("ptr_communication_skills_scores")
     private String ptrCommunicationSkillsScores;
-    @a_2
-    @c_2("ptr_experiences")
+    @Expose
+    @SerializedName("ptr_experiences")
     private String ptrExperiences;
-    @a_2
-    @c_2("ptr_hard_area_posting_score")
+    @Expose
+    @SerializedName("ptr_hard_area_posting_score")
     private String ptrHardAreaPostingScore;
-    @a_2
-    @c_2("ptr_hard_area_postings")
+    @Expose
+    @SerializedName("ptr_hard_area_postings")
     private String ptrHardAreaPostings;
-    @a_2
-    @c_2("ptr_journals_publications")
+    @Expose
+    @SerializedName("ptr_journals_publications")
     private String ptrJournalsPublications;
-    @a_2
-    @c_2("ptr_journals_score")
+    @Expose
+    @SerializedName("ptr_journals_score")
     private String ptrJournalsScore;
-    @a_2
-    @c_2("ptr_leadership_qualities_scores")
+    @Expose
+    @SerializedName("ptr_leadership_qualities_scores")
     private String ptrLeadershipQualitiesScores;
-    @a_2
-    @c_2("ptr_management_aptitude_score")
+    @Expose
+    @SerializedName("ptr_management_aptitude_score")
     private String ptrManagementAptitudeScore;
-    @a_2
-    @c_2("ptr_qualifications_scores")
+    @Expose
+    @SerializedName("ptr_qualifications_scores")
     private String ptrQualificationsScores;
-    @a_2
-    @c_2("ptr_results_scores")
+    @Expose
+    @SerializedName("ptr_results_scores")
     private String ptrResultsScores;
-    @a_2
-    @c_2("ptr_seniority_scores")
+    @Expose
+    @SerializedName("ptr_seniority_scores")
     private String ptrSeniorityScores;
-    @a_2
-    @c_2("ptr_service_lenth_score")
+    @Expose
+    @SerializedName("ptr_service_lenth_score")
     private String ptrServiceLenthScore;
-    @a_2
-    @c_2("ptr_subject_knowledge_scores")
+    @Expose
+    @SerializedName("ptr_subject_knowledge_scores")
     private String ptrSubjectKnowledgeScores;
-    @a_2
-    @c_2("ptr_trainings")
+    @Expose
+    @SerializedName("ptr_trainings")
     private String ptrTrainings;
-    @a_2
-    @c_2("ptr_training_scores")
+    @Expose
+    @SerializedName("ptr_training_scores")
     private String ptrTrainingScores;
     /**
      * This count is separate from the preferences list. Nothing keeps it equal to
      * preferences.size(), and either one may be null.
      */
-    @a_2
-    @c_2("ptr_total_preferences")
+    @Expose
+    @SerializedName("ptr_total_preferences")
     private String ptrTotalPreferences;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("preferences")
+    @Expose
+    @SerializedName("preferences")
     private List<Preference> preferences;
     /**
      * Elements have no fixed type, so each one must be type-checked before casting, or a
      * ClassCastException follows.
      */
-    @a_2
-    @c_2("documents")
+    @Expose
+    @SerializedName("documents")
     private List<Object> documents;
 
 

@@ -2,32 +2,32 @@ package pk.gov.valletia.cis.models.principalpost.application;
 
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * error and success are independent Booleans, so both can be true, both false, or either null;
  * nothing here ties them together.
  */
 public class PrincipalPostApplicationResponse {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<PrincipalPostApplication> data;
     /**
      * Unboxing a null Boolean throws NullPointerException; Boolean.TRUE.equals(getError()) avoids
      * that.
      */
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private Boolean error;
-    @a_2
-    @c_2("last_sync_datetime")
+    @Expose
+    @SerializedName("last_sync_datetime")
     private String lastSyncDatetime;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public List<PrincipalPostApplication> getData() {

@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString returns only the title, so anything that renders an Experience by toString shows its
@@ -11,12 +11,12 @@ import r2.c_2;
  */
 public class Experience implements Serializable {
 
-    @a_2
-    @c_2("ex_title")
+    @Expose
+    @SerializedName("ex_title")
     private String exTitle;
 
-    @a_2
-    @c_2("ex_id")
+    @Expose
+    @SerializedName("ex_id")
     private String exId;
 
     public Experience() {

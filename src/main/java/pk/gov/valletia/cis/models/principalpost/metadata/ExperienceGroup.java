@@ -3,24 +3,24 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A titled group that owns a list of Experience entries; toString gives only the group title.
  */
 public class ExperienceGroup implements Serializable {
 
-    @a_2
-    @c_2("eg_title")
+    @Expose
+    @SerializedName("eg_title")
     private String egTitle;
 
-    @a_2
-    @c_2("eg_id")
+    @Expose
+    @SerializedName("eg_id")
     private String egId;
 
-    @a_2
-    @c_2("experiences")
+    @Expose
+    @SerializedName("experiences")
     private List<Experience> experiences;
 
     public ExperienceGroup() {

@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString returns the college name alone, so a displayed list shows names while the id stays
@@ -11,12 +11,12 @@ import r2.c_2;
  */
 public class PeripheryCollege implements Serializable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("college_name")
+    @Expose
+    @SerializedName("college_name")
     private String college_name;
 
     public PeripheryCollege() {

@@ -3,8 +3,8 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the lists and the single teacher record carried together in one payload; every field stays
@@ -12,20 +12,20 @@ import r2.c_2;
  */
 public class PrincipalMetaData implements Serializable {
 
-    @a_2
-    @c_2("directorates")
+    @Expose
+    @SerializedName("directorates")
     private List<Directorate> directorates;
 
-    @a_2
-    @c_2("experience_groups")
+    @Expose
+    @SerializedName("experience_groups")
     private List<ExperienceGroup> experienceGroups;
 
-    @a_2
-    @c_2("periphery_colleges")
+    @Expose
+    @SerializedName("periphery_colleges")
     private List<PeripheryCollege> periphery_colleges;
 
-    @a_2
-    @c_2("teacher")
+    @Expose
+    @SerializedName("teacher")
     private Teacher teacher;
 
     public List<Directorate> getDirectorates() {

@@ -2,8 +2,8 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose flags are Boolean objects, so each may be null; unboxing a null one, as in if
@@ -11,27 +11,27 @@ import r2.c_2;
  */
 public class PrincipalMetaDataResponse implements Serializable {
 
-    @a_2
-    @c_2("last_sync_datetime")
+    @Expose
+    @SerializedName("last_sync_datetime")
     private String lastSyncDatetime;
 
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private Boolean error;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**
      * Nothing here keeps success and error opposite; both, neither or one may be set.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private PrincipalMetaData principalMetaData;
 
     public Boolean getError() {

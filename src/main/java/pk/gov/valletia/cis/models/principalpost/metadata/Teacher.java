@@ -2,39 +2,39 @@ package pk.gov.valletia.cis.models.principalpost.metadata;
 
 import java.io.Serializable;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value, including seniority number and service length, is a String, so ordering or
  * arithmetic needs parsing first.
  */
 public class Teacher implements Serializable{
-    @a_2
-    @c_2("st_professional_qualification")
+    @Expose
+    @SerializedName("st_professional_qualification")
     private String stProfessionalQualification;
 
-    @a_2
-    @c_2("st_seniority_number")
+    @Expose
+    @SerializedName("st_seniority_number")
     private String stSeniorityNumber;
 
-    @a_2
-    @c_2("st_father_name")
+    @Expose
+    @SerializedName("st_father_name")
     private String stFatherName;
 
     /**
      * Kept as text, which preserves any leading zeros or separators.
      */
-    @a_2
-    @c_2("st_cnic")
+    @Expose
+    @SerializedName("st_cnic")
     private String stCnic;
 
-    @a_2
-    @c_2("st_name")
+    @Expose
+    @SerializedName("st_name")
     private String stName;
 
-    @a_2
-    @c_2("service_length")
+    @Expose
+    @SerializedName("service_length")
     private String serviceLength;
 
     public String getServiceLength() {

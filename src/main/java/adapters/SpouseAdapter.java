@@ -1,0 +1,68 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import pk.gov.valletia.cis.hrintegration.activities.SpouseData;
+
+/**
+ * Rows of the spouse list (SpouseActivity). Items must be SpouseData; the first column numbers the
+ * rows from 1.
+ */
+public class SpouseAdapter extends BaseAdapter {
+
+	Context context;
+	private ArrayList spouses;
+
+	public SpouseAdapter(Context context, ArrayList list) {
+		this.context = context;
+		spouses = list;
+	}
+
+	@Override
+	public int getCount() {
+		return spouses.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return spouses.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = ((LayoutInflater)context.getSystemService
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+		}
+		SpouseData spouse = (SpouseData) spouses.get(position);
+
+		TextView textView = (TextView)convertView.findViewById(2131297689);
+		textView.setText(position + 1 + "");
+
+		textView = (TextView)convertView.findViewById(2131297690);
+		textView.setText(spouse.getSpouse_name());
+
+		textView = (TextView)convertView.findViewById(2131297691);
+		textView.setText(spouse.getOrganization());
+
+		textView = (TextView)convertView.findViewById(2131297692);
+		textView.setText(spouse.getPost());
+
+		textView = (TextView)convertView.findViewById(2131297693);
+		textView.setText(spouse.getCnic());
+
+		return convertView;
+	}
+}

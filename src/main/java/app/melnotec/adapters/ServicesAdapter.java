@@ -1,0 +1,74 @@
+package app.melnotec.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Rows of the services list (ServicesActivity). Rows are the JSON objects of the list reply, parsed into maps; the first column numbers
+ * the rows from 1.
+ */
+public class ServicesAdapter extends BaseAdapter {
+
+	Context context;
+	private ArrayList items;
+
+	public ServicesAdapter(Context context, ArrayList list) {
+		this.context = context;
+		items = list;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	/**
+	 * The named value of one row, or "" when the row has none.
+	 */
+	private String field(int position, String name) {
+		Object value = ((Map) items.get(position)).get(name);
+		return value == null ? "" : value.toString();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = ((LayoutInflater)context.getSystemService
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+		}
+
+		TextView textView = (TextView)convertView.findViewById(2131297689);
+		textView.setText(position + 1 + "");
+
+		textView = (TextView)convertView.findViewById(2131297690);
+		textView.setText(field(position, "year"));
+
+		textView = (TextView)convertView.findViewById(2131297691);
+		textView.setText(field(position, "narrativepostheld"));
+
+		textView = (TextView)convertView.findViewById(2131297692);
+		textView.setText(field(position, "postheldfrom"));
+
+		textView = (TextView)convertView.findViewById(2131297693);
+		textView.setText(field(position, "postheldto"));
+
+		return convertView;
+	}
+}

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Told when a background task has finished its work.
+ */
+public interface CompletionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,26 @@
+package pk.gov.valletia.cis.models;
+
+/**
+ * A designation of the non-teaching staff.
+ */
+public class SupportStaffDesignation extends CommonInfo {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
