@@ -13,6 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.views.BaseRowView;
 import components.Legend;
 import components.ValueFormatter;
 import components.XAxis;
@@ -36,6 +37,10 @@ public class ChartController {
     private ValueFormatter valueFormatter = new ValueFormatter();
     private Typeface valueTypeface;
     private View marker;
+    private Entry selected;
+    private int selectedSet;
+    private float selectedX;
+    private float selectedY;
     private String description = "";
     private boolean drawGridBackground;
     private boolean drawBarShadow;
@@ -83,7 +88,7 @@ public class ChartController {
         pinchZoom = enabled;
     }
 
-    /** The view shown over a selected bar. */
+    /** The view shown over a selected bar (a BaseRowView is bound to the entry and drawn there). */
     public void setMarker(View marker) {
         this.marker = marker;
     }
@@ -184,6 +189,9 @@ public class ChartController {
             canvas.drawText(set.getLabel(), lx + legendText * 1.2f, ly, paint);
             lx += legendText * 1.2f + paint.measureText(set.getLabel()) + legendText;
         }
+        if (selected != null && marker instanceof BaseRowView) {
+            ((BaseRowView) marker).draw(canvas, selected, selectedSet, selectedX, selectedY);
+        }
         if (description != null && !description.isEmpty()) {
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(description, right, ly - legendText * 1.2f, paint);
@@ -200,14 +208,17 @@ public class ChartController {
             if (x >= bar.left && x <= bar.right && y <= bar.bottom) {
                 int set = barKeys.get(i)[0];
                 Entry entry = data.getDataSets().get(set).getEntries().get(barKeys.get(i)[1]);
-                if (marker != null) {
-                    marker.setX(bar.centerX());
-                    marker.setY(bar.top);
-                }
+                selected = entry;
+                selectedSet = set;
+                selectedX = bar.centerX();
+                selectedY = bar.top;
+                view.invalidate();
                 listener.onValueSelected(entry, set);
                 return;
             }
         }
+        selected = null;
+        view.invalidate();
         listener.onNothingSelected();
     }
 }

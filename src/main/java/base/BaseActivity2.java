@@ -103,49 +103,53 @@ public abstract class BaseActivity2 extends BaseActivity {
      */
     public void sendSaveRequest(String url, final HashMap params, final EnrollStudentActivity.Operation operation,
                                 Object record, boolean isEdit) {
-        NetworkManager.getInstance().postRequestToServer(params, url, new ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (!object.getBoolean("success")) {
-                        changeAlertContent(SweetAlertDialog.ERROR_TYPE, object.optString("message"));
-                        return;
-                    }
-                    if (operation == EnrollStudentActivity.Operation.DELETE) {
-                        dismissAlert();
-                        onDeleteCompleted();
-                        return;
-                    }
-                    setAlertTitle(getSuccessTitle());
-                    changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, getSuccessMessage());
-                    getAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            sweetAlertDialog.dismissWithAnimation();
-                            finish();
+        try {
+            NetworkManager.getInstance().postRequestToServer(params, url, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        if (!object.getBoolean("success")) {
+                            changeAlertContent(SweetAlertDialog.ERROR_TYPE, object.optString("message"));
+                            return;
                         }
-                    });
-                    // The local tables take the saved record from the next sync.
-                    startSync();
-                } catch (JSONException e) {
-                    changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
+                        if (operation == EnrollStudentActivity.Operation.DELETE) {
+                            dismissAlert();
+                            onDeleteCompleted();
+                            return;
+                        }
+                        setAlertTitle(getSuccessTitle());
+                        changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, getSuccessMessage());
+                        getAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
+                                finish();
+                            }
+                        });
+                        // The local tables take the saved record from the next sync.
+                        startSync();
+                    } catch (JSONException e) {
+                        changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
+                    }
                 }
-            }
 
-            @Override
-            public void onError(VolleyError error) {
-                if (error instanceof AuthFailureError) {
-                    dismissAlert();
-                    logout();
-                } else if (!isOnlineRequired() && (error instanceof NoConnectionError || error instanceof TimeoutError
-                        || (error != null && error.getCause() instanceof UnknownHostException))) {
-                    submitForm(params, 0, "");
-                } else {
-                    changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
+                @Override
+                public void onError(VolleyError error) {
+                    if (error instanceof AuthFailureError) {
+                        dismissAlert();
+                        logout();
+                    } else if (!isOnlineRequired() && (error instanceof NoConnectionError || error instanceof TimeoutError
+                            || (error != null && error.getCause() instanceof UnknownHostException))) {
+                        submitForm(params, 0, "");
+                    } else {
+                        changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
+                    }
                 }
-            }
-        });
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.AppDataManager;
+import app.db.CisDatabaseHelper;
 import callback.OnRowClickListener;
 import app.prefs.AppUtils;
 import pk.gov.valletia.cis.R;
@@ -39,7 +39,7 @@ public class PlantationAdapter extends SummaryListAdapter {
         this.activity = act;
         this.listener  = listener;
         // Tree types are read once here. findTreeType searches only this list.
-        treeTypes = AppDataManager.getInstance().getTreeTypes();
+        treeTypes = CisDatabaseHelper.getInstance().getTreeTypes();
     }
 
     /**

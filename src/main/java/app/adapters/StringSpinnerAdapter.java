@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.prefs.ScreenScaler;
 import pk.gov.valletia.cis.MyApplication;
@@ -38,7 +38,7 @@ public class StringSpinnerAdapter extends ArrayAdapter
     }
 
 
-    public StringSpinnerAdapter(Activity activity, int resource, ArrayList items, boolean alternateBackground)
+    public StringSpinnerAdapter(Activity activity, int resource, List items, boolean alternateBackground)
     {
         // Same setup as the array constructor, for list-backed items.
         super(activity, resource, items);

@@ -26,7 +26,7 @@ public class TransferCommentsAdapter extends SummaryListAdapter {
     private Activity activity;
     private ArrayList items2;
 
-    public TransferCommentsAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType,TransferCommentsFragment transferCommentsFragment, callback.ItemCallback listener) {
+    public TransferCommentsAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType,TransferCommentsFragment transferCommentsFragment, callback.ItemClickListener listener) {
         super(activity, columnParams, items, summaryType, listener);
         this.activity = activity;
         this.items2 = items;

@@ -258,8 +258,8 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
             spinnerItem.setItem_name(hint);
             spinnerItems.add(0, spinnerItem);
         }
-        PlainSpinnerAdapter adapter =
-                new PlainSpinnerAdapter(activity,
+        SpinnerItemAdapter adapter =
+                new SpinnerItemAdapter(activity,
                         R.layout.spinner_dropdown_item, spinnerItems);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinner.setAdapter(adapter);

@@ -3,13 +3,13 @@ package app.adapters;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.model.RowItem;
+import data.Entry;
 import app.views.BaseRowView;
 import app.views.NumberFormatter;
 import pk.gov.valletia.cis.R;
 
 /**
- * Row view showing a RowItem's formatted value. Its layout must contain record_value.
+ * Chart marker showing the selected Entry's formatted value. Its layout must contain record_value.
  */
 public class ValueTextView extends BaseRowView {
 
@@ -21,7 +21,7 @@ public class ValueTextView extends BaseRowView {
     }
 
     @Override
-    public void bind(RowItem rowItem, int position) {
+    public void bind(Entry rowItem, int position) {
         valueText.setText(NumberFormatter.format(rowItem.getValue(), 0, true)+"");
     }
 }

@@ -308,7 +308,7 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
     public void reloadSummaries(boolean increase, boolean reset) {
         summaries.clear();
         summaries.addAll(CisDatabaseHelper.getInstance().getClassSummariesNonRejected());
-        SummaryListAdapter adapter = adapter;
+        SummaryListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.replaceItems(summaries);
             adapter.notifyDataSetChanged();

@@ -777,13 +777,13 @@ public class FacilityFormFragment extends BaseFragment implements
     private RadioGroup recentConstructionGroup;
 
     /**
-     * Selecting R.id.four_rooms_left here is what lets eceTrainingLayout be shown.
+     * Selecting R.id.rbOption72 here is what lets eceTrainingLayout be shown.
      */
     private RadioGroup choiceGroup35;
 
 
     /**
-     * Only read when computerLabGroup has R.id.computer_lab_left checked. Together they decide
+     * Only read when computerLabGroup has R.id.sfg_computer_lab_yes_radio checked. Together they decide
      * whether otherModelsText keeps its stored value.
      */
     private CheckBox checkOption2;
@@ -935,7 +935,7 @@ public class FacilityFormFragment extends BaseFragment implements
      * attached.
      */
     private void populateFields() {
-        if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.extra_radio_left) {
+        if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.recentConstructionYes) {
             // The parsed number is written back, not the stored string, so formatting in the
             // stored value is not kept.
             int year = AppUtils.parseIntSafe(facility.getSi_additional_construction_year());
@@ -950,7 +950,7 @@ public class FacilityFormFragment extends BaseFragment implements
             constructionYearText.setText("");
         }
 
-        if (choiceGroup35.getCheckedRadioButtonId() == R.id.four_rooms_left) {
+        if (choiceGroup35.getCheckedRadioButtonId() == R.id.rbOption72) {
             int year = AppUtils.parseIntSafe(facility.getSi_ece_training_year());
             if (AppUtils.isValidYear(year)) {
                 eceTrainingLayout.setVisibility(View.VISIBLE);
@@ -965,7 +965,7 @@ public class FacilityFormFragment extends BaseFragment implements
             eceTrainingYear.setText("");
         }
 
-        if (eceRoomGroup.getCheckedRadioButtonId() == R.id.open_class_rooms_left) {
+        if (eceRoomGroup.getCheckedRadioButtonId() == R.id.sfg_available_room_radio) {
             int year = AppUtils.parseIntSafe(facility.getSi_ece_room_year());
             if (AppUtils.isValidYear(year)) {
                 eceRoomLayout.setVisibility(View.VISIBLE);
@@ -980,7 +980,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         // otherModelsText keeps its stored value only when the lab option is selected and
         // checkOption2 is ticked. Every other combination clears it.
-        if (computerLabGroup.getCheckedRadioButtonId() == R.id.computer_lab_left) {
+        if (computerLabGroup.getCheckedRadioButtonId() == R.id.sfg_computer_lab_yes_radio) {
             if (otherModelsCheck.isChecked())
                 otherModelsText.setText(facility.getSi_other_models());
             else
@@ -1339,6 +1339,15 @@ public class FacilityFormFragment extends BaseFragment implements
         eighthPanelLayout = rootView.findViewById(R.id.eighthPanelLayout);
         boundaryWallLayout = rootView.findViewById(R.id.boundaryWallLayout);
 
+    }
+
+    /**
+     * Binds the collapsible panels: the headers that send clicks to onClick and toggleSection, the
+     * sections they open and close, and the sections showExtraSections and hideAllLayouts switch.
+     * Runs before the saved answers are applied, since applying them fires those listeners.
+     */
+    private void bindPanels() {
+        bindLayoutViews();
     }
 
     /**
@@ -2015,7 +2024,7 @@ public class FacilityFormFragment extends BaseFragment implements
     }
 
     /**
-     * Writes the sum of five numeric fields into staffCountText. For example, 3, 1, 2, 0 and 4
+     * Writes the sum of five numeric fields into eceRoomRemarks. For example, 3, 1, 2, 0 and 4
      * give "10".
      */
     private void updateTotal() {
@@ -2025,7 +2034,7 @@ public class FacilityFormFragment extends BaseFragment implements
         int d = AppUtils.parseIntField(boundaryWallsText);
         int e = AppUtils.parseIntField(extraNotesOne);
         int f = a + b + d + c + e;
-        staffCountText.setText(f + "");
+        eceRoomRemarks.setText(f + "");
     }
 
     /**
@@ -2548,13 +2557,12 @@ public class FacilityFormFragment extends BaseFragment implements
 
         facility.setSi_status("Yes");
 
-        // Book counts are raw text. The Urdu count comes from eceRoomRemarks, and the Urdu
-        // dictionary count comes from almirahsCount.
+        // Book counts are raw text.
         if (choiceGroup21.getCheckedRadioButtonId()==choiceGroup21.getChildAt(0).getId()){
             facility.setSi_has_library("Yes");
             facility.setSi_library_state((String) dropdown9.getSelectedItem());
             facility.setSi_library_books_total(libraryTotalBooks.getText().toString());
-            facility.setSi_library_books_urdu(eceRoomRemarks.getText().toString());
+            facility.setSi_library_books_urdu(libraryUrduBooks.getText().toString());
             facility.setSi_library_books_english(libraryEnglishBooks.getText().toString());
             facility.setSi_library_books_science(scienceBooks.getText().toString());
             facility.setSi_library_books_religious(religiousBooks.getText().toString());
@@ -2704,7 +2712,7 @@ public class FacilityFormFragment extends BaseFragment implements
         }
 
         // Counts are raw text. The functional count comes from functionalComputerText, and the
-        // total comes from remarksField. Model flags are "1"/"0" from check boxes, and the core i5
+        // total comes from computerLabStudentsText. Model flags are "1"/"0" from check boxes, and the core i5
         // flag reads allInOneCheck.
         if (computerLabGroup.getCheckedRadioButtonId()==computerLabGroup.getChildAt(0).getId()){
             facility.setSi_has_computer_lab("Yes");
@@ -2996,14 +3004,13 @@ public class FacilityFormFragment extends BaseFragment implements
 
         }
 
-        // The furniture and tree counts are copied as raw text on every pass. The tree total comes
-        // from libraryUrduBooks.
+        // The furniture and tree counts are copied as raw text on every pass.
         facility.setSi_no_of_three_seaters(seatersText.getText().toString());
         facility.setSi_no_of_chairs(chairsCount.getText().toString());
         facility.setSi_no_of_tables(tablesCount.getText().toString());
         facility.setSi_no_of_student_chairs(studentChairsCount.getText().toString());
         facility.setSi_no_of_personal_cabinets(cabinetsText.getText().toString());
-        facility.setSi_no_of_trees(libraryUrduBooks.getText().toString());
+        facility.setSi_no_of_trees(treesCountText.getText().toString());
         facility.setSi_no_of_trees_this_year(treesThisYearText.getText().toString());
         // These club, register and hostel answers are "1" only when the checked id equals each
         // one's fixed value. Any other button, or nothing checked, gives "0".
@@ -3492,7 +3499,7 @@ public class FacilityFormFragment extends BaseFragment implements
             }
             // This runs before the unanswered check below. When nothing is selected the id is -1,
             // so this condition is false and the unanswered case is left to the next check.
-            if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.cricket_choice_1 &&
+            if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.recentConstructionYes &&
                     !AppUtils.isValidYear(AppUtils.toInt(constructionYearText.getText().toString()))) {
                 AppUtils.showFieldError(getActivity(), constructionYearText, "valid year of most recent additional construction");
                 return false;
@@ -3505,7 +3512,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
             // A "yes"-style answer on choice_1 requires at least one construction type ticked and
             // a non-empty year.
-            if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.cricket_choice_1) {
+            if (recentConstructionGroup.getCheckedRadioButtonId() == R.id.recentConstructionYes) {
 
                 if (!checkOption35.isChecked()
                         && !checkOption36.isChecked()
@@ -3703,7 +3710,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
     /**
      * Checks the ECE answers in a fixed order and stops at the first gap, so the user sees one
-     * message at a time. Room year, source and sitting are required only when rbOption01 is
+     * message at a time. Room year, source and sitting are required only when sfg_available_room_radio is
      * checked.
      */
     private boolean validateEceRoom() {
@@ -3711,7 +3718,7 @@ public class FacilityFormFragment extends BaseFragment implements
             showToast("early child education (ECE) room", true);
             return false;
         }
-        if (eceRoomGroup.getCheckedRadioButtonId() == R.id.rbOption01) {
+        if (eceRoomGroup.getCheckedRadioButtonId() == R.id.sfg_available_room_radio) {
             if (eceRoomYear.getText().toString().equals("") || eceRoomYear.getText().toString() == null) {
                 showToast("early child education (ECE) year established", true);
                 return false;
@@ -3726,10 +3733,10 @@ public class FacilityFormFragment extends BaseFragment implements
                 showToast("early child education (ECE) Room sitting", true);
                 return false;
             }
-            // With rbOption7, at least one of the nine class boxes must be ticked. The
+            // With rbOption7, at least one of the class boxes must be ticked. The
             // year-validity check below runs only on the other sitting answers.
             if (choiceGroup50.getCheckedRadioButtonId() == R.id.rbOption7) {
-                if (!katchiEceCheck.isChecked() && !classOneEceCheck.isChecked() && !classTwoEceCheck.isChecked() && !classThreeEceCheck.isChecked() && !classFourEceCheck.isChecked() && !classFiveEceCheck.isChecked() && !classSixEceCheck.isChecked() && !classSevenEceCheck.isChecked() && !classEightEceCheck.isChecked()) {
+                if (!katchiEceCheck.isChecked() && !classOneEceCheck.isChecked() && !classTwoEceCheck.isChecked() && !classThreeEceCheck.isChecked() && !classFourEceCheck.isChecked() && !classFiveEceCheck.isChecked() && !classSixEceCheck.isChecked() && !classSevenEceCheck.isChecked() && !classEightEceCheck.isChecked() && !classNineEceCheck.isChecked() && !classTenEceCheck.isChecked()) {
                     showToast("Which classes sit in ECE Room", true);
                     return false;
                 }
@@ -4594,28 +4601,28 @@ public class FacilityFormFragment extends BaseFragment implements
 
         // Only these eight header ids are handled. Any other id leaves visibleSection null and
         // fails at the isShown call.
-        if (view.getId() == R.id.linearLayout7) {
+        if (view.getId() == R.id.classrooms_container) {
             visibleSection = classroomsLayout;
             iconView = firstPhotoView;
-        } else if (view.getId() == R.id.linearLayout10) {
+        } else if (view.getId() == R.id.rowLayout7) {
             visibleSection = facilitySection;
             iconView = facilityIcon;
-        } else if (view.getId() == R.id.linearLayout4) {
+        } else if (view.getId() == R.id.eighthPanel) {
             visibleSection = eighthPanelLayout;
             iconView = photoView3;
-        } else if (view.getId() == R.id.linearLayout19) {
+        } else if (view.getId() == R.id.ninthPanel) {
             visibleSection = fourthPanelLayout;
             iconView = fourthPhotoView;
-        } else if (view.getId() == R.id.classSection) {
+        } else if (view.getId() == R.id.rowLayout10) {
             visibleSection = classSection;
             iconView = classIcon;
-        } else if (view.getId() == R.id.linearLayout11) {
+        } else if (view.getId() == R.id.eleventhPanel) {
             visibleSection = financeSection;
             iconView = financeIcon;
-        } else if (view.getId() == R.id.linearLayout2) {
+        } else if (view.getId() == R.id.drinkingWaterContainer) {
             visibleSection = drinkingWaterLayout;
             iconView = photoView7;
-        } else if (view.getId() == R.id.linearLayout3) {
+        } else if (view.getId() == R.id.boundary_wall_container) {
             visibleSection = boundaryWallLayout;
             iconView = eighthPhotoView;
         }

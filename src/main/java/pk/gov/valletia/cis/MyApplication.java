@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.orm.SugarContext;
+
 /**
  * The manifest's application: hands out the application context to code that has none and holds
  * the row and field colours the list adapters share.
@@ -27,6 +29,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The login stores the complaints module's Sugar records before any complaints screen
+        // (which init Sugar again for themselves) has run.
+        SugarContext.init(this);
     }
 
     public static MyApplication getInstance() {

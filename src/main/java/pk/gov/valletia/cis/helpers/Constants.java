@@ -167,6 +167,7 @@ public final class Constants {
     public static final String URL_DROP_OUT = SERVER_URL + "drop_out";
     public static final String URL_UPLOAD_PHOTO = SERVER_URL + "upload_photo";
     public static final String URL_TRANSFER_IN = SERVER_URL + "transfer_in";
+    public static final String URL_SEARCH_STUDENT = SERVER_URL + "search_student";
     public static final String URL_TRANSFER_OUT = SERVER_URL + "transfer_out";
     public static final String URL_ACCEPT_TRANSFER_OUT = SERVER_URL + "accept_transfer_out";
     public static final String URL_TRANSFER_REQUEST = SERVER_URL + "transfer_request";

@@ -1,7 +1,7 @@
 package pk.gov.valletia.cis.views.aeos;
 
 import app.adapters.ValueTextView;
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import charts.ChartController;
 import components.Legend;
 import components.ValueFormatter;
@@ -36,7 +36,7 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  * Shows current versus target enrollment as a two-set bar chart for the graph level passed in the
  * intent, titled with the GRAPH_TITLE extra.
  */
-public class GraphActivity extends AppActivity implements OnChartSelectListener {
+public class GraphActivity extends AppCompatActivity implements OnChartSelectListener {
 
     String[] districts = new String[] {"Attock", "Bahawalnagar", "Chakwal", "D.G. Khan", "Hafizabad",
             "Mandibahauddin"};

@@ -462,37 +462,41 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
         params.put(Constants.PARAM_CURRENT_PASSWORD, currentPass);
         params.put(Constants.PARAM_NEW_PASSWORD, newPass);
         params.put(Constants.PARAM_CONFIRM_PASSWORD, confirmPass);
-        NetworkManager.getInstance().postRequestToServer(params, Constants.URL_CHANGE_PASSWORD, new ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getBoolean("success")) {
-                        changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.password_change_success));
-                        // The new password holds from the next login on.
-                        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                            @Override
-                            public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                sweetAlertDialog.dismissWithAnimation();
-                                logout();
-                            }
-                        });
-                    } else {
-                        setAlertTitle(getString(R.string.title_error));
-                        changeAlertContent(SweetAlertDialog.ERROR_TYPE, object.getString("message"));
+        try {
+            NetworkManager.getInstance().postRequestToServer(params, Constants.URL_CHANGE_PASSWORD, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        if (object.getBoolean("success")) {
+                            changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.password_change_success));
+                            // The new password holds from the next login on.
+                            alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    sweetAlertDialog.dismissWithAnimation();
+                                    logout();
+                                }
+                            });
+                        } else {
+                            setAlertTitle(getString(R.string.title_error));
+                            changeAlertContent(SweetAlertDialog.ERROR_TYPE, object.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        setAlertTitle(getString(R.string.title_server_error));
+                        changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
                     }
-                } catch (JSONException e) {
+                }
+
+                @Override
+                public void onError(VolleyError error) {
                     setAlertTitle(getString(R.string.title_server_error));
                     changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
                 }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                setAlertTitle(getString(R.string.title_server_error));
-                changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
-            }
-        });
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ import pk.gov.valletia.cis.views.summaries.SummaryScreen;
 import pk.gov.valletia.cis.views.teachers.TeacherAttendanceCustomFragment;
 import pk.gov.valletia.cis.views.teachers.TeacherListFragment;
 import pk.gov.valletia.cis.views.teachers.InstLeadershipFragment;
-import pk.gov.valletia.cis.views.teachers.TransferHistoryFragment;
+import pk.gov.valletia.cis.views.teachers.TeacherHistoryFragment;
 import pk.gov.valletia.cis.views.teachers.TransferOrdersFragment;
 
 /**
@@ -287,7 +287,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
      * Same rule as onInstLeadershipFetched, using the transfer history flag.
      */
     final void onTransferHistoryFetched(Bundle args, boolean success, String message) {
-        showFragment(new TransferHistoryFragment(), args);
+        showFragment(new TeacherHistoryFragment(), args);
         if (!success && !SharedPrefs.getBoolean2("KEY_TRANSFER_HISTORY_FETCHED", false)) {
             changeAlertContent(SweetAlertDialog.ERROR_TYPE,
                     message.isEmpty() ? getString(R.string.general_error) : message);
@@ -313,7 +313,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
             boolean fetched = SharedPrefs.getBoolean2(
                     "KEY_TRANSFER_HISTORY_FETCHED", false);
             if (fetched) {
-                showFragment(new TransferHistoryFragment(), args);
+                showFragment(new TeacherHistoryFragment(), args);
             } else {
                 showNoInternetDialog();
             }

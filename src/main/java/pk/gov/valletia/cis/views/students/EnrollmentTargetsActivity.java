@@ -25,6 +25,6 @@ public class EnrollmentTargetsActivity extends BaseActivity {
      */
     private void showTargetsFragment() {
         EnrollmentTargetFragment fragment = new EnrollmentTargetFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.continer, fragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.continer, fragment).commitAllowingStateLoss();
     }
 }

@@ -234,7 +234,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
      */
     private void setupSpinner(Spinner spinner, String hint, ArrayList data)
     {
-        ArrayList<Object> list = new ArrayList<>();
+        ArrayList<SpinnerItem> list = new ArrayList<>();
         list.addAll(data);
         SpinnerItem prompt = new SpinnerItem();
         prompt.setItem_id("-1");

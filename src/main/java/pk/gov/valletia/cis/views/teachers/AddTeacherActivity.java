@@ -790,8 +790,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                     && currentTeacher.getSt_data_of_joining_at_present_post() != null
                     && !currentTeacher.getSt_data_of_joining_at_present_post().equalsIgnoreCase("null")
                     && currentTeacher.getSt_data_of_joining_at_present_post().length() > 0) {
-                if (AppUtils.parseDate(currentTeacher.getPosting_date(), "yyyy-mm-dd").before(AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-mm-dd"))
-                        || DateRangeUtils.overlaps(AppUtils.parseDate(currentTeacher.getPosting_date(), "yyyy-mm-dd"), AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-mm-dd"))) {
+                if (AppUtils.parseDate(currentTeacher.getPosting_date(), "yyyy-MM-dd").before(AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-MM-dd"))
+                        || DateRangeUtils.overlaps(AppUtils.parseDate(currentTeacher.getPosting_date(), "yyyy-MM-dd"), AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-MM-dd"))) {
                     // With only one district left besides the header, setSpinnerItems preselects
                     // it.
                     setSpinnerItems(
@@ -799,8 +799,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                             "Select District",
                             filterItemsById(SharedPrefs.getInt2("districts", 0), districts));
                     Log.e("AddTeacherActivity", "Date of joining is less");
-                } else if (AppUtils.parseDate(currentTeacher.getJoining_date(), "yyyy-mm-dd")
-                        .after(AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-mm-dd"))) {
+                } else if (AppUtils.parseDate(currentTeacher.getJoining_date(), "yyyy-MM-dd")
+                        .after(AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-MM-dd"))) {
                     Log.e("AddTeacherActivity", "Date of joining is greater");
                 }
             }

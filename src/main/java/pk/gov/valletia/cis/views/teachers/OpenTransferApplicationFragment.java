@@ -2724,7 +2724,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private boolean openPdf(File path) {
 
         try {
-            AppUtils.openFile(getActivity(), new File(path));
+            AppUtils.openFile(getActivity(), path);
             return true;
         } catch (Exception e) {
             showErrorToast("Pdf could not be opened.Install some pdf viewer from play store.");

@@ -1111,7 +1111,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         YearPickerDialog dialog = new YearPickerDialog();
         dialog.setOnDateSetListener((view1, year, month, dayOfMonth) -> onYearPicked (view1, year, month, dayOfMonth));
-        dialog.showPicker(getFragmentManager(), "YearPickerDialog");
+        dialog.show(getFragmentManager(), "YearPickerDialog");
     }
 
     /**
@@ -2230,7 +2230,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
             // the chosen school replaces the last (pending) preference
             int index = preferences.size() > 0 ? preferences.size() - 1 : 0;
             preferences.set(index, model);
-            preferencesAdapter.updateLastItem();
+            preferencesAdapter.refreshLastItem();
             submitActionView.setVisibility(View.VISIBLE);
             addPrefActionView.setBackgroundResource(R.drawable.confirm_bg);
         }

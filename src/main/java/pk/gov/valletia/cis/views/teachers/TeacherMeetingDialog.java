@@ -31,6 +31,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import org.json.JSONException;
+
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
 import app.prefs.SharedPrefs;
@@ -166,30 +168,34 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
      * The reply is cached by its sync task; the dialog then shows what is cached.
      */
     private void fetch(String url, HashMap params, final String what) {
-        NetworkManager.getInstance().postRequestToServer(params, url, new ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                ResultCallback cached = new ResultCallback() {
-                    @Override
-                    public void onResult(boolean success, String message) {
-                        if (isAdded()) {
-                            showCachedData();
+        try {
+            NetworkManager.getInstance().postRequestToServer(params, url, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    ResultCallback cached = new ResultCallback() {
+                        @Override
+                        public void onResult(boolean success, String message) {
+                            if (isAdded()) {
+                                showCachedData();
+                            }
                         }
+                    };
+                    if (what.equals("teachers")) {
+                        new TeachersByMarkazTask(response, cached).execute();
+                    } else if (what.equals("schools")) {
+                        new TehsilSchoolsCacheTask(response, cached).execute();
+                    } else {
+                        new TfmMeetingDetailTask(response, cached).execute();
                     }
-                };
-                if (what.equals("teachers")) {
-                    new TeachersByMarkazTask(response, cached).execute();
-                } else if (what.equals("schools")) {
-                    new TehsilSchoolsCacheTask(response, cached).execute();
-                } else {
-                    new TfmMeetingDetailTask(response, cached).execute();
                 }
-            }
 
-            @Override
-            public void onError(VolleyError error) {
-            }
-        });
+                @Override
+                public void onError(VolleyError error) {
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showCachedData() {
@@ -336,29 +342,33 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
         params.put("absent_teachers", absent.toString());
         params.put("tfm_kind", "" + meetingKind);
 
-        NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SAVE_TFM, new ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                new TfmSaveTask(response, new ResultCallback() {
-                    @Override
-                    public void onResult(boolean success, String message) {
-                        if (listener != null) {
-                            listener.onMeetingAction(meetingId);
+        try {
+            NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SAVE_TFM, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    new TfmSaveTask(response, new ResultCallback() {
+                        @Override
+                        public void onResult(boolean success, String message) {
+                            if (listener != null) {
+                                listener.onMeetingAction(meetingId);
+                            }
+                            if (isAdded()) {
+                                dismiss();
+                            }
                         }
-                        if (isAdded()) {
-                            dismiss();
-                        }
-                    }
-                }).execute();
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                if (isAdded()) {
-                    Toast.makeText(getActivity(), getString(R.string.message_error_occurred), Toast.LENGTH_SHORT).show();
+                    }).execute();
                 }
-            }
-        });
+
+                @Override
+                public void onError(VolleyError error) {
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), getString(R.string.message_error_occurred), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void append(StringBuilder ids, int id) {

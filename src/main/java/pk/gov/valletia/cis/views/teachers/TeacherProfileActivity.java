@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 import callback.ResponseListener;
 import app.db.CisDatabaseHelper;
-import imaging.ImageLoader;
-import imaging.ImageLoaderFactory;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import app.network.NetworkManager;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
@@ -71,7 +71,7 @@ public class TeacherProfileActivity extends BaseActivity {
     @BindView(R.id.getTeacherLocationLayout)
     RelativeLayout getTeacherLocationLayout;
 
-    protected ImageLoader imageLoader;
+    protected RequestManager imageLoader;
 
     TextView nameView;
     TextView genderView;
@@ -1123,7 +1123,7 @@ public class TeacherProfileActivity extends BaseActivity {
         loadTeacher();
         // Sets the shared static UiUtils.text, so it affects whatever reads that field next.
         setLocationPickerText();
-        imageLoader = ImageLoaderFactory.create(this);
+        imageLoader = Glide.with(this);
 
 
     }

@@ -128,7 +128,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
                         TransferOrdersFragment.this.showMessage(1, message);
                     } catch (Exception e) {
                         TransferOrdersFragment transferOrdersFragment = TransferOrdersFragment.this;
-                        transferOrdersFragment.showAlert(1, transferOrdersFragment.getString(R.string.unknown_error));
+                        transferOrdersFragment.showMessage(1, transferOrdersFragment.getString(R.string.unknown_error));
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
                         TransferOrdersFragment.this.showMessage(1, message);
                     } catch (Exception e) {
                         TransferOrdersFragment transferOrdersFragment = TransferOrdersFragment.this;
-                        transferOrdersFragment.showAlert(1, transferOrdersFragment.getString(R.string.unknown_error));
+                        transferOrdersFragment.showMessage(1, transferOrdersFragment.getString(R.string.unknown_error));
                     }
                 }
             }

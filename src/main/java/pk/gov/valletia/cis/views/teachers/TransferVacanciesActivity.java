@@ -57,6 +57,12 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
     public static String SELECTED_PREF_KEY = "KEY_SELECTED_PREF";
     public static String IS_VIEW_DETAILS_KEY = "KEY_IS_VIEW_DETAILS";
     public static String PREFERENCE_NUMBER_KEY = "KEY_PREFERENCE_NUMBER";
+    /** The same keys under the names the preference screens use; editing a preference opens its details. */
+    public static String EXTRA_SCHOOL = SELECTED_SCHOOL_KEY;
+    public static String EXTRA_PREFERENCE = SELECTED_PREF_KEY;
+    public static String EXTRA_IS_EDIT = IS_VIEW_DETAILS_KEY;
+    public static String EDIT_MODE_KEY = IS_VIEW_DETAILS_KEY;
+    public static String EXTRA_PREFERENCE_NUMBER = PREFERENCE_NUMBER_KEY;
     @BindView(R.id.prefNumberTextView)
     TextView prefNumberTextView;
 
