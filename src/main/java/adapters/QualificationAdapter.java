@@ -58,7 +58,7 @@ public class QualificationAdapter extends BaseAdapter {
 		textView.setText(position + 1 + "");
 
 		textView = (TextView)convertView.findViewById(2131297690);
-		textView.setText(field(position, "type"));
+		textView.setText(field(position, "type_name"));
 
 		textView = (TextView)convertView.findViewById(2131297691);
 		textView.setText(field(position, "academic"));

@@ -7,8 +7,10 @@ package standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,7 +24,12 @@ import static standin.Store.str;
 
 final class Api {
 
+    /** The request's key for the id at the end of its path (see handle). */
+    static final String PATH_ID = "/";
     static final String MSG_SELECT_ROLE = "Please select your role for login";
+    static final String MSG_INVALID_TOKEN = "Access token is invalid";
+    /** Services called before a login, which carry no valid session or token. */
+    private static final Set<String> PRE_LOGIN = new HashSet<>(Arrays.asList("login", "forgot_password", "generate_otp", "reset_password"));
 
     private final Store store;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
@@ -46,19 +53,53 @@ final class Api {
         routes.put("cpd", p -> list(rowsInScope("cpd", scope(p))));
         routes.put("sbip_status", this::sbipStatus);
         routes.put("sanctioned_posts", this::sanctionedPosts);
+        routes.put("class_data", this::classData);
+        routes.put("transfer_request", p -> change("save", "transfer_request", p));
+        routes.put("drop_out", p -> {
+            Map<String, String> dropped = new HashMap<>(p);
+            dropped.put("s_status", "Dropped Out");
+            return change("update", "student", dropped);
+        });
         for (String path : new String[] {"school_summary", "summary", "result_summary", "school_results"}) {
             routes.put(path, this::schoolSummary);
         }
         for (String path : new String[] {"watchlist", "watchlist_summary", "watch_list"}) {
             routes.put(path, this::watchlist);
         }
+        new StaffApi(store).register(routes);
+        new ElearningApi(store).register(routes);
+        new ComplaintsApi(store).register(routes);
+        new SchoolApi(store).register(routes);
+        new TeacherApi(store).register(routes);
+        new PrincipalPostApi(store).register(routes);
+        new StudentsApi(store).register(routes);
+        new AeoApi(store).register(routes);
+        new CensusApi(store).register(routes);
+        new EnrollApi(store, this::change).register(routes);
+        new HrApi(store).register(StandInServer.HR_ROUTES);
+        new HrLeaveApi(store).register(StandInServer.HR_ROUTES);
     }
 
     /** The reply for a path, or null when the path is no service of this server. */
     Object handle(String path, Map<String, String> params) {
+        // a session or login token (the app's unique_id of its login) that no user holds any more,
+        // because the user has logged in again since, is refused
+        String session = params.getOrDefault("u_session_id", "");
+        String token = params.getOrDefault("unique_id", "");
+        if (!PRE_LOGIN.contains(path) && (!session.isEmpty() && store.find("users", "u_session_id", session).isEmpty()
+                || !token.isEmpty() && store.find("users", "u_unique_id", token).isEmpty())) {
+            return fail(MSG_INVALID_TOKEN);
+        }
         Function<Map<String, String>, Object> route = routes.get(path);
         if (route != null) {
             return route.apply(params);
+        }
+        // a service whose path ends in an id ("resolver/users/<name>"): routed as "resolver/users/"
+        int slash = path.lastIndexOf('/');
+        if (slash > 0 && routes.containsKey(path.substring(0, slash + 1))) {
+            Map<String, String> withId = new HashMap<>(params);
+            withId.put(PATH_ID, path.substring(slash + 1));
+            return routes.get(path.substring(0, slash + 1)).apply(withId);
         }
         int cut = path.indexOf('_');
         String verb = cut > 0 ? path.substring(0, cut) : "";
@@ -155,8 +196,18 @@ final class Api {
         }
         String session = UUID.randomUUID().toString();
         Map<String, Object> login = store.update("users", str(user.get("u_id")), map("u_session_id", session));
+        if (p.containsKey("unique_id")) {
+            store.update("users", str(user.get("u_id")), map("u_unique_id", p.get("unique_id")));
+        }
         login.remove("u_password");
         login.remove("otp");
+        login.remove("u_unique_id");
+        for (Map<String, Object> m : store.find("aeo_markazes", "u_username", username)) {
+            if (!login.containsKey("markazes") && (markaz.isEmpty() || str(m.get("ua_markaz_idFk")).equals(markaz))) {
+                login.put("markazes", m.get("ua_markaz_idFk"));
+                login.put("tehsils", m.get("ua_tehsil_idFk"));
+            }
+        }
         if (str(login.get("r_level")).equals(levelName("school"))) {
             addDeviceRegistration(login);
         }
@@ -168,7 +219,9 @@ final class Api {
         String status = "";
         String serial = "";
         for (Map<String, Object> tablet : store.find("tablets", "srt_school_idFk", str(login.get("schools")))) {
-            if (status.isEmpty() || str(tablet.get("srt_status")).equalsIgnoreCase("Registered")) {
+            // the registered tablet, else one waiting for approval; a rejected one counts as none
+            String state = str(tablet.get("srt_status"));
+            if (!status.equalsIgnoreCase("Registered") && (state.equalsIgnoreCase("Registered") || state.equalsIgnoreCase("Pending"))) {
                 status = str(tablet.get("srt_status"));
                 serial = str(tablet.get("srt_serial"));
             }
@@ -349,6 +402,10 @@ final class Api {
     }
 
     private Map<String, Object> sbipStatus(Map<String, String> p) {
+        if (p.containsKey("sbip_status") && store.update("schools", p.getOrDefault("school_id", ""),
+                map("sbip_status", p.get("sbip_status"))) == null) {
+            return fail("Record not found");
+        }
         String markaz = p.getOrDefault("markaz_id", "");
         Scope scope = !markaz.isEmpty() && !markaz.equals("0") ? new Scope("markaz", markaz) : scope(p);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -359,6 +416,23 @@ final class Api {
         return list(rows);
     }
 
+    /** A reference row's name field, by the row's id ("" when there is none). */
+    private String name(String table, String id, String nameField) {
+        Map<String, Object> row = store.get(table, id);
+        return row == null ? "" : str(row.get(nameField));
+    }
+
+    /** The scope's class sections, each with the number of its students (ClassDataSyncTask). */
+    private Map<String, Object> classData(Map<String, String> p) {
+        List<Map<String, Object>> students = rowsInScope("students", scope(p));
+        List<Map<String, Object>> sections = rowsInScope("class_sections", scope(p));
+        for (Map<String, Object> section : sections) {
+            section.put("enrolled_students", String.valueOf(students.stream()
+                    .filter(s -> str(s.get("class_section_id")).equals(str(section.get("class_section_id")))).count()));
+        }
+        return list(sections);
+    }
+
     private Map<String, Object> sanctionedPosts(Map<String, String> p) {
         Scope scope = scope(p);
         List<Map<String, Object>> posts = rowsInScope("sanctioned_posts", scope);
@@ -366,15 +440,17 @@ final class Api {
         for (Map<String, Object> post : posts) {
             int filled = 0;
             for (Map<String, Object> t : teachers) {
-                boolean sameSchool = str(t.get("st_school_idFk")).equals(str(post.get("ssp_school_idFk")));
-                boolean sameDesignation = str(t.get("st_designation_idFk")).equals(str(post.get("ssp_designation_idFk")));
+                boolean sameSchool = str(t.get("school_idFk")).equals(str(post.get("ssp_school_idFk")));
+                boolean sameDesignation = str(t.get("std_id")).equals(str(post.get("ssp_designation_idFk")));
                 String subject = str(post.get("ssp_subject_idFk"));
-                boolean sameSubject = subject.isEmpty() || subject.equals("0") || subject.equals(str(t.get("st_subject_idFk")));
+                boolean sameSubject = subject.isEmpty() || subject.equals("0") || subject.equals(str(t.get("subject_id")));
                 if (sameSchool && sameDesignation && sameSubject) {
                     filled++;
                 }
             }
             post.put("ssp_filled", String.valueOf(filled));
+            post.putIfAbsent("designation", name("teacher_designations", str(post.get("ssp_designation_idFk")), "std_name"));
+            post.putIfAbsent("subject", name("teacher_subjects", str(post.get("ssp_subject_idFk")), "sts_name"));
         }
         Map<String, Object> school = scope.level.equals("school") ? store.get("schools", scope.id) : null;
         Map<String, Object> config = map(
@@ -387,8 +463,8 @@ final class Api {
     private int[] studentCounts(List<Map<String, Object>> students) {
         int[] counts = new int[4];
         for (Map<String, Object> s : students) {
-            String status = str(s.get("s_verification_status")).toLowerCase();
-            counts[status.equals("verified") || status.equals("enrolled") ? 0 : status.equals("rejected") ? 1 : 2]++;
+            String status = str(s.get("status"));
+            counts[status.equals("2") ? 0 : status.equals("0") ? 1 : 2]++;
             counts[3]++;
         }
         return counts;
@@ -413,7 +489,7 @@ final class Api {
                     "enrolled", String.valueOf(students[0]), "rejected", String.valueOf(students[1]),
                     "pending", String.valueOf(students[2])));
             Map<String, Object> school = child.level.equals("school") ? store.get("schools", child.id) : null;
-            teachersSummary.add(map("id", unit[0], "x_name", unit[1], "verified", String.valueOf(verified),
+            teachersSummary.add(map("id", unit[0], "x_name", unit[2], "verified", String.valueOf(verified),
                     "rejected", String.valueOf(rejected), "total", String.valueOf(teachers.size()),
                     "s_emis_code", school != null ? str(school.get("s_emis_code")) : "",
                     "total_students", String.valueOf(students[3]),
@@ -427,7 +503,7 @@ final class Api {
                 for (Map<String, Object> c : store.find("classes", "c_school_idFk", scope.id)) {
                     List<Map<String, Object>> inClass = new ArrayList<>();
                     for (Map<String, Object> s : students) {
-                        if (str(s.get("s_class_idFk")).equals(str(c.get("c_id")))) {
+                        if (str(s.get("class_id")).equals(str(c.get("c_id")))) {
                             inClass.add(s);
                         }
                     }
@@ -438,9 +514,9 @@ final class Api {
                 }
             }
             for (Map<String, Object> t : rowsInScope("teachers", scope)) {
-                teachers.add(map("teacher_id", str(t.get("st_id")), "teacher_name", str(t.get("st_name")),
-                        "verification_status", str(t.get("st_verification_status")),
-                        "designation", str(t.get("designation")), "subject", str(t.get("subject"))));
+                teachers.add(map("teacher_id", str(t.get("st_id")), "teacher_name", str(t.get("name")),
+                        "verification_status", str(t.get("st_verification_status")), "designation", str(t.get("std_name")),
+                        "subject", name("teacher_subjects", str(t.get("subject_id")), "sts_name")));
             }
         }
         Map<String, Object> data = map("level", levelName(scope.level), "id_submitted", scope.id,
@@ -466,7 +542,7 @@ final class Api {
             int incomplete = 0;
             for (Map<String, Object> t : teachers) {
                 rejected += str(t.get("st_verification_status")).equalsIgnoreCase("rejected") ? 1 : 0;
-                noPersonalNo += str(t.get("st_personnel_no")).isEmpty() ? 1 : 0;
+                noPersonalNo += str(t.get("personal_no")).isEmpty() ? 1 : 0;
                 incomplete += t.containsValue("") ? 1 : 0;
             }
             int studentsIncomplete = 0;
@@ -520,17 +596,64 @@ final class Api {
         return fields;
     }
 
+    /** The request's fields under the table's own field names (seed "fields": request name -> field). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> tableFields(String table, Map<String, String> p) {
+        Object names = store.settings.get("fields");
+        Map<String, Object> renames = names instanceof Map && ((Map<String, Object>) names).get(table) instanceof Map
+                ? (Map<String, Object>) ((Map<String, Object>) names).get(table) : new HashMap<>();
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String field = renames.containsKey(e.getKey()) ? str(renames.get(e.getKey())) : e.getKey();
+            if (!renames.containsKey(e.getKey()) && fields.containsKey(field)) {
+                continue;
+            }
+            fields.put(field, e.getValue());
+        }
+        return fields;
+    }
+
+    @SuppressWarnings("unchecked")
     private Map<String, Object> change(String verb, String entity, Map<String, String> p) {
         String table = setting("entities", entity, store.has(entity + "s") ? entity + "s" : entity);
         Store.Table t = store.tableOrCreate(table, "id");
-        String id = p.getOrDefault(t.idField, p.getOrDefault("id", ""));
-        Map<String, String> fields = recordFields(p);
+        Map<String, String> fields = recordFields(tableFields(table, p));
+        String id = fields.getOrDefault(t.idField, p.getOrDefault("id", ""));
         fields.remove(t.idField);
         if (verb.equals("delete") || verb.equals("remove")) {
             return store.delete(table, id) ? ok("Record deleted", map(t.idField, id)) : fail("Record not found");
         }
-        Map<String, Object> row = !id.isEmpty() && store.get(table, id) != null
-                ? store.update(table, id, fields)
+        boolean exists = !id.isEmpty() && store.get(table, id) != null;
+        Map<String, Object> rules = (Map<String, Object>) store.settings.getOrDefault("rules", new HashMap<>());
+        for (Object field : (List<Object>) ((Map<String, Object>) rules.getOrDefault("required", new HashMap<>()))
+                .getOrDefault(table, new ArrayList<>())) {
+            if (!exists && fields.getOrDefault(str(field), "").trim().isEmpty()) {
+                Map<String, Object> reply = fail("The field " + field + " is required");
+                reply.put("validation", false);
+                return reply;
+            }
+        }
+        for (Map.Entry<String, Object> ref : ((Map<String, Object>) ((Map<String, Object>) rules
+                .getOrDefault("references", new HashMap<>())).getOrDefault(table, new HashMap<>())).entrySet()) {
+            String value = fields.getOrDefault(ref.getKey(), "");
+            if (!value.isEmpty() && store.get(str(ref.getValue()), value) == null) {
+                return fail("No " + ref.getKey() + " " + value + " in " + ref.getValue());
+            }
+        }
+        if (!exists && !verb.equals("update")) {
+            Object defaults = ((Map<String, Object>) store.settings.getOrDefault("defaults", new HashMap<>())).get(table);
+            Map<String, String> row = new LinkedHashMap<>();
+            if (defaults instanceof Map) {
+                ((Map<String, Object>) defaults).forEach((k, v) -> row.put(k, str(v)));
+            }
+            row.putAll(fields);
+            fields = row;
+        }
+        if (table.equals("tablets") && fields.containsKey(t.schoolField)) {
+            Map<String, Object> school = store.get("schools", fields.get(t.schoolField));
+            fields.putIfAbsent("s_emis_code", school == null ? "" : str(school.get("s_emis_code")));
+        }
+        Map<String, Object> row = exists ? store.update(table, id, fields)
                 : verb.equals("update") ? null : store.add(table, t.idField, fields);
         if (row == null) {
             return fail("Record not found");

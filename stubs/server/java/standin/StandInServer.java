@@ -29,11 +29,12 @@ public final class StandInServer {
     static final Map<String, Function<Map<String, String>, Object>> HR_ROUTES = new ConcurrentHashMap<>();
 
     private final HttpServer http;
-    private final Api api;
+    private final Path seed;
+    private volatile Api api;
 
-    private StandInServer(HttpServer http, Api api) {
+    private StandInServer(HttpServer http, Path seed) {
         this.http = http;
-        this.api = api;
+        this.seed = seed;
     }
 
     /** Starts a server on localhost:port seeded from stubs/server/seed.json (relative to the project). */
@@ -42,9 +43,9 @@ public final class StandInServer {
     }
 
     public static StandInServer start(int port, Path seed) throws IOException {
-        Api api = new Api(Store.load(seed));
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        StandInServer server = new StandInServer(http, api);
+        StandInServer server = new StandInServer(http, seed);
+        server.reset();
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -53,6 +54,11 @@ public final class StandInServer {
         }));
         http.start();
         return server;
+    }
+
+    /** Forgets what was posted: the store is loaded again from the seed file. */
+    public void reset() throws IOException {
+        api = new Api(Store.load(seed));
     }
 
     public void stop() {
@@ -69,12 +75,16 @@ public final class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            params.putAll(path.startsWith("hr/") ? HrApi.params(body) : parseForm(body));
             if (path.startsWith("hr/")) {
                 Function<Map<String, String>, Object> route = HR_ROUTES.get(path.substring(3));
                 reply = route != null ? route.apply(params) : null;
             } else {
                 reply = api.handle(path, params);
+            }
+            if (reply instanceof Raw) {
+                status = ((Raw) reply).status;
             }
             if (reply == null) {
                 status = 404;
@@ -86,11 +96,24 @@ public final class StandInServer {
             reply = Api.reply(false, "Server error: " + e, null);
             e.printStackTrace();
         }
-        byte[] body = Json.write(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply instanceof Raw ? ((Raw) reply).body : Json.write(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof Raw ? ((Raw) reply).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A reply that is no JSON (a page, a PDF, a spreadsheet, an image): sent as it is, with its type. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+        /** The HTTP status it is sent with. */
+        int status = 200;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
         }
     }
 

@@ -472,7 +472,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
                 Intent in = new Intent(getActivity(), StudentScreen.class);
                 in.putExtra(Constants.CLASS_SECTION_ID, AppUtils.toInt(s.getClass_section_id()));
                 in.putExtra(Constants.CLASS_SECTION_INDEX, position);
-                in.putExtra(Constants.CLASS_ID_EXTRA, s.getClass_id());
+                in.putExtra(Constants.CLASS_ID_EXTRA, AppUtils.toInt(s.getClass_id()));
                 // Passed as an ordinal, so reordering the report type constants changes what the
                 // receiving screen reads.
                 in.putExtra(Constants.REQUEST_EXTRA, reportType.ordinal());

@@ -185,7 +185,7 @@ public class AttendanceFragment extends ClassSectionFragment {
     private HashMap buildAttendancePayload(String presentIds) {
         HashMap params = buildBaseParams();
         params.put("date", getAttendanceDate());
-        params.put("class_id", classId);
+        params.put("class_id", classId + "");
         params.put("section_id", classSectionId + "");
         params.put("present_student_ids", presentIds);
         params.put("absent_student_ids", absentStudentIds);

@@ -456,7 +456,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
     @Override
     public void onClick(View v) {
         // the first button opens the options dialog, the second downloads the list as PDF
-        if (v.getId() == 2131296537)
+        if (v.getId() == actionButton.getId())
 		{
             showDownloadOptions();
         }

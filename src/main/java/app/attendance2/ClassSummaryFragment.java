@@ -135,7 +135,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
                 // The section id is parsed from class_section_id, not passed as is.
                 studentIntent.putExtra(Constants.EXTRA_SECTION_ID, AppUtils.toInt(aeosSummary.getClass_section_id()));
                 studentIntent.putExtra(Constants.EXTRA_POSITION, position);
-                studentIntent.putExtra(Constants.EXTRA_CLASS_ID, aeosSummary.getClass_id());
+                studentIntent.putExtra(Constants.EXTRA_CLASS_ID, AppUtils.toInt(aeosSummary.getClass_id()));
                 studentIntent.putExtra(Constants.EXTRA_LIST_TYPE, reportType.ordinal());
                 studentIntent.putExtra(Constants.EXTRA_DATA, extraData);
                 // Results come back under request code 4445.

@@ -181,8 +181,8 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                // tag 9999 marks the verify action, anything else rejects
-                if ((int) view.getTag() == 9999) {
+                // tag 10000 (the adapter's accept button) marks the verify action, anything else rejects
+                if ((int) view.getTag() == 10000) {
                     // Verifying drops the row from the list only; the server update and local
                     // deletes are not made here, and the enrollment screen gets the stl id
                     // instead.
@@ -206,7 +206,7 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
             }
         };
 
-        String question = ((int)view.getTag() == 9999) ?
+        String question = ((int)view.getTag() == 10000) ?
                 getString(R.string.confirmation_Question, "verify"):
                 getString(R.string.confirmation_Question, "reject");
         AppUtils.showSweetDialog(getActivity(), question,

@@ -155,6 +155,7 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
     @Override
     public void refreshData() {
         super.refreshData();
+        adapter = createAdapter();
         bindItems(summaries);
     }
 

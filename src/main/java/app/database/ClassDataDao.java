@@ -95,12 +95,12 @@ public abstract class ClassDataDao {
     }
 
     /**
-     * The classes of the sections matching where (null for all), once each, as id and name
-     * spinner items.
+     * The class sections matching where (null for all) as spinner items: the class id, and the
+     * class and section names as "class:section" (StudentEditFragment splits them at the colon).
      */
     public static ArrayList listClasses(String where) {
-        return QueryHelper.getList("SELECT DISTINCT class_id, class_name FROM ClassData"
-                + (where == null ? "" : " WHERE " + where) + " ORDER BY cast(class_id as integer)");
+        return QueryHelper.getList("SELECT class_id, class_name || ':' || class_section_name FROM ClassData"
+                + (where == null ? "" : " WHERE " + where) + " ORDER BY cast(class_id as integer), class_section_name");
     }
 
     /**

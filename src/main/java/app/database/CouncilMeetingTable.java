@@ -19,7 +19,7 @@ import pk.gov.valletia.cis.models.CouncilMeetingModel;
 public abstract class CouncilMeetingTable {
 
     public static String createTableSql() {
-        return "CREATE TABLE table_council_meetings (" +
+        return "CREATE TABLE COUNCIL_MEETING (" +
                 "pk_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "scm_id VARCHAR UNIQUE, " +
                 "school_idFk VARCHAR, " +
@@ -34,7 +34,7 @@ public abstract class CouncilMeetingTable {
         values.put("scm_id", meeting.getScm_id());
         values.put("school_idFk", "" + SharedPrefs.getInt2("schools", 0));
         values.put("data", new Gson().toJson(meeting));
-        db.insertWithOnConflict("table_council_meetings", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.insertWithOnConflict("COUNCIL_MEETING", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class CouncilMeetingTable {
      */
     public static ArrayList getMeetings() {
         ArrayList<CouncilMeetingModel> meetings = new ArrayList<>();
-        Cursor cursor = CisDatabaseHelper.getInstance().getReadableDatabase().query("table_council_meetings",
+        Cursor cursor = CisDatabaseHelper.getInstance().getReadableDatabase().query("COUNCIL_MEETING",
                 new String[]{"data"}, "school_idFk = ?", new String[]{"" + SharedPrefs.getInt2("schools", 0)},
                 null, null, "pk_id ASC");
         try {

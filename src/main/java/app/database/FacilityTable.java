@@ -116,8 +116,8 @@ public abstract class FacilityTable {
 
     /**
      * Inserts the survey, or updates the school's stored one: a school has one survey row,
-     * found by its si_id when it has one and else by its pk_id. A null db uses the helper's
-     * writable database.
+     * found by its si_id or its pk_id (a row saved before the server gave it an si_id). A null db
+     * uses the helper's writable database.
      */
     public static void insertFacility(Facility facility, SQLiteDatabase db) {
         CisDatabaseHelper helper = CisDatabaseHelper.getInstance();
@@ -128,8 +128,8 @@ public abstract class FacilityTable {
         String where;
         String[] args;
         if (facility.getSi_id() != null && facility.getSi_id().length() > 0) {
-            where = "si_id = ?";
-            args = new String[]{facility.getSi_id()};
+            where = "si_id = ? OR pk_id = ?";
+            args = new String[]{facility.getSi_id(), "" + facility.getPk_id()};
         } else {
             where = "pk_id = ?";
             args = new String[]{"" + facility.getPk_id()};

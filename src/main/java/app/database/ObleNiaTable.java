@@ -158,7 +158,7 @@ public abstract class ObleNiaTable {
                 + " ORDER BY grade ASC";
         SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
-        cursor.moveToNext();
+        if (cursor.moveToNext())
 
         do {
             EClassModel class_spinner_model = new EClassModel();

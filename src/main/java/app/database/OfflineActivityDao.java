@@ -87,13 +87,13 @@ public abstract class OfflineActivityDao {
     }
 
     /**
-     * created_at is the device's local time in the pattern yyyy-MM-dd hh:mm:ss. Returns the new
+     * created_at is the device's local time in the pattern yyyy-MM-dd HH:mm:ss. Returns the new
      * _id, or -1 if the insert fails.
      */
     public static long insertActivity(OfflineActivity activity, String table) {
         AppUtils.parseQueryString(activity.getParams());
 
-        String dateFormat = "yyyy-MM-dd hh:mm:ss";
+        String dateFormat = "yyyy-MM-dd HH:mm:ss";
         activity.setCreated_at(new SimpleDateFormat(dateFormat).format(new Date()));
 
         return CisDatabaseHelper.getInstance().getWritableDatabase().insert("OfflineActivity", null, activity.getContentValues());
@@ -114,15 +114,13 @@ public abstract class OfflineActivityDao {
         SQLiteOpenHelper helper = CisDatabaseHelper.getInstance();
         long row = 0;
         if (preActivity == null) {
-            String dateFormat = "yyyy-MM-dd hh:mm:ss";
+            String dateFormat = "yyyy-MM-dd HH:mm:ss";
             activity.setCreated_at(new SimpleDateFormat(dateFormat).format(new Date()));
             row = helper.getWritableDatabase().insert("OfflineActivity", null, activity.getContentValues());
         } else {
-            // Keep the original creation time when replacing an existing entry
+            // Keep the original creation time when replacing an existing entry. Only the entry of
+            // this type is replaced: pk_ids of different tables meet in this queue.
             activity.setCreated_at(preActivity.getCreated_at());
-            where = "pk_id = " + activity.getPk_id();
-            // This update matches on pk_id alone, so it rewrites every entry with that pk_id,
-            // whatever its activity_type.
             row = helper.getWritableDatabase().update("OfflineActivity", activity.getContentValues(), where, null);
         }
 
@@ -148,7 +146,7 @@ public abstract class OfflineActivityDao {
      * their created_at.
      */
     public static void migrate(SQLiteDatabase db, int oldVersion) {
-        String dateFormat = "yyyy-MM-dd hh:mm:ss";
+        String dateFormat = "yyyy-MM-dd HH:mm:ss";
         String format = new SimpleDateFormat(dateFormat).format(new Date());
         if (oldVersion < 2) {
             String sql = "ALTER TABLE OfflineActivity ADD COLUMN created_at VARCHAR DEFAULT '" + format + "'";

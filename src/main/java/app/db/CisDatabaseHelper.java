@@ -764,8 +764,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
      */
     public int insertRow(SQLiteDatabase db, String table, ContentValues data, CommonInfo obj) {
         int rowId;
-        // hh is the 12-hour hour field with no AM/PM marker, so 14:05:09 is written as "02:05:09".
-        String created_at = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         obj.setS_created_at(created_at);
         obj.setS_created_by(SharedPrefs.getString2("school_name",""));
         obj.setS_updated_at(created_at);
@@ -783,7 +782,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
      * and nothing changes.
      */
     public void updateRow(SQLiteDatabase db, String table, ContentValues data, CommonInfo obj) {
-        String updated_at = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String updated_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         obj.setS_updated_at(updated_at);
         obj.setS_updated_by(SharedPrefs.getString2("school_name",""));
         // The returned value is the number of rows updated, not a row id.
@@ -1324,8 +1323,13 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
+            // Each table marks its own batch successful, so each batch has a transaction of its own.
             ExpenseHeadTable.insertAll(heads, db);
+            db.endTransaction();
+            db.beginTransaction();
             ExpenseCategoryTable.insertAll(categories,db);
+            db.endTransaction();
+            db.beginTransaction();
             ExpenseSubCategoryTable.insertAll(subCategories,db);
         } catch (Exception exception){
             exception.printStackTrace();

@@ -236,7 +236,7 @@ public class NetworkManager {
                             intent.putExtra(Constants.EXTRA_UPDATE_URL, data[1]);
                         else
                             intent.putExtra(Constants.EXTRA_UPDATE_URL, "https://play.google.com/store/apps/details?id=pk.gov.valletia.cis&hl=en");
-
+                        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
 
                     } else
                         responseListener.onResponse(response);
@@ -697,8 +697,8 @@ public class NetworkManager {
      * again, so the chain ends in one of three ways. getOfflineActivity returns null, which
      * reports success with id -1. The device is offline, which reports failure with id -1. Or an
      * unexpected reply is sent to the failure log, whose own reply reports failure with the issue
-     * id. A network error, a logout reply or an update notice from postRequestToServer ends the
-     * chain without notifying the listener.
+     * id. A network error ends the chain with a connection failure (id -1); a logout reply or an
+     * update notice from postRequestToServer ends it without notifying the listener.
      */
     private void syncNextOfflineActivity() {
         if (!NetworkUtils.isConnected(MyApplication.getContext())) {
@@ -1018,7 +1018,8 @@ public class NetworkManager {
                 @Override
                 public void onError(VolleyError error)
                 {
-
+                    // The row stays queued for the next pass; the listener hears of the failure.
+                    notifySyncStatus(false, -1);
                 }
 
 
@@ -1172,6 +1173,27 @@ public class NetworkManager {
         else if (offlineActivity.getType().equals(Constants.TYPE_UPDATE_SCHOOL_COUNCIL)) {
             url = Constants.URL_UPDATE_SCHOOL_COUNCIL;
         }
+        // Types queued by screens under their own keys go where those screens post online.
+        else if (offlineActivity.getType().equals(Constants.URL_CENSUS_STATUS_OFFLINE))
+            url = Constants.URL_UPDATE_CENSUS_STATUS;
+        else if (offlineActivity.getType().equals(Constants.OFFLINE_URL_SBIP_STATUS))
+            url = Constants.URL_SBIP_STATUS;
+        else if (offlineActivity.getType().equals(Constants.OFFLINE_INST_LEADERSHIP))
+            url = Constants.URL_SAVE_INST_LEADERSHIP;
+        else if (offlineActivity.getType().equals(Constants.OFFLINE_SCHOOL_SUBMIT))
+            url = Constants.URL_SUBMIT_SCHOOL;
+        else if (offlineActivity.getType().equals(Constants.TAG_RESEND_TRANSFER_REQUEST))
+            url = Constants.URL_RESEND_TRANSFER_REQUEST;
+        else if (offlineActivity.getType().equals(Constants.TAG_DELETE_TRANSFER_REQUEST))
+            url = Constants.URL_DELETE_TRANSFER_REQUEST;
+        else if (offlineActivity.getType().equals(Constants.TAG_DROP_OUT))
+            url = Constants.URL_DROP_OUT;
+        else if (offlineActivity.getType().equals(Constants.k7))
+            url = Constants.l0;
+        else if (offlineActivity.getType().equals(Constants.l7))
+            url = Constants.j0;
+        else if (offlineActivity.getType().equals(Constants.m7))
+            url = Constants.URL_DELETE_SANCTIONED_POST;
         else {
             url = resolveDefaultUrl(offlineActivity.getType(), tempParams);
         }

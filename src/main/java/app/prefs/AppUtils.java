@@ -832,7 +832,7 @@ public final class AppUtils {
             rejected += toInt(summary.getRejected_count());
             present += toInt(summary.getPresent_count());
             absent += toInt(summary.getAbsent_count());
-            total += toInt(summary.getTotal_students());
+            total += toInt(summary.getEnrolled_count());
         }
         Summary totals = new Summary();
         totals.setEnrolled_count("" + enrolled);

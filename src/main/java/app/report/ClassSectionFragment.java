@@ -117,6 +117,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
             containerLayout.addView(infoText);
             actionButton = (HelveticaButton) rootView.findViewById(R.id.btAdd);
             actionButton.setVisibility(View.GONE);
+            actionButton.setOnClickListener(this);
             subtitleView = (HelveticaTextView) rootView.findViewById(R.id.tvRViewSubTitle);
             // A layout without statusLayout throws here. The exception is swallowed so the rest of
             // the setup still runs.

@@ -18,6 +18,7 @@ import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 
+import app.adapters.SummaryListAdapter;
 import app.base.BaseFragment;
 import app.layout.GridRenderer;
 import app.prefs.ScreenScaler;
@@ -32,6 +33,11 @@ public abstract class ReportFragment extends BaseFragment {
 
     @Override
     public abstract LinearLayout.LayoutParams[] buildLayoutParams();
+
+    @Override
+    public SummaryListAdapter createAdapter() {
+        return new SummaryListAdapter(getActivity(), buildLayoutParams(), getItems(), reportType, this);
+    }
 
     @Override
 	public void setupGridHeader() {

@@ -107,7 +107,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
         if (SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)){
 
             String markaz_emis = SharedPrefs.getString2(Constants.KEY_EMIS, "");
-            reportUrl =  "https://portal.example/Sif/SchoolReport?Emis="+markaz_emis+"&quarterID=1";
+            reportUrl =  Constants.PORTAL_URL + "Sif/SchoolReport?Emis="+markaz_emis+"&quarterID=1";
 
             excelButton.setVisibility(View.GONE);
             pdfButton.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
             String mkz = SharedPrefs.getInt2("markazes", 0)+"";
 
 
-            reportUrl =  "https://portal.example/?quarterID=1&dis_ID="+disid+"&TehID="+teh+"&MarkazID="+mkz+"";
+            reportUrl =  Constants.PORTAL_URL + "?quarterID=1&dis_ID="+disid+"&TehID="+teh+"&MarkazID="+mkz+"";
             Log.e("URL for AEO SIF: .... ", reportUrl);
             excelButton.setVisibility(View.VISIBLE);
             pdfButton.setVisibility(View.VISIBLE);
@@ -237,10 +237,10 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
 			URL url = null;
 			if(isPdf){
-				url = new URL("https://dev.reports.example/sifapp/SIF/DownloadPDF?QuarterID=1&disID="+SharedPrefs.getInt2("districts", 0)+
+				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadPDF?QuarterID=1&disID="+SharedPrefs.getInt2("districts", 0)+
 						"&tehID="+SharedPrefs.getInt2("tehsils", 0)+"&markazID="+SharedPrefs.getInt2("markazes", 0));
 			}else{
-				url = new URL("https://dev.reports.example/sifapp/SIF/DownloadExcel?QuarterID=1"+"&markazID="+SharedPrefs.getInt2("markazes", 0));
+				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadExcel?QuarterID=1"+"&markazID="+SharedPrefs.getInt2("markazes", 0));
 			}
 
 			InputStream fis = url.openStream();

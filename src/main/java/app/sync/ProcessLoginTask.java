@@ -188,6 +188,10 @@ public class ProcessLoginTask extends AsyncTask<Void, Void, Boolean> {
             SharedPrefs.putString(Constants.KEY_USER_DISTRICT_NAMES, userDistrictNames);
             SharedPrefs.putInt("districts", districtsCount);
             SharedPrefs.putInt("selected_districts", districtsCount);
+            SharedPrefs.putInt("tehsils", loginJson.optInt("tehsils"));
+            SharedPrefs.putInt("selected_tehsils", loginJson.optInt("tehsils"));
+            SharedPrefs.putInt("markazes", loginJson.optInt("markazes"));
+            SharedPrefs.putInt("selected_markazes", loginJson.optInt("markazes"));
 
             // The level decides which extra keys are required. Teacher level needs the school and
             // st_ fields. School level needs the school fields. Any other level only replaces
@@ -323,6 +327,10 @@ public class ProcessLoginTask extends AsyncTask<Void, Void, Boolean> {
         SharedPrefs.putString(Constants.KEY_SCHOOL_CODE, schoolCode);
         SharedPrefs.putString(Constants.KEY_SCHOOL_TEHSIL, schoolTehsil);
         SharedPrefs.putString(Constants.KEY_SCHOOL_MARKAZ, schoolMarkaz);
+        // The school's location and whether it may be picked on the map (the school details form).
+        SharedPrefs.putInt(Constants.MAP_ENABLED, json.optInt(Constants.MAP_ENABLED, 0));
+        SharedPrefs.putString(Constants.LATITUDE, json.optString(Constants.LATITUDE, ""));
+        SharedPrefs.putString(Constants.LONGITUDE, json.optString(Constants.LONGITUDE, ""));
     }
 
     /**

@@ -40,9 +40,9 @@ public class TransferOrderSyncTask extends AsyncTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A missing or null "data" returns the server flag. Any non-array value makes
-            // getJSONArray throw and reports false.
-            if (response.isNull("data") || response.getJSONArray("data") == null) {
+            // A missing or null "data" returns the server flag, as does a boolean "data" (no
+            // orders).
+            if (response.isNull("data") || response.optJSONArray("data") == null) {
                 return success;
             }
             if (!(response.get("data") instanceof Boolean)) {

@@ -42,7 +42,7 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
     public void onClick(View view) {
         // The base click handling runs first; only the add button is handled here.
         super.onClick(view);
-        if (view.getId() == R.id.addSection){
+        if (view.getId() == R.id.btAdd){
             showMeetingDialog(null, true);
         }
     }

@@ -2200,6 +2200,11 @@ public class FacilityFormFragment extends BaseFragment implements
         // place. Fields skipped on this pass keep their old values.
         if (facility == null) {
             facility = new Facility();
+            // A new record is saved for the logged-in school, under the ids its request carries.
+            facility.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
+            facility.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0) + "");
+            facility.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0) + "");
+            facility.setS_district_idFk(SharedPrefs.getInt2("districts", 0) + "");
         }
 
         // Building Information
@@ -4205,6 +4210,7 @@ public class FacilityFormFragment extends BaseFragment implements
         map.put("si_has_soft_drinks", facility.getSi_has_soft_drinks());
         map.put("si_has_juices", facility.getSi_has_juices());
         map.put("si_has_packet_chips", facility.getSi_has_packet_chips());
+        map.put("si_has_biscuits", facility.getSi_has_biscuits());
         map.put("si_has_candies", facility.getSi_has_candies());
         map.put("si_has_samosa", facility.getSi_has_samosa());
         map.put("si_has_naan_tikki", facility.getSi_has_naan_tikki());
@@ -4495,10 +4501,9 @@ public class FacilityFormFragment extends BaseFragment implements
         progressDialog.showCancelButton(false);
         progressDialog.setTitleText(title);
         progressDialog.setContentText(message);
-        // The dialog cannot be cancelled and shows no buttons, so it stays until a response
-        // handler changes its type or dismisses it.
+        // The dialog cannot be cancelled and, while in progress, shows no buttons, so it stays
+        // until a response handler changes its type or dismisses it.
         progressDialog.setCancelable(false);
-        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 

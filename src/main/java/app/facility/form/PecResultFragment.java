@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import app.prefs.SharedPrefs;
 import app.base.BaseFragment;
 import pk.gov.valletia.cis.R;
+import pk.gov.valletia.cis.helpers.Constants;
 
 /**
  * Screen with a single button that opens this school's PEC result page outside the app.
@@ -19,7 +20,7 @@ public class PecResultFragment extends BaseFragment {
 
     private void openPecResult() {
         // The URL ends with the stored school id, or 0 when none is stored.
-        String pecUrl = "https://portal.example/school/pec_result/school/" + SharedPrefs.getInt2("schools", 0);
+        String pecUrl = Constants.PORTAL_URL + "school/pec_result/school/" + SharedPrefs.getInt2("schools", 0);
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(pecUrl));
         getActivity().startActivity(i);
     }

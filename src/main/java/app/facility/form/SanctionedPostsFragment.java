@@ -116,7 +116,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
         // Rows are filtered by the stored school id (0 if unset) and the current posts type. The
         // type must match the stored ssp_type text exactly.
         String selection = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = '" + postsType + "'";
-        ArrayList coreCoverageList = CisDatabaseHelper.getInstance().getSanctionedPosts(selection);
+        ArrayList coreCoverageList = CisDatabaseHelper.getInstance().getSanctionedPostList(selection);
         // Duplicates are marked before grades are cleared, so the comparison uses the grades as
         // stored.
         hasDuplicates = markDuplicates(coreCoverageList);

@@ -204,6 +204,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     private void fillAccountFromForm() {
         if (currentAccount == null) {
             currentAccount = new Account();
+            currentAccount.setYear("2021");
         }
         updateTotal();
 
@@ -578,7 +579,6 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         alertDialog.setTitleText(label);
         alertDialog.setContentText(message);
         alertDialog.setCancelable(false);
-        alertDialog.hideConfirmButton();
         alertDialog.show();
     }
 

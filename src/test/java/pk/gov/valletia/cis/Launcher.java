@@ -2,8 +2,6 @@ package pk.gov.valletia.cis;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,12 +27,15 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the manifest's launcher activity under Robolectric, as a user would open the app: grants the
- * permissions the manifest asks for, lets the splash delay pass, prints what each screen shows and saves
- * a picture of the last one to target/screen.png. Run with: mvn -B -q test-compile exec:exec@launch
+ * Starts the manifest's launcher activity under Robolectric, as a user opens the app: the splash
+ * screen; after its delay the app asks for the manifest's permissions and the user grants them; the
+ * consent dialog, whose continue text the user taps; the login screen. Prints what each screen shows
+ * and saves a picture of the last one (with any dialog on top) to target/screen.png.
+ * Run with: mvn -B -q test-compile exec:exec@launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w600dp-h976dp") // the school tablet the app's screen scaling is made for (ScreenScaler: 600 x 976)
 public class Launcher {
 
     public static void main(String[] args) {
@@ -44,22 +47,36 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
-        Activity activity = controller.get();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         print(activity);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
+
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("== permissions asked: " + String.join(", ", request.requestedPermissions) + " -> granted");
+            Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         print(activity);
-        save(activity.getWindow().getDecorView().getRootView(), new File("target/screen.png"));
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            View accept = consent.findViewById(R.id.continuemsg_txt);
+            System.out.println("== tap: " + ((TextView) accept).getText());
+            accept.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            print(activity);
+        }
+        save(activity, new File("target/screen.png"));
     }
 
     private static void print(Activity activity) {
@@ -83,10 +100,23 @@ public class Launcher {
         }
     }
 
-    private static void save(View view, File file) throws Exception {
-        if (view.getWidth() == 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+    /** Draws the activity's window and, centred over it, each dialog still showing. */
+    private static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        if (root.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View window = dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && window.getWidth() > 0) {
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

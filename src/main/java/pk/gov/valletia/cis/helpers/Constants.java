@@ -82,9 +82,9 @@ public final class Constants {
 
     /** Local record status; the ordinal is stored in the "status" column. */
     public enum RecordStatus {
+        REJECTED,
         PENDING,
-        COMPLETED,
-        REJECTED
+        COMPLETED
     }
 
     /** Summary row status; the ordinal is stored in the "status" column. */
@@ -107,6 +107,9 @@ public final class Constants {
 
     /** The stand-in server on this machine (see stubs/server). */
     public static final String SERVER_URL = "http://localhost:8099/";
+    /** Hosts of the SIF and PEC result pages and of the SIF report downloads: the stand-in server. */
+    public static final String PORTAL_URL = SERVER_URL + "portal/";
+    public static final String REPORTS_URL = SERVER_URL + "reports/";
 
     // Hidden values: held encoded in the original and not part of the first commit.
     public static final String BASE_URL = "";
@@ -242,7 +245,7 @@ public final class Constants {
     public static final String URL_CENSUS_DATA = SERVER_URL + "census_data";
     public static final String URL_CENSUS_PDF = SERVER_URL + "census_pdf";
     public static final String URL_CENSUS_STATUS = SERVER_URL + "census_status";
-    public static final String CENSUS_URL = URL_CENSUS_STATUS;
+    public static final String CENSUS_URL = SERVER_URL + "census";
     public static final String URL_UPDATE_CENSUS_STATUS = SERVER_URL + "update_census_status";
     public static final String URL_SUBMIT_CENSUS = SERVER_URL + "submit_census";
     public static final String URL_DELETE_CENSUS = SERVER_URL + "delete_census";
@@ -329,6 +332,8 @@ public final class Constants {
 
     // E-learning
     public static final String OBLENIA_URL = SERVER_URL + "oblenia";
+    /** The older e-learning screen (ChaptersActivity): grades, a book's chapters, a chapter's PDF and videos. */
+    public static final String OBLENIA_CHAPTERS_URL = SERVER_URL + "oblenia_chapters";
 
     // ---------------------------------------------------------------------------------------
     // Server replies
@@ -696,7 +701,8 @@ public final class Constants {
     public static final String PREF_DEVICE_VERIFIED = is_login;
     // Device id as cached by ImeiProvider.
     public static final String PREF_DEVICE_SERIAL = "IMEI_PREF_KEY";
-    public static final String PREF_TABLET_REGISTERED = "tablet_registered";
+    // The device is registered exactly when the login's device check passed.
+    public static final String PREF_TABLET_REGISTERED = PREF_DEVICE_VERIFIED;
 
     // User and level (written by the login)
     public static final String KEY_SAVED_USER_ID = "u_id";
@@ -730,8 +736,8 @@ public final class Constants {
     public static final String ACCOUNTS_LAST_SYNC = "accounts_last_sync";
     public static final String KEY_APP_SYNC_STATUS = "app_sync_status";
     public static final String KEY_LAST_VISIT_DATE = "last_visit_date";
-    public static final String SUMMARY_DATE = "summary_date";
-    public static final String KEY_CENSUS_PREPARED = "census_prepared";
+    public static final String SUMMARY_DATE = KEY_LAST_VISIT_DATE;
+    public static final String KEY_CENSUS_PREPARED = KEY_SYNC_SUCCESS;
 
     // Messages kept from the last sync of each kind
     public static final String PREF_TEACHER_DATA_MESSAGE = "teacher_data_message";
@@ -774,7 +780,7 @@ public final class Constants {
     public static final String ATTENDANCE_DATE_PREF_KEY = KEY_ATTENDANCE_DATE;
     public static final String Q5 = KEY_ATTENDANCE_DATE;
     public static final String KEY_PROMOTION_DATE = "promotion_date";
-    public static final String PREF_SYSTEM_DATE = "system_date";
+    public static final String PREF_SYSTEM_DATE = KEY_LAST_VISIT_DATE;
 
     // Other screen state
     public static final String LEVEL = "level";
@@ -808,7 +814,7 @@ public final class Constants {
     public static final String KEY_APK_URL = EXTRA_UPDATE_URL;
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_STATUS_CODE = "status_code";
-    public static final String EXTRA_ERROR_MESSAGE = "error_message";
+    public static final String EXTRA_ERROR_MESSAGE = "sync_message";
 
     // Sync finished: sent by RockstarSyncService
     public static final String ACTION_SYNC_RESULT = "pk.gov.valletia.cis.action.SYNC_COMPLETED";
@@ -823,7 +829,7 @@ public final class Constants {
     // Census data checks: sent by DataValidationService
     public static final String ACTION_DATA_VALIDATION = "pk.gov.valletia.cis.action.DATA_VALIDATED";
     public static final String ACTION_DATA_VALIDATED = ACTION_DATA_VALIDATION;
-    public static final String ACTION_CENSUS_PREPARED = "pk.gov.valletia.cis.action.CENSUS_PREPARED";
+    public static final String ACTION_CENSUS_PREPARED = ACTION_SYNC_RESULT;
     public static final String EXTRA_VALIDATION_ERRORS = "validation_errors";
     public static final String DATA_VALIDATION_ERRORS = EXTRA_VALIDATION_ERRORS;
 
@@ -906,7 +912,7 @@ public final class Constants {
     public static final String EXTRA_IS_EDIT = "is_edit";
     public static final String KEY_IS_EDIT = EXTRA_IS_EDIT;
     public static final String EXTRA_IS_TRANSFER = "is_transfer";
-    public static final String EXTRA_HAS_STUDENT = "has_student";
+    public static final String EXTRA_HAS_STUDENT = EXTRA_IS_EDIT;
     public static final String EXTRA_TRANSFER_IN_ID = "transfer_in_id";
     public static final String EXTRA_TRANSFER_OUT_ID = "transfer_out_id";
     public static final String EXTRA_STL_ID = EXTRA_TRANSFER_OUT_ID;
@@ -1037,7 +1043,8 @@ public final class Constants {
     public static final String LEVEL_PROVINCE = "province";
     public static final String LEVEL_CLASS = "class";
     public static final String LEVEL_TEACHER = "teacher";
-    public static final String LEVEL_MONTHLY = "monthly";
+    // The level whose LND rows are months (LndResultAdapter; LndResultsFragment heads them "Month")
+    public static final String LEVEL_MONTHLY = LEVEL_MARKAZ;
     // Aliases of the school level
     public static final String LEVEL_COLLEGE = LEVEL_SCHOOL;
     public static final String SCHOOL_LEVEL = LEVEL_SCHOOL;
@@ -1091,11 +1098,11 @@ public final class Constants {
     public static final String REGISTERED_STATUS = "Registered";
 
     // Student edit requests: status and its label
-    public static final String STATUS_PENDING = "Pending";
-    public static final String STATUS_APPROVED = "Approved";
-    public static final String STATUS_REJECTED = "Rejected";
+    public static final String STATUS_PENDING = "0";
+    public static final String STATUS_APPROVED = "1";
+    public static final String STATUS_REJECTED = "2";
     public static final String Xc = STATUS_PENDING;
-    public static final String Yc = "Returned";
+    public static final String Yc = STATUS_REJECTED;
     public static final String Zc = STATUS_APPROVED;
     public static final String Uc = "Pending";
     public static final String Vc = "Returned";

@@ -12,10 +12,12 @@ public class CpdSchool implements Serializable {
     private String emisCode;
     private String monthNum;
     private String year;
-    private String invitedTeacherIds;
-    private String presentTeachersIds;
-    private String absentTeachersIds;
-    private String onLeaveTeachersIds;
+    // A school with no record yet has no teacher in any status (TeacherAttendanceAdapter compares
+    // the invited ids with "").
+    private String invitedTeacherIds = "";
+    private String presentTeachersIds = "";
+    private String absentTeachersIds = "";
+    private String onLeaveTeachersIds = "";
 
     public String getSchoolId() {
         return schoolId;

@@ -1,9 +1,10 @@
 package pk.gov.valletia.cis.models;
 
 /**
- * A teacher designation with its grade ranges.
+ * A teacher designation with its grade ranges; in spinners and lists its id is std_id and its name
+ * std_name.
  */
-public class Designation extends CommonInfo {
+public class Designation extends SpinnerItem {
 
     private String std_id;
     private String std_name;
@@ -11,6 +12,26 @@ public class Designation extends CommonInfo {
     private String max_grade;
     private String min_teacher_grade;
     private String max_teacher_grade;
+    private String s_created_at;
+    private String s_created_by;
+    private String s_updated_at;
+    private String s_updated_by;
+
+    public String getS_created_at() {
+        return s_created_at;
+    }
+
+    public String getS_created_by() {
+        return s_created_by;
+    }
+
+    public String getS_updated_at() {
+        return s_updated_at;
+    }
+
+    public String getS_updated_by() {
+        return s_updated_by;
+    }
 
     public String getStd_id() {
         return std_id;
@@ -38,10 +59,12 @@ public class Designation extends CommonInfo {
 
     public void setStd_id(String std_id) {
         this.std_id = std_id;
+        setItem_id(std_id);
     }
 
     public void setStd_name(String std_name) {
         this.std_name = std_name;
+        setItem_name(std_name);
     }
 
     public void setMin_grade(String min_grade) {

@@ -8,10 +8,11 @@ public class DrugQuestionModel {
     private String category;
     private String question;
     private String type;
-    private String answer;
-    private String answerDetail;
-    private String unitAns1;
-    private String unitAns2;
+    // The list adapter and the save compare and send the answers as they are: none is null.
+    private String answer = "";
+    private String answerDetail = "";
+    private String unitAns1 = "";
+    private String unitAns2 = "";
     private String hint1;
     private String hint2;
     private boolean enabled;

@@ -177,6 +177,28 @@ public class OtherHealthJsonModel {
     @SerializedName("shi_need_more_evaluation")
     private String shiNeedMoreEvaluation;
 
+    @Expose
+    @SerializedName("shi_weight_loss")
+    private String shiWeightLoss;
+    @Expose
+    @SerializedName("shi_weight_loss_detail")
+    private String shiWeightLossDetail;
+    @Expose
+    @SerializedName("shi_any_superficial_cut")
+    private String shiAnySuperficialCut;
+    @Expose
+    @SerializedName("shi_any_superficial_cut_detail")
+    private String shiAnySuperficialCutDetail;
+    @Expose
+    @SerializedName("shi_drug_history")
+    private String shiDrugHistory;
+    @Expose
+    @SerializedName("shi_drug_history_detail")
+    private String shiDrugHistoryDetail;
+    @Expose
+    @SerializedName("shi_decline_self_care_detail")
+    private String shiDeclineSelfCareDetail;
+
     public String getShiEffectiveDate() {
         return shiEffectiveDate;
     }
@@ -399,5 +421,33 @@ public class OtherHealthJsonModel {
 
     public String getShiNeedMoreEvaluation() {
         return shiNeedMoreEvaluation;
+    }
+
+    public String getShiWeightLoss() {
+        return shiWeightLoss;
+    }
+
+    public String getShiWeightLossDetail() {
+        return shiWeightLossDetail;
+    }
+
+    public String getShiAnySuperficialCut() {
+        return shiAnySuperficialCut;
+    }
+
+    public String getShiAnySuperficialCutDetail() {
+        return shiAnySuperficialCutDetail;
+    }
+
+    public String getShiDrugHistory() {
+        return shiDrugHistory;
+    }
+
+    public String getShiDrugHistoryDetail() {
+        return shiDrugHistoryDetail;
+    }
+
+    public String getShiDeclineSelfCareDetail() {
+        return shiDeclineSelfCareDetail;
     }
 }

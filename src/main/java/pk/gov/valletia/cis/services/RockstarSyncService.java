@@ -76,6 +76,15 @@ public class RockstarSyncService extends IntentService implements ResultCallback
             Constants.URL_SANCTIONED_POSTS,
             Constants.URL_SUPPORT_STAFF,
             Constants.URL_TEACHERS,
+            // The school's class sections: ClassDataSyncTask is their only source.
+            Constants.URL_CLASS_DATA,
+            // The school's details and facilities (SchoolInfoSyncTask, SchoolFacilityTask): the census checks them.
+            Constants.URL_SCHOOL_INFO,
+            Constants.URL_SCHOOL_FACILITY,
+            // The NSB ledger's categories (SchoolConfigSyncTask) and the school's accounts, receipts,
+            // expenses and clear flag (AccountsSyncTask): the school account screens read them.
+            Constants.URL_SCHOOL_CONFIG,
+            Constants.URL_ACCOUNTS,
     };
 
 
@@ -215,6 +224,9 @@ public class RockstarSyncService extends IntentService implements ResultCallback
      */
     private void fetchLastSyncTime(String msg) throws JSONException {
         if (syncOk && connectionOk) {
+            // Only the fetch made once every queued request has finished reports the result; the
+            // one made at the start only fetches the time.
+            final boolean batchFinished = initialPhase == 1 && finishedRequests == requestItems.size();
             final String lastSyncReferenceTime = SharedPrefs.getString2(Constants.KEY_SYNC_REFERENCE_TIME, "0");
             // The stored reference time is copied in first, so it remains the last sync time if
             // the server reply never arrives or lacks "data".
@@ -234,6 +246,9 @@ public class RockstarSyncService extends IntentService implements ResultCallback
                                 // Success, completion and the broadcast all depend on a non-null
                                 // "data" object in the reply. An error reply leaves them
                                 // untouched.
+                                if (!batchFinished) {
+                                    return;
+                                }
                                 SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, syncOk);
                                 SharedPrefs.putBoolean(Constants.KEY_SYNC_COMPLETED, true);
                                 Intent intent1 = new Intent(Constants.ACTION_SYNC_RESULT);

@@ -592,13 +592,11 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
                                         SharedPrefs.putBoolean("hasMultipleRolls", true);
                                         SharedPrefs.putString("multipleRollsArray", joinRoles(data));
 
-                                        performLogin(data[0], "");
                                     } else {
                                         if (aeoMarkazes.size() > 0) {
                                             SharedPrefs.putBoolean("hasMultipleRolls", false);
                                             SharedPrefs.putString("multipleRollsArray", joinRoles(data));
 
-                                            performLogin(data[0], aeoMarkazes.get(0).getMarkazIdFk());
                                         } else {
                                             showError("No markaz assigned to user. Please contact administrator.");
                                         }

@@ -16,7 +16,10 @@ import butterknife.ButterKnife;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.google.gson.GsonBuilder;
 
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
+import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
 
 /**
  * Screen that fills editable fields and three searchable pick lists from the stored OfficerData
@@ -126,6 +130,9 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
             if (ActivityRegistry.sessionActive) {
             }
         } else Utile.navigateToMain(this, null);
+        Map<String, String> params = new HashMap<>();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        new VolleyServerCalls(this, this, "api/officer_main_form", getString(2131821391), params, getString(2131821350) + "api/officer_main_form").sendPostRequest();
     }
 
     @Override
@@ -158,6 +165,9 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
                     // here, and the catch then skips both loading steps below. Those steps read
                     // OfficerData.getInstance(), so they must run after this line.
                     OfficerData.setInstance(new GsonBuilder().create().fromJson(response.getJSONObject("data").getJSONArray("officer_data").getJSONObject(0).toString(), OfficerData.class));
+                    gradeList = new GsonBuilder().create().fromJson(response.getJSONObject("data").getString("grades"), ArrayList.class);
+                    religionList = new GsonBuilder().create().fromJson(response.getJSONObject("data").getString("religions"), ArrayList.class);
+                    inductionList = new GsonBuilder().create().fromJson(response.getJSONObject("data").getString("induction_modes"), ArrayList.class);
                     loadOfficerData();
                     populateSpinners();
                 } catch (Exception e) {
@@ -263,6 +273,28 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
             Toast.makeText(this, "" + str, Toast.LENGTH_SHORT).show();
             return;
         }
+        Map<String, String> params = new HashMap<>();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        params.put("first_name", fName);
+        params.put("middle_name", guardian.getText().toString());
+        params.put("cnic", cnicV);
+        params.put("passport", passportNo.getText().toString());
+        params.put("ntn_no", ntnNo.getText().toString());
+        params.put("language", language.getText().toString());
+        params.put("seniority_position", seniorityPosition.getText().toString());
+        params.put("designation", currentPost.getText().toString());
+        params.put("present_grade", currentGrade.getText().toString());
+        params.put("gender_name", gender.getText().toString());
+        params.put("domicile", domicile.getText().toString());
+        params.put("present_appoinment_date", dateofPresentAppointment.getText().toString());
+        params.put("dob", dob.getText().toString());
+        params.put("date_of_joining", dateOfJoining.getText().toString());
+        params.put("date_of_superannuation", dateOfSuperannuation.getText().toString());
+        params.put("marital_status_name", maritalStatus.getText().toString());
+        params.put("appointment_grade", spinner);
+        params.put("induction_mode", String.valueOf(modeofinduction.getSelectedItem()));
+        params.put("religion", String.valueOf(religion.getSelectedItem()));
+        new VolleyServerCalls(this, this, "api/officer_main_form_edit", getString(2131821947), params, getString(2131821350) + "api/officer_main_form_edit").sendPostRequest();
     }
 
     /**

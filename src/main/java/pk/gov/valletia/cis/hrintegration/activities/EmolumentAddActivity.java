@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +18,9 @@ import butterknife.ButterKnife;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +94,9 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
             if (ActivityRegistry.sessionActive) {
             }
         } else Utile.navigateToMain(this, ActivityRegistry.emolumentActivity);
+        mode = getIntent().getStringExtra("status");
+        if (mode.equals("edit")) pay.setText(String.valueOf(((EmolumentModel) getIntent().getSerializableExtra("data")).value.get("pay")));
+        new VolleyServerCalls(this, this, "api/allowances_list", "", getString(2131821350) + "api/allowances_list").sendGetRequest();
     }
 
     @Override
@@ -126,6 +133,14 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
 
                 }
                 break;
+            case "api/allowances_list":
+                try {
+                    allowanceList = new Gson().fromJson(response.getJSONArray("data").toString(), ArrayList.class);
+                    allowances.setAdapter(new ArrayAdapter(this, 2131493244, allowanceList));
+                    if (mode.equals("edit")) allowances.setSelection(Math.max(0, allowanceList.indexOf(((EmolumentModel) getIntent().getSerializableExtra("data")).value.get("allowances"))));
+                } catch (Exception e) {
+                }
+                break;
         }
     }
     void submitAdd(){
@@ -154,6 +169,8 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
         } catch (Exception e) {
             params.put("prefix", "");
         }
+        params.put("id", ((EmolumentModel) getIntent().getSerializableExtra("data")).getId());
+        new VolleyServerCalls(this, this, "api/emolument_edit", getString(2131821947), params, serverURL).sendPostRequest();
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -134,6 +134,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                             tag);
                     str = localJSONObject.getString(getString(2131821137));
                     DialogHelper.putValue((this), getString(2131821137), str);
+                    DialogHelper.saveBoolean(this, getString(2131821383), localJSONObject.optBoolean(getString(2131821383)));
                     // A stored flag picks the dashboard; finish() keeps login off the back stack.
                     if (DialogHelper.getBoolean(this, getString(2131821383))) {
                         startActivity(new Intent(this,

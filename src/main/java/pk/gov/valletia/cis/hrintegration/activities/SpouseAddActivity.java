@@ -381,7 +381,7 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
     }
 
     /**
-     * Sends the same fields as submitSpouse, posted to api/spouse_edit.
+     * Sends the same fields as submitSpouse and the record's id, posted to api/spouse_edit.
      */
     private void saveSpouse() {
         String webServiceUrl = getString(R.string.server_url) + "api/spouse_edit";
@@ -398,6 +398,7 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
             params.put("spouseof", spouseOfItems.get(spouseof.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
+        params.put("id", ((SpouseData) getIntent().getSerializableExtra("data")).getId());
         new VolleyServerCalls(this, this, "api/spouse_edit",
                 getString(R.string.please_wait), params, webServiceUrl).sendPostRequest();
     }

@@ -204,6 +204,7 @@ public class TrainingAddActivity extends HrIntegrationBaseActivity implements Vi
         params.put("durationfrom", from.getText().toString());
         params.put("durationto", to.getText().toString());
         params.put("particular", particular.getText().toString());
+        params.put("id", ((TrainingModel) getIntent().getSerializableExtra("data")).getId());
 
         new VolleyServerCalls(this,
                 this,

@@ -350,8 +350,8 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             cal.set(year, monthOfYear, dayOfMonth);
 
             // monthOfYear is zero-based, so March arrives as 2 and is written "03". The result is
-            // year-month-day joined by hyphens.
-            String selectedDate = formatTwoDigits(year) + "-" + formatTwoDigits(monthOfYear + 1) + "-" + formatTwoDigits(dayOfMonth);
+            // day/month/year, the dd_mm_yyyy_slash form the total service is computed in.
+            String selectedDate = formatTwoDigits(dayOfMonth) + "/" + formatTwoDigits(monthOfYear + 1) + "/" + formatTwoDigits(year);
 
             String tag = pickerTag;
             switch (tag) {

@@ -204,8 +204,8 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, day);
             // Month is zero-based, so 1 is added. For example, year 2031, month 2, day 5 gives
-            // "2031-03-05".
-            String dataUI = padTwoDigits(year) + "-" + padTwoDigits(month + 1) + "-" + padTwoDigits(day);
+            // "05/03/2031" (date_format_slash_ddmmyy, as the total service reads it).
+            String dataUI = padTwoDigits(day) + "/" + padTwoDigits(month + 1) + "/" + padTwoDigits(year);
             switch (pendingDateTag) {
                 case "tag_wef_date": {
                     btnWEFDate.setText(dataUI);

@@ -204,6 +204,7 @@ public class LoginVolleyRequest {
 
                 @Override
                 public void retry(VolleyError volleyError) throws VolleyError {
+                    throw volleyError;
                 }
             });
             // Goes through the shared process-wide queue.

@@ -73,8 +73,8 @@ public class AEOTeacherScreen extends SummaryScreen {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate so any setup the parent runs during creation already sees
-        // TEACHERS. Its name also serves as the fragment tag.
+        // Set before super.onCreate as the default: the grid's report type in the intent
+        // (AEO_TEACHER_SUMMARY) replaces it there, and that name serves as the fragment tag.
         reportType = Constants.ReportType.TEACHERS;
         super.onCreate(savedInstanceState);
     }

@@ -85,6 +85,8 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
         } else if (level.equals(Constants.LEVEL_SCHOOL)) {
             return new String[]{"#", "School", " Enrolled ", "In Process"};
         } else if (level.equals(Constants.LEVEL_MARKAZ)) {
+            return new String[]{"#", "School", " Enrolled ", "In Process"};
+        } else if (level.equals(Constants.LEVEL_TEHSIL)) {
             return new String[]{"#", "Markaz", " Enrolled ", "In Process"};
         } else {
             return new String[]{"#", "Tehsil", " Enrolled ", "In Process"};
@@ -141,9 +143,9 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
         if(level.equals(Constants.LEVEL_SCHOOL)){
             updateTitle("School Wise");
         }else if(level.equals(Constants.LEVEL_MARKAZ)){
-            updateTitle("Markaz Wise");
+            updateTitle("School Wise");
         }else if(level.equals(Constants.LEVEL_TEHSIL)){
-            updateTitle("Tehsil Wise");
+            updateTitle("Markaz Wise");
         }
     }
 
@@ -187,13 +189,16 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
         // sent as "0". An unrecognised level sends only the session id.
         if(targetLevel.equals(Constants.LEVEL_TEHSIL)){
             map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_MARKAZ)) {
             map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
             map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_SCHOOL)) {
             map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
             map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
             map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
+            map.put("schools_id", SharedPrefs.getInt2("selected_schools",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_CLASS)) {
             map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
             map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
@@ -302,8 +307,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             getActivity().finish();
             return;
         }
-        // Class goes up to school, school to markaz and markaz to tehsil. Tehsil has no parent
-        // here, so the level stays the same.
+        // Class goes up to school, school to markaz, markaz to tehsil and tehsil to district.
         if (level.equals(Constants.LEVEL_CLASS)) {
             level = Constants.LEVEL_SCHOOL;
             // The parent list's id and title are read from the unprefixed preferences ("markazes",
@@ -314,15 +318,20 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             reportType = Constants.ReportType.SCHOOL_WISE;
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
+            level = Constants.LEVEL_DISTRICT;
+            updateTitle("Tehsil Wise");
+            id = SharedPrefs.getInt2("districts", 0) + "";
+            hover = SharedPrefs.getString2("district_name", "");
         } else {
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
-                updateTitle("Tehsil Wise");
+                updateTitle("Markaz Wise");
                 id = SharedPrefs.getInt2("districts", 0) + "";
                 hover = SharedPrefs.getString2("district_name", "");
             } else if (level.equals(Constants.LEVEL_SCHOOL)) {
                 level = Constants.LEVEL_MARKAZ;
-                updateTitle("Markaz Wise");
+                updateTitle("School Wise");
+                reportType = Constants.ReportType.SCHOOL_WISE;
                 id = SharedPrefs.getInt2("tehsils", 0) + "";
                 hover = SharedPrefs.getString2("tehsil_name", "");
             }
@@ -337,15 +346,32 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
 
 
+    /**
+     * A summary row is a unit one level below the summary's own level, which SchoolSummarySaveTask
+     * stores on every row: a markaz summary lists schools, a school summary its classes.
+     */
+    private static String rowLevel(String summaryLevel) {
+        if (summaryLevel.equals(Constants.LEVEL_SCHOOL)) {
+            return Constants.LEVEL_CLASS;
+        } else if (summaryLevel.equals(Constants.LEVEL_MARKAZ)) {
+            return Constants.LEVEL_SCHOOL;
+        } else if (summaryLevel.equals(Constants.LEVEL_TEHSIL)) {
+            return Constants.LEVEL_MARKAZ;
+        } else if (summaryLevel.equals(Constants.LEVEL_DISTRICT)) {
+            return Constants.LEVEL_TEHSIL;
+        }
+        return Constants.LEVEL_DISTRICT;
+    }
+
     @Override
     public void onItemClick(int pos) {
 
         // The last position is never handled as a row tap.
         if (pos < adapter.getItemCount() - 1) {
             AEOSummary item = (AEOSummary) adapter.getItem(pos);
-            // level, id and hover take the tapped row's values before the next level is chosen.
-            // The id must parse as an int.
-            level = item.getLevel();
+            // level, id and hover take the tapped row's values before the next level is chosen: a
+            // row is a unit one level below the summary it came in. The id must parse as an int.
+            level = rowLevel(item.getLevel());
             id = item.getId();
             hover = item.getHover();
 
@@ -356,21 +382,22 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
                 if (level.equals(Constants.LEVEL_SCHOOL)) {
                     SharedPrefs.putInt("selected_schools", Integer.parseInt(id));
-                    targetLevel = Constants.LEVEL_CLASS;
+                    targetLevel = Constants.LEVEL_SCHOOL;
                     reportType = Constants.ReportType.CLASS_WISE;
-                    // Going down to class level hides the stats panel; navigateUp shows it again.
+                    // Going down to a school's classes hides the stats panel; navigateUp shows it again.
                     refreshStats(false);
                 } else if (level.equals(Constants.LEVEL_MARKAZ)) {
                     SharedPrefs.putInt("selected_markazes", Integer.parseInt(id));
                     SharedPrefs.putInt("markazes", Integer.parseInt(id));
-                    targetLevel = Constants.LEVEL_SCHOOL;
+                    targetLevel = Constants.LEVEL_MARKAZ;
                     reportType = Constants.ReportType.SCHOOL_WISE;
                     updateTitle("School Wise");
                 } else if (level.equals(Constants.LEVEL_TEHSIL)) {
                     SharedPrefs.putInt("selected_tehsils", Integer.parseInt(id));
-                    targetLevel = Constants.LEVEL_MARKAZ;
+                    SharedPrefs.putInt("tehsils", Integer.parseInt(id));
+                    targetLevel = Constants.LEVEL_TEHSIL;
                     // The markaz and tehsil targets reuse SCHOOL_WISE, and CLASS_WISE is kept for
-                    // class level.
+                    // a school's classes.
                     reportType = Constants.ReportType.SCHOOL_WISE;
                     updateTitle("Markaz Wise");
                 } else {

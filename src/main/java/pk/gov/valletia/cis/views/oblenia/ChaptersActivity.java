@@ -69,7 +69,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
     private final String[] bookNames = {"Select Book", "Maths", "Physics", "Urdu", "English"};
     String selectedBook = "";
     LinearLayout contentLayout;
-    String apiUrl = Constants.OBLENIA_URL;
+    String apiUrl = Constants.OBLENIA_CHAPTERS_URL;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 

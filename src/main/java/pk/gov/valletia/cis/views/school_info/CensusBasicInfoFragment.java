@@ -249,8 +249,8 @@ public class CensusBasicInfoFragment extends Fragment {
         censusModel.schoolEmisCode = SharedPrefs.getString2(Constants.selected_school_emis_code, "");
         censusModel.schoolLevel = SharedPrefs.getString2(Constants.selected_level_key, "");
         censusModel.districtName = SharedPrefs.getString2("district_name", "");
-        censusModel.tehsilName = SharedPrefs.getString2("tehsil_name", "");
-        censusModel.markazName = SharedPrefs.getString2("markaz_name", "");
+        censusModel.tehsilName = SharedPrefs.getString2(Constants.KEY_SCHOOL_TEHSIL, "");
+        censusModel.markazName = SharedPrefs.getString2(Constants.KEY_SCHOOL_MARKAZ, "");
 
         // When no school info row exists, every location and status field keeps its previous
         // value.

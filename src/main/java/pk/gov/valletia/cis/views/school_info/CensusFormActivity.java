@@ -1182,7 +1182,7 @@ public class CensusFormActivity extends FragmentActivity {
 
                             CisDatabaseHelper.getInstance().saveSchoolCensusAndStatus(censusModel);
 
-                            String successMessage = censusModel.getStatus() == "Verified"
+                            String successMessage = "Verified".equals(censusModel.getStatus())
                                     ? "Census has been verified successfully."
                                     : "Census has been rejected successfully.";
                             showSuccessAndFinish(successMessage);

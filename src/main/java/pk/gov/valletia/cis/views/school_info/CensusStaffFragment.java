@@ -82,7 +82,7 @@ public class CensusStaffFragment extends Fragment {
     }
 
     private void setupRecyclerViews() {
-        TeacherAdapter teacherAdapter = new TeacherAdapter(getActivity(), teachers, designations, subjects);
+        TeacherAdapter teacherAdapter = new TeacherAdapter(getActivity(), teachers, subjects, designations);
         teachersListRecyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         teachersListRecyclerView.setAdapter(teacherAdapter);
 

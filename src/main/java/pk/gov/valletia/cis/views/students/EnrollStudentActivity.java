@@ -3566,6 +3566,13 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         // populateFields read them.
         currentClass = CisDatabaseHelper.getInstance().getClassData("class_section_id = " + sectionId);
         allClasses = CisDatabaseHelper.getInstance().getClassDataList(null);
+        // A student asked for by transfer-in is in a section of the other school: the form offers
+        // this school's sections of the student's class.
+        for (int i = 0; currentClass == null && isTransferIn && i < allClasses.size(); i++) {
+            if (((ClassData) allClasses.get(i)).getClass_id().equals(student.getClass_id())) {
+                currentClass = (ClassData) allClasses.get(i);
+            }
+        }
         String schoolQuery = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
         schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(schoolQuery);
         setupForm();

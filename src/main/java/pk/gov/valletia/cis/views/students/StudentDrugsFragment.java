@@ -90,10 +90,10 @@ public class StudentDrugsFragment extends BaseFragment {
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
 
-            // The text is built from the raw listener values with no zero padding, so a
-            // single-digit day or month stays one digit. The loaded date is shown exactly as the
-            // server returns it.
-            effectiveDateView.setText(dayOfMonth + "-" + monthOfYear + "-" + year);
+            // The text is built from the listener values (the zero-based month made 1-based) with
+            // no zero padding, so a single-digit day or month stays one digit. The loaded date is
+            // shown exactly as the server returns it.
+            effectiveDateView.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
         }
     };
 
@@ -226,7 +226,7 @@ public class StudentDrugsFragment extends BaseFragment {
         params.put("shi_school_idFk", SharedPrefs.getInt2("schools", 0) + "");
         params.put("shi_effective_date", effectiveDateView.getText().toString());
 
-        // Every value is read by list position, so the list must already hold at least 34
+        // Every value is read by list position, so the list must already hold at least 35
         // questions. Yes/no questions are sent as "1" or "0" with their free-text detail in a
         // separate key.
         params.put("shi_family_med_history", ((DrugQuestionModel) questions.get(0)).isEnabled() ? "1" : "0");
@@ -259,44 +259,44 @@ public class StudentDrugsFragment extends BaseFragment {
         params.put("shi_any_superficial_cut_detail", ((DrugQuestionModel) questions.get(12)).getAnswerDetail());
         params.put("shi_general_appearance", ((DrugQuestionModel) questions.get(13)).getAnswer());
         params.put("shi_self_care", ((DrugQuestionModel) questions.get(14)).getAnswer());
-        params.put("shi_rapport_building", ((DrugQuestionModel) questions.get(14)).getAnswer());
-        params.put("shi_understanding", ((DrugQuestionModel) questions.get(15)).getAnswer());
-        params.put("shi_psychiatric_history", ((DrugQuestionModel) questions.get(16)).isEnabled() ? "1" : "0");
-        params.put("shi_psychiatric_history_detail", ((DrugQuestionModel) questions.get(16)).getAnswerDetail());
-        params.put("shi_drug_history", ((DrugQuestionModel) questions.get(17)).isEnabled() ? "1" : "0");
-        params.put("shi_drug_history_detail", ((DrugQuestionModel) questions.get(17)).getAnswerDetail());
-        params.put("shi_academic_decline", ((DrugQuestionModel) questions.get(18)).isEnabled() ? "1" : "0");
-        params.put("shi_academic_decline_detail", ((DrugQuestionModel) questions.get(18)).getAnswerDetail());
-        params.put("shi_manifestation_to_risk", ((DrugQuestionModel) questions.get(19)).isEnabled() ? "1" : "0");
-        params.put("shi_manifestation_to_risk_detail", ((DrugQuestionModel) questions.get(19)).getAnswerDetail());
-        params.put("shi_running_away_classes", ((DrugQuestionModel) questions.get(20)).isEnabled() ? "1" : "0");
-        params.put("shi_running_away_classes_detail", ((DrugQuestionModel) questions.get(20)).getAnswerDetail());
-        params.put("shi_sealing_late_comming", ((DrugQuestionModel) questions.get(21)).isEnabled() ? "1" : "0");
-        params.put("shi_sealing_late_comming_detail", ((DrugQuestionModel) questions.get(21)).getAnswerDetail());
-        params.put("shi_bad_company", ((DrugQuestionModel) questions.get(22)).isEnabled() ? "1" : "0");
-        params.put("shi_bad_company_detail", ((DrugQuestionModel) questions.get(22)).getAnswerDetail());
-        params.put("shi_decline_other_activities", ((DrugQuestionModel) questions.get(23)).isEnabled() ? "1" : "0");
-        params.put("shi_decline_other_activities_detail", ((DrugQuestionModel) questions.get(23)).getAnswerDetail());
-        params.put("shi_abrupt_change_routine", ((DrugQuestionModel) questions.get(24)).isEnabled() ? "1" : "0");
-        params.put("shi_abrupt_change_routine_detail", ((DrugQuestionModel) questions.get(24)).getAnswerDetail());
-        params.put("shi_disturbed_sleep", ((DrugQuestionModel) questions.get(25)).isEnabled() ? "1" : "0");
-        params.put("shi_disturbed_sleep_detail", ((DrugQuestionModel) questions.get(25)).getAnswerDetail());
-        params.put("shi_social_media_post", ((DrugQuestionModel) questions.get(26)).isEnabled() ? "1" : "0");
-        params.put("shi_social_media_post_detail", ((DrugQuestionModel) questions.get(26)).getAnswerDetail());
-        params.put("shi_increased_irritability", ((DrugQuestionModel) questions.get(27)).isEnabled() ? "1" : "0");
-        params.put("shi_increased_irritability_detail", ((DrugQuestionModel) questions.get(27)).getAnswerDetail());
-        params.put("shi_easy_fatigability", ((DrugQuestionModel) questions.get(28)).isEnabled() ? "1" : "0");
-        params.put("shi_easy_fatigability_detail", ((DrugQuestionModel) questions.get(28)).getAnswerDetail());
-        params.put("shi_decline_self_care", ((DrugQuestionModel) questions.get(29)).isEnabled() ? "1" : "0");
-        params.put("shi_decline_self_care_detail", ((DrugQuestionModel) questions.get(29)).getAnswerDetail());
-        params.put("shi_unusual_suspiciousness", ((DrugQuestionModel) questions.get(30)).isEnabled() ? "1" : "0");
-        params.put("shi_unusual_suspiciousness_detail", ((DrugQuestionModel) questions.get(30)).getAnswerDetail());
-        params.put("shi_decline_socialization", ((DrugQuestionModel) questions.get(31)).isEnabled() ? "1" : "0");
-        params.put("shi_decline_socialization_detail", ((DrugQuestionModel) questions.get(31)).getAnswerDetail());
-        params.put("shi_over_sensitive", ((DrugQuestionModel) questions.get(32)).isEnabled() ? "1" : "0");
-        params.put("shi_over_sensitive_detail", ((DrugQuestionModel) questions.get(32)).getAnswerDetail());
-        params.put("shi_objects_relating_drugs", ((DrugQuestionModel) questions.get(33)).isEnabled() ? "1" : "0");
-        params.put("shi_objects_relating_drugs_detail", ((DrugQuestionModel) questions.get(33)).getAnswerDetail());
+        params.put("shi_rapport_building", ((DrugQuestionModel) questions.get(15)).getAnswer());
+        params.put("shi_understanding", ((DrugQuestionModel) questions.get(16)).getAnswer());
+        params.put("shi_psychiatric_history", ((DrugQuestionModel) questions.get(17)).isEnabled() ? "1" : "0");
+        params.put("shi_psychiatric_history_detail", ((DrugQuestionModel) questions.get(17)).getAnswerDetail());
+        params.put("shi_drug_history", ((DrugQuestionModel) questions.get(18)).isEnabled() ? "1" : "0");
+        params.put("shi_drug_history_detail", ((DrugQuestionModel) questions.get(18)).getAnswerDetail());
+        params.put("shi_academic_decline", ((DrugQuestionModel) questions.get(19)).isEnabled() ? "1" : "0");
+        params.put("shi_academic_decline_detail", ((DrugQuestionModel) questions.get(19)).getAnswerDetail());
+        params.put("shi_manifestation_to_risk", ((DrugQuestionModel) questions.get(20)).isEnabled() ? "1" : "0");
+        params.put("shi_manifestation_to_risk_detail", ((DrugQuestionModel) questions.get(20)).getAnswerDetail());
+        params.put("shi_running_away_classes", ((DrugQuestionModel) questions.get(21)).isEnabled() ? "1" : "0");
+        params.put("shi_running_away_classes_detail", ((DrugQuestionModel) questions.get(21)).getAnswerDetail());
+        params.put("shi_sealing_late_comming", ((DrugQuestionModel) questions.get(22)).isEnabled() ? "1" : "0");
+        params.put("shi_sealing_late_comming_detail", ((DrugQuestionModel) questions.get(22)).getAnswerDetail());
+        params.put("shi_bad_company", ((DrugQuestionModel) questions.get(23)).isEnabled() ? "1" : "0");
+        params.put("shi_bad_company_detail", ((DrugQuestionModel) questions.get(23)).getAnswerDetail());
+        params.put("shi_decline_other_activities", ((DrugQuestionModel) questions.get(24)).isEnabled() ? "1" : "0");
+        params.put("shi_decline_other_activities_detail", ((DrugQuestionModel) questions.get(24)).getAnswerDetail());
+        params.put("shi_abrupt_change_routine", ((DrugQuestionModel) questions.get(25)).isEnabled() ? "1" : "0");
+        params.put("shi_abrupt_change_routine_detail", ((DrugQuestionModel) questions.get(25)).getAnswerDetail());
+        params.put("shi_disturbed_sleep", ((DrugQuestionModel) questions.get(26)).isEnabled() ? "1" : "0");
+        params.put("shi_disturbed_sleep_detail", ((DrugQuestionModel) questions.get(26)).getAnswerDetail());
+        params.put("shi_social_media_post", ((DrugQuestionModel) questions.get(27)).isEnabled() ? "1" : "0");
+        params.put("shi_social_media_post_detail", ((DrugQuestionModel) questions.get(27)).getAnswerDetail());
+        params.put("shi_increased_irritability", ((DrugQuestionModel) questions.get(28)).isEnabled() ? "1" : "0");
+        params.put("shi_increased_irritability_detail", ((DrugQuestionModel) questions.get(28)).getAnswerDetail());
+        params.put("shi_easy_fatigability", ((DrugQuestionModel) questions.get(29)).isEnabled() ? "1" : "0");
+        params.put("shi_easy_fatigability_detail", ((DrugQuestionModel) questions.get(29)).getAnswerDetail());
+        params.put("shi_decline_self_care", ((DrugQuestionModel) questions.get(30)).isEnabled() ? "1" : "0");
+        params.put("shi_decline_self_care_detail", ((DrugQuestionModel) questions.get(30)).getAnswerDetail());
+        params.put("shi_unusual_suspiciousness", ((DrugQuestionModel) questions.get(31)).isEnabled() ? "1" : "0");
+        params.put("shi_unusual_suspiciousness_detail", ((DrugQuestionModel) questions.get(31)).getAnswerDetail());
+        params.put("shi_decline_socialization", ((DrugQuestionModel) questions.get(32)).isEnabled() ? "1" : "0");
+        params.put("shi_decline_socialization_detail", ((DrugQuestionModel) questions.get(32)).getAnswerDetail());
+        params.put("shi_over_sensitive", ((DrugQuestionModel) questions.get(33)).isEnabled() ? "1" : "0");
+        params.put("shi_over_sensitive_detail", ((DrugQuestionModel) questions.get(33)).getAnswerDetail());
+        params.put("shi_objects_relating_drugs", ((DrugQuestionModel) questions.get(34)).isEnabled() ? "1" : "0");
+        params.put("shi_objects_relating_drugs_detail", ((DrugQuestionModel) questions.get(34)).getAnswerDetail());
 
         // The answer is "1" only when Yes is checked, so an unanswered evaluation choice is sent
         // as "0".
@@ -443,11 +443,11 @@ public class StudentDrugsFragment extends BaseFragment {
                     ((DrugQuestionModel) questions.get(1)).setEnabled(jsonModel.getShiFamilySugicalHistory().equals("1"));
                     ((DrugQuestionModel) questions.get(1)).setAnswerDetail(jsonModel.getShiFamilySugicalHistoryDetail());
 
-                    ((DrugQuestionModel) questions.get(2)).setEnabled(jsonModel.getShiFamilySugicalHistory().equals("1"));
-                    ((DrugQuestionModel) questions.get(2)).setAnswerDetail(jsonModel.getShiFamilySugicalHistoryDetail());
+                    ((DrugQuestionModel) questions.get(2)).setEnabled(jsonModel.getShiSubstanceAbuse().equals("1"));
+                    ((DrugQuestionModel) questions.get(2)).setAnswerDetail(jsonModel.getShiSubstanceAbuseDetail());
 
-                    ((DrugQuestionModel) questions.get(3)).setEnabled(jsonModel.getShiSubstanceAbuse().equals("1"));
-                    ((DrugQuestionModel) questions.get(3)).setAnswerDetail(jsonModel.getShiSubstanceAbuseDetail());
+                    ((DrugQuestionModel) questions.get(3)).setEnabled(jsonModel.getShiWeightLoss().equals("1"));
+                    ((DrugQuestionModel) questions.get(3)).setAnswerDetail(jsonModel.getShiWeightLossDetail());
 
 
                     ((DrugQuestionModel) questions.get(4)).setAnswer(jsonModel.getShiOverallPhysicalHealth());
@@ -480,7 +480,8 @@ public class StudentDrugsFragment extends BaseFragment {
                     ((DrugQuestionModel) questions.get(11)).setEnabled(jsonModel.getShiAnyAbnormality().equals("1"));
                     ((DrugQuestionModel) questions.get(11)).setAnswerDetail(jsonModel.getShiAnyAbnormalityDetail());
 
-                    //Question12 ==shiAnySuperficialCut;
+                    ((DrugQuestionModel) questions.get(12)).setEnabled(jsonModel.getShiAnySuperficialCut().equals("1"));
+                    ((DrugQuestionModel) questions.get(12)).setAnswerDetail(jsonModel.getShiAnySuperficialCutDetail());
 
                     ((DrugQuestionModel) questions.get(13)).setAnswer(jsonModel.getShiGeneralAppearance());
 
@@ -493,8 +494,8 @@ public class StudentDrugsFragment extends BaseFragment {
                     ((DrugQuestionModel) questions.get(17)).setEnabled(jsonModel.getShiPsychiatricHistory().equals("1"));
                     ((DrugQuestionModel) questions.get(17)).setAnswerDetail(jsonModel.getShiPsychiatricHistoryDetail());
 
-                    ((DrugQuestionModel) questions.get(12)).setEnabled(jsonModel.getShiSubstanceAbuse().equals("1"));
-                    ((DrugQuestionModel) questions.get(12)).setAnswerDetail(jsonModel.getShiSubstanceAbuseDetail());
+                    ((DrugQuestionModel) questions.get(18)).setEnabled(jsonModel.getShiDrugHistory().equals("1"));
+                    ((DrugQuestionModel) questions.get(18)).setAnswerDetail(jsonModel.getShiDrugHistoryDetail());
 
                     ((DrugQuestionModel) questions.get(19)).setEnabled(jsonModel.getShiAcademicDecline().equals("1"));
                     ((DrugQuestionModel) questions.get(19)).setAnswerDetail(jsonModel.getShiAcademicDeclineDetail());
@@ -530,7 +531,7 @@ public class StudentDrugsFragment extends BaseFragment {
                     ((DrugQuestionModel) questions.get(29)).setAnswerDetail(jsonModel.getShiEasyFatigabilityDetail());
 
                     ((DrugQuestionModel) questions.get(30)).setEnabled(jsonModel.getShiDeclineSelfCare().equals("1"));
-                    ((DrugQuestionModel) questions.get(30)).setAnswerDetail(jsonModel.getShiAcademicDeclineDetail());
+                    ((DrugQuestionModel) questions.get(30)).setAnswerDetail(jsonModel.getShiDeclineSelfCareDetail());
 
                     ((DrugQuestionModel) questions.get(31)).setEnabled(jsonModel.getShiUnusualSuspiciousness().equals("1"));
                     ((DrugQuestionModel) questions.get(31)).setAnswerDetail(jsonModel.getShiUnusualSuspiciousnessDetail());
@@ -676,11 +677,12 @@ public class StudentDrugsFragment extends BaseFragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        // The base builds the list here (setupRecyclerView), so the questions come first.
+        loadQuestions();
         super.onActivityCreated(savedInstanceState);
 
         bindViews();
         setListeners();
-        loadQuestions();
     }
 
     @Override

@@ -3,7 +3,6 @@ package pk.gov.valletia.cis.views.students;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -46,21 +45,11 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
         View layout = View.inflate(this, R.layout.activity_transfer_in, null);
         new ScreenScaler(this).scaleView(layout);
         setContentView(layout);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         formBField = (EditText) findViewById(R.id.et_form_b_number);
         dateField = (TextView) findViewById(R.id.tv_transfer_in_date);
         dateField.setHint(R.string.select_date);
         dateField.setOnClickListener(this);
         findViewById(R.id.btn_search_student).setOnClickListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -104,6 +104,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
             selectedTab = indexOfTab(compoundButton);
             pendingTab = -1;
             screenType = (Constants.ReportType) compoundButton.getTag();
+            reportType = screenType;
 
         }
 
@@ -131,6 +132,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
         // These fields are set before super.onCreate, so they are already in place when the base
         // class's onCreate runs.
         Intent intent = getIntent();
+        if (reportType != null) screenType = reportType;
 
         if (intent != null && intent.hasExtra(Constants.SCREEN_TYPE)) {
             // The extra is an enum ordinal, so the sender and this screen must agree on
@@ -161,6 +163,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
             gridPosition = intent.getIntExtra(Constants.GRID_POSITION, 0);
 
         }
+        reportType = screenType;
 
         super.onCreate(savedInstanceState);
 
@@ -197,6 +200,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
                 || screenType == Constants.ReportType.SANCTIONED_POSTS
                 || screenType==Constants.ReportType.SCHOOL_INFO
                 || screenType==Constants.ReportType.SCHOOL_VERIFICATION
+                || DashboardConfig.getInstance().getTabItems(screenType) == null
 
                 ) {
             showSelectedScreen();

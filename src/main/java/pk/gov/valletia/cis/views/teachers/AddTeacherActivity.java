@@ -747,7 +747,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         // Only the school's teacher posts are loaded. They are kept in sancPosts so later count
         // updates can find them.
         String sancWhere = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
-        sancPosts = dbHelper.getSanctionedPosts(sancWhere);
+        sancPosts = dbHelper.getSanctionedPostList(sancWhere);
         ArrayList sanctionedPostItems = filterSpinnerItems("", buildSanctionedPostItems(sancPosts));
         setSpinnerItems(sanctionedPostSpinner, "Select Sanctioned Post", sanctionedPostItems);
         if (currentTeacher != null) {

@@ -380,7 +380,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         @Override
         public void onClick(View v) {
             // Open merit becomes a promotion application when the open-merit flag is off.
-            if (v.getId() == R.id.openMeritRadioButton) {
+            if (v.getId() == R.id.open_merit_radio_button) {
                 selectTransferType(openMeritType);
                 if (openTransferConfig.isOpenMerit()) {
                     applicationType = typeOpenMerit;
@@ -395,11 +395,11 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 }else {
                     transferPhase = openTransferConfig.getPromotionTransferPhase();
                 }
-            } else if (v.getId() == R.id.upgradeRadioButton) {
+            } else if (v.getId() == R.id.upgrade_radio_button) {
                 selectTransferType(promotionType);
                 applicationType = typePromotion;
                 transferPhase = openTransferConfig.getPromotionTransferPhase();
-            } else if (v.getId() == R.id.compassionateRadioButton) {
+            } else if (v.getId() == R.id.comp_from_wedlock_spin) {
                 selectTransferType(compassionateType);
                 applicationType = typeCompassionate;
                 transferPhase = openTransferConfig.getCompassionateTransferPhase();

@@ -230,10 +230,10 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
 
                 try {
 
-                    // A "data" value of false or null means no applications. Nothing is saved and
+                    // A "data" value of false or null means no applications. An empty list is saved and
                     // the load still counts as successful.
                     if ((jsonResult.get("data") instanceof Boolean) || jsonResult.isNull("data")) {
-                        // no applications available
+                        DialogHelper.putValue(this, getString(R.string.principalpost_type_application), "[]"); // no applications available
                     } else {
 
                         JSONArray applicationList = jsonResult.getJSONArray("data");

@@ -136,7 +136,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
         // Throws if the fragment is detached, because reading the stored JSON and the string
         // resources needs an activity.
         Objects.requireNonNull(activity);
-        applicationIds = (ArrayList<PrincipalPostApplication>) AppUtils.fromJson(DialogHelper.getValue(activity, getString(R.string.applications)),
+        applicationIds = (ArrayList<PrincipalPostApplication>) AppUtils.fromJson(DialogHelper.getValue(activity, getString(R.string.principalpost_type_application)),
                 new TypeToken<ArrayList<PrincipalPostApplication>>() {
                 }.getType());
         // The rows are added into the existing list instead of replacing it, because the adapter
@@ -265,6 +265,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
                             // The item is removed by object from the list the adapter shows, then
                             // the list is redrawn.
                             applications.remove(application);
+                            DialogHelper.putValue(getActivity(), getString(R.string.principalpost_type_application), AppUtils.toJson(applications));
                             refreshData();
                             AppUtils.showSweetDialog(getContext(), message, getString(R.string.deleting), "",
                                     null, "",null,SweetAlertDialog.SUCCESS_TYPE);

@@ -203,7 +203,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
         int id = v.getId();
         switch (id) {
-            case R.id.btn_new_request:
+            case R.id.btNext:
                 showNewComplaintDialog(null, true);
                 break;
         }

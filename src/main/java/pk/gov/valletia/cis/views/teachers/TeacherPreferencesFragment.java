@@ -315,7 +315,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements P
                 addSelectedPreference();
                 Log.e(getClass().getName(), "txtAddPreference Clicked=");
                 break;
-            case R.id.btn_next:
+            case R.id.btNext:
                 Log.e(getClass().getName(), "Submit Clicked=");
                 submitPreferences();
                 break;
@@ -332,7 +332,7 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements P
     @Override
     public void onResume() {
         super.onResume();
-        createAdapter();
+        bindItems(preferences);
     }
 
     @Override

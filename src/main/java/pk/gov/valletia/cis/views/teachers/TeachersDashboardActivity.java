@@ -33,6 +33,8 @@ public class TeachersDashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_teachers_dashboard);
 
         ((TextView) findViewById(R.id.teacher_label)).setText(Html.fromHtml(getTeacherLabel()));
+        // as the school's home does: the teacher level's batch brings the teacher's own record and lists
+        startSync();
 
         ArrayList<GridItem> items = new ArrayList<>();
         items.add(new GridItem("Profile", Constants.ReportType.TEACHERS, R.drawable.ico_users, R.drawable.ico_users,

@@ -213,13 +213,13 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     private void downloadTransferOrderPdf(String applicationId, String orderNumber, String orderType, String joiningDate) {
         String url = "";
         // The order type is matched case-insensitively against the localized transfer and
-        // promotion strings.
+        // promotion strings; any other action (joining, relieving) gets the transfer order.
         if (orderType.equalsIgnoreCase(getResources().getString(R.string.transfer))) {
             url = Constants.URL_TRANSFER_ORDER;
         } else if (orderType.equalsIgnoreCase(getResources().getString(R.string.promotion))) {
             url = Constants.URL_PROMOTION_ORDER;
         } else {
-            url = "";
+            url = Constants.URL_TRANSFER_ORDER;
         }
 
         showProgress(getString(R.string.please_wait));

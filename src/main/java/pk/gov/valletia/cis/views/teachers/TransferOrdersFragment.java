@@ -324,7 +324,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     }
 
     @Override
-    public void onOrderAction(String applicationId, String teacherId, String transferType, String ordreNo) {
+    public void onOrderAction(String applicationId, String ordreNo, String transferType, String teacherId) {
         Log.e("order view clicked", applicationId + " " + teacherId + " " + transferType + " " + ordreNo);
         // The arguments are stored before the permission check, so a grant that arrives later can
         // repeat this exact download.
