@@ -232,6 +232,8 @@ public class ComplaintsTest extends AppTestCase {
 
     /** Opens the status filter, checks the named statuses (and only those) and confirms. */
     private static void selectStatuses(Activity list, String... statuses) {
+        // the "Updating complaints..." dialog of a fetch holds the screen until its reply
+        waitFor("the fetch to end", () -> shownDialog() == null);
         click(list.findViewById(R.id.mySpinner));
         AlertDialog dialog = (AlertDialog) shownDialog();
         ListView choices = dialog.getListView();
