@@ -505,6 +505,7 @@ public class HrTest extends AppTestCase {
         assertTrue(texts(details).containsAll(List.of("Masters", "Mathematics", "Pakistan", "Quaid-i-Azam University")));
         QualificationAddActivity edit = editForm(details, QualificationAddActivity.class);
         waitFor("the record's type selected", () -> "Masters".equals(String.valueOf(((Spinner) edit.findViewById(R.id.qualificationType)).getSelectedItem())));
+        waitFor("the record's country selected", () -> "Pakistan".equals(String.valueOf(((Spinner) edit.findViewById(R.id.country)).getSelectedItem())));
         assertEquals("Islamabad", ((TextView) edit.findViewById(R.id.city)).getText().toString());
         type(edit, R.id.univeristy, "COMSATS University");
         assertEquals("Record updated", save(edit));
