@@ -539,6 +539,7 @@ public class HrTest extends AppTestCase {
         assertTrue(texts(details).containsAll(List.of("Malaysia", "10-12-2022", "Self")));
         CountryAddActivity edit = editForm(details, CountryAddActivity.class);
         waitFor("the record's country selected", () -> "Malaysia".equals(String.valueOf(((Spinner) edit.findViewById(R.id.country)).getSelectedItem())));
+        waitFor("the record's funder selected", () -> "Self".equals(String.valueOf(((Spinner) edit.findViewById(R.id.funded_by)).getSelectedItem())));
         type(edit, R.id.purpose, "Research conference");
         assertEquals("Record updated", save(edit));
         assertEquals("Research conference", storedWith("country", "country", "durationfrom", "10-12-2022").getString("purpose"));
