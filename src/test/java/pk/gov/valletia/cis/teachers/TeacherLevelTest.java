@@ -408,7 +408,7 @@ public class TeacherLevelTest extends AppTestCase {
         click(view.findViewById(R.id.deleteActionButton));
         clickDialog("withdraw this application", "Yes, continue");
         Dialog otpDialog = waitForDialog("Verify");
-        waitFor("the code", () -> otps().length() == 1);
+        waitForTheCode();
         String otp = otps().getJSONObject(0).getString("otp");
         ((EditText) otpDialog.findViewById(R.id.edt_otp)).setText(otp);
         click(otpDialog.findViewById(R.id.btn_verify_otp));
@@ -644,12 +644,19 @@ public class TeacherLevelTest extends AppTestCase {
         click(view.findViewById(R.id.deleteActionButton));
         clickDialog("withdraw this application", "Yes, continue");
         Dialog otpDialog = waitForDialog("Verify");
-        waitFor("the code", () -> otps().length() == 1);
+        waitForTheCode();
         String wrong = otps().getJSONObject(0).getString("otp").equals("0000") ? "1111" : "0000";
         ((EditText) otpDialog.findViewById(R.id.edt_otp)).setText(wrong);
         click(otpDialog.findViewById(R.id.btn_verify_otp));
         assertEquals("OTP Validation Failed ...", ShadowToast.getTextOfLatestToast());
         assertEquals(2, storedApplications("5001").length());
+    }
+
+    /** Waits for the server to make the OTP and for its reply to reach the dialog (its "Please wait" closes). */
+    private void waitForTheCode() {
+        waitFor("the code", () -> otps().length() == 1);
+        waitFor("the code's reply", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && texts(d).contains(app.getString(R.string.please_wait))));
     }
 
     @Test
