@@ -209,7 +209,9 @@ public class StaffScreenTest extends SyncTestCase {
         fillTeacherForm(form, "Nazia Parveen", "3710177712341", "31277665");
         click(form.findViewById(R.id.button_primary));
         confirm(shownDialog());
-        android.app.Dialog done = waitForDialog(form.getString(R.string.account_created));
+        // the progress dialog has the same title; the reply's dialog names the teacher
+        android.app.Dialog done = waitForDialog("Nazia Parveen");
+        assertTrue(texts(done).contains(form.getString(R.string.account_created)));
         JSONObject row = serverRow("teachers", "schools_id=1001", "name", "Nazia Parveen");
         assertEquals("3710177712341", row.getString("cnic"));
         assertEquals("1001", row.getString("school_idFk"));
