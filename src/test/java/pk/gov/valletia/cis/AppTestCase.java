@@ -118,13 +118,20 @@ public abstract class AppTestCase {
 
     // ---- waiting and following screens
 
-    /** Idles the main looper (and lets real threads work) until the condition holds; fails after 15 s. */
+    /**
+     * Idles the main looper (and lets real threads work) until the condition holds; fails after 15 s.
+     * A view the condition reads that is not there yet (NullPointerException) counts as not yet.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException notYet) {
+                // checked again after the next idle
             }
             if (System.currentTimeMillis() > end) {
                 Dialog dialog = shownDialog();
