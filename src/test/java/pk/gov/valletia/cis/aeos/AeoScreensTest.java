@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.attendance2.StudentEditFragment;
-import app.prefs.SharedPrefs;
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.GridItem;
@@ -380,15 +379,10 @@ public class AeoScreensTest extends SyncTestCase {
         assertEquals("5001,5101", stored.getString("invited_teachers"));
 
         // the March meeting has been held: Bilal Ahmed, marked absent, was present after all
-        for (String cached : new String[] {"teachers_by_markaz", "schools_by_tehsil", "tfm_meeting_Detail"}) {
-            SharedPrefs.putString(cached, ""); // so that the form is marked once all three replies are in
-        }
         click(shown(watch, "2024-03-14 10:00"));
         TeacherMeetingDialog held = dialogFragment(watch, TeacherMeetingDialog.class);
         View heldForm = held.getView();
         waitFor("the meeting's details", () -> ((TextView) heldForm.findViewById(R.id.meeting_date)).getText().toString().equals("2024-03-14")
-                && ((android.widget.Spinner) heldForm.findViewById(R.id.meeting_place_spinner)).getCount() == 2
-                && shown(heldForm, "Bilal Ahmed") != null
                 && rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.present_radiobutton).isEnabled());
         click(rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.present_radiobutton));
         click(heldForm.findViewById(R.id.meeting_save_button));

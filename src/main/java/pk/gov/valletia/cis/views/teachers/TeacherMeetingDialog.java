@@ -71,6 +71,8 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
     private final ArrayList<TeachersSubObject> teachers = new ArrayList<>();
     private final ArrayList<SchoolsSubObject> schools = new ArrayList<>();
     private TFMMeetingDetailsSubObject meeting;
+    /** The cached replies the form shows. */
+    private String shownData;
 
     private TextView dateText;
     private TextView timeText;
@@ -201,11 +203,17 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
     private void showCachedData() {
         Gson gson = new Gson();
         String teachersJson = SharedPrefs.getString2("teachers_by_markaz", "");
+        String schoolsJson = SharedPrefs.getString2("schools_by_tehsil", "");
+        String meetingJson = SharedPrefs.getString2("tfm_meeting_Detail", "");
+        // A reply that brings what is shown already keeps what the user has entered since.
+        if ((teachersJson + schoolsJson + meetingJson).equals(shownData)) {
+            return;
+        }
+        shownData = teachersJson + schoolsJson + meetingJson;
         if (!teachersJson.isEmpty()) {
             teachers.clear();
             teachers.addAll(gson.fromJson(teachersJson, TeachersMainObject.class).getData());
         }
-        String schoolsJson = SharedPrefs.getString2("schools_by_tehsil", "");
         if (!schoolsJson.isEmpty()) {
             schools.clear();
             schools.addAll(gson.fromJson(schoolsJson, SchoolsMainObject.class).getData());
@@ -217,7 +225,6 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
         placeSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, schoolNames));
 
         meeting = null;
-        String meetingJson = SharedPrefs.getString2("tfm_meeting_Detail", "");
         if (isEdit && !meetingJson.isEmpty()) {
             TFMMeetingDetailsSubObject details = gson.fromJson(meetingJson, TFMMeetingDetailsMainObject.class).getData();
             if (details != null && details.getTfm_id() == meetingId) {
