@@ -78,20 +78,10 @@ final class AeoApi {
         return id != null && !id.trim().isEmpty() && !id.trim().equals("0");
     }
 
-    private static boolean schoolIn(Map<String, Object> school, Api.Scope scope) {
-        switch (scope.level) {
-            case "school": return str(school.get("s_id")).equals(scope.id);
-            case "markaz": return str(school.get("s_markaz_idFk")).equals(scope.id);
-            case "tehsil": return str(school.get("s_tehsil_idFk")).equals(scope.id);
-            case "district": return str(school.get("s_district_idFk")).equals(scope.id);
-            default: return true;
-        }
-    }
-
     private List<Map<String, Object>> schoolsIn(Api.Scope scope) {
         List<Map<String, Object>> schools = new ArrayList<>();
         for (Map<String, Object> school : store.rows("schools")) {
-            if (schoolIn(school, scope)) {
+            if (Api.schoolIn(school, scope)) {
                 schools.add(school);
             }
         }

@@ -310,7 +310,8 @@ final class Api {
         return new Scope("province", "0");
     }
 
-    private static boolean schoolIn(Map<String, Object> school, Scope scope) {
+    /** Whether the school lies in the scope (a province scope holds every school). */
+    static boolean schoolIn(Map<String, Object> school, Scope scope) {
         switch (scope.level) {
             case "school": return str(school.get("s_id")).equals(scope.id);
             case "markaz": return str(school.get("s_markaz_idFk")).equals(scope.id);

@@ -189,9 +189,7 @@ final class CensusApi {
         Api.Scope scope = Api.scope(p);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> school : store.rows("schools")) {
-            String level = scope.level.equals("school") ? "s_id" : scope.level.equals("markaz") ? "s_markaz_idFk"
-                    : scope.level.equals("tehsil") ? "s_tehsil_idFk" : scope.level.equals("district") ? "s_district_idFk" : null;
-            if (level != null && !str(school.get(level)).equals(scope.id)) {
+            if (!Api.schoolIn(school, scope)) {
                 continue;
             }
             Map<String, Object> census = census(str(school.get("s_id")));

@@ -154,9 +154,7 @@ final class SchoolApi {
     private Set<String> schoolIds(Api.Scope scope) {
         Set<String> ids = new LinkedHashSet<>();
         for (Map<String, Object> s : store.rows("schools")) {
-            String field = scope.level.equals("school") ? "s_id" : scope.level.equals("markaz") ? "s_markaz_idFk"
-                    : scope.level.equals("tehsil") ? "s_tehsil_idFk" : scope.level.equals("district") ? "s_district_idFk" : null;
-            if (field == null || str(s.get(field)).equals(scope.id)) {
+            if (Api.schoolIn(s, scope)) {
                 ids.add(str(s.get("s_id")));
             }
         }

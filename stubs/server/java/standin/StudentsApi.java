@@ -91,11 +91,9 @@ final class StudentsApi {
     /** The ids of the schools a request is about (its most specific unit id). */
     private Set<String> schoolIds(Map<String, String> p) {
         Api.Scope scope = Api.scope(p);
-        String field = scope.level.equals("school") ? "s_id" : scope.level.equals("markaz") ? "s_markaz_idFk"
-                : scope.level.equals("tehsil") ? "s_tehsil_idFk" : scope.level.equals("district") ? "s_district_idFk" : null;
         Set<String> ids = new LinkedHashSet<>();
         for (Map<String, Object> school : store.rows("schools")) {
-            if (field == null || str(school.get(field)).equals(scope.id)) {
+            if (Api.schoolIn(school, scope)) {
                 ids.add(str(school.get("s_id")));
             }
         }

@@ -165,21 +165,6 @@ public class EnrollStudentTest extends SyncTestCase {
 
     // ---- views
 
-    private static RecyclerView table(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = table(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lays a list out tall enough for all its rows and returns their views. */
     private static List<View> rows(RecyclerView table) {
         idle(0);
@@ -195,7 +180,7 @@ public class EnrollStudentTest extends SyncTestCase {
 
     private static View row(Activity activity, String text) {
         List<List<String>> seen = new ArrayList<>();
-        for (View row : rows(table(activity.getWindow().getDecorView()))) {
+        for (View row : rows(StudentScreensTest.table(activity.getWindow().getDecorView()))) {
             seen.add(texts(row));
             if (texts(row).contains(text)) {
                 return row;
@@ -205,7 +190,7 @@ public class EnrollStudentTest extends SyncTestCase {
     }
 
     private static boolean hasRow(Activity activity, String text) {
-        RecyclerView table = table(activity.getWindow().getDecorView());
+        RecyclerView table = StudentScreensTest.table(activity.getWindow().getDecorView());
         if (table != null) {
             for (View row : rows(table)) {
                 if (texts(row).contains(text)) {
@@ -214,21 +199,6 @@ public class EnrollStudentTest extends SyncTestCase {
             }
         }
         return false;
-    }
-
-    private static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void enter(Activity form, int field, String text) {
@@ -666,7 +636,7 @@ public class EnrollStudentTest extends SyncTestCase {
         for (String[] student : leaving) {
             SummaryScreen requests = summary(Constants.ReportType.TRANSFER_OUT_REQUEST);
             waitFor("the requests for the school's students", () -> hasRow(requests, student[0]));
-            click(tagged(row(requests, student[0]), 10000));
+            click(StudentScreensTest.tagged(row(requests, student[0]), 10000));
             answer(waitForDialog("verify"), "Yes");
             EnrollStudentActivity form = follow(EnrollStudentActivity.class);
             answer(tap(form, form.findViewById(R.id.enrollButton), "accept transfer out request for"), "Yes");
@@ -730,9 +700,9 @@ public class EnrollStudentTest extends SyncTestCase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StudentDrugsFragment health = new StudentDrugsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, health).commitNow();
-        waitFor("the saved form to load", () -> table(host.getWindow().getDecorView()) != null && shownDialog() == null);
+        waitFor("the saved form to load", () -> StudentScreensTest.table(host.getWindow().getDecorView()) != null && shownDialog() == null);
         // the whole form stays bound while the test lays it out at full length (a device scrolls it)
-        table(host.getWindow().getDecorView()).setItemViewCacheSize(40);
+        StudentScreensTest.table(host.getWindow().getDecorView()).setItemViewCacheSize(40);
         return health;
     }
 

@@ -137,7 +137,7 @@ public class StudentScreensTest extends AppTestCase {
         return activity;
     }
 
-    private static RecyclerView table(View view) {
+    static RecyclerView table(View view) {
         if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
             return (RecyclerView) view;
         }
@@ -262,7 +262,7 @@ public class StudentScreensTest extends AppTestCase {
         return null;
     }
 
-    private static View tagged(View view, Object tag) {
+    static View tagged(View view, Object tag) {
         if (tag.equals(view.getTag()) && view.isShown()) {
             return view;
         }
