@@ -24,14 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +55,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Issue 10: the student form (EnrollStudentActivity), reached from the class student list, the
@@ -70,56 +62,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * (StudentDrugsFragment, hosted for a student as its host would), against the stand-in server.
  * School 1003 of the seed names its classes as the app does ("9", "10"; class 9 has id 10).
  */
-@Config(shadows = {EnrollStudentTest.DeviceSpinner.class, EnrollStudentTest.DeviceImageView.class})
 public class EnrollStudentTest extends SyncTestCase {
-
-    /**
-     * A spinner that reports a changed selection afterwards, as on a device. (Robolectric's own
-     * calls the listener inside setSelection, even for the same item, so the form's nationality
-     * listener, which selects again, would call itself without end.)
-     */
-    @Implements(android.widget.AbsSpinner.class)
-    public static class DeviceSpinner extends ShadowAbsSpinner {
-        @RealObject
-        android.widget.AbsSpinner spinner;
-
-        @Implementation
-        @Override
-        protected void setSelection(int position) {
-            int before = spinner.getSelectedItemPosition();
-            reflector(SpinnerReflector.class, spinner).setSelection(position);
-            android.widget.AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-            if (position != before && listener != null && spinner.getAdapter() != null) {
-                spinner.post(() -> listener.onItemSelected(spinner, spinner.getSelectedView(), position,
-                        spinner.getAdapter().getItemId(position)));
-            }
-        }
-
-        @ForType(android.widget.AbsSpinner.class)
-        interface SpinnerReflector {
-            @Direct
-            void setSelection(int position);
-        }
-    }
-
-    /**
-     * An image view that shows a picture from a file or content uri as a device does (Robolectric's
-     * image decoder cannot open one at this SDK level).
-     */
-    @Implements(android.widget.ImageView.class)
-    public static class DeviceImageView extends org.robolectric.shadows.ShadowView {
-        @RealObject
-        android.widget.ImageView view;
-
-        @Implementation
-        protected android.graphics.drawable.Drawable getDrawableFromUri(Uri uri) {
-            try (java.io.InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
-                return new android.graphics.drawable.BitmapDrawable(view.getResources(), android.graphics.BitmapFactory.decodeStream(in));
-            } catch (java.io.IOException e) {
-                return null;
-            }
-        }
-    }
 
     private static final String[] SOHAWA = {"37310003", "school123"};
 
