@@ -371,18 +371,22 @@ final class StudentsApi {
 
     // ---- transfers
 
-    /** The student's row as a transfer request row: student keys, stl_id, status and the other school. */
+    /**
+     * A copy of the student's row (the stored row stays as it is) as a transfer request row:
+     * student keys, stl_id, status and the other school.
+     */
     private Map<String, Object> transferRow(Map<String, Object> request, String otherSchoolField) {
         Map<String, Object> student = store.get("students", str(request.get("stl_student_idFk")));
         Map<String, Object> school = store.get("schools", str(request.get(otherSchoolField)));
         if (student == null || school == null) {
             return null;
         }
-        student.put("stl_id", str(request.get("stl_id")));
-        student.put("request_status", str(request.get("request_status")));
-        student.put("s_name", str(school.get("s_name")));
-        student.put("s_emis_code", str(school.get("s_emis_code")));
-        return student;
+        Map<String, Object> row = new LinkedHashMap<>(student);
+        row.put("stl_id", str(request.get("stl_id")));
+        row.put("request_status", str(request.get("request_status")));
+        row.put("s_name", str(school.get("s_name")));
+        row.put("s_emis_code", str(school.get("s_emis_code")));
+        return row;
     }
 
     /**

@@ -3,6 +3,7 @@ package pk.gov.valletia.cis.models;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import app.database.TeacherTable;
+import app.db.CisDatabaseHelper;
 import app.prefs.AppUtils;
 
 /**
@@ -143,6 +144,14 @@ public class Teacher extends Person {
 
     @Override
     public void insert(SQLiteDatabase db) {
+        // A row stored before the server gave it an id (added offline) takes that id first, so
+        // the lookup by teacher_id finds it instead of adding a second row.
+        if (getPk_id() > 0) {
+            ContentValues id = new ContentValues();
+            id.put("teacher_id", getPerson_id());
+            (db != null ? db : CisDatabaseHelper.getInstance().getWritableDatabase())
+                    .update("Teachers", id, "pk_id = ?", new String[] {String.valueOf(getPk_id())});
+        }
         TeacherTable.insertTeacher(this, db);
     }
 

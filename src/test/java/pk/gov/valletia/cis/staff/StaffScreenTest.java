@@ -241,18 +241,30 @@ public class StaffScreenTest extends SyncTestCase {
     }
 
     @Test
-    public void aTeacherSavedOfflineIsKeptLocallyAndQueued() throws Exception {
+    public void aTeacherSavedOfflineIsQueuedThenSentAndListedOnce() throws Exception {
         StaffScreen staff = openStaffCell();
         AddTeacherActivity form = openNewTeacherForm(staff);
         fillTeacherForm(form, "Nazia Parveen", "3710177712341", "31277665");
         setOnline(false);
         click(form.findViewById(R.id.button_primary));
         confirm(shownDialog());
-        waitForDialog(form.getString(R.string.offline_saved_message));
+        confirm(waitForDialog(form.getString(R.string.offline_saved_message)));
         assertEquals(1, column("SELECT name FROM Teachers WHERE cnic = '3710177712341'", "name").size());
         assertEquals(java.util.Collections.singletonList(Constants.TYPE_ADD_TEACHER),
                 column("SELECT activity_type FROM OfflineActivity", "activity_type"));
         assertEquals(null, serverRow("teachers", "schools_id=1001", "name", "Nazia Parveen"));
+
+        // back online, the menu's sync sends it: the queued row takes the server's id
+        setOnline(true);
+        org.robolectric.Shadows.shadowOf(staff).clickMenuItem(R.id.action_sync);
+        confirm(shownDialog());
+        runStartedSync();
+        String serverId = serverRow("teachers", "schools_id=1001", "name", "Nazia Parveen").getString("st_id");
+        assertEquals(java.util.Collections.singletonList(serverId),
+                column("SELECT teacher_id FROM Teachers WHERE cnic = '3710177712341'", "teacher_id"));
+        staff = start(StaffScreen.class, new Intent(app, StaffScreen.class).putExtra(Constants.KEY_REPORT_TYPE,
+                Constants.ReportType.TEACHERS.ordinal()));
+        assertEquals(1, rows(staff, Constants.ReportType.TEACHERS, 3).stream().filter(r -> r.contains("Nazia Parveen")).count());
     }
 
     @Test
