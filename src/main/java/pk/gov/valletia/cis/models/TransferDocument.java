@@ -1,15 +1,16 @@
 package pk.gov.valletia.cis.models;
 
 /**
- * A document of a transfer application: its name, type, URL or content and extension.
+ * A document of a transfer application: its name, type, URL or content and extension. Each is empty
+ * until set, so an empty slot of the application's table reads back as no document.
  */
 public class TransferDocument {
 
-    private String documentName;
-    private String documentType;
-    private String documentUrl;
-    private String documentBytes;
-    private String documentExt;
+    private String documentName = "";
+    private String documentType = "";
+    private String documentUrl = "";
+    private String documentBytes = "";
+    private String documentExt = "";
 
     public String getDocumentName() {
         return documentName;

@@ -387,6 +387,16 @@ public class TeacherLevelTest extends AppTestCase {
         assertEquals("1", submitted.getString("sttr_is_disable"));
         assertEquals("611", submitted.getJSONObject("preference_1").getString("post_id"));
         assertEquals("disability", submitted.getJSONArray("documents").getJSONObject(0).getString("trd_type"));
+
+        // opened again, the submitted application lists the one document attached, no empty slots
+        TransferNavigationActivity again = openTile(home, "Transfers", TransferNavigationActivity.class);
+        waitFor("the submitted application in SQLite", () -> rows("select * from table_dynamic_transfer_requests"
+                + " where applicant_id = '5001' and is_disabled = '1' and applicant_store_status = 'submitted'").size() == 1);
+        fragment(again, TransferOrderFragment.class);
+        click(again.findViewById(R.id.new_apps_tab));
+        RecyclerView attachments = fragment(again, OpenTransferApplicationFragment.class).getView().findViewById(R.id.attachments_recycler_view);
+        waitFor("the attachments", () -> attachments.getChildCount() > 0);
+        assertEquals(java.util.Collections.singletonList(again.getString(2131821048)), texts(attachments));
     }
 
     @Test
@@ -574,7 +584,11 @@ public class TeacherLevelTest extends AppTestCase {
 
     @Test
     public void profileShowsBothTabsUpdatesLocationAndOpensTheHrProfile() throws Exception {
-        TeacherProfileActivity profile = openTile(teacherHome(TEACHER, "5001"), "Profile", TeacherProfileActivity.class);
+        TeachersDashboardActivity home = teacherHome(TEACHER, "5001");
+        // the home's label names the teacher once the login's sync has stored them
+        android.widget.TextView label = home.findViewById(R.id.teacher_label);
+        waitFor("the teacher's label", () -> label.getText().toString().startsWith("31234567 - Ayesha Khan"));
+        TeacherProfileActivity profile = openTile(home, "Profile", TeacherProfileActivity.class);
         assertEquals("Ayesha Khan", ((android.widget.TextView) profile.findViewById(R.id.nameView)).getText().toString());
         assertEquals("3710198765432", ((android.widget.TextView) profile.findViewById(R.id.cnicView)).getText().toString()
                 .replace("-", ""));

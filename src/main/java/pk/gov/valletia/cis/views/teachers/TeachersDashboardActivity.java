@@ -32,7 +32,7 @@ public class TeachersDashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teachers_dashboard);
 
-        ((TextView) findViewById(R.id.teacher_label)).setText(Html.fromHtml(getTeacherLabel()));
+        refreshScreen();
         // as the school's home does: the teacher level's batch brings the teacher's own record and lists
         startSync();
 
@@ -53,6 +53,13 @@ public class TeachersDashboardActivity extends BaseActivity {
                 startActivity(new Intent(TeachersDashboardActivity.this, adapter.getItem(position).getGrid_class()));
             }
         });
+    }
+
+    /** The teacher's label, again after each sync: the login's sync stores the teacher. */
+    @Override
+    protected void refreshScreen() {
+        super.refreshScreen();
+        ((TextView) findViewById(R.id.teacher_label)).setText(Html.fromHtml(getTeacherLabel()));
     }
 
     @Override
