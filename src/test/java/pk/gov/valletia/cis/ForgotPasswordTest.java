@@ -54,7 +54,7 @@ public class ForgotPasswordTest extends AppTestCase {
     public void theCodeResetsThePasswordAndTheNextLoginTakesIt() throws Exception {
         Dialog dialog = askForCode(SCHOOL[0]);
         assertTrue("where the code went, masked: " + texts(dialog),
-                String.join("|", texts(dialog)).replaceAll("\\s+", " ").contains("g*****k@example.org 0300-****567"));
+                String.join("|", texts(dialog)).replaceAll("\\s+", " ").contains("g*****k@schools.edu.pk 0300-****567"));
         enter(dialog, sentCode(SCHOOL[0]), "newSecret1", "newSecret1");
         waitForDialog("Your password has been reset");
 
