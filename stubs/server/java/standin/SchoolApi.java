@@ -71,6 +71,7 @@ final class SchoolApi {
         routes.put("login", p -> withSchoolLocation(login.apply(p)));
         routes.put("school_info", this::schoolInfo);
         routes.put("submit_school", this::submitSchool);
+        routes.put("support_staff_data", this::supportStaffData);
         routes.put("add_sanctioned_post", this::addPost);
         routes.put("update_sanctioned_post", this::updatePost);
         routes.put("delete_sanctioned_post", this::deletePost);
@@ -291,6 +292,12 @@ final class SchoolApi {
             }
         }
         return filled;
+    }
+
+    /** The non-teaching posts' designations (those addPost names) and grades, for the school's sync. */
+    private Map<String, Object> supportStaffData(Map<String, String> p) {
+        return ok("", map("non_teaching_staff_designations", store.rows("support_staff_designations"),
+                "non_teaching_staff_grades", store.rows("support_staff_grades")));
     }
 
     private Map<String, Object> addPost(Map<String, String> p) {

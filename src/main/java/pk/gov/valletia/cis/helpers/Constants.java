@@ -133,6 +133,7 @@ public final class Constants {
     public static final String URL_STUDENTS = SERVER_URL + "students";
     public static final String URL_SYNC_DATA = URL_STUDENTS;
     public static final String URL_SUPPORT_STAFF = SERVER_URL + "support_staff";
+    public static final String URL_SUPPORT_STAFF_DATA = SERVER_URL + "support_staff_data";
     public static final String URL_SANCTIONED_POSTS = SERVER_URL + "sanctioned_posts";
     public static final String URL_TRANSFER_ORDERS = SERVER_URL + "transfer_orders";
     public static final String URL_CPD = SERVER_URL + "cpd";

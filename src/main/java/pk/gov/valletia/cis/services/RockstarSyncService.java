@@ -3,6 +3,7 @@ package pk.gov.valletia.cis.services;
 import app.sync.StudentSyncTask;
 import app.sync.SchoolSummarySaveTask;
 import app.sync.SupportStaffSaveTask;
+import app.sync.SupportStaffSyncTask;
 import app.sync.TeacherSaveTask;
 import app.sync.WatchlistSyncTask;
 import app.sync.AccountsSyncTask;
@@ -85,6 +86,9 @@ public class RockstarSyncService extends IntentService implements ResultCallback
             // expenses and clear flag (AccountsSyncTask): the school account screens read them.
             Constants.URL_SCHOOL_CONFIG,
             Constants.URL_ACCOUNTS,
+            // The non-teaching posts' designations and grades (SupportStaffSyncTask): the sanctioned
+            // post form's Non-Teachers list reads them.
+            Constants.URL_SUPPORT_STAFF_DATA,
     };
 
 
@@ -303,6 +307,8 @@ public class RockstarSyncService extends IntentService implements ResultCallback
             executeTask(new SancPostSyncTask(response, this));
         else if (URL.contentEquals(Constants.URL_SUPPORT_STAFF))
             executeTask(new SupportStaffSaveTask(response, this));
+        else if (URL.contentEquals(Constants.URL_SUPPORT_STAFF_DATA))
+            executeTask(new SupportStaffSyncTask(response, this));
         else if (URL.contentEquals(Constants.URL_TEACHERS))
             executeTask(new TeacherSyncTask(response, this));
         else if (URL.contentEquals(Constants.URL_TEACHER_SAVE))

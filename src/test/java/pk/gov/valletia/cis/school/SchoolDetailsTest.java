@@ -396,6 +396,27 @@ public class SchoolDetailsTest extends SyncTestCase {
         waitForDialog("This sanctioned post already exists");
     }
 
+    @Test
+    public void aNonTeachingPostIsAddedWithASyncedDesignation() throws Exception {
+        SchoolDetailScreen screen = openPosts();
+        waitForRows(screen, 2);
+        click(screen.findViewById(R.id.radio_non_teachers));
+        waitForRows(screen, 1);
+        click(screen.findViewById(R.id.button_add_post));
+        AddSanctionedPostActivity add = follow(AddSanctionedPostActivity.class);
+        assertEquals("Non-Teachers", ((Spinner) add.findViewById(R.id.type_spinner)).getSelectedItem());
+        assertEquals("[Select Designation, Chowkidar, Junior Clerk, Mali, Naib Qasid]",
+                items(add.findViewById(R.id.designation_spinner)).toString());
+        select(add.findViewById(R.id.designation_spinner), "Chowkidar");
+        type(add, R.id.post_count, "2");
+        click(add.findViewById(R.id.submit_button));
+        click(find(shownDialog(), "Confirm"));
+        waitForDialog("Creating sanctioned post Non-Teachers post");
+        JSONObject row = serverRow("sanctioned_posts", "ssp_id", "622");
+        assertEquals("Non-Teachers/Chowkidar/1/2", row.getString("ssp_type") + "/" + row.getString("designation")
+                + "/" + row.getString("ssp_designation_idFk") + "/" + row.getString("ssp_count"));
+    }
+
     // ---- 4. tablet registration
 
     @Test
