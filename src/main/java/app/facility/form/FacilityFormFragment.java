@@ -133,6 +133,12 @@ public class FacilityFormFragment extends BaseFragment implements
 
     private Facility facility;
 
+    /**
+     * The form's answers as loaded (or last saved or queued); hasUnsavedChanges compares the form
+     * with them.
+     */
+    private HashMap loadedValues;
+
     // Shows or hides the dependent parts of the form when a yes/no answer changes
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -4381,6 +4387,24 @@ public class FacilityFormFragment extends BaseFragment implements
         return false;
     }
 
+    @Override
+    public boolean hasUnsavedChanges() {
+        return !formValues().equals(loadedValues);
+    }
+
+    /**
+     * The form's answers as a request would carry them, collected into a new record so the loaded
+     * one stays as it was.
+     */
+    private HashMap formValues() {
+        Facility loaded = facility;
+        facility = null;
+        collectFacilityData();
+        HashMap values = toFacilityParams();
+        facility = loaded;
+        return values;
+    }
+
 /**
  * Form for the school's facility record. The stored facility is loaded by the school id kept in
  * SharedPrefs under "schools" (default 0), and sections expand or collapse when their header is
@@ -4425,6 +4449,7 @@ public class FacilityFormFragment extends BaseFragment implements
                             // URL.
                             facility.setSi_id(siId + "");
                             CisDatabaseHelper.getInstance().saveFacility(facility);
+                            loadedValues = formValues();
                             progressDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             progressDialog.setContentText(jsonObject.getString("message"));
                             progressDialog.setConfirmText(getString(R.string.ok));
@@ -4460,6 +4485,7 @@ public class FacilityFormFragment extends BaseFragment implements
                         // from showRequestError passes 0 instead.
                         AppUtils.submitOfflineAndShowDialog(getActivity(), uriIdentifier, (HashMap) params,
                                 getString(R.string.unstable_n_w_long), getString(R.string.reload), facility.getPk_id(), false);
+                        loadedValues = formValues();
                     } else {
                         showRequestError(uriIdentifier, (HashMap) params, error, false);
                     }
@@ -4518,6 +4544,7 @@ public class FacilityFormFragment extends BaseFragment implements
                 bindFacilityData();
                 populateFields();
                 populateSpinners();
+                loadedValues = formValues();
             }
         }
     }
@@ -4582,6 +4609,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
             submitButton = (HelveticaButton) rootView.findViewById(R.id.button1);
             submitButton.setOnClickListener(this);
+            loadedValues = formValues();
         }
         return rootView;
     }

@@ -85,6 +85,12 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     private Account currentAccount, account2019, account2020;
 
     /**
+     * The fields as populateForm last filled them from the loaded (or just saved) 2021 account;
+     * hasUnsavedChanges compares the form with them.
+     */
+    private String loadedValues;
+
+    /**
      * The spinner fires a selection when its adapter is set and on setSelection from populateForm.
      * Keeping the text on that first event preserves a loaded account number.
      */
@@ -371,8 +377,9 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Does nothing when no record was found. The deposit field is not set here because the watcher
-     * rebuilds it from the two parts.
+     * Leaves the fields as they are when no record was found; either way what they hold is kept as
+     * the loaded values. The deposit field is not set here because the watcher rebuilds it from the
+     * two parts.
      */
     private void populateForm() {
         if (currentAccount != null) {
@@ -387,6 +394,12 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
             nonGovtDepositField.setText(AppUtils.emptyIfNullOrNull(currentAccount.getSa_sc_non_govt_deposit_amount()));
             expendedAmountField.setText(AppUtils.emptyIfNullOrNull(currentAccount.getSa_sc_expended_amount()));
         }
+        loadedValues = fieldValues();
+    }
+
+    private String fieldValues() {
+        return bankSpinner.getSelectedItemPosition() + "\n" + accountNoField.getText() + "\n" + totalAmountField.getText()
+                + "\n" + govtDepositField.getText() + "\n" + nonGovtDepositField.getText() + "\n" + expendedAmountField.getText();
     }
 
     private void bindHintView() {
@@ -514,7 +527,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public boolean hasUnsavedChanges() {
-        return false;
+        return !fieldValues().equals(loadedValues);
     }
 
     /**

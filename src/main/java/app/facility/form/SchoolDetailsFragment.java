@@ -61,6 +61,12 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
     int mapEnabled;
     double latitude, longitude;
 
+    /**
+     * The fields' texts and the location as loaded (or last saved or queued); hasUnsavedChanges
+     * compares the form with them, so a picked map location counts as an edit too.
+     */
+    private String loadedValues, loadedLocation;
+
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -214,6 +220,21 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
 
 
         refreshLocation();
+        loadedValues = fieldValues();
+    }
+
+    private String fieldValues() {
+        return nameInput.getText() + "\n" + parentNameInput.getText() + "\n" + mobileInput.getText() + "\n"
+                + altContactInput.getText() + "\n" + districtInput.getText() + "\n" + cityInput.getText() + "\n"
+                + emailInput.getText() + "\n" + contactInput.getText() + "\n" + addressInput.getText();
+    }
+
+    /**
+     * What the form holds now counts as saved: after a successful post or a queued one.
+     */
+    private void rememberValues() {
+        loadedValues = fieldValues();
+        loadedLocation = latitude + ", " + longitude;
     }
 
 
@@ -368,7 +389,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public boolean hasUnsavedChanges() {
-        return false;
+        return !fieldValues().equals(loadedValues) || !(latitude + ", " + longitude).equals(loadedLocation);
     }
 
     /**
@@ -481,6 +502,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
             findViews();
             loadSavedValues();
             onDataReady();
+            rememberValues();
 
             mapIcon.setOnClickListener(this);
             submitButton.setOnClickListener(this);
@@ -534,6 +556,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
                             } catch (Exception ex) {
 
                             }
+                            rememberValues();
 
                             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
@@ -571,6 +594,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
                                 alertDialog.dismiss();
                             schoolInfo.insert(null);
                             AppUtils.submitOfflineAndShowDialog(getActivity(), Constants.SCHOOL_DETAILS_FORM, params, getString(R.string.school_details_saved), getString(R.string.submitting_details_offline), schoolInfo.getPk_id(), false);
+                            rememberValues();
                         } else {
                             handleError(params, error, false);
                         }

@@ -150,6 +150,22 @@ public class SchoolDetailsTest extends SyncTestCase {
         assertTrue(column("SELECT * FROM School_Info", "s_email").isEmpty());
     }
 
+    @Test
+    public void backAsksBeforeAnEditedPhoneIsDropped() throws Exception {
+        SchoolDetailScreen screen = openCell("College");
+        EditText phone = screen.findViewById(R.id.contact_no);
+        String loaded = phone.getText().toString();
+        phone.setText("0572699999");
+        screen.onBackPressed();
+        click(find(waitForDialog("The changes made will not be saved"), "No stay"));
+        assertFalse(screen.isFinishing());
+
+        // nothing edited: no prompt
+        phone.setText(loaded);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     /**
      * The device loses its route to the server: every connection is refused (the app's requests end in
      * NoConnectionError) until the returned handle is closed.
