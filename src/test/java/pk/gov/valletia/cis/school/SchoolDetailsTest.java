@@ -150,6 +150,22 @@ public class SchoolDetailsTest extends SyncTestCase {
         assertTrue(column("SELECT * FROM School_Info", "s_email").isEmpty());
     }
 
+    @Test
+    public void backAsksBeforeAnEditedPhoneIsDropped() throws Exception {
+        SchoolDetailScreen screen = openCell("College");
+        EditText phone = screen.findViewById(R.id.contact_no);
+        String loaded = phone.getText().toString();
+        phone.setText("0572699999");
+        screen.onBackPressed();
+        click(find(waitForDialog("The changes made will not be saved"), "No stay"));
+        assertFalse(screen.isFinishing());
+
+        // nothing edited: no prompt
+        phone.setText(loaded);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     /**
      * The device loses its route to the server: every connection is refused (the app's requests end in
      * NoConnectionError) until the returned handle is closed.
@@ -394,6 +410,27 @@ public class SchoolDetailsTest extends SyncTestCase {
         click(again.findViewById(R.id.submit_button));
         click(find(shownDialog(), "Confirm"));
         waitForDialog("This sanctioned post already exists");
+    }
+
+    @Test
+    public void aNonTeachingPostIsAddedWithASyncedDesignation() throws Exception {
+        SchoolDetailScreen screen = openPosts();
+        waitForRows(screen, 2);
+        click(screen.findViewById(R.id.radio_non_teachers));
+        waitForRows(screen, 1);
+        click(screen.findViewById(R.id.button_add_post));
+        AddSanctionedPostActivity add = follow(AddSanctionedPostActivity.class);
+        assertEquals("Non-Teachers", ((Spinner) add.findViewById(R.id.type_spinner)).getSelectedItem());
+        assertEquals("[Select Designation, Chowkidar, Junior Clerk, Mali, Naib Qasid]",
+                items(add.findViewById(R.id.designation_spinner)).toString());
+        select(add.findViewById(R.id.designation_spinner), "Chowkidar");
+        type(add, R.id.post_count, "2");
+        click(add.findViewById(R.id.submit_button));
+        click(find(shownDialog(), "Confirm"));
+        waitForDialog("Creating sanctioned post Non-Teachers post");
+        JSONObject row = serverRow("sanctioned_posts", "ssp_id", "622");
+        assertEquals("Non-Teachers/Chowkidar/1/2", row.getString("ssp_type") + "/" + row.getString("designation")
+                + "/" + row.getString("ssp_designation_idFk") + "/" + row.getString("ssp_count"));
     }
 
     // ---- 4. tablet registration
