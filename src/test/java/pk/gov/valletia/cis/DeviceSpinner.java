@@ -1,7 +1,6 @@
 package pk.gov.valletia.cis;
 
 import android.widget.AbsSpinner;
-import android.widget.AdapterView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,10 +12,11 @@ import org.robolectric.util.reflector.ForType;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
- * The host acting as a device (robolectric.properties): a spinner reports a changed selection
- * afterwards, as on a device. Robolectric's own calls the listener inside setSelection, even for
- * the same item, so the enrol form's nationality listener, which selects again, would call itself
- * without end.
+ * The host acting as a device (robolectric.properties): setSelection only selects, and the spinner
+ * reports a changed selection at its next layout, as on a device. Robolectric's own calls the
+ * listener inside setSelection as well, even for the same item, so the enrol form's nationality
+ * listener, which selects again, would call itself without end, and the school account's bank
+ * listener would clear a loaded account number.
  */
 @Implements(AbsSpinner.class)
 public class DeviceSpinner extends ShadowAbsSpinner {
@@ -26,13 +26,7 @@ public class DeviceSpinner extends ShadowAbsSpinner {
     @Implementation
     @Override
     protected void setSelection(int position) {
-        int before = spinner.getSelectedItemPosition();
         reflector(SpinnerReflector.class, spinner).setSelection(position);
-        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-        if (position != before && listener != null && spinner.getAdapter() != null) {
-            spinner.post(() -> listener.onItemSelected(spinner, spinner.getSelectedView(), position,
-                    spinner.getAdapter().getItemId(position)));
-        }
     }
 
     @ForType(AbsSpinner.class)

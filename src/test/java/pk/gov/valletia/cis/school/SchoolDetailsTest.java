@@ -694,6 +694,14 @@ public class SchoolDetailsTest extends SyncTestCase {
         waitForDialog("School account has been saved");
         assertEquals("PK36HABB0000001123456702", serverRow("accounts", "sa_id", "1").getString("sa_sc_account_no"));
         assertEquals("[PK36HABB0000001123456702]", column("SELECT * FROM School_Accounts WHERE year = '2021'", "sa_sc_account_no").toString());
+
+        // opened again, the saved account shows as it was saved, and Back leaves without a prompt
+        click(find(shownDialog(), "OK"));
+        SchoolDetailScreen again = start(SchoolDetailScreen.class, new Intent(app, SchoolDetailScreen.class)
+                .putExtra(Constants.EXTRA_REPORT_TYPE, Constants.ReportType.ACCOUNTS.ordinal()));
+        assertEquals("PK36HABB0000001123456702", ((EditText) again.findViewById(R.id.editText_SchoolBankAccNo)).getText().toString());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
