@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -193,7 +194,8 @@ public class AeoScreensTest extends SyncTestCase {
 
     @Test
     public void pecResultsRankTheMarkazSchoolsAndShowOneSchoolsSubjects() {
-        ResultsMainScreen results = openCell(home(MARKAZ), "Results", ResultsMainScreen.class);
+        Dashboard home = home(MARKAZ);
+        ResultsMainScreen results = openCell(home, "Results", ResultsMainScreen.class);
         // class 5 of the latest year: each school's rank among the markaz's schools and its pass rate
         waitShown(results, "Govt. High School No. 1 Attock", "Govt. Elementary School Attock Khurd");
         assertEquals(Arrays.asList("1/2", "-", "Govt. High School No. 1 Attock", "91.11 %"),
@@ -222,6 +224,13 @@ public class AeoScreensTest extends SyncTestCase {
         waitShown(school, "63.80 %");
         assertEquals(Arrays.asList("2024", "All Subjects", "63.80 %", "2 of 2"), row(school, "All Subjects"));
         assertEquals(Arrays.asList("2024", "English", "64.00 %", "2 of 2"), row(school, "English"));
+
+        // Back to the list (the host hands the summary's result back), Back again: the markaz's watch list opens
+        school.onBackPressed();
+        Shadows.shadowOf(results).receiveResult(school.getIntent(), Activity.RESULT_CANCELED, null);
+        results.onBackPressed();
+        assertTrue(results.isFinishing());
+        watchList(home);
     }
 
     @Test

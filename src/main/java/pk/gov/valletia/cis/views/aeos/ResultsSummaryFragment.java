@@ -365,6 +365,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         selectedId = SharedPrefs.getInt2("markazes", 0) + "";
         selectedName = SharedPrefs.getString2("markaz_name", "");
         pendingLevel = currentLevel;
+        SharedPrefs.putString("selected_level", currentLevel);
 
         classSpinner.setSelection(0);
     }
