@@ -18,6 +18,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.list;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class AeoApi {
@@ -53,18 +56,6 @@ final class AeoApi {
     }
 
     // ---- replies and units
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
-
-    private static Map<String, Object> list(List<?> rows) {
-        return rows.isEmpty() ? ok("No record found", false) : ok("", rows);
-    }
 
     private static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();

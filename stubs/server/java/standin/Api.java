@@ -123,16 +123,16 @@ final class Api {
         return reply;
     }
 
-    private static Map<String, Object> ok(String message, Object data) {
+    static Map<String, Object> ok(String message, Object data) {
         return reply(true, message, data);
     }
 
-    private static Map<String, Object> fail(String message) {
+    static Map<String, Object> fail(String message) {
         return reply(false, message, false);
     }
 
     /** A list reply: the rows, or data false when there are none (the app's "no rows"). */
-    private static Map<String, Object> list(List<?> rows) {
+    static Map<String, Object> list(List<?> rows) {
         return ok(rows.isEmpty() ? "No record found" : "", rows.isEmpty() ? false : rows);
     }
 

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class CensusApi {
@@ -119,14 +121,6 @@ final class CensusApi {
     }
 
     // ---- replies
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
 
     /** A rejection of the data sent (not a failure of the server): the offline queue settles it and goes on. */
     private static Map<String, Object> rejected(String message) {

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class EnrollApi {
@@ -69,14 +71,6 @@ final class EnrollApi {
         routes.put("student_photo", this::photo);
         routes.put("get_other_health", p -> Api.reply(true, "", healthForms(p)));
         routes.put("save_other_health", this::saveHealth);
-    }
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
     }
 
     private static Map<String, Object> refuse(String message) {

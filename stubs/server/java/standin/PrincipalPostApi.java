@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class PrincipalPostApi {
@@ -46,14 +48,6 @@ final class PrincipalPostApi {
     }
 
     // ---- replies and lookups
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
 
     private static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();

@@ -26,6 +26,8 @@ import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import static standin.Api.list;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class SchoolApi {
@@ -111,19 +113,11 @@ final class SchoolApi {
 
     // ---- replies
 
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
     /** A refusal of the request's data ("validation": false tells the offline queue's drain to drop the row). */
     private static Map<String, Object> fail(String message) {
         Map<String, Object> reply = Api.reply(false, message, false);
         reply.put("validation", false);
         return reply;
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return ok(rows.isEmpty() ? "No record found" : "", rows.isEmpty() ? false : rows);
     }
 
     private static Map<String, Object> map(Object... keyValues) {

@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.list;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class StaffApi {
@@ -68,19 +71,6 @@ final class StaffApi {
     }
 
     // ---- replies
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
-
-    /** The rows, or data false when there are none (the app's "no rows"). */
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return ok(rows.isEmpty() ? "No record found" : "", rows.isEmpty() ? false : rows);
-    }
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -18,6 +18,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.list;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class StudentsApi {
@@ -51,18 +54,6 @@ final class StudentsApi {
     }
 
     // ---- replies
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return ok(rows.isEmpty() ? "No record found" : "", rows.isEmpty() ? false : rows);
-    }
 
     private static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();

@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
 
+import static standin.Api.fail;
+import static standin.Api.ok;
 import static standin.Store.str;
 
 final class TeacherApi {
@@ -64,14 +66,6 @@ final class TeacherApi {
     }
 
     // ---- replies and lookups
-
-    private static Map<String, Object> ok(String message, Object data) {
-        return Api.reply(true, message, data);
-    }
-
-    private static Map<String, Object> fail(String message) {
-        return Api.reply(false, message, false);
-    }
 
     private static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();
