@@ -2,7 +2,6 @@ package pk.gov.valletia.cis.aeos;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -67,21 +66,7 @@ public class AeoScreensTest extends SyncTestCase {
 
     /** The first shown TextView whose text contains the given text, or null. */
     static TextView shown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) first(view, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     static TextView shown(Activity activity, String text) {
