@@ -74,9 +74,10 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
             // The stored int district, default 0, is turned into a string id for the lookup.
             String userDistrictId = "" + SharedPrefs.getInt2("districts", 0);
             int districtIndex = AppUtils.findItemIndexById(districts, userDistrictId);
-            // The user's own district is removed from the choices. The lookup must return at least
-            // 1, since one less than it is the index removed.
-            districts.remove(districtIndex - 1);
+            // The user's own district is removed from the choices. One less than the lookup is the
+            // index removed; a lookup of 0 means not found, and nothing is removed.
+            if (districtIndex > 0)
+                districts.remove(districtIndex - 1);
         }
     }
 
@@ -136,12 +137,17 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
         if (compact)
             holder.headerRow.setVisibility(View.GONE);
 
+        // Positions set here are not reported when the spinners call back at setup
+        holder.shownDistrictPos = 0;
+        holder.shownTehsilPos = 0;
+
         // Auto select district (if set)
         if (!AppUtils.emptyIfNullOrNull(item.getDistrictId()).isEmpty())
         {
             // The result is used directly as the spinner position, and the placeholder sits at 0.
             int districtIndexNum = AppUtils.findItemIndexById(districts, item.getDistrictId());
             holder.districtSpinner.setSelection(districtIndexNum);
+            holder.shownDistrictPos = districtIndexNum;
         }
 
         if (!AppUtils.emptyIfNullOrNull(item.getPostId()).isEmpty())
@@ -195,6 +201,7 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
         public TextView preferenceTitle;
         public TextView removeButton;
         public TextView editButton;
+        int shownDistrictPos, shownTehsilPos;
 
         public PreferenceViewHolder(View itemView)
         {
@@ -237,9 +244,11 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
 
         public void onClick(View v)
         {
-            // While the row is being rebound or removed, this is NO_POSITION (-1), and that value
-            // is passed on as is.
+            // While the row is being rebound or removed, this is NO_POSITION (-1), and the tap is
+            // ignored.
             int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             if (v.getId() == R.id.btndelete)
             {
                 listener.onPreferenceDelete(position);
@@ -256,7 +265,9 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
                                        View view, int pos,
                                        long id)
             {
-                if (!selectionGuard) // Don't take action at setup
+                int shownPos = shownDistrictPos;
+                shownDistrictPos = pos;
+                if (!selectionGuard && pos != shownPos) // Don't take action at setup
                 {
                     Log.d("BinderDebug", "Inside districtItemSelectedListener=");
 
@@ -281,7 +292,9 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
                                        View view, int pos,
                                        long id)
             {
-                if (!selectionGuard) // Don't take action at setup
+                int shownPos = shownTehsilPos;
+                shownTehsilPos = pos;
+                if (!selectionGuard && pos != shownPos) // Don't take action at setup
                 {
                     Log.d("BinderDebug", "Inside tehsilItemSelectedListener=");
 

@@ -66,6 +66,7 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
         public TextView changeButton;
         public TextView editButton;
         public ImageView deleteIcon;
+        int shownDistrictPos, shownTehsilPos;
 
         public TransferPrefViewHolder(View itemView) {
 
@@ -135,8 +136,10 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View
                             view, int position, long id) {
+                        int shownPos = shownDistrictPos;
+                        shownDistrictPos = position;
                         if
-                        (!ignoreSelection) {
+                        (!ignoreSelection && position != shownPos) {
                             Log.d("BinderDebug", "Inside districtItemSelectedListener=");
                             int itemPosition = getAdapterPosition();
                             String districtId = ((SpinnerItem) districtSpinner.getSelectedItem()).getItem_id();
@@ -160,7 +163,9 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
                     public void onItemSelected(AdapterView<?> adapterView, View
 
                             view, int position, long id) {
-                        if (!ignoreSelection) {
+                        int shownPos = shownTehsilPos;
+                        shownTehsilPos = position;
+                        if (!ignoreSelection && position != shownPos) {
                             Log.d("BinderDebug",
                                     "Inside tehsilItemSelectedListener=");
                             int itemPosition = getAdapterPosition();
@@ -199,11 +204,12 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
         }
 
         /**
-         * The adapter position goes to the listener unchanged and can be -1 while the row has no
-         * position.
+         * A tap while the row has no position (-1) is ignored.
          */
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (view.getId() ==
                     R.id.vEditButton) {
                 listener.onPreferenceEdit(getAdapterPosition());
@@ -236,12 +242,14 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
                 CisDatabaseHelper.getInstance().getDistricts();
         // The found index is treated as one past the list position. bindPref passes the same
         // helper's result to setSelection on a spinner whose position 0 is the hint. The int id
-        // becomes a string for the lookup, e.g. 12 becomes "12".
+        // becomes a string for the lookup, e.g. 12 becomes "12". A lookup of 0 means not found,
+        // and nothing is removed.
         if (hideFirstDistrict) {
             String firstDistrictId = SharedPrefs.getInt2("districts", 0) +
                     "";
             int index = AppUtils.findItemIndexById(districts, firstDistrictId);
-            districts.remove(index - 1);
+            if (index > 0)
+                districts.remove(index - 1);
         }
     }
 
@@ -267,8 +275,8 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
 
     /**
      * Replaces both spinner adapters and sets the district selection on every bind. The spinners
-     * report these as selections afterwards, which is why the refresh methods suppress selections
-     * first.
+     * report these as selections afterwards; the positions set here are remembered in the holder
+     * and not reported, and the refresh methods also suppress selections first.
      */
     public void bindPref(TransferPrefViewHolder holder, int position) {
         Log.d("BinderDebug", "Inside onBindViewHolder=" + position);
@@ -285,10 +293,13 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
 
         setupSpinner(holder.tehsilSpinner, "Select Tehsil", new ArrayList<>());
 
+        holder.shownDistrictPos = 0;
+        holder.shownTehsilPos = 0;
         // With no district id the spinner stays on the hint.
         if (!AppUtils.emptyIfNullOrNull(transferPrefModel.getDistrictId()).isEmpty()) {
             int districtIndex = AppUtils.findItemIndexById(districts, transferPrefModel.getDistrictId());
             holder.districtSpinner.setSelection(districtIndex);
+            holder.shownDistrictPos = districtIndex;
         }
         // A chosen post locks the district spinner and shows school, post and status. Without one,
         // the district stays editable and the details are hidden.
