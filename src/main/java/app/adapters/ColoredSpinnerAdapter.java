@@ -3,6 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -52,7 +53,7 @@ public class ColoredSpinnerAdapter extends ArrayAdapter<SpinnerItem> {
             textView.setText(listItem.getItem_name());
             textView.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(),
                     "font/HelvLight_Regular.ttf"));
-            textView.setTextSize(activity.getResources().getDimension(R.dimen.listTextSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.listTextSize));
             new ScreenScaler(activity).scaleView(textView);
         }
         return textView;
@@ -70,7 +71,7 @@ public class ColoredSpinnerAdapter extends ArrayAdapter<SpinnerItem> {
             textView.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_color_grey_dark));
             textView.setInputType(
                     InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-            textView.setTextSize(activity.getResources().getDimension(R.dimen.spinnerTextSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinnerTextSize));
             new ScreenScaler(activity).scaleView(textView);
         }
         return view;
