@@ -43,8 +43,8 @@ public class CouncilMeetingAdapter extends SummaryListAdapter {
     OnMeetingDeleteListener deleteListener;
     
     /**
-     * Id of the meeting whose delete request is in flight. It is set on confirm and read when the
-     * response arrives, so a second confirm before the first response replaces it.
+     * Id of the meeting whose delete request is in flight. It is set on confirm and copied when the
+     * request is sent, so each response uses the id of its own request.
      */
     String scmId;
     
@@ -70,6 +70,7 @@ public class CouncilMeetingAdapter extends SummaryListAdapter {
      * false. A missing key throws JSONException, which shows the invalid-response error.
      */
     private void sendDeleteRequest(String url, HashMap params) {
+        final String requestScmId = scmId;
         try {
             callback.ResponseListener listener = new callback.ResponseListener() {
                 @Override
@@ -82,7 +83,7 @@ public class CouncilMeetingAdapter extends SummaryListAdapter {
                             // The local row is removed only after the server confirms. The id is
                             // quoted and escaped as an SQL string literal.
                             CisDatabaseHelper.getInstance().deleteRows("COUNCIL_MEETING",
-                                    "scm_id = " + DatabaseUtils.sqlEscapeString(String.valueOf(scmId)));
+                                    "scm_id = " + DatabaseUtils.sqlEscapeString(String.valueOf(requestScmId)));
                             showDeleteSuccess(); 
                             
                         } else {
