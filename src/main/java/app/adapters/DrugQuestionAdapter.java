@@ -91,7 +91,15 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         StringSpinnerAdapter spinnerAdapter = new StringSpinnerAdapter((Activity) context, android.R.layout.simple_spinner_dropdown_item, options, false);
         holder.optionSpinner.setAdapter(spinnerAdapter);
 
-        questionNumber++;
+        questionNumber = 1;
+        for (int i = position; i > 0 && questions.get(i).getCategory().equals(questions.get(i - 1).getCategory()); i--) {
+            questionNumber++;
+        }
+
+        holder.answerField.removeTextChangedListener(holder.answerWatcher);
+        holder.unitAns1Field.removeTextChangedListener(holder.unitAns1Watcher);
+        holder.unitAns2Field.removeTextChangedListener(holder.unitAns2Watcher);
+        holder.answerDetailField.removeTextChangedListener(holder.answerDetailWatcher);
 
         holder.categoryView.setText(questions.get(position).getCategory());
         holder.questionView.setText(questionNumber + ". " + questions.get(position).getQuestion());
@@ -100,6 +108,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         holder.unitAns1Field.setText(questions.get(position).getUnitAns1());
         holder.unitAns2Field.setText(questions.get(position).getUnitAns2());
 
+        holder.enabledGroup.setOnCheckedChangeListener(null);
         if(questions.get(position).isEnabled()) {
             holder.yesButton.setChecked(true);
             holder.answerDetailField.setVisibility(View.VISIBLE);
@@ -128,7 +137,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         }
 
         // listener for answer field
-        holder.answerField.addTextChangedListener(new TextWatcher() {
+        holder.answerField.addTextChangedListener(holder.answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -151,9 +160,9 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
                     // answer. Positions 8 and 10 are checked only from two characters on, so a
                     // single typed digit is stored.
                     if (position == 6) {
-                        int weight = Integer.parseInt(editable.toString());
+                        double weight = parseNumber(editable.toString());
 
-                        if (weight < 6 || weight > 150) {
+                        if (Double.isNaN(weight) || weight < 6 || weight > 150) {
                             holder.answerField.setError("Please enter valid weight!");
                             questions.get(position).setCompleted(false);
                             return;
@@ -162,9 +171,9 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
                         String temperature = editable.toString();
 
                         if(editable.length() > 1) {
-                            int temp = Integer.parseInt(temperature);
+                            double temp = parseNumber(temperature);
 
-                            if (temp < 90|| temp > 110) {
+                            if (Double.isNaN(temp) || temp < 90|| temp > 110) {
                                 holder.answerField.setError("Please enter valid temperature!");
                                 questions.get(position).setCompleted(false);
                                 return;
@@ -174,9 +183,9 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
                         String respr = editable.toString();
 
                         if(editable.length() > 1) {
-                            int res = Integer.parseInt(respr);
+                            double res = parseNumber(respr);
 
-                            if (res < 10 || res > 80) {
+                            if (Double.isNaN(res) || res < 10 || res > 80) {
                                 holder.answerField.setError("Please enter valid Respiratory rate");
                                 questions.get(position).setCompleted(false);
                                 return;
@@ -193,7 +202,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         });
 
         // listener for unit first question
-        holder.unitAns1Field.addTextChangedListener(new TextWatcher() {
+        holder.unitAns1Field.addTextChangedListener(holder.unitAns1Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -213,9 +222,9 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
                     // inches, at most 12. A rejected value is not stored and leaves the completed
                     // flag unchanged.
                     if (position == 5) {
-                        int height = Integer.parseInt(editable.toString());
+                        double height = parseNumber(editable.toString());
 
-                        if (height < 3 || height > 7) {
+                        if (Double.isNaN(height) || height < 3 || height > 7) {
                             holder.unitAns1Field.setError("Please enter valid height!");
                             return;
                         }
@@ -228,7 +237,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         });
 
         // listener for unit second question
-        holder.unitAns2Field.addTextChangedListener(new TextWatcher() {
+        holder.unitAns2Field.addTextChangedListener(holder.unitAns2Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -245,9 +254,9 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
 
                 if(!value.equals("")) {
                     if (position == 5) {
-                        int inches = Integer.parseInt(editable.toString());
+                        double inches = parseNumber(editable.toString());
 
-                        if (inches > 12) {
+                        if (Double.isNaN(inches) || inches > 12) {
                             holder.unitAns2Field.setError("Please enter valid inches.");
                             return;
                         }
@@ -260,7 +269,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         });
 
         // listener for answer detail field
-        holder.answerDetailField.addTextChangedListener(new TextWatcher() {
+        holder.answerDetailField.addTextChangedListener(holder.answerDetailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -323,6 +332,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
 
             if(questions.get(position).getType().equals("TEXT")) {
                 holder.answerField.setInputType(InputType.TYPE_CLASS_TEXT);
+                holder.answerField.setHint(holder.defaultAnswerHint);
                 // TEXT answers are capped at 60 characters and NUMERIC at 9. The numeric input
                 // type also allows a sign and a decimal point.
                 holder.answerField.setFilters(new InputFilter[] {
@@ -378,6 +388,15 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         holder.unitHint2View.setText(questions.get(position).getHint2());
     }
 
+    // parse a typed number, NaN when the text is not a complete number
+    private double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     // to check if question is complete or not
     boolean isComplete(int position){
 
@@ -418,6 +437,10 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
 
         Spinner optionSpinner;
 
+        TextWatcher answerWatcher, unitAns1Watcher, unitAns2Watcher, answerDetailWatcher;
+
+        CharSequence defaultAnswerHint;
+
         LinearLayout unitLayout, numericLayout;
 
         QuestionViewHolder(View itemView) {
@@ -431,6 +454,7 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
             questionView = (HelveticaTextView) itemView.findViewById(R.id.questionTV);
             optionSpinner = (Spinner) itemView.findViewById(R.id.qualitySpin);
             answerField = (HelveticaEditText) itemView.findViewById(R.id.answerField);
+            defaultAnswerHint = answerField.getHint();
             unitLayout = (LinearLayout) itemView.findViewById(R.id.unitLayout);
             unitAns1Field = (HelveticaEditText) itemView.findViewById(R.id.unitAns1Field);
             unitAns2Field = (HelveticaEditText) itemView.findViewById(R.id.unitAns2Field);

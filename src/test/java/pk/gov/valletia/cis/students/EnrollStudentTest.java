@@ -731,7 +731,10 @@ public class EnrollStudentTest extends SyncTestCase {
         health = hostHealthForm();
         assertEquals("", ((EditText) question(health, 6).findViewById(R.id.answerField)).getText().toString());
         answerQuestions(health, "41");
+        type(health, 8, R.id.answerField, "98.6"); // a decimal temperature is taken
         fillAndSave(health, "Mr. Naveed Akhtar");
+        assertEquals("98.6", serverRows("get_other_health", "shi_student_idFk=" + zeeshan + "&shi_school_idFk=1003")
+                .getJSONObject(0).getString("shi_temperature"));
         assertEquals("41", serverRows("get_other_health", "shi_student_idFk=" + zeeshan + "&shi_school_idFk=1003")
                 .getJSONObject(0).getString("shi_weight"));
         assertEquals("45", serverRows("get_other_health", "shi_student_idFk=" + tahir + "&shi_school_idFk=1003")
