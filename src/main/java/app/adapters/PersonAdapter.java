@@ -29,6 +29,7 @@ import pk.gov.valletia.cis.models.Teacher;
 public class PersonAdapter extends SummaryListAdapter
 {
     private Activity activity;
+    private int defaultNameGravity;
 
     public PersonAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList<Object> items, Constants.ReportType listType, ItemClickListener listener)
     {
@@ -61,7 +62,9 @@ public class PersonAdapter extends SummaryListAdapter
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.item_summary, null, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new SummaryHolder(view);
+        SummaryHolder summaryHolder = new SummaryHolder(view);
+        defaultNameGravity = summaryHolder.secondColumn.getGravity();
+        return summaryHolder;
     }
 
     @SuppressLint("SetTextI18n")
@@ -83,6 +86,7 @@ public class PersonAdapter extends SummaryListAdapter
             // Anything that is not a Teacher must be a SupportStaff, or this cast throws.
             SupportStaff supportStaff = (SupportStaff) item;
             summaryHolder.secondColumn.setText(AppUtils.capitalizeWords(supportStaff.getPerson_name()));
+            summaryHolder.secondColumn.setGravity(defaultNameGravity);
             summaryHolder.thirdColumn.setText(formatCnic(supportStaff.getCnic()));
             summaryHolder.pendingColumn.setText(supportStaff.getGrade_name());
         }
