@@ -3,6 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -59,7 +60,7 @@ public class StringSpinnerAdapter extends ArrayAdapter
             tvDropDown.setBackgroundColor(backgroundColor);
             tvDropDown.setTextColor(textColor);
             tvDropDown.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
-            tvDropDown.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_big));
+            tvDropDown.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_big));
             // Scaling runs after the text size is set on the same view.
             new ScreenScaler(activity).scaleView(tvDropDown);
         }
@@ -79,7 +80,7 @@ public class StringSpinnerAdapter extends ArrayAdapter
             tvSelected.setTypeface(Typeface.createFromAsset(MyApplication.getInstance().getAssets(), "font/HelvLight_Regular.ttf"));
             tvSelected.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_font_color_dark));
             tvSelected.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-            tvSelected.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_big));
+            tvSelected.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_big));
             new ScreenScaler(activity).scaleView(tvSelected);
         }
         return myView;
