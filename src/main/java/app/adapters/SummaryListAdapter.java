@@ -78,8 +78,8 @@ public class SummaryListAdapter extends RecyclerView.Adapter {
 
     /**
      * viewType is the ordinal of summaryType for every row (see getItemViewType).
-     * BULK_STUDENT_PROMOTION appears in both conditions, and the first match decides, so it gets a
-     * RowHolder.
+     * BULK_STUDENT_PROMOTION gets a TotalHolder, STUDENT_EDIT_REQUESTS a SummaryHolder, and any
+     * other type a RowHolder.
      */
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -88,8 +88,7 @@ public class SummaryListAdapter extends RecyclerView.Adapter {
         RowHolder holder = null;
         // summary report types get the extra pending and total columns
         if (viewType == Constants.ReportType.ATTENDANCE.ordinal() ||
-                viewType == Constants.ReportType.ENROLLMENT.ordinal() ||
-                viewType == Constants.ReportType.BULK_STUDENT_PROMOTION.ordinal()) {
+                viewType == Constants.ReportType.ENROLLMENT.ordinal()) {
             // Plain three-column row.
             holder = new RowHolder(itemContainerView);
 
@@ -99,6 +98,10 @@ public class SummaryListAdapter extends RecyclerView.Adapter {
             // Five columns: the base three, then pending (columnParams[3]) and total
             // (columnParams[4]).
             holder = new TotalHolder(itemContainerView);
+        } else if (viewType == Constants.ReportType.STUDENT_EDIT_REQUESTS.ordinal()) {
+            holder = new SummaryHolder(itemContainerView);
+        } else {
+            holder = new RowHolder(itemContainerView);
         }
 
         return holder;
