@@ -159,6 +159,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
 
 
               holder.attendanceGroup.check(holder.invited.getId());
+              holder.statusSpinner.setEnabled(true);
+              cpdTeacher1.setInvited(true);
 
               if(containsTeacherId(cpdSchool.getPresentTeachersIds(),id))
               {
