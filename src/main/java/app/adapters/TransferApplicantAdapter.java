@@ -44,6 +44,7 @@ public class TransferApplicantAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             TransferApplicantModel item = (TransferApplicantModel)
                     items.get(getAdapterPosition());
             // Passes the adapter-wide readOnly flag. The item is looked up by its position at

@@ -45,7 +45,7 @@ public class TransferMutualAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
             // Positions at or past the end of the list are ignored.
-            if (adapterPosition < items.size()) {
+            if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < items.size()) {
                 TransferMutualTeacher item = (TransferMutualTeacher)
                         items.get(adapterPosition);
                 // Ineligible rows ignore taps. They show their reason in red instead.
