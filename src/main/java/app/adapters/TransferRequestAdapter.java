@@ -134,7 +134,7 @@ public class TransferRequestAdapter extends SummaryAdapter2{
         }
 
         // IN rows show name, father name and a status icon.
-        if(summaryType == Constants.ReportType.TRANSFER_IN_REQUEST) {
+        if(summaryType != Constants.ReportType.TRANSFER_OUT_REQUEST) {
             TransferRequestAdapter.RequestStatusHolder mHolder = (TransferRequestAdapter.RequestStatusHolder)holder;
             holder.secondColumn.setText(AppUtils.capitalizeWords(name));
             holder.thirdColumn.setText(AppUtils.capitalizeWords(f_name));
@@ -144,8 +144,9 @@ public class TransferRequestAdapter extends SummaryAdapter2{
             }else{
                 mHolder.statusIcon.setBackgroundColor(MyApplication.oddRowColor);
             }
-            // Only "Pending" and "Rejected" set an image. Any other status leaves the image the
-            // reused holder already had. The status must be non-null, or equals throws.
+            // Only "Pending" and "Rejected" set an image. Any other status shows no image. The
+            // status must be non-null, or equals throws.
+            mHolder.statusIcon.setImageDrawable(null);
             if(item.getRequest_status().equals("Pending"))
                 mHolder.statusIcon.setImageResource(R.drawable.pending);
             if(item.getRequest_status().equals("Rejected"))
