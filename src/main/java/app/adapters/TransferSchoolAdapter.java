@@ -64,9 +64,9 @@ public class TransferSchoolAdapter extends RecyclerView.Adapter
         public void onClick(View v)
         {
             int position = getAdapterPosition();
-            // Positions at or past posts.size are ignored, which keeps the selection and callback
-            // within the list.
-            if (position < posts.size())
+            // Unknown positions and positions at or past posts.size are ignored, which keeps the
+            // selection and callback within the list.
+            if (position != RecyclerView.NO_POSITION && position < posts.size())
             {
                 selectedPosition = position;
                 selectionListener.onItemClick(position);
