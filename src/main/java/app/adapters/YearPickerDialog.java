@@ -48,9 +48,11 @@ public class YearPickerDialog extends DialogFragment {
                 .setPositiveButton(R.string.text_label_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         // Only the year is meaningful: the view is null, and month and day are 0.
-                        // setOnDateSetListener must be called before the user confirms, because
-                        // the listener is not null-checked.
-                        dateSetListener.onDateSet(null, picker.getValue(), 0, 0);
+                        // If no listener is set, for example after the fragment is recreated,
+                        // the chosen year is not reported.
+                        if (dateSetListener != null) {
+                            dateSetListener.onDateSet(null, picker.getValue(), 0, 0);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.text_label_cancel, new DialogInterface.OnClickListener() {
