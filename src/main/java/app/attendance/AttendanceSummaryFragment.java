@@ -59,7 +59,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
      * The set requested on API 33 and above must match the set checked in hasStoragePermission.
      * Otherwise the check never passes and each tap asks again.
      */
-    public static String[] STORAGE_PERMISSIONS_API33 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES};
+    public static String[] STORAGE_PERMISSIONS_API33 = {Manifest.permission.READ_MEDIA_IMAGES};
 
     public static String[] STORAGE_PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -82,7 +82,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
                 return;
             }
 
-            // The request uses code 101, and onRequestPermissionsResult handles it. Once both
+            // The request uses code 101, and onRequestPermissionsResult handles it. Once all
             // permissions are granted, it starts the download itself.
             if (!hasStoragePermission()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
@@ -158,8 +158,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
             // API 33 is TIRAMISU. Below M, permissions are granted at install, so the method
             // returns true.
             if (Build.VERSION.SDK_INT >= 33) {
-                return PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+                return PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 
             }
 
@@ -219,6 +218,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
             }
 
             summaries.addAll(classSummaries);
+            pdfFileName = getString(R.string.app_name) + "_" + System.currentTimeMillis() + ".pdf";
         }
     }
 
@@ -350,9 +350,9 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     private boolean writePdfFile(File pdfFile, byte[] data) {
         boolean success = true;
         try {
-            FileOutputStream outputStream = new FileOutputStream(pdfFile);
-            outputStream.write(data);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                outputStream.write(data);
+            }
         } catch (IOException e) {
             showErrorDialog("Pdf generation failed.");
             success = false;
@@ -486,7 +486,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permissions are checked again rather than read from grantResults. The download starts
-        // only if both are now granted.
+        // only if all are now granted.
         if (requestCode == 101) {
             if (!hasStoragePermission()) {
                 AppUtils.showSweetDialog(getActivity(), "Pdf cannot be generated as you have denied required permissions", "Error", getString(R.string.ok),
