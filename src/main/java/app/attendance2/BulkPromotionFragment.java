@@ -338,7 +338,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         int resId = 2131493017;
 
         View dialogView = getLayoutInflater().inflate(resId, null);
-        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
+        final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
         dialog.hideConfirmButton();
@@ -375,6 +375,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                 SpinnerItem selectedSection = (SpinnerItem) sectionSpinner.getSelectedItem();
                 String endpoint = Constants.URL_PROMOTE_STUDENTS;
                 String progressTxt = getString(2131821861);
+                dialog.dismiss();
                 promoteToSection(targetData, selectedSection, endpoint, progressTxt);
             }
         });
