@@ -284,7 +284,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
     private void markPendingStudents() {
         for (Object o : students) {
             PecStudent pecStudent = (PecStudent) o;
-            String pattern = "," + pecStudent.student.getPerson_id();
+            String pattern = "," + pecStudent.student.getPerson_id() + ",";
             if (selectedIds.contains(pattern)) {
                 String status = "Pending";
                 pecStudent.student.setPec_registration_status(status);
@@ -359,14 +359,12 @@ public class PecRegistrationFragment extends ReportTableFragment {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            if (jsonObject.has("success")) {
-                boolean isSuccess = jsonObject.getBoolean("success");
-
-                if (isSuccess) {
-                    markPendingStudents();
-                    String msg = jsonObject.getString("message");
-                    showSuccessAlert(msg);
-                }
+            if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
+                markPendingStudents();
+                String msg = jsonObject.getString("message");
+                showSuccessAlert(msg);
+            } else {
+                showErrorAlert(jsonObject.optString("message", getString(2131821188)));
             }
         } catch (Exception e) {
             String errMsg = getString(2131821188);
