@@ -269,7 +269,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                     String quotedSectionName = DatabaseUtils.sqlEscapeString(selectedSectionName);
                     String quotedClassId = DatabaseUtils.sqlEscapeString(selectedClassId);
                     String whereClause = "";
-                    if(quotedSectionName.length() > 0){
+                    if(selectedSectionName.length() > 0){
                         whereClause = "class_id = " + quotedClassId + " AND class_section_name = " + quotedSectionName;
                     }else{
                         whereClause = "class_id = " + quotedClassId;
@@ -815,7 +815,8 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                     } catch (JSONException e) {
                         e.printStackTrace();
                          if (alertDialog != null) {
-                             alertDialog.dismiss();
+                             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                             alertDialog.setContentText("Error:Invalid response");
                          }
 
 
@@ -824,15 +825,12 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
                 @Override
                 public void onError(VolleyError error) {
-                    // Errors of type NoConnectionError or TimeoutError, or whose cause is UnknownHostException, only
-                    // close the progress dialog. Every other error goes through retryOnError with
-                    // Constants.A6.
+                    // Errors of type NoConnectionError or TimeoutError, or whose cause is UnknownHostException,
+                    // and every other error go through retryOnError with Constants.A6.
                     if ((error instanceof NoConnectionError)
                             || (error != null && (error.getCause()) instanceof UnknownHostException) ||
                             error instanceof TimeoutError) {
-                        if (alertDialog != null) {
-                            alertDialog.dismiss();
-                        }
+                        retryOnError(Constants.A6, params, error, false);
 
                     } else {
                         retryOnError(Constants.A6, params, error, false);
@@ -1007,14 +1005,13 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
     public void showProgressDialog(String title, String message) {
         // This replaces the shared alertDialog. The response handlers later call changeAlertType
-        // on this same instance, so the progress dialog turns into the result dialog. It has no
-        // buttons and cannot be cancelled, so only a response or error closes or changes it.
+        // on this same instance, so the progress dialog turns into the result dialog. The progress
+        // type shows no buttons and cannot be cancelled; the result types show the confirm button.
         alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         alertDialog.showCancelButton(false);
         alertDialog.setTitleText(title);
         alertDialog.setContentText(message);
         alertDialog.setCancelable(false);
-        alertDialog.hideConfirmButton();
         alertDialog.show();
     }
 
@@ -1050,6 +1047,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                     } catch (JSONException e) {
                         alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         alertDialog.setContentText("Error:Invalid response");
+                        alertDialog.show();
                         e.printStackTrace();
 
                     }
