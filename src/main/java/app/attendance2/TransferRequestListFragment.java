@@ -323,6 +323,8 @@ public class TransferRequestListFragment extends TeacherListFragment  {
 
           } catch (JSONException e) {
             e.printStackTrace();
+            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+            alertDialog.setContentText(getString(R.string.some_went_wrong));
           }
 
       }
