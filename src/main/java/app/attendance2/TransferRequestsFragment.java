@@ -59,12 +59,14 @@ public class TransferRequestsFragment extends TransferRequestListFragment implem
                     // which shows the generic error text.
                     alertDialog.setContentText(jObj.getString("message"));
 
-                    if (jObj.getBoolean("success")) alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    if (jObj.getBoolean("success")) {
+                        alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        // The row leaves the list only when "success" is true; a false reply,
+                        // a parse failure or a network error leaves it in place.
+                        TransferRequest tr = (TransferRequest) adapter.removeItem(position);
+                        refreshTransferRequest(tr, updateType);
+                    }
                     else alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                    // The row leaves the list whether "success" is true or false; only a parse
-                    // failure or a network error leaves it in place.
-                    TransferRequest tr = (TransferRequest) adapter.removeItem(position);
-                    refreshTransferRequest(tr, updateType);
                 }
                 catch (JSONException e) {
                     alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
