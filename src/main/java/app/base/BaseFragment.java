@@ -183,6 +183,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showProgressDialog(String title, String message) {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         alertDialog.setTitleText(title);
         alertDialog.setContentText(message);
