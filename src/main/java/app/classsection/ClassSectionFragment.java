@@ -67,7 +67,17 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning "" discards the inserted text, while null keeps it unchanged.
-            return source != null && forbiddenChars.contains("" + source) ? "" : null;
+            if (source == null) {
+                return null;
+            }
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (forbiddenChars.indexOf(c) < 0) {
+                    kept.append(c);
+                }
+            }
+            return kept.length() == end - start ? null : kept.toString();
         }
     };
 
@@ -98,6 +108,11 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // A selection that matches the row being edited keeps edit mode.
+            Summary tagged = (Summary) sectionEdit.getTag();
+            if (editing && tagged != null && position == findClassPosition(classItems, tagged.getClass_id())) {
+                return;
+            }
             editing = false;
             sectionEdit.setTag(null);
             sectionEdit.getText().clear();
