@@ -17,16 +17,24 @@ public abstract class AeoTeacherTable {
      * new id instead of replacing an existing one.
      */
     public static void bindAeoTeacher (SQLiteStatement stmt, AEOTeacher item){
-        stmt.bindString(2, item.getTeacher_id());
-        stmt.bindString(3, item.getTeacher_name());
-        stmt.bindString(4, item.getVerification_status());
-        stmt.bindString(5, item.getDesignation());
-        stmt.bindString(6, item.getSubject());
-        stmt.bindString(7, item.getLevel());
-        stmt.bindString(8, item.getS_district_idFk());
-        stmt.bindString(9, item.getS_tehsil_idFk());
-        stmt.bindString(10, item.getS_markaz_idFk());
-        stmt.bindString(11, item.getSchool_idFK());
+        bindStringOrNull(stmt, 2, item.getTeacher_id());
+        bindStringOrNull(stmt, 3, item.getTeacher_name());
+        bindStringOrNull(stmt, 4, item.getVerification_status());
+        bindStringOrNull(stmt, 5, item.getDesignation());
+        bindStringOrNull(stmt, 6, item.getSubject());
+        bindStringOrNull(stmt, 7, item.getLevel());
+        bindStringOrNull(stmt, 8, item.getS_district_idFk());
+        bindStringOrNull(stmt, 9, item.getS_tehsil_idFk());
+        bindStringOrNull(stmt, 10, item.getS_markaz_idFk());
+        bindStringOrNull(stmt, 11, item.getSchool_idFK());
+    }
+
+    private static void bindStringOrNull(SQLiteStatement stmt, int index, String value){
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
     }
 
     /**
