@@ -42,10 +42,10 @@ public abstract class AttendanceTable {
     public static ArrayList queryAttendance(String whereClause) {
         ArrayList attendances = new ArrayList();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
 
         try {
             CisDatabaseHelper dbh = CisDatabaseHelper.getInstance();
-            Cursor cursor;
             db = dbh.getReadableDatabase();
             cursor = db.query(TABLE_NAME_REVAMPED, null, whereClause, null, null, null, null, null);
             if (cursor != null) {
@@ -55,10 +55,13 @@ public abstract class AttendanceTable {
                     }
                     while (cursor.moveToNext());
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e("Exception", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return attendances;
     }
