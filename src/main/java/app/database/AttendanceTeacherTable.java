@@ -67,9 +67,10 @@ public abstract class AttendanceTeacherTable {
 
         ArrayList<AttendanceTeacherModel> teachers = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.query("table_teachers_attendance"
+            cursor = db.query("table_teachers_attendance"
                     , null, where, null, null, null, null, null);
 
             if (cursor != null) {
@@ -79,10 +80,13 @@ public abstract class AttendanceTeacherTable {
                         teachers.add(model);
                     }while (cursor.moveToNext());
                 }
-                cursor.close();
             }
         }catch (Exception e){
             Log.e("Exception",""+e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return teachers;
