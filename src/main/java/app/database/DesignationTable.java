@@ -123,6 +123,7 @@ public abstract class DesignationTable {
                     /* After Binding data We Add that Designation to the list */
                     designationArray.add(designation);
                 }
+                cursorLocation.close();
             }
             // An empty table gives an empty list. The method returns null only on an exception.
             return designationArray;
