@@ -88,9 +88,10 @@ public abstract class EnrollTargetTable {
      */
     public static ArrayList<EnrollTargetModel> getEnrollTargets(String tgType) {
         ArrayList<EnrollTargetModel> generalControlPointList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.query("table_enrollment_target", null, null, null, null, null, null, null);
+            cursor = db.query("table_enrollment_target", null, null, null, null, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 // Some target types read only the first rows
@@ -116,6 +117,8 @@ public abstract class EnrollTargetTable {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return generalControlPointList;
     }
