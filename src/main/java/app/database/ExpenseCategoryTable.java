@@ -78,9 +78,10 @@ public abstract class ExpenseCategoryTable {
     public static ArrayList getCategories(String forNsb) {
         String where = "is_for_nsb = ?";
         ArrayList<SpinnerItem> categoryList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase ddb = CisDatabaseHelper.getInstance().getReadableDatabase();
-            Cursor cursor = ddb.query("table_expense_categories", null,
+            cursor = ddb.query("table_expense_categories", null,
                     where, new String[]{forNsb}, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -92,6 +93,10 @@ public abstract class ExpenseCategoryTable {
             }
         } catch (Exception e) {
             Log.d("Exception", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return categoryList;
     }
