@@ -84,10 +84,11 @@ public abstract class ExpenseSubCategoryTable {
      */
     public static ArrayList getSubCategories(String cat_id,String forNsb) {
         ArrayList<SpinnerItem> subcategoryList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String where = "category_id = ? AND is_for_nsb = ?";
             SQLiteDatabase ddb = CisDatabaseHelper.getInstance().getReadableDatabase();
-            Cursor cursor = ddb.query("table_expense_subcategories", null,
+            cursor = ddb.query("table_expense_subcategories", null,
                     where, new String[]{cat_id, forNsb}, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -99,6 +100,10 @@ public abstract class ExpenseSubCategoryTable {
             }
         } catch (Exception e) {
             Log.d("Exception", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return subcategoryList;
     }
