@@ -61,23 +61,31 @@ public abstract class NsbExpenseDao {
 
     /**
      * Index 1 (pk_id) is never bound, so it stays NULL and SQLite gives the row a fresh pk_id. A
-     * replaced row therefore gets a new local id as well. Every value goes through + "", so a null
-     * getter binds the text "null" rather than SQL NULL. Status is bound as text into the INTEGER
+     * replaced row therefore gets a new local id as well. A null getter binds SQL NULL, and every
+     * other value goes through + "". Status is bound as text into the INTEGER
      * column.
      */
     public static void bindStatement(SQLiteStatement statement, NsbExpense NsbExpense) {
 
-        statement.bindString(2, NsbExpense.getServerId() + "");
-        statement.bindString(3, NsbExpense.getAmount() + "");
-        statement.bindString(4, NsbExpense.getVoucherNumber() + "");
-        statement.bindString(5, NsbExpense.getDescription() + "");
-        statement.bindString(6, NsbExpense.getTransferType() + "");
-        statement.bindString(7, NsbExpense.getChequeType() + "");
-        statement.bindString(8, NsbExpense.getChequeNumber() + "");
-        statement.bindString(9, NsbExpense.getCategory() + "");
-        statement.bindString(10, NsbExpense.getSubCategory() + "");
-        statement.bindString(11, NsbExpense.getStatus() + "");
-        statement.bindString(12, NsbExpense.getDate() + "");
+        bindText(statement, 2, NsbExpense.getServerId());
+        bindText(statement, 3, NsbExpense.getAmount());
+        bindText(statement, 4, NsbExpense.getVoucherNumber());
+        bindText(statement, 5, NsbExpense.getDescription());
+        bindText(statement, 6, NsbExpense.getTransferType());
+        bindText(statement, 7, NsbExpense.getChequeType());
+        bindText(statement, 8, NsbExpense.getChequeNumber());
+        bindText(statement, 9, NsbExpense.getCategory());
+        bindText(statement, 10, NsbExpense.getSubCategory());
+        bindText(statement, 11, NsbExpense.getStatus());
+        bindText(statement, 12, NsbExpense.getDate());
+    }
+
+    private static void bindText(SQLiteStatement statement, int index, Object value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value + "");
+        }
     }
 
     /**
