@@ -167,6 +167,7 @@ public abstract class ObleNiaTable {
             class_spinner_model.setBooks(getBooksByGrade(grade));
             eClassModelArrayList.add(class_spinner_model);
         } while (cursor.moveToNext());
+        cursor.close();
 
         return eClassModelArrayList;
     }
@@ -188,6 +189,7 @@ public abstract class ObleNiaTable {
             String book = cursor.getString(cursor.getColumnIndexOrThrow("book"));
             list.add(book);
         } while (cursor.moveToNext());
+        cursor.close();
         return list;
     }
 
@@ -204,13 +206,14 @@ public abstract class ObleNiaTable {
         SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{g, b});
         ArrayList<EChapterModel> eChapterModelArrayList = new ArrayList<EChapterModel>();
-        cursor.moveToNext();
+        if (cursor.moveToNext())
         do {
             EChapterModel eChapterModel = new EChapterModel();
             String chapter = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
             eChapterModel.setChapterName(chapter);
             eChapterModelArrayList.add(eChapterModel);
         } while (cursor.moveToNext());
+        cursor.close();
         return eChapterModelArrayList;
     }
 
@@ -222,7 +225,7 @@ public abstract class ObleNiaTable {
         SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{g, b});
         ArrayList<EVideo> eVideoArrayList = new ArrayList<EVideo>();
-        cursor.moveToNext();
+        if (cursor.moveToNext())
         do {
             EVideo eVideo = new EVideo();
             String video_name = cursor.getString(cursor.getColumnIndexOrThrow("video_name"));
@@ -234,6 +237,7 @@ public abstract class ObleNiaTable {
             eVideo.setVideoName(chapter+" \n"+video_name);
             eVideoArrayList.add(eVideo);
         } while (cursor.moveToNext());
+        cursor.close();
         return eVideoArrayList;
     }
 
