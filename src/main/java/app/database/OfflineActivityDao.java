@@ -64,7 +64,9 @@ public abstract class OfflineActivityDao {
             Cursor cursor = db.query("OfflineActivity", null, where, null, null, null, orderBy, "1");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    return fromCursor(cursor);
+                    OfflineActivity activity = fromCursor(cursor);
+                    cursor.close();
+                    return activity;
                 }
                 cursor.close();
             }
