@@ -276,6 +276,7 @@ public abstract class SanctionedPostTable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             database.endTransaction();
             // The statement is closed after the transaction ends, on both the success and failure

@@ -19,7 +19,7 @@ import pk.gov.valletia.cis.models.SancPost;
 /**
  * Applies a sanctioned-posts response: stores the add and edit/delete flags, saves posts whose
  * status is not "0" and deletes posts whose status is "0". The result is a Boolean: the response's
- * success flag, turned false by any parse error.
+ * success flag, turned false by any parse error or a failed save.
  */
 public class SancPostSyncTask extends AsyncTask {
 
@@ -133,8 +133,13 @@ public class SancPostSyncTask extends AsyncTask {
 
             CisDatabaseHelper databaseHelper = CisDatabaseHelper.getInstance();
             // Saving runs before deleting, so an id sent both active and "0" ends up deleted.
-            if (list.size() > 0)
-                databaseHelper.saveSanctionedPosts(list);
+            if (list.size() > 0) {
+                try {
+                    databaseHelper.saveSanctionedPosts(list);
+                } catch (Exception e) {
+                    processed = false;
+                }
+            }
             if (deleteList.size() > 0) {
                 ArrayList<String> quotedIds = new ArrayList<>();
                 for (String id : deleteList) {
