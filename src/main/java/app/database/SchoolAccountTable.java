@@ -98,11 +98,12 @@ public abstract class SchoolAccountTable {
         // Stays null when the cursor is null or has no rows, so callers get null both for no match
         // and for a failure.
         Account item = null;
+        Cursor cursor = null;
 
         try {
             // The selection is passed on as given, so any values inside it must already be escaped
             // by the caller.
-            Cursor cursor = QueryHelper.query("School_Accounts", selection, "pk_id DESC");
+            cursor = QueryHelper.query("School_Accounts", selection, "pk_id ASC");
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -153,6 +154,9 @@ public abstract class SchoolAccountTable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
