@@ -40,14 +40,16 @@ public abstract class SchoolCensusTable {
 
     public static void save(SchoolCensusModel countModel, SQLiteDatabase database) {
         try {
-            // The ids are joined into the clause unquoted. The clause must match exactly the four
+            // The ids are passed as bound arguments. The clause must match exactly the four
             // location columns that toValues writes, or the old row is not replaced.
-            String whereClause = "district_idFk = " + countModel.getDistrict_id()
-                    + " AND tehsil_idFk = " + countModel.getTehsil_id()
-                    + " AND markaz_idFk = " + countModel.getMarkaz_id()
-                    + " AND school_idFk = " + countModel.getSchool_id();
+            String whereClause = "district_idFk IS ?"
+                    + " AND tehsil_idFk IS ?"
+                    + " AND markaz_idFk IS ?"
+                    + " AND school_idFk IS ?";
 
-            deleteWhere(whereClause);
+            database.delete("table_schools_census", whereClause, new String[]{
+                    countModel.getDistrict_id(), countModel.getTehsil_id(),
+                    countModel.getMarkaz_id(), countModel.getSchool_id()});
             // insert returns the new pk_id, or -1 on failure. That value becomes the model's local
             // id used by update.
             countModel.setLocalId(database.insert("table_schools_census", null, toValues(countModel)));
