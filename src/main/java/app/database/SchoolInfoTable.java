@@ -99,8 +99,9 @@ public abstract class SchoolInfoTable {
      */
     public static SchoolInfo findSchoolInfo(String selectionCondition) {
         SchoolInfo schoolInfo = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = QueryHelper.query("School_Info", selectionCondition, "pk_id DESC");
+            cursor = QueryHelper.query("School_Info", selectionCondition, "pk_id DESC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -167,11 +168,14 @@ public abstract class SchoolInfoTable {
 
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
             schoolInfo = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return schoolInfo;
     }
