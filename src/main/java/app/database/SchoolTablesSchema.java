@@ -124,6 +124,9 @@ public abstract class SchoolTablesSchema {
         if (andWhere == null || andWhere.isEmpty()) {
             return listSchoolsWhere(where);
         }
+        if (where == null || where.isEmpty()) {
+            return listSchoolsWhere(andWhere);
+        }
         return listSchoolsWhere("(" + where + ") AND (" + andWhere + ")");
     }
 }
