@@ -167,15 +167,18 @@ public abstract class StudentTable {
                 // A match on the student's own pk_id returns false straight away, even if other
                 // rows also match.
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == student.getPk_id() ) {
+                    cursor.close();
                     return false;
                 }
 
             }
 
+            cursor.close();
             return true;
 
         } else {
 
+            if (cursor != null) cursor.close();
             return false;
 
         }
@@ -196,15 +199,18 @@ public abstract class StudentTable {
             while (cursor.moveToNext()) {
 
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == student.getPk_id() ) {
+                    cursor.close();
                     return false;
                 }
 
             }
 
+            cursor.close();
             return true;
 
         } else {
 
+            if (cursor != null) cursor.close();
             return false;
 
         }
@@ -224,15 +230,18 @@ public abstract class StudentTable {
             while (cursor.moveToNext()) {
 
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == student.getPk_id() ) {
+                    cursor.close();
                     return false;
                 }
 
             }
 
+            cursor.close();
             return true;
 
         } else {
 
+            if (cursor != null) cursor.close();
             return false;
 
         }
@@ -498,10 +507,12 @@ public abstract class StudentTable {
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == pkId ) {
 
                     String name = cursor.getString(cursor.getColumnIndexOrThrow("student_name"));
+                    cursor.close();
                     return "";
                 } else {
 
                     String name = cursor.getString(cursor.getColumnIndexOrThrow("student_name"));
+                    cursor.close();
                     return name;
 
                 }
@@ -510,9 +521,11 @@ public abstract class StudentTable {
 
         } else {
 
+            if (cursor != null) cursor.close();
             return "";
         }
 
+        cursor.close();
         return "";
     }
 
@@ -524,9 +537,12 @@ public abstract class StudentTable {
         Cursor cursor = CisDatabaseHelper.getInstance().getReadableDatabase().rawQuery(query, new String[]{"" + sectionId});
         if (cursor != null && cursor.moveToFirst()) {
 
-            return cursor.getInt(0);
+            int count = cursor.getInt(0);
+            cursor.close();
+            return count;
         }
 
+        if (cursor != null) cursor.close();
         return 0;
     }
 
@@ -679,7 +695,9 @@ public abstract class StudentTable {
                 if (cursor.moveToFirst()) {
 
                     // The method also returns null when no row matches.
-                    return StudentTable.cursorToStudent(null, cursor);
+                    Person first = StudentTable.cursorToStudent(null, cursor);
+                    cursor.close();
+                    return first;
                 }
 
                 cursor.close();
@@ -742,6 +760,7 @@ public abstract class StudentTable {
                         stmntInsert.clearBindings();
 
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
 
@@ -786,13 +805,16 @@ public abstract class StudentTable {
                 // If the current record is among the matches, this returns false even when other
                 // records also match.
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == pkId ) {
+                    cursor.close();
                     return false;
                 }
 
             }
+            cursor.close();
 
         } else {
 
+            if (cursor != null) cursor.close();
             return false;
         }
 
@@ -820,14 +842,17 @@ public abstract class StudentTable {
             while (cursor.moveToNext()) {
 
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == pkId ) {
+                    cursor.close();
                     return true;
                 }
             }
 
+            cursor.close();
             return false;
 
         } else {
 
+            if (cursor != null) cursor.close();
             return true;
         }
 
@@ -853,14 +878,17 @@ public abstract class StudentTable {
             while (cursor.moveToNext()) {
 
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == pkId ) {
+                    cursor.close();
                     return true;
                 }
             }
 
+            cursor.close();
             return false;
 
         } else {
 
+            if (cursor != null) cursor.close();
             return true;
         }
 
@@ -892,13 +920,16 @@ public abstract class StudentTable {
                 // Returns false as soon as the record itself is among the matches, even if other
                 // rows match too.
                 if ( cursor.getInt(cursor.getColumnIndexOrThrow("pk_id")) == pkId ) {
+                    cursor.close();
                     return false;
                 }
 
             }
+            cursor.close();
 
         } else {
 
+            if (cursor != null) cursor.close();
             return false;
         }
 
@@ -909,7 +940,7 @@ public abstract class StudentTable {
 
         // savedAt is computed once, so every column default and timestamp update in this run gets
         // the same value.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String savedAt = simpleDateFormat.format(new Date());
 
         // Each block tests oldVersion on its own. A database several versions behind therefore
