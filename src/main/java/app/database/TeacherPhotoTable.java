@@ -54,6 +54,7 @@ public abstract class TeacherPhotoTable {
                     // bind values to a single record
                     item.setCnic(cursor.getString(cursor.getColumnIndexOrThrow("teacher_cnic")));
                     item.setPic(cursor.getString(cursor.getColumnIndexOrThrow("teacher_pic")));
+                    cursor.close();
                     return item;
                 }
 
