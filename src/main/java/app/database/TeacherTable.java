@@ -488,6 +488,7 @@ public abstract class TeacherTable {
             SharedPrefs.putBoolean("teacher_initialized", true);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // endTransaction commits only when setTransactionSuccessful was reached and rolls back
             // otherwise. The statement is closed either way.

@@ -49,6 +49,8 @@ public class TeacherSaveTask extends AsyncTask {
             success = true;
         } catch (JSONException ex) {
 
+        } catch (RuntimeException ex) {
+            success = false;
         }
         return success;
     }
