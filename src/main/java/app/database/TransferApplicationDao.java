@@ -151,9 +151,10 @@ public abstract class TransferApplicationDao {
     public static ArrayList getAllRequests() {
 
         ArrayList mAppList = new ArrayList();
+        Cursor mCursor = null;
 
         try {
-            Cursor mCursor = CisDatabaseHelper.getInstance().getReadableDatabase().query(
+            mCursor = CisDatabaseHelper.getInstance().getReadableDatabase().query(
                     "table_dynamic_transfer_requests", null,
                     null,
                     null,
@@ -167,6 +168,9 @@ public abstract class TransferApplicationDao {
             }
         } catch (Exception ex){
             Log.d("Exception", "" + ex);
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
         }
 
         return mAppList;
@@ -179,12 +183,13 @@ public abstract class TransferApplicationDao {
     public static ArrayList getSubmittedByApplicant(String applicant_id) {
 
         ArrayList mAppList = new ArrayList();
+        Cursor mCursor = null;
 
         try {
             // sqlEscapeString quotes the id as an SQL literal. A null id becomes the literal
             // 'null', which matches no stored id unless one was saved from a null.
             String condition = "applicant_id=" + DatabaseUtils.sqlEscapeString("" + applicant_id) + " AND applicant_store_status='submitted'";
-            Cursor mCursor = QueryHelper.query("table_dynamic_transfer_requests", condition, null);
+            mCursor = QueryHelper.query("table_dynamic_transfer_requests", condition, null);
             if(mCursor!=null) {
                 while (mCursor.moveToNext()) {
                     TransferApplicationModel mAppModel = readApplication(mCursor);
@@ -194,6 +199,10 @@ public abstract class TransferApplicationDao {
         }
         catch (Exception ex){
             Log.d("Exception", "" + ex);
+        }
+        finally {
+            if (mCursor != null)
+                mCursor.close();
         }
 
         return mAppList;
@@ -503,9 +512,10 @@ public abstract class TransferApplicationDao {
     public static TransferApplicationModel getFirstRequest(String coditions) {
 
         ArrayList mAppArrList = new ArrayList();
+        Cursor mCursor = null;
 
         try {
-            Cursor mCursor = QueryHelper.query("table_dynamic_transfer_requests", coditions, null);
+            mCursor = QueryHelper.query("table_dynamic_transfer_requests", coditions, null);
             if(mCursor!=null) {
                 while (mCursor.moveToNext()) {
                     TransferApplicationModel mAppModel = readApplication(mCursor);
@@ -517,6 +527,9 @@ public abstract class TransferApplicationDao {
             }
         } catch (Exception ex){
             Log.d("Exception", "" + ex);
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
         }
 
         return null;
