@@ -46,6 +46,7 @@ public abstract class TransferApplicationTable {
 
             Cursor cursor = db.query(TABLE_NAME, null, whereClause, whereArgs, null, null, null);
             if (cursor != null) {
+                try {
                 if (cursor.moveToFirst()) {
                     do {
 
@@ -71,7 +72,9 @@ public abstract class TransferApplicationTable {
 
                     while (cursor.moveToNext());
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {
