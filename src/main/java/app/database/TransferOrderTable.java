@@ -28,15 +28,23 @@ public abstract class TransferOrderTable {
 
         // Indexes follow the column list in insertSql, where type comes before name.
         // createTableSql declares them the other way round, which does not matter because the
-        // insert names its columns. A null field is bound as the text "null".
-        statement.bindString(1, item.getOrderUrl() + "");
-        statement.bindString(2, item.getOrderNumber() + "");
-        statement.bindString(3, item.getApplicationId() + "");
-        statement.bindString(4, item.getJoining() + "");
-        statement.bindString(5, item.getLeaving() + "");
-        statement.bindString(6, item.getType() +"");
-        statement.bindString(7, item.getName() +"");
-        statement.bindString(8, item.getTeacherId() +"");
+        // insert names its columns. A null field is bound as NULL.
+        bindStringOrNull(statement, 1, item.getOrderUrl());
+        bindStringOrNull(statement, 2, item.getOrderNumber());
+        bindStringOrNull(statement, 3, item.getApplicationId());
+        bindStringOrNull(statement, 4, item.getJoining());
+        bindStringOrNull(statement, 5, item.getLeaving());
+        bindStringOrNull(statement, 6, item.getType());
+        bindStringOrNull(statement, 7, item.getName());
+        bindStringOrNull(statement, 8, item.getTeacherId());
+    }
+
+    private static void bindStringOrNull(SQLiteStatement statement, int index, Object value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value + "");
+        }
     }
 
     /**
@@ -128,9 +136,10 @@ public abstract class TransferOrderTable {
 
         ArrayList<TransferOrderItem> items = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = QueryHelper.query("table_admin_orders", null, null);
+            cursor = QueryHelper.query("table_admin_orders", null, null);
 
             if (cursor != null) {
 
@@ -160,6 +169,11 @@ public abstract class TransferOrderTable {
 
             // Errors are only logged. The returned list is never null but may be partial.
             Log.d("Exception", e + "");
+        } finally {
+
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return items;
@@ -172,11 +186,12 @@ public abstract class TransferOrderTable {
 
         ArrayList<TransferOrderItem> items = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
 
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
 
-            Cursor cursor = db.query("table_admin_orders", null, null, null, null, null, null, null);
+            cursor = db.query("table_admin_orders", null, null, null, null, null, null, null);
 
             if (cursor != null) {
 
@@ -203,6 +218,11 @@ public abstract class TransferOrderTable {
         } catch (Exception e) {
 
             Log.d("Exception", e + "");
+        } finally {
+
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return items;
