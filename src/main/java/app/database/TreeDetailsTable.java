@@ -81,7 +81,9 @@ public abstract class TreeDetailsTable {
 
                     treeDetails.add(treeDet);
                 }
+            }
 
+            if (cursor != null) {
                 cursor.close();
             }
 
