@@ -89,6 +89,8 @@ public abstract class TreeTypeTable {
                     treeTypes.add(treeType);
                 }
 
+            }
+            if (cur != null) {
                 cur.close();
             }
         } catch (Exception e) {
