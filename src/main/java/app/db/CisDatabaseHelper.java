@@ -1148,10 +1148,10 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
             for (TransferApplicationsForCommentsModel comment : (ArrayList<TransferApplicationsForCommentsModel>) comments) {
                 comment.insert(sqLiteDatabase);
             }
+            sqLiteDatabase.setTransactionSuccessful();
         }catch (Exception e){
             e.printStackTrace();
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
         }
     }
