@@ -487,7 +487,6 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
                 switch (mode) {
                     case defaultMode:
                         submitMeeting(Constants.URL_ADD_COUNCIL_MEETING, collectFormParams());
-                        Toast.makeText(getActivity(), "Meeting is Added successfully.", Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -634,6 +633,7 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
                         CouncilMeetingSingleMainObject mainObject = (CouncilMeetingSingleMainObject) jsonParser.fromJson(response, CouncilMeetingSingleMainObject.class);
                         //Saved to database
                         CisDatabaseHelper.getInstance().saveCouncilMeetings(mainObject.getData());
+                        Toast.makeText(getActivity(), "Meeting is Added successfully.", Toast.LENGTH_LONG).show();
                         showSuccessDialog();
                         dismiss();
                         meetingSavedListener.onSaved();
