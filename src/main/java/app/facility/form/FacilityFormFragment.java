@@ -1813,7 +1813,7 @@ public class FacilityFormFragment extends BaseFragment implements
         combineApparatusSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_combine_appratus())));
         // The room source is restored only when the record says an ECE room exists, as "1" or
         // "Yes". Otherwise this spinner keeps its current position.
-        if (facility.getSi_has_ece_room().equals("1") || facility.getSi_has_ece_room().equals("Yes")) {
+        if (valueOrEmpty(facility.getSi_has_ece_room()).equals("1") || valueOrEmpty(facility.getSi_has_ece_room()).equals("Yes")) {
             eceRoomSourceSpinner.setSelection(AppUtils.indexOfString(eceRoomSourceOptions, valueOrEmpty(facility.getSi_ece_room_source())));
         }
 
@@ -3003,9 +3003,11 @@ public class FacilityFormFragment extends BaseFragment implements
             facility.setSi_other_products_name(otherCanteenProductsEdit.getText().toString());
 
         }else if (canteenGroup.getCheckedRadioButtonId()==2131298251){
-            // The No branch leaves the samosa, naan tikki and candies flags at their previous
-            // values.
+            // The No branch clears every product flag.
             facility.setSi_canteen_available("0");
+            facility.setSi_has_samosa("0");
+            facility.setSi_has_naan_tikki("0");
+            facility.setSi_has_candies("0");
             facility.setSi_has_soft_drinks("0");
             facility.setSi_has_juices("0");
             facility.setSi_has_packet_chips("0");
@@ -3410,7 +3412,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
             // At least one product must be ticked. When "other" is ticked, its text field must
             // also be non-empty.
-            if (!(canteenFoodCheck.isChecked() || canteenBiscuitCheck.isChecked() || biscuitsCheck.isChecked() || canteenDrinkCheck.isChecked() || canteenNoodlesCheck.isChecked() || canteenSnacksCheck.isChecked() || canteenOtherCheck.isChecked())) {
+            if (!(canteenFoodCheck.isChecked() || canteenBiscuitCheck.isChecked() || biscuitsCheck.isChecked() || candiesCheck.isChecked() || canteenDrinkCheck.isChecked() || canteenNoodlesCheck.isChecked() || canteenSnacksCheck.isChecked() || canteenOtherCheck.isChecked())) {
                 showToast("School Canteen Products", true);
                 return false;
             } else if (canteenOtherCheck.isChecked() && otherCanteenProductsEdit.getText().toString().isEmpty()) {
@@ -3745,13 +3747,14 @@ public class FacilityFormFragment extends BaseFragment implements
                 return false;
             }
             // With rbOption7, at least one of the class boxes must be ticked. The
-            // year-validity check below runs only on the other sitting answers.
+            // year-validity check below runs on every sitting answer.
             if (choiceGroup50.getCheckedRadioButtonId() == R.id.rbOption7) {
                 if (!katchiEceCheck.isChecked() && !classOneEceCheck.isChecked() && !classTwoEceCheck.isChecked() && !classThreeEceCheck.isChecked() && !classFourEceCheck.isChecked() && !classFiveEceCheck.isChecked() && !classSixEceCheck.isChecked() && !classSevenEceCheck.isChecked() && !classEightEceCheck.isChecked() && !classNineEceCheck.isChecked() && !classTenEceCheck.isChecked()) {
                     showToast("Which classes sit in ECE Room", true);
                     return false;
                 }
-            } else {
+            }
+            {
                 // The text is passed through AppUtils.toInt and must satisfy
                 // AppUtils.isValidYear. The error goes on the field itself, not in a toast.
                 if (!AppUtils.isValidYear(AppUtils.toInt(eceRoomYear.getText().toString()))) {
@@ -4465,6 +4468,7 @@ public class FacilityFormFragment extends BaseFragment implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
                 }
 

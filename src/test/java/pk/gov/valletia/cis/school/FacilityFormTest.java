@@ -308,6 +308,16 @@ public class FacilityFormTest extends SyncTestCase {
         assertEquals("[1]", local("1101", "si_canteen_available"));
         assertEquals("[301]", local("1101", "si_id"));
         assertEquals(1, serverRows("facilities", "").length());
+
+        // no canteen: none of its products is sent
+        confirm();
+        answer(screen, R.id.canteen, 1);
+        save(screen);
+        waitForDialog("Record saved");
+        row = facilityOnServer("1101");
+        assertEquals("0", row.getString("si_has_canteen"));
+        assertEquals("0", row.getString("si_has_samosa"));
+        assertEquals("0", row.getString("si_has_biscuits"));
     }
 
     @Test
