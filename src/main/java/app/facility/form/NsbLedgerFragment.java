@@ -108,9 +108,11 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                             alertDialog.setContentText(obj.getString("message"));
                         }
                     } catch (JSONException e) {
-                        // A reply that is not valid JSON is only logged, and the loading dialog
-                        // stays as it was.
+                        // A reply that is not valid JSON is logged, and the loading dialog
+                        // switches to type 1 with a notice.
                         e.printStackTrace();
+                        alertDialog.changeAlertType(1);
+                        alertDialog.setContentText("The server reply could not be read.");
                     }
                 }
             }
@@ -195,6 +197,8 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        alertDialog.changeAlertType(1);
+                        alertDialog.setContentText("The server reply could not be read.");
                     }
                 }
             }
