@@ -326,8 +326,10 @@ public class SanctionedPostsFragment extends ReportTableFragment {
                     // The dialog closes only after validation passes, so a rejected value can be
                     // corrected in place.
                     alertDialog.dismissWithAnimation();
+                    String oldCount = post.getSsp_count();
                     post.setSsp_count(countEditText.getText().toString());
                     sendPostUpdate(post, false, position);
+                    post.setSsp_count(oldCount);
                 } else {
                     // Delete is refused while any post is filled, and the dialog stays open.
                     if (AppUtils.parseIntOrZero(post.getSsp_filled()) > 0) {
@@ -446,6 +448,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
                         if (action.equals(Constants.ACTION_UPDATE_POST)) {
                             // A successful update is written locally through insert(null). A
                             // successful delete removes the row locally.
+                            post.setSsp_count((String) params.get(Constants.KEY_SSP_COUNT));
                             post.insert(null);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -457,8 +460,10 @@ public class SanctionedPostsFragment extends ReportTableFragment {
                     }
 
                 } catch (JSONException e) {
-                    // Parse failures are only logged.
+                    // Parse failures are logged and shown as an error.
                     e.printStackTrace();
+                    alertDialog.setContentText("Invalid response from server");
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 }
             }
         }
@@ -476,12 +481,14 @@ public class SanctionedPostsFragment extends ReportTableFragment {
                         || error instanceof TimeoutError) {
                     if (action.equals(Constants.ACTION_UPDATE_POST)) {
                         msg = getString(R.string.offline_add);
+                        post.setSsp_count((String) params.get(Constants.KEY_SSP_COUNT));
                         post.insert(null);
                         adapter.notifyDataSetChanged();
                     } else {
                         msg = getString(R.string.offline_delete);
                         removePostAt(position);
                     }
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }
