@@ -372,6 +372,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
         if (AppUtils.getTrimmedText(contactInput).length() ==0)
         {
             AppUtils.showFieldError(getActivity(),this.contactInput, "contact no");
+            return false;
         }
 
         // The location field is filled only by refreshLocation from positive coordinates, so this
@@ -524,8 +525,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
                         JSONObject json = new JSONObject(jsonString);
 
                         // The response must contain "success" and "message". If either is missing,
-                        // the JSONException is only logged and the progress dialog stays as it
-                        // was.
+                        // the JSONException is logged and the progress dialog shows an error.
                         if (!json.getBoolean("success")) {
                             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             alertDialog.setContentText(json.getString("message"));
@@ -573,6 +573,8 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        alertDialog.setContentText("Error:Invalid response");
                     }
 
                 }
