@@ -11,6 +11,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.VolleyError;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    showRequestError(params, new ParseError(e), false);
                 }
             }
 
