@@ -63,8 +63,8 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
     /**
      * The action is the tag of the clicked view: 9999 means verify and any other value means
-     * reject. The tablet's status is changed in memory before the request is sent, and it is
-     * written to the database only when the server reports success.
+     * reject. The tablet's status is changed and written to the database only when the server
+     * reports success.
      */
     private void updateRegistration(Integer action, int position) {
         String alertTitle;
@@ -74,12 +74,10 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         Tablet tablet = (Tablet) adapter.getItem(position);
         alertTitle = getString(R.string.alert_withdraw_title);
         alertDescription = getString(R.string.alert_withdraw_description);
-        tablet.setSrt_register("registered");
         // tag 9999 marks the verify action, anything else rejects
         if (action != 9999) {
             alertTitle = getString(R.string.alert_reverify_title);
             alertDescription = getString(R.string.alert_reverify_description);
-            tablet.setSrt_register("rejected");
             reg_action = "reject";
         } else {
             reg_action = "verify";
@@ -142,6 +140,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
                         JSONObject job = new JSONObject(response);
                         if (job.getBoolean("success")) {
+                            tablet.setSrt_register("reject".equals(params.get("srt_register")) ? "rejected" : "registered");
                             CisDatabaseHelper db = CisDatabaseHelper.getInstance();
                             db.saveTablet(tablet);
                             // Only rejected rows leave the list. This matches loadData, which
@@ -356,7 +355,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
             // Registration is offered only when every requirement holds. Otherwise each failing
             // requirement is added to the message shown in the dialog.
             if (isTablet && isDeviceIdAvailable && hasCamera && hasGPS && screenSize.x >= Constants.MIN_RESOLUTION.x && screenSize.y >= Constants.MIN_RESOLUTION.y && islargeScreen) {
-                tablet = CisDatabaseHelper.getInstance().getTablet("imei = " + imei);
+                tablet = CisDatabaseHelper.getInstance().getTablet("imei = '" + imei + "'");
                 // The flag set after a request decides between showing the form again and showing
                 // the pending status with the stored EMIS code.
                 if (!SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false))
@@ -477,6 +476,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                             showErrorMessage(message.contains("already") ? message : getString(R.string.confirm_device_token_absence, ImeiProvider.getImei(getActivity())));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showErrorMessage(getString(R.string.invalid_json));
                     }
                 }
 
