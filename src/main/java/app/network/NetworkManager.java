@@ -751,12 +751,12 @@ public class NetworkManager {
                         || (tempParams.get(Constants.PARAM_GUARDIAN_RELATION) != null && ((String) tempParams.get(Constants.PARAM_GUARDIAN_RELATION)).length() > 0))) {
 
             // incomplete parent details are sent as all empty
-            if (tempParams.get(Constants.PARAM_FATHER_CNIC).equals("") ||
-                    tempParams.get(Constants.PARAM_FATHER_NAME).equals("") ||
-                    tempParams.get(Constants.PARAM_MOTHER_CNIC).equals("") ||
-                    tempParams.get(Constants.PARAM_MOTHER_NAME).equals("")
+            if (tempParams.get(Constants.PARAM_FATHER_CNIC) == null || tempParams.get(Constants.PARAM_FATHER_CNIC).equals("") ||
+                    tempParams.get(Constants.PARAM_FATHER_NAME) == null || tempParams.get(Constants.PARAM_FATHER_NAME).equals("") ||
+                    tempParams.get(Constants.PARAM_MOTHER_CNIC) == null || tempParams.get(Constants.PARAM_MOTHER_CNIC).equals("") ||
+                    tempParams.get(Constants.PARAM_MOTHER_NAME) == null || tempParams.get(Constants.PARAM_MOTHER_NAME).equals("")
                     ||
-                    tempParams.get(Constants.PARAM_GUARDIAN_RELATION).equals(Constants.VALUE_NO_GUARDIAN)
+                    Constants.VALUE_NO_GUARDIAN.equals(tempParams.get(Constants.PARAM_GUARDIAN_RELATION))
             ) {
                 tempParams.put(Constants.PARAM_FATHER_CNIC, "");
                 tempParams.put(Constants.PARAM_FATHER_NAME, "");
