@@ -43,9 +43,8 @@ public class BookAdapter extends RecyclerView.Adapter {
 
     public void bindBook(BookViewHolder holder, final int position){
         String book = books.get(position);
-        // Matches are exact and case-sensitive. A name matching none of these leaves colorBar's
-        // background as it already was, which on a recycled holder is whatever an earlier bind
-        // set.
+        // Matches are exact and case-sensitive. A name matching none of these restores colorBar's
+        // background from the inflated layout.
         if (book.equals("Physics")){
             holder.colorBar.setBackgroundResource(2131230954);
         }else if (book.equals("Phy-Practical")){
@@ -68,6 +67,8 @@ public class BookAdapter extends RecyclerView.Adapter {
             holder.colorBar.setBackgroundResource(2131230956);
         }else if (book.equals("General Knowledge")){
             holder.colorBar.setBackgroundResource(2131230949);
+        }else {
+            holder.colorBar.setBackground(holder.defaultBarBackground);
         }
         holder.titleText.setText(books.get(position));
         // The listener is replaced on each bind and reads the book at the position captured during
@@ -97,6 +98,7 @@ public class BookAdapter extends RecyclerView.Adapter {
         TextView titleText;
         View rootView;
         LinearLayout colorBar;
+        android.graphics.drawable.Drawable defaultBarBackground;
 
         /**
          * A missing id in the inflated layout leaves a field null, and bindBook then throws on it.
@@ -106,6 +108,7 @@ public class BookAdapter extends RecyclerView.Adapter {
             titleText = itemView.findViewById(2131299169);
             rootView = itemView;
             colorBar = itemView.findViewById(2131297801);
+            defaultBarBackground = colorBar.getBackground();
         }
 
     }
