@@ -73,7 +73,7 @@ public class  ChapterSpinnerAdapter extends ArrayAdapter
         TextView view = (TextView) super.getView(position, convertView, parent);
         if(view != null){
 		// Set on the closed view only; drop-down rows do not get it.
-		view.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             view.setPadding(15, 2, 15, 2);
 		// Same row-0 rule as the drop-down list, so both views label items alike.
