@@ -83,6 +83,7 @@ public abstract class BitmapLoader {
         o.inJustDecodeBounds = false;
         is = context.getContentResolver().openInputStream(uri);
         Bitmap b = BitmapFactory.decodeStream(is, null, o);
+        is.close();
         // file must be a filesystem path to the same image as uri, because EXIF is read from it
         // separately.
         b = fixOrientation(b, file);
