@@ -13,7 +13,7 @@ public class NameInputFilter implements InputFilter {
         String blockCharacterSet = "abcdefghijklmnopqrstuvwxyz ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
         String result = "";
-        for(int i = 0; i < source.length(); i++) {
+        for(int i = start; i < end; i++) {
             String character = "" + source.charAt(i);
             if (blockCharacterSet.contains(character)) {
                 result += source.charAt(i);
