@@ -1,7 +1,9 @@
 package app.prefs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,6 +28,7 @@ public class ScreenScaler {
     public static int screenWidth, screenHeight;
     // The activity on screen; screens set it on create and resume, dialogs inflate with it.
     public static Activity currentActivity;
+    private static boolean lifecycleRegistered;
 
     public double widthRatio = 0.0, heightRatio = 0.0;
     public float density = 0.0f;
@@ -40,6 +43,22 @@ public class ScreenScaler {
 
     public static void attach(Activity activity) {
         currentActivity = activity;
+        if (!lifecycleRegistered) {
+            lifecycleRegistered = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) { }
+                @Override public void onActivityStarted(Activity a) { }
+                @Override public void onActivityResumed(Activity a) { }
+                @Override public void onActivityPaused(Activity a) { }
+                @Override public void onActivityStopped(Activity a) { }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                @Override public void onActivityDestroyed(Activity a) {
+                    if (currentActivity == a) {
+                        currentActivity = null;
+                    }
+                }
+            });
+        }
     }
 
     public static int getScreenHeight(Context context) {
