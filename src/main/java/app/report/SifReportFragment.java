@@ -52,10 +52,10 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * STORAGE_PERMISSIONS is used below API 33 and MEDIA_PERMISSIONS from 33 on; each must match
-	 * the pair checked in hasStoragePermission.
+	 * the permissions checked in hasStoragePermission.
 	 */
 	public static String[] STORAGE_PERMISSIONS = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-	public static String[] MEDIA_PERMISSIONS = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES };
+	public static String[] MEDIA_PERMISSIONS = { Manifest.permission.READ_MEDIA_IMAGES };
 
 	private String fileName = "";
 
@@ -229,7 +229,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * Called from ReportDownloadTask off the main thread; returns null when the connection fails
-	 * before a file is created.
+	 * or the report cannot be fully written.
 	 */
 	public File downloadReport(boolean isPdf) {
 		File myFile = null;
@@ -248,6 +248,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 			byte[] buffer = new byte[1024];
 			int length;
 			FileOutputStream fos = null;
+			try {
 
 			// Fixed names, so each download overwrites the previous report of the same format.
 			if(isPdf){
@@ -266,6 +267,14 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 				
 			}
 
+			} finally {
+				try {
+					dis.close();
+				} finally {
+					if (fos != null) fos.close();
+				}
+			}
+
 			return myFile;
 		} catch (MalformedURLException mue) {
 			Log.e("SYNC getUpdate", "malformed url error", mue);
@@ -273,6 +282,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 		} catch (IOException ioe) {
 			Log.e("SYNC getUpdate", "io error", ioe);
 			ioe.printStackTrace();
+			myFile = null;
 		} catch (SecurityException se) {
 			Log.e("SYNC getUpdate", "security error", se);
 			se.printStackTrace();
@@ -288,8 +298,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 			return true;
 		if(Build.VERSION.SDK_INT>=33){
 
-			return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-					&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+			return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 		}else{
 
 			return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
