@@ -55,7 +55,7 @@ public abstract class TintResources {
             }
             // Any existing entry for resId is replaced. The stored configuration lets a later
             // lookup spot a change.
-            entries.append(resId, new CachedColorState(csl, context.getResources().getConfiguration()));
+            entries.append(resId, new CachedColorState(csl, new Configuration(context.getResources().getConfiguration())));
         }
     }
 
@@ -162,6 +162,8 @@ public abstract class TintResources {
                 // Failures become null so that getColorState falls through to its last lookup.
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 return null;
+            } finally {
+                xrp.close();
             }
         }
     }
