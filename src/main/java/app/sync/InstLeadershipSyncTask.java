@@ -37,9 +37,9 @@ public class InstLeadershipSyncTask extends AsyncTask {
         }
 
         try {
-            // The table is cleared before "data" is inspected, so a null or boolean "data" leaves
-            // it empty. A failure here is only logged.
-            CisDatabaseHelper.getInstance().getWritableDatabase().execSQL("DELETE FROM inst_leadership_table");
+            // A boolean "data" leaves the table empty. A failure here is only logged.
+            if (copy.opt("data") instanceof Boolean)
+                CisDatabaseHelper.getInstance().getWritableDatabase().execSQL("DELETE FROM inst_leadership_table");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,6 +67,11 @@ public class InstLeadershipSyncTask extends AsyncTask {
                     leadershipModel.setTeachers_count(jsonObject.getString("teachers_count"));
 
                     leadershipModels.add(leadershipModel);
+                }
+                try {
+                    CisDatabaseHelper.getInstance().getWritableDatabase().execSQL("DELETE FROM inst_leadership_table");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 CisDatabaseHelper.getInstance().saveLeadershipRecords(leadershipModels);
             }
