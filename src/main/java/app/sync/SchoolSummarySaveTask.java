@@ -70,7 +70,7 @@ public class SchoolSummarySaveTask extends AsyncTask {
             } else {
                 pecSummaryArray = dataObject.getJSONArray("pec_summary");
             }
-            if (dataObject.get("teachers_summary") instanceof Boolean) {
+            if (dataObject.opt("teachers_summary") instanceof Boolean) {
                 teacherSummaryArray = new JSONArray();
             } else {
                 if (dataObject.has("teachers_summary")) {
@@ -453,6 +453,11 @@ public class SchoolSummarySaveTask extends AsyncTask {
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM teacher_summary" + AppUtils.buildWhereClause(level, idSubmitted));
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM aeo_teachers" + AppUtils.buildWhereClause(level, idSubmitted));
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM pec_result" + AppUtils.buildWhereClause(level, idSubmitted));
+                // table_lnd_results has no school_idFk column; its rows are matched by the keys they were saved with
+                LNDResult lndKey = new LNDResult();
+                applyLevelIdFk(level, lndKey, idSubmitted);
+                CisDatabaseHelper.getInstance().getWritableDatabase().delete("table_lnd_results", "district_idFk = ? AND tehsil_idFk = ? AND markaz_idFk = ?",
+                        new String[]{"" + lndKey.getS_district_idFk(), "" + lndKey.getS_tehsil_idFk(), "" + lndKey.getS_markaz_idFk()});
             }
 
             CisDatabaseHelper.getInstance().execSql("DELETE FROM Teachers");
