@@ -86,12 +86,11 @@ public class TransferApplicationsTask extends AsyncTask {
         try {
             JSONObject jsonObject = new JSONObject(responseJson);
 
-            // Clearing happens right after the response parses and before "data" is checked, so a
-            // null or boolean "data" leaves no applications stored.
-            clearLocalTransferRequests();
+            // Clearing happens only once the response is fully parsed, so a null or boolean
+            // "data" leaves no applications stored.
 
-            // get throws when "data" is absent, so such a response returns false, after local rows
-            // were already cleared.
+            // get throws when "data" is absent, so such a response returns false and local rows
+            // are kept.
             if (!(jsonObject.get("data") instanceof Boolean) && !jsonObject.isNull("data")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -202,11 +201,13 @@ public class TransferApplicationsTask extends AsyncTask {
                     allTransferApplications.add(model);
                 }
 
+                clearLocalTransferRequests();
                 CisDatabaseHelper.getInstance().saveTransferApplicationsList(allTransferApplications);
                 result = true;
             } else {
                 // A null or boolean "data" counts as success with nothing saved. Only a
                 // JSONException leaves the result false.
+                clearLocalTransferRequests();
                 result = true;
             }
 
