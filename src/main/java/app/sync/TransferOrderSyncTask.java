@@ -34,9 +34,11 @@ public class TransferOrderSyncTask extends AsyncTask {
              // A missing flag throws here, before the table is cleared, and reports false.
              success = response.getBoolean("success");
              try {
-                // The table is emptied before "data" is checked. A missing, null or malformed list
-                // therefore leaves it empty.
-                CisDatabaseHelper.getInstance().getReadableDatabase().delete("table_admin_orders", null, null);
+                // The table is emptied here only when the server reports success and "data" holds no
+                // list. A list is cleared below, once every entry has been read.
+                if (success && response.optJSONArray("data") == null) {
+                    CisDatabaseHelper.getInstance().getReadableDatabase().delete("table_admin_orders", null, null);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
