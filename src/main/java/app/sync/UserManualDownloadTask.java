@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,11 +30,22 @@ public class UserManualDownloadTask extends AsyncTask {
         this.callback = callback;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private boolean writeManualToFile(InputStream inputStream) {
+        File file = null;
+        FileOutputStream outputStream = null;
         try {
             String fileName = AppUtils.getAppDirectory(context) + "/sis_user_manual.pdf";
-            File file = new File(fileName);
-            FileOutputStream outputStream = new FileOutputStream(file);
+            file = new File(fileName);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int bufferLength = 0;
             // read returns -1 at end of stream. Only the bytes actually read are written, so a
@@ -41,10 +54,16 @@ public class UserManualDownloadTask extends AsyncTask {
                 outputStream.write(buffer, 0, bufferLength);
             }
             outputStream.close();
+            outputStream = null;
             inputStream.close();
             return true;
         } catch (Exception e) {
             Log.d("Exception", e + "");
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (file != null) {
+                file.delete();
+            }
         }
         return false;
     }
@@ -52,9 +71,10 @@ public class UserManualDownloadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         boolean result = false;
+        HttpURLConnection connection = null;
         try {
             URL downloadUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection = (HttpURLConnection) downloadUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             int responseCode = connection.getResponseCode();
@@ -67,6 +87,10 @@ public class UserManualDownloadTask extends AsyncTask {
         } catch (Exception e) {
             Log.d("Exception", "" + e);
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
