@@ -141,7 +141,7 @@ public abstract class BaseActivity2 extends BaseActivity {
                         logout();
                     } else if (!isOnlineRequired() && (error instanceof NoConnectionError || error instanceof TimeoutError
                             || (error != null && error.getCause() instanceof UnknownHostException))) {
-                        submitForm(params, 0, "");
+                        submitForm(params, 0, getActionKey());
                     } else {
                         changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.message_error_occurred));
                     }
