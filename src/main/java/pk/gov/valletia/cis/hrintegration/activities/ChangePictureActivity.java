@@ -95,6 +95,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
                         .compressToFile(new File(fileResult.getOriginalPath()));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not process the picture", Toast.LENGTH_LONG).show();
             }
             if (comprImg == null) {
                 return;
@@ -209,6 +210,18 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
         heading.setText(Html.fromHtml(getTeacherLabel()));
 
         takePictures.setOnClickListener(this);
+
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+            pickSource = savedInstanceState.getInt("pickSource", -1);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("imagePath", imagePath);
+        outState.putInt("pickSource", pickSource);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -250,7 +263,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
                 try {
                     // The server's message.user text is shown whatever the status is. Only status
                     // "1" closes the screen and sets sessionActive, which CountryActivity.onResume
-                    // checks to refetch. Parse errors are swallowed without feedback.
+                    // checks to refetch. Parse errors are shown as a failure.
                     JSONObject message = response.getJSONObject("message");
                     Toast.makeText(this, message.getString("user"), Toast.LENGTH_LONG).show();
                     if (response.getString("status").equals("1")) {
@@ -258,6 +271,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
                         ActivityRegistry.sessionActive = true;
                     }
                 } catch (Exception e) {
+                    onFailure(e.toString(), tag);
                 }
                 break;
         }
