@@ -175,8 +175,8 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
                 header.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
-
+            adapter.notifyDataSetChanged();
+            onFailure(e.toString(), apiName);
         }
     }
 

@@ -177,6 +177,8 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
             }
 
         }catch (Exception e){
+            countryAdapter.notifyDataSetChanged();
+            onFailure(e.toString(), tag);
         }
     }
 
