@@ -205,8 +205,8 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // This load uses the shared timestamp in ActivityRegistry. If another action happened less
-        // than 1000 ms earlier, no request is sent here.
+        // This load is throttled by this screen's own last load time, so a recent tap elsewhere
+        // does not suppress it.
         loadOfficerData();
         applyButtonBackgrounds();
     }
@@ -232,7 +232,7 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
 
     void showRetryDialog(String msg) {
 
-        // Retry calls loadOfficerData again, which is subject to the one-second throttle. Close
+        // Retry clears this screen's load time, so loadOfficerData sends the request again. Close
         // finishes this activity. Back cannot dismiss the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.title_generic)).setCancelable(false)
@@ -240,6 +240,7 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
                 .setPositiveButton(getString(R.string.title_retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        lastLoadTime = 0;
                         loadOfficerData();
                     }
                 }).setNegativeButton(getString(R.string.title_close), new DialogInterface.OnClickListener() {
@@ -269,14 +270,17 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
 
     // region API Integration
 
+    private long lastLoadTime;
+
     void loadOfficerData() {
-        // ignore calls made within a second of the last action
-        if (SystemClock.elapsedRealtime() - ActivityRegistry.lastActiveTime < 1000) {
+        // ignore calls made within a second of the last load
+        if (SystemClock.elapsedRealtime() - lastLoadTime < 1000) {
             return;
         }
-        // The timestamp is shared with onClick, so a load and a tap suppress each other. A tap at
-        // 5000 ms followed by a load at 5600 ms gives 600 < 1000, and the load is skipped.
-        ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
+        // The shared timestamp is still updated, so a load suppresses taps for one second, but a
+        // tap does not suppress a load.
+        lastLoadTime = SystemClock.elapsedRealtime();
+        ActivityRegistry.lastActiveTime = lastLoadTime;
         String url = getString(R.string.server_URL) + "api/officer_main_form";
         // onSuccess matches on this same string, so it must stay equal to the case label there.
         String tag_json_obj = "api/officer_main_form";
@@ -302,14 +306,15 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
             case "api/officer_main_form": {
                 try {
                     // The expected shape is data.officer_data as an array. Only element 0 is used.
-                    // A missing key or an empty array throws into the catch below, and the screen
-                    // keeps what it showed.
+                    // A missing key or an empty array throws into the catch below, which offers
+                    // a retry.
                     JSONObject dataObj = response.getJSONObject("data");
                     JSONArray obj = dataObj.getJSONArray("officer_data");
                     String objData = obj.getJSONObject(0).toString();
                     OfficerData.setInstance(new GsonBuilder().create().fromJson(objData, OfficerData.class));
                     populateOfficerDetails();
                 } catch (Exception ex) {
+                    showRetryDialog(ex.getMessage());
                 }
                 break;
             }
@@ -470,6 +475,14 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
 
         // The leaves button gets this background on every resume, with no flag check.
         setButtonBackground(leaves, R.drawable.background_button_custom5);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ActivityRegistry.dashboardActivity == this) {
+            ActivityRegistry.dashboardActivity = null;
+        }
+        super.onDestroy();
     }
 
 
