@@ -124,12 +124,15 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         // This must come after ButterKnife.bind, because the spinner fields are not set until
         // then.
         setSpinnerTitles();
-        // An expired session is handed to Utile.endSession and none of the screen's data steps
-        // run.
+        // When the app is not active the screen navigates to main and none of the screen's data
+        // steps run.
         if(Utile.isAppActive()) {
             if (ActivityRegistry.sessionActive) {
             }
-        } else Utile.navigateToMain(this, null);
+        } else {
+            Utile.navigateToMain(this, null);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         new VolleyServerCalls(this, this, "api/officer_main_form", getString(2131821391), params, getString(2131821350) + "api/officer_main_form").sendPostRequest();
@@ -171,7 +174,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
                     loadOfficerData();
                     populateSpinners();
                 } catch (Exception e) {
-
+                    Utile.showErrorDialog(this, "Unable to load officer information");
                 }
                 break;
             case "api/officer_main_form_edit":
@@ -268,6 +271,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         }
         if(fName.equalsIgnoreCase("")){
             isError = true;
+            str = "Please enter first name";
         }
         if(isError) {
             Toast.makeText(this, "" + str, Toast.LENGTH_SHORT).show();

@@ -93,7 +93,10 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
         if(Utile.isAppActive()) {
             if (ActivityRegistry.sessionActive) {
             }
-        } else Utile.navigateToMain(this, ActivityRegistry.emolumentActivity);
+        } else {
+            Utile.navigateToMain(this, ActivityRegistry.emolumentActivity);
+            return;
+        }
         mode = getIntent().getStringExtra("status");
         if (mode.equals("edit")) pay.setText(String.valueOf(((EmolumentModel) getIntent().getSerializableExtra("data")).value.get("pay")));
         new VolleyServerCalls(this, this, "api/allowances_list", "", getString(2131821350) + "api/allowances_list").sendGetRequest();
