@@ -143,9 +143,9 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
             JSONArray data = new JSONArray(message.getString("emoluments"));
             // A response lacking data or emoluments throws before this line, so the previous list
             // stays on screen.
-            emoluments.clear();
             Type listType = new TypeToken<ArrayList<EmolumentModel>>() {}.getType();
             ArrayList commonSettingList = (ArrayList) new Gson().fromJson(data.toString(), listType);
+            emoluments.clear();
             emoluments.addAll(commonSettingList);
             adapter.notifyDataSetChanged();
             // An empty list shows the add prompt and hides the column header.
@@ -156,6 +156,14 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
                 pleaseAddBtn.setVisibility(View.VISIBLE);
                 header.setVisibility(View.GONE);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            onFailure(e.toString(), tag);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ActivityRegistry.emolumentActivity == this) ActivityRegistry.emolumentActivity = null;
+        super.onDestroy();
     }
 }
