@@ -179,7 +179,8 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
                 header.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            adapter.notifyDataSetChanged();
+            onFailure(e.toString(), requestCode);
         }
     }
 }
