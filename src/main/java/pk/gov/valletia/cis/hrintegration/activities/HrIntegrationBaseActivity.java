@@ -182,6 +182,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
                         sweetAlertDialog.dismissWithAnimation();
                         logout();
                     } else if (intent.getStringExtra(Constants.EXTRA_EVENT_TYPE).equals(Constants.EVENT_UPDATE_AVAILABLE)) {
+                        sweetAlertDialog.dismissWithAnimation();
                         // A missing server version defaults to the installed version, so the
                         // comparison below is false. For example, installed 40 and server 41 opens
                         // the store; installed 40 with no extra does not.
@@ -298,7 +299,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
     /**
      * Nothing is opened when no manual URL is stored. The cached PDF is reused only when the
-     * version matches the saved one and the file exists; otherwise it is downloaded again.
+     * version is empty or matches the saved one and the file exists; otherwise it is downloaded again.
      */
     private void openUserManual(String version_code) {
 
@@ -310,7 +311,8 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         }
         String saved_user_manual_version = SharedPrefs.getString2("KEY_USER_MANUAL_VERSION", "");
         File output_file = new File(AppUtils.getOrCreateDownloadDir(this) + "/sis_user_manual.pdf");
-        if (AppUtils.emptyIfNullOrNull(version_code).contentEquals(saved_user_manual_version)
+        if ((AppUtils.emptyIfNullOrNull(version_code).isEmpty()
+                || AppUtils.emptyIfNullOrNull(version_code).contentEquals(saved_user_manual_version))
                 && output_file.exists()) {
             openManualPdf();
         } else {
@@ -611,15 +613,14 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
     /**
      * Below M, permissions granted at install suffice, so this returns true. From TIRAMISU on,
-     * both READ_EXTERNAL_STORAGE and READ_MEDIA_IMAGES must be granted; before that, read and
+     * READ_MEDIA_IMAGES must be granted; before that, read and
      * write storage.
      */
     public boolean hasStoragePermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+                return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
             } else {
                 return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -794,6 +795,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
             @Override
             public void onError(VolleyError error) {
+                dismissProgressDialog();
                 // Only a NoConnectionError, or an error caused by UnknownHostException, opens an error
                 // dialog here. Any other error shows nothing from this listener.
                 if ((error != null && error instanceof NoConnectionError) || (error != null && error.getCause() != null && error.getCause() instanceof UnknownHostException)) {
@@ -866,7 +868,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
     /**
      * Same as showLoadingDialog but with a caller-supplied message. postToServer later turns this
-     * dialog into the result.
+     * dialog into the result, whose type shows the confirm button.
      */
     public void showAlertDialog(String title, String msg) {
         Log.d("AlertDebug", "New Alert created");
@@ -874,7 +876,6 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
         progressDialog.setContentText(msg);
-        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 
@@ -1138,7 +1139,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            View view = super.getView(position, convertView, parent);
+            View view = super.getView(position, null, parent);
 
             if (view != null) {
 
