@@ -84,8 +84,8 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 200) {
-            boolean allGranted = true;
-            // An empty grantResults leaves allGranted true, so onPermissionsGranted is called.
+            boolean allGranted = grantResults.length > 0;
+            // An empty grantResults means the request was interrupted, so it counts as not granted.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
