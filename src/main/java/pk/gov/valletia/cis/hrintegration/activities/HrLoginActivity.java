@@ -116,6 +116,8 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
+                dismissProgress();
+                showErrorDialog(localJSONException.getMessage());
             }
         } else if (tag.equalsIgnoreCase("api/username_to_officer_id")) {
             // Dismissed before parsing, so a JSONException still clears the dialog.
@@ -150,6 +152,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
+                showErrorDialog(localJSONException.getMessage());
             }
         }
     }
