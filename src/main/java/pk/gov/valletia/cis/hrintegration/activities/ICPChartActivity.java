@@ -355,8 +355,8 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
 
     @Override
     public void onSuccess(JSONObject response, String tag) {
-        // Any exception from parsing or from loadAllSections is caught and dropped, and the screen
-        // is left as it was. The debug log comes after the parse, so a response that fails to
+        // Any exception from parsing or from loadAllSections is caught and shown in an error
+        // dialog. The debug log comes after the parse, so a response that fails to
         // parse is never logged.
         try {
             responseModel = new GsonBuilder().create().fromJson(response.toString(), ResponseModel.class);
@@ -368,6 +368,10 @@ public class ICPChartActivity extends BaseActivity implements ApiCallback {
             loadAllSections();
 
         } catch (Exception ex) {
+            if (Utile.isDebug()) {
+                Log.e(getClass().getName(), "onSuccess failed", ex);
+            }
+            Utile.showErrorDialog(ICPChartActivity.this, String.valueOf(ex.getMessage()));
         }
     }
 
