@@ -174,7 +174,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
             JSONObject object = response.getJSONObject("data");
             JSONArray jsonArray = new JSONArray(object.getString("medicalcategory"));
 
-            // Any exception in this block is swallowed, and no error is shown to the user.
+            // Any exception in this block is reported to the user through onFailure.
             categories.clear();
 
             Type founderSetType = new TypeToken<ArrayList<Object>>() {
@@ -197,6 +197,7 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
             }
 
         } catch (Exception ex) {
+            onFailure(ex.toString(), tag);
         }
     }
 }
