@@ -397,12 +397,16 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
                     adapter.setDropDownViewResource(R.layout.spinner_item);
                     typeSpinner.setAdapter(adapter);
                 } catch (Exception e) {
+                    if (Utile.isDebug()) {
+                        Log.e(this.getClass().getName(), "leave types response = " + response, e);
+                    }
+                    Utile.showErrorDialog(MyLeaveAddActivity.this, String.valueOf(e.getMessage()));
                 }
                 break;
             case "api/request_leave":
                 try {
-                    // "message" is read before the status. If it is missing, the catch swallows
-                    // the response and the screen stays open, even on status "1".
+                    // "message" is read before the status. If it is missing, the error is shown
+                    // and the screen stays open, even on status "1".
                     JSONObject jsonObject = response.getJSONObject("message");
                     // Status "1" closes the screen and sets ActivityRegistry.sessionActive for the list
                     // shown next. Status "0" shows the server's "user" text, and any other status
@@ -416,7 +420,7 @@ public class MyLeaveAddActivity extends BaseActivity implements View.OnClickList
                         Utile.showErrorDialog(MyLeaveAddActivity.this, jsonObject.getString("user") + "");
                     }
                 } catch (Exception e) {
-
+                    onFailure(e.toString(), endpoint);
                 }
 
 
