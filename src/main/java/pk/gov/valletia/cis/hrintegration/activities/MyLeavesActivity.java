@@ -101,6 +101,8 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
                 header.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
+            onFailure(e.toString(), null);
         }
     }
 
