@@ -181,6 +181,8 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 
 		}
 		catch (Exception e) {
+			adapter.notifyDataSetChanged();
+			onFailure(e.toString(), requestCode);
 		}
 	}
 }
