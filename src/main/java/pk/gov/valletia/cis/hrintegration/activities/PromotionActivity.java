@@ -170,4 +170,12 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
     Utile.showErrorDialog(this, response);
   }
 
+  @Override
+  protected void onDestroy() {
+    if (ActivityRegistry.promotionActivity == this) {
+      ActivityRegistry.promotionActivity = null;
+    }
+    super.onDestroy();
+  }
+
 }

@@ -152,6 +152,8 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
                 header.setVisibility(LinearLayout.GONE);
             }
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
+            onFailure(e.toString(), tag);
         }
     }
 
@@ -162,5 +164,11 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
             Log.e(getClass().getName(), "onFailure response = " +response);
         }
         Utile.showErrorDialog(this, response);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ActivityRegistry.qualificationActivity == this) ActivityRegistry.qualificationActivity = null;
+        super.onDestroy();
     }
 }
