@@ -154,7 +154,7 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
         // This check runs after the grade check and overwrites its message, so when both are empty
         // only this message is shown.
         if (dateS == null || dateS.equalsIgnoreCase("")) {
-            error = getString(R.string.missing_description_msg);
+            error = "Please select a date";
         }
         if (error.equalsIgnoreCase("")) {
             if (mode.equals("edit")) {
