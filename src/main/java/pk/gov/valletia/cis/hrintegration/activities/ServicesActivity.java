@@ -170,8 +170,15 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
                 header.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
+            onFailure(String.valueOf(e.getMessage()), s);
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(ActivityRegistry.servicesActivity == this) ActivityRegistry.servicesActivity = null;
+        super.onDestroy();
+    }
 
 }
