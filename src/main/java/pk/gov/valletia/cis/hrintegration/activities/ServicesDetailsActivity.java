@@ -55,7 +55,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 		TextView heading = (TextView) findViewById(R.id.teacher_label);
 		heading.setText(Html.fromHtml(getTeacherLabel()));
 		data = (Map) getIntent().getSerializableExtra("data");
-		addAttributeRow(contentView, getString(R.string.api_get_details), data.get("year"));
+		addAttributeRow(contentView, "Year", data.get("year"));
 		addAttributeRow(contentView, "Service year", data.get("serviceyear"));
 		addAttributeRow(contentView, "Post held", data.get("narrativepostheld"));
 		addAttributeRow(contentView, "From", data.get("postheldfrom"));
