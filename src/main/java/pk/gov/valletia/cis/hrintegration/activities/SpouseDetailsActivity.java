@@ -230,10 +230,12 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         JSONObject message = null;
         String result = "";
         try {
-            message = response.getJSONObject("message");
+            message = response.optJSONObject("message");
 
-            result = message.getString("user");
-            Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+            if (message != null && message.has("user")) {
+                result = message.getString("user");
+                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+            }
 
 
             result = response.getString("status");
@@ -244,6 +246,10 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
 
 
         } catch (Exception e) {
+            if (Utile.isDebug()) {
+                Log.e(getClass().getName(), "onSuccess parse error", e);
+            }
+            Utile.showErrorDialog(this, response.toString());
         }
     }
 
