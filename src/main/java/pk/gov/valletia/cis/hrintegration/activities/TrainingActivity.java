@@ -156,11 +156,11 @@ public class TrainingActivity extends HrIntegrationBaseActivity implements View.
             data = response.getJSONObject("data");
 
             JSONArray listArray = new JSONArray(data.getString("officertraining"));
-            trainings.clear();
             Type listType = new TypeToken<ArrayList<TrainingModel>>() {
             }.getType();
             ArrayList listitems = (ArrayList) new Gson().fromJson(listArray.toString(), listType);
 
+            trainings.clear();
             trainings.addAll(listitems);
 
             adapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class TrainingActivity extends HrIntegrationBaseActivity implements View.
                 header.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            onFailure(e.toString(), apiName);
         }
     }
 
