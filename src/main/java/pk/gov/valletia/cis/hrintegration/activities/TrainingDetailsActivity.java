@@ -147,7 +147,7 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
 
     /**
      * Every reply is handled the same way: message.user is shown and status "1" closes the screen.
-     * A malformed reply is ignored.
+     * A malformed reply shows an error dialog.
      */
     @Override
     public void onSuccess(final JSONObject response, String endPoint) {
@@ -160,6 +160,10 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
                 ActivityRegistry.sessionActive = true;
             }
         } catch (Exception e) {
+            if (Utile.isDebug()) {
+                Log.e(getClass().getName(), "onSuccess malformed response = " + response, e);
+            }
+            Utile.showErrorDialog(this, "Could not confirm the delete. Please check the record and try again.");
         }
     }
 
