@@ -81,8 +81,8 @@ public class LeaveApplyFragment$$ViewBinder<T extends LeaveApplyFragment> implem
 
     @Override
     public void unbind() {
-      // Throws only when the unbinder was built with a null target. target itself is never
-      // cleared, so a later call runs the assignments again.
+      // Throws when the unbinder was built with a null target or unbind has already run. target
+      // is cleared at the end of the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       // Clears every field that bind set, so no view is reached through these fields after
       // unbinding. The btnAttachments and imageAttachments arrays are not cleared here and still
@@ -126,6 +126,7 @@ public class LeaveApplyFragment$$ViewBinder<T extends LeaveApplyFragment> implem
       target.imageCurrent_place_of_posting = null;
       target.rvAddMore = null;
       target.save = null;
+      this.target = null;
     }
   }
 }
