@@ -406,6 +406,9 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
         };
 
         additionalImages.clear();
+        if (savedInstanceState != null) {
+            pendingAttachmentIndex = savedInstanceState.getInt("pending_attachment_index", -1);
+        }
         return view;
     }
 
@@ -435,13 +438,19 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
         DialogHelper.saveBoolean(getActivity(), getString(R.string.pref_user_profile_melnotec), true);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_attachment_index", pendingAttachmentIndex);
+    }
+
     private boolean checkPermissions() {
         // API 33 and up need READ_MEDIA_IMAGES; older versions need the storage permissions.
         // Request code 100 must match onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_MEDIA_IMAGES
@@ -454,7 +463,7 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
             if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
