@@ -139,6 +139,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
      * @param msg dialog title
      */
     public void showLoading(String msg) {
+        dismissLoading();
         // Not cancelable, so the user waits until onNetworkResponse dismisses it.
         loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCancelable(false);
@@ -173,7 +174,9 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
                             // The whole response is cached as JSON before the list is replaced.
                             DialogHelper.putValue(getContext(), getString(2131821319), json);
                             leaves.clear();
-                            leaves.addAll(leaveListResponse.getData());
+                            if (leaveListResponse.getData() != null) {
+                                leaves.addAll(leaveListResponse.getData());
+                            }
                             adapter.notifyDataSetChanged();
                             // An empty result shows the add prompt and hides the header; a
                             // non-empty one does the reverse.
