@@ -185,6 +185,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
      */
     public void showLoading(String msg) {
         // Not cancelable, so the user waits until onNetworkResponse dismisses it.
+        dismissLoading();
         loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCancelable(false);
         loadingDialog.setTitleText(msg);
@@ -218,7 +219,9 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
                             // loads last overwrites the other.
                             DialogHelper.putValue(getContext(), getString(2131821319), json);
                             pensions.clear();
-                            pensions.addAll(retirementListResponse.getData());
+                            if (retirementListResponse.getData() != null) {
+                                pensions.addAll(retirementListResponse.getData());
+                            }
                             adapter.notifyDataSetChanged();
                             // An empty result shows the add prompt and hides the header; a
                             // non-empty one does the reverse.
