@@ -183,6 +183,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
      * started after this must end in onNetworkResponse.
      */
     public void showLoading(String message) {
+        dismissLoading();
         this.loadingDialog = new SweetAlertDialog(getActivity(), 5);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setTitleText(message);
@@ -222,10 +223,12 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
                     // Each successful list reply overwrites this cached JSON.
                     DialogHelper.putValue(this.getContext(), this.getString(R.string.appname), mJsonString);
 
-                    // If getData() returns null, addAll throws after clear, so the list is left
-                    // empty without the adapter being notified.
+                    // If getData() returns null, the list is left empty and the adapter is
+                    // still notified.
                     retirements.clear();
-                    retirements.addAll(response.getData());
+                    if (response.getData() != null) {
+                        retirements.addAll(response.getData());
+                    }
 
                     adapter.notifyDataSetChanged();
 
