@@ -163,6 +163,36 @@ public class PensionApplyFragment$$ViewBinder<T extends PensionApplyFragment>
 
         @Override
         public void unbind() {
+            PensionApplyFragment target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.typeSpinner = null;
+            target.districtSpinner = null;
+            target.spinnerFamilyRelation = null;
+            target.spinner_maritalstatus = null;
+            target.btnWEFDate = null;
+            target.tv_name = null;
+            target.tv_cnic = null;
+            target.tv_DOB = null;
+            target.tv_gender = null;
+            target.tv_OfficeGrade = null;
+            target.tv_superannuationdate = null;
+            target.tv_TotalService = null;
+            target.tv_post_name = null;
+            target.et_contact_no = null;
+            target.et_remarks = null;
+            target.btnAttachCNICFront = null;
+            target.btnAttachCNICBack = null;
+            target.btnAttachServiceBook = null;
+            target.btnAttachComputerizedSlip = null;
+            target.btnAttachMatricCertificate = null;
+            target.btnAddMore = null;
+            target.imageCNICFront = null;
+            target.imageCNICBack = null;
+            target.imageServiceBook = null;
+            target.imageComputerizedSlip = null;
+            target.imageMatricCertificate = null;
+            target.rvAddMore = null;
+            target.save = null;
             this.target = null;
         }
     }
