@@ -208,7 +208,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES)
                             != PackageManager.PERMISSION_GRANTED) {
                 // requesting permission...
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
+                requestPermissions(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.READ_MEDIA_IMAGES}, 100);
                 return false;
             } else
@@ -221,7 +221,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                     PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                 // requesting permission...
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 return false;
             } else
                 return true;
@@ -390,8 +390,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * If anything throws partway, the map keeps only the keys put so far, and submitApplication
-     * sends it anyway.
+     * If anything throws partway, the map is emptied, and submitApplication does not send it.
      */
     void fillSubmitParams(Map params) {
         try {
@@ -425,6 +424,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             params.put("authority", "2");
 
         } catch (Exception e) {
+            params.clear();
         }
     }
 
@@ -516,6 +516,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                             // other category clears and enables it.
                             boolean enabled = !selectedCategory.getId().equalsIgnoreCase("4");
                             setDateFieldState(btnWEFDate, enabled, enabled ? "" : superannuationDate);
+                            updateTotalService();
                         }
                     } catch (Exception ignored) {
                     }
@@ -539,6 +540,11 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
         showProgress("Applying...");
         HashMap params = new HashMap<>();
         fillSubmitParams(params);
+        if (params.isEmpty()) {
+            dismissProgress();
+            Toast.makeText(getActivity(), "Unable to submit application. Please check all fields.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ApiClient.getInstance(getContext()).applyPension(params, attachmentBitmaps, extraBitmaps, this);
     }
 
@@ -641,11 +647,21 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
                 imageCNICFront, imageCNICBack, imageServiceBook,
                 imageComputerizedSlip, imageMatricCertificate
         };
-        // extraBitmaps is a final field that outlives the view, so it is emptied each time the
-        // view is created.
+        // extraBitmaps and attachmentBitmaps are fields that outlive the view, so they are emptied
+        // each time the view is created.
         extraBitmaps.clear();
+        attachmentBitmaps.clear();
+        if (savedInstanceState != null) {
+            pendingImageIndex = savedInstanceState.getInt("pending_image_index", -1);
+        }
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_image_index", pendingImageIndex);
     }
 
 
