@@ -109,6 +109,34 @@ public class RetirementApplyFragment$$ViewBinder<T extends RetirementApplyFragme
 
     @Override
     public void unbind() {
+        RetirementApplyFragment target = this.target;
+        if (target != null) {
+          target.typeSpinner = null;
+          target.btnWEFDate = null;
+          target.tv_name = null;
+          target.tv_cnic = null;
+          target.tv_DOB = null;
+          target.tv_gender = null;
+          target.tv_OfficeGrade = null;
+          target.tv_superannuationdate = null;
+          target.tv_TotalService = null;
+          target.tv_post_name = null;
+          target.et_contact_no = null;
+          target.et_remarks = null;
+          target.btnAttachCNICFront = null;
+          target.btnAttachCNICBack = null;
+          target.btnAttachServiceBook = null;
+          target.btnAttachComputerizedSlip = null;
+          target.btnAttachMatricCertificate = null;
+          target.btnAddMore = null;
+          target.imageCNICFront = null;
+          target.imageCNICBack = null;
+          target.imageServiceBook = null;
+          target.imageComputerizedSlip = null;
+          target.imageMatricCertificate = null;
+          target.rvAddMore = null;
+          target.save = null;
+        }
         this.target = null;
     }
   }
