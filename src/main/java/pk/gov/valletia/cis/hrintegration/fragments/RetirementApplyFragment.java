@@ -228,7 +228,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 // api 13+ permissions
-                ActivityCompat.requestPermissions(getActivity(), new String[]
+                requestPermissions(new String[]
                                 {Manifest.permission.CAMERA,
                                         Manifest.permission.READ_MEDIA_IMAGES},
                         100);
@@ -241,7 +241,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
                     (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 // requesting permissions for api level 12 and lower
-                ActivityCompat.requestPermissions(getActivity(), new String[]
+                requestPermissions(new String[]
                                 {Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -500,6 +500,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
                         if (category != null) {
                             boolean enabled = !category.getId().equalsIgnoreCase("4");
                             setDateFieldState(btnWEFDate, enabled, enabled ? "" : superannuationDate);
+                            updateTotalService();
                         }
 
                     } catch (Exception ignore) {
@@ -740,7 +741,16 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
                 imageComputerizedSlip, imageMatricCertificate
         };
         extraImages.clear();
+        if (savedInstanceState != null) {
+            pendingImageIndex = savedInstanceState.getInt("pending_image_index", -1);
+        }
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_image_index", pendingImageIndex);
     }
 
     @Override
