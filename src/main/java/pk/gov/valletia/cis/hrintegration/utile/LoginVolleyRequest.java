@@ -97,7 +97,7 @@ public class LoginVolleyRequest {
         includeUser = includeUserTemp;
         if (Utile.isNetworkAvailable(this.context)) {
 
-            Request volleyRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
+            Request volleyRequest = new JsonObjectRequest(Request.Method.POST, url, params == null ? null : new JSONObject(params), new Response.Listener() {
                 public void handleResponse(JSONObject response) {
                     if (Utile.isDebug()) {
                         Log.e(getClass().getName(), "response = " + response.toString());
