@@ -272,14 +272,14 @@ public abstract class Utile {
         }
     }
     /**
-     * Every minus sign is removed before parsing, so "-5" parses as 5 and gives false, and only
-     * input that parses to 0, such as "0" or "-0", gives true. Null or unparseable input gives
-     * false.
+     * Minus signs after the first character are removed before parsing, so "0300-1234567" parses
+     * as 3001234567 and gives false, while input that parses to 0 or less, such as "0",
+     * "0000-0000000" or "-5", gives true. Null or unparseable input gives false.
      */
     public static boolean isNonPositiveNumber(String enteredValue) {
         boolean isNegative = false;
         try {
-            long valueIntTemp = Long.parseLong(enteredValue.replaceAll("-", ""));
+            long valueIntTemp = Long.parseLong(enteredValue.replaceAll("(?!^)-", ""));
             if (valueIntTemp <= 0) {
                 isNegative = true;
             }
