@@ -188,6 +188,7 @@ public class VolleyServerCalls {
 
                     @Override
                     public void retry(VolleyError volleyError) throws VolleyError {
+                        throw volleyError;
                     }
                 });
                 VolleyQueueManager.getInstance(context).addToRequestQueue(volleyRequest);
@@ -353,6 +354,7 @@ public class VolleyServerCalls {
 
                     @Override
                     public void retry(VolleyError volleyError) throws VolleyError {
+                        throw volleyError;
                     }
                 });
                 VolleyQueueManager.getInstance(context).addToRequestQueue(volleyRequest);
