@@ -111,6 +111,7 @@ public class ClassStudent extends Person implements Serializable {
         setDob(student.getDob());
         setFather_name(student.getFather_name());
         setFather_cnic(student.getFather_cnic());
+        setGuardian_cnic(student.getGuardian_cnic());
         setS_fg_relation(student.getS_fg_relation());
         setInitial_enroll_date(student.getInitial_enroll_date());
         setInitial_enroll_class(student.getInitial_enroll_class());
@@ -1166,7 +1167,7 @@ public class ClassStudent extends Person implements Serializable {
 
         // Shift is required only when the school runs a double shift, compared without case. When
         // schoolInfo is null this check is skipped.
-        if(schoolInfo!=null && schoolInfo.getS_shift().equalsIgnoreCase("double")){
+        if(schoolInfo!=null && AppUtils.emptyIfNullOrNull(schoolInfo.getS_shift()).equalsIgnoreCase("double")){
             if(AppUtils.emptyIfNullOrNull(shift).isEmpty() || AppUtils.emptyIfNullOrNull(shift).contentEquals("Select Shift")){
                 error+=validationErrorNumber+". Value of shift in data of "+getStudentName()+" in class "+getClass_name()+" has not been specified.\n\n";
                 validationErrorNumber++;
@@ -1245,10 +1246,6 @@ public class ClassStudent extends Person implements Serializable {
                 validationErrorNumber++;
             }
 
-            if(AppUtils.emptyIfNullOrNull(s_benificiary_contact).length()!=11){
-                error+=validationErrorNumber+". Beneficiary contact in data of "+getStudentName()+" in class "+getClass_name()+" is not valid.\n\n";
-                validationErrorNumber++;
-            }
         }
 
         // Health information
@@ -1317,6 +1314,6 @@ public class ClassStudent extends Person implements Serializable {
         boolean zewareTaleemEnabled = SharedPrefs.getBoolean2(Constants.ZEWARE_TALEEM_ENABLED, false);
         return zewareTaleemEnabled &&
                 (Integer.parseInt(getClass_id())>=7 && Integer.parseInt(getClass_id())<=11) &&
-                getPerson_gender().equalsIgnoreCase("female");
+                "female".equalsIgnoreCase(getPerson_gender());
     }
 }
