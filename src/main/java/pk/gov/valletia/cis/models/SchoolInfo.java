@@ -282,41 +282,40 @@ public class SchoolInfo extends CommonInfo {
     /**
      * Only the fields listed here are compared. Council member total, enrollment capacity, key
      * decisions, canAddTeacher, the second-level shift and the local government fields never
-     * affect the result. obj2's values go through emptyIfNullOrNull, but this object's fields are
-     * dereferenced directly. So a null in any compared field here throws NullPointerException, and
-     * a.isEqual(b) can differ from b.isEqual(a). A null obj2 also throws.
+     * affect the result. Values of both objects go through emptyIfNullOrNull, so a null field
+     * compares equal to an empty one. A null obj2 throws NullPointerException.
      */
     public boolean isEqual(SchoolInfo obj2) {
-        return s_moza.equals(AppUtils.emptyIfNullOrNull(obj2.getS_moza())) &&
-                s_permanent_address.equals(AppUtils.emptyIfNullOrNull(obj2.getS_permanent_address())) &&
-                s_street_name.equals(AppUtils.emptyIfNullOrNull(obj2.getS_street_name())) &&
-                s_uc_name.equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_name())) &&
-                s_uc_no.equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_no())) &&
-                s_na.equals(AppUtils.emptyIfNullOrNull(obj2.getS_na())) &&
-                s_pp.equals(AppUtils.emptyIfNullOrNull(obj2.getS_pp())) &&
-                s_phone_no.equals(AppUtils.emptyIfNullOrNull(obj2.getS_phone_no())) &&
-                s_email.equals(AppUtils.emptyIfNullOrNull(obj2.getS_email())) &&
-                s_condition.equals(AppUtils.emptyIfNullOrNull(obj2.getS_condition())) &&
-                s_medium.equals(AppUtils.emptyIfNullOrNull(obj2.getS_medium())) &&
-                s_close_reason.equals(AppUtils.emptyIfNullOrNull(obj2.getS_close_reason())) &&
-                s_shift.equals(AppUtils.emptyIfNullOrNull(obj2.getS_shift())) &&
-                s_area.equals(AppUtils.emptyIfNullOrNull(obj2.getS_area())) &&
-                s_official_school_type.equals(AppUtils.emptyIfNullOrNull(obj2.getS_official_school_type())) &&
-                s_current_school_type.equals(AppUtils.emptyIfNullOrNull(obj2.getS_current_school_type())) &&
-                s_kind.equals(AppUtils.emptyIfNullOrNull(obj2.getS_kind())) &&
-                s_build_year.equals(AppUtils.emptyIfNullOrNull(obj2.getS_build_year())) &&
-                s_upgrade_primary_year.equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_primary_year())) &&
-                s_upgrade_middle_year.equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_middle_year())) &&
-                s_upgrade_high_year.equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_year())) &&
-                s_upgrade_high_sec_year.equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_sec_year())) &&
-                s_council_meetings.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_meetings())) &&
-                s_council_notification_date.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_notification_date())) &&
-                s_council_category_parents_female.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_female())) &&
-                s_council_category_parents_male.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_male())) &&
-                s_council_category_teachers_female.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_female())) &&
-                s_council_category_teachers_male.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_male())) &&
-                s_council_category_general_female.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_female())) &&
-                s_council_category_general_male.equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_male()));
+        return AppUtils.emptyIfNullOrNull(s_moza).equals(AppUtils.emptyIfNullOrNull(obj2.getS_moza())) &&
+                AppUtils.emptyIfNullOrNull(s_permanent_address).equals(AppUtils.emptyIfNullOrNull(obj2.getS_permanent_address())) &&
+                AppUtils.emptyIfNullOrNull(s_street_name).equals(AppUtils.emptyIfNullOrNull(obj2.getS_street_name())) &&
+                AppUtils.emptyIfNullOrNull(s_uc_name).equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_name())) &&
+                AppUtils.emptyIfNullOrNull(s_uc_no).equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_no())) &&
+                AppUtils.emptyIfNullOrNull(s_na).equals(AppUtils.emptyIfNullOrNull(obj2.getS_na())) &&
+                AppUtils.emptyIfNullOrNull(s_pp).equals(AppUtils.emptyIfNullOrNull(obj2.getS_pp())) &&
+                AppUtils.emptyIfNullOrNull(s_phone_no).equals(AppUtils.emptyIfNullOrNull(obj2.getS_phone_no())) &&
+                AppUtils.emptyIfNullOrNull(s_email).equals(AppUtils.emptyIfNullOrNull(obj2.getS_email())) &&
+                AppUtils.emptyIfNullOrNull(s_condition).equals(AppUtils.emptyIfNullOrNull(obj2.getS_condition())) &&
+                AppUtils.emptyIfNullOrNull(s_medium).equals(AppUtils.emptyIfNullOrNull(obj2.getS_medium())) &&
+                AppUtils.emptyIfNullOrNull(s_close_reason).equals(AppUtils.emptyIfNullOrNull(obj2.getS_close_reason())) &&
+                AppUtils.emptyIfNullOrNull(s_shift).equals(AppUtils.emptyIfNullOrNull(obj2.getS_shift())) &&
+                AppUtils.emptyIfNullOrNull(s_area).equals(AppUtils.emptyIfNullOrNull(obj2.getS_area())) &&
+                AppUtils.emptyIfNullOrNull(s_official_school_type).equals(AppUtils.emptyIfNullOrNull(obj2.getS_official_school_type())) &&
+                AppUtils.emptyIfNullOrNull(s_current_school_type).equals(AppUtils.emptyIfNullOrNull(obj2.getS_current_school_type())) &&
+                AppUtils.emptyIfNullOrNull(s_kind).equals(AppUtils.emptyIfNullOrNull(obj2.getS_kind())) &&
+                AppUtils.emptyIfNullOrNull(s_build_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_build_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_primary_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_primary_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_middle_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_middle_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_high_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_high_sec_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_sec_year())) &&
+                AppUtils.emptyIfNullOrNull(s_council_meetings).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_meetings())) &&
+                AppUtils.emptyIfNullOrNull(s_council_notification_date).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_notification_date())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_parents_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_parents_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_male())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_teachers_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_teachers_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_male())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_general_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_general_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_male()));
     }
 
     public void setCanAddTeacher(String canAddTeacher) {
@@ -562,10 +561,12 @@ public class SchoolInfo extends CommonInfo {
         // Same rule again for the high upgrade year.
         if (!AppUtils.emptyIfNullOrNull(s_upgrade_high_year).trim().isEmpty() && (!AppUtils.isValidYearText(s_upgrade_high_year) || (AppUtils.toInt(s_upgrade_high_year) < (AppUtils.toInt(s_build_year))))) {
             validationErrors += errorIndex + ".  High upgrade year is not valid.\n\n";
+            errorIndex++;
         }
         // A value that is non-empty after trimming and is exactly "0" is reported here.
         if (!AppUtils.emptyIfNullOrNull(s_council_notification_date).trim().isEmpty() && (s_council_notification_date.equals("") || s_council_notification_date.equals("0"))) {
             validationErrors += errorIndex + ".  School council Notification Date is not valid.\n\n";
+            errorIndex++;
         }
         if (!AppUtils.emptyIfNullOrNull(s_key_decisions).trim().isEmpty() &&  s_key_decisions.equals("")) {
             validationErrors += errorIndex + ".  School Key Decisions value is not valid .\n\n";
