@@ -30,9 +30,9 @@ public class TransferRequest extends ClassStudent
 
         contentValues.put("request_type", getRequest_type());
         contentValues.put("request_status", getRequest_status());
-        // This column is filled from the inherited getSchool_idFK(), not from the
-        // request_school_id field. setRequest_school_id therefore has no effect on the stored row.
-        contentValues.put("request_school_id", getSchool_idFK());
+        // This column is filled from the request_school_id field, not from the
+        // inherited getSchool_idFK(). setRequest_school_id therefore sets the stored row's value.
+        contentValues.put("request_school_id", getRequest_school_id());
         contentValues.put("request_district_id", getRequest_district_id());
         contentValues.put("request_tehsil_id", getRequest_tehsil_id());
         contentValues.put("request_markaz_id", getRequest_markaz_id());
