@@ -58,6 +58,11 @@ public class ComplaintsListActivity$$ViewBinder<T extends ComplaintsListActivity
 
         @Override
         public void unbind() {
+            if (this.target == null) return;
+            loadMoreView.setOnClickListener(null);
+            loadMoreView = null;
+            target.btn_load_more = null;
+            target.swipeRefreshLayout = null;
             this.target = null;
         }
     }
