@@ -57,6 +57,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
     @BindView(R.id.btn_load_more)
     Button btn_load_more;
     SweetAlertDialog progressDialog;
+    com.android.volley.RequestQueue requestQueue;
     /**
      * Rows from the local Status table; spinner indices are positions in this list, and
      * selectedIndices depends on that order.
@@ -184,7 +185,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
                         try {
                             JSONObject responseData = new JSONObject(response);
                             JSONObject data = responseData.getJSONObject("data");
-                            // totalRows is read before parsing. Parse failures are only logged,
+                            // totalRows is read before parsing. Parse failures are logged and reported,
                             // after the progress dialog and spinner have already been closed.
                             totalRows = data.getInt("total_Rows");
                             ComplaintsParser parser = new ComplaintsParser(responseListener, data);
@@ -192,6 +193,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", null, false);
                         }
                     }
 
@@ -252,7 +254,10 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
             }
         };
         jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.getInstance().context).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(AppContext.getInstance().context);
+        }
+        requestQueue.add(jsonObjReq);
     }
 
     /*
@@ -396,5 +401,13 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         }
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
