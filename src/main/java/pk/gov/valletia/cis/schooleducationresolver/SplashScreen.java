@@ -143,13 +143,16 @@ public class SplashScreen extends Activity {
         unsentIndex = 0;
         unsentComplaints = SugarRecord.listAll(ClassComplaintUnsent.class);
         // This dialog is not cancelable. It stays until submitUnsent() reaches its last record,
-        // gets a non-success status or gets a network error.
+        // gets a non-success status, gets an unreadable response or gets a network error.
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.getProgressHelper().setBarColor(R.color.app_primary_color);
+        progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.app_primary_color));
         progressDialog.setTitleText("sending unsent data...");
         progressDialog.setCancelable(false);
         progressDialog.hideConfirmButton();
         progressDialog.show();
+        if (unsentQueue == null) {
+            unsentQueue = Volley.newRequestQueue(AppContext.getInstance().context);
+        }
         submitUnsent(unsentComplaints.get(unsentIndex));
     }
 
@@ -270,6 +273,7 @@ public class SplashScreen extends Activity {
     List<ClassComplaintUnsent> unsentComplaints;
     int unsentIndex = 0;
     SweetAlertDialog progressDialog;
+    RequestQueue unsentQueue;
 
     /**
      * Sends one record. A "success" status deletes it locally and sends the next one. Any other
@@ -318,6 +322,8 @@ public class SplashScreen extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    route();
                 }
             }
         }, new Response.ErrorListener() {
@@ -355,12 +361,11 @@ public class SplashScreen extends Activity {
 
         };
 
-        // 50 s per attempt with Volley's default retry count. A timed-out POST can reach the
-        // server more than once.
+        // 50 s timeout with no retries, so a timed-out POST is not sent to the server again.
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(AppContext.getInstance().context).add(strReq);
+        unsentQueue.add(strReq);
     }
 
     /**
@@ -374,7 +379,10 @@ public class SplashScreen extends Activity {
         syncDialog.setCancelable(false);
         syncDialog.hideConfirmButton();
         syncDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The screen's one queue is reused and stopped in onDestroy.
+        if (unsentQueue == null) {
+            unsentQueue = Volley.newRequestQueue(this);
+        }
         // Locale.ENGLISH keeps the formatted URL independent of the device locale.
         final String url = String.format(Locale.ENGLISH, AppConfig.userKey, session.getUserName());
 
@@ -392,10 +400,11 @@ public class SplashScreen extends Activity {
                     if (status.equals("success")) {
                         try {
                             // The parser reports through responseListener. Exceptions it throws
-                            // are only logged, and the spinner has already been dismissed.
+                            // are logged and reported as an invalid response.
                             new SyncResponseParser(responseListener, jsonObject1).parse();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            responseListener.onInvalidResponse(null);
                         }
                     } else if (status.equals("error")) {
 
@@ -456,7 +465,7 @@ public class SplashScreen extends Activity {
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(strReq);
+        unsentQueue.add(strReq);
     }
 
     @Override
@@ -472,8 +481,16 @@ public class SplashScreen extends Activity {
         checkPermissions();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (unsentQueue != null) {
+            unsentQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Handles request code 0 from checkPermissions(). Here route() is called directly, without
+     * Handles request code 0 from checkPermissions(). A full grant continues with
      * checkUnsentData().
      */
     @Override
@@ -491,7 +508,7 @@ public class SplashScreen extends Activity {
                 }
 
                 if (allAllowed) {
-                    route();
+                    checkUnsentData();
                 } else {
                     AlertDialogHelper.getInstance().show(this, "Permission Denied", "Allow all permissions to proceed.", new AlertDialogHelper.DialogClickListener() {
                         @Override
