@@ -21,6 +21,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -57,6 +58,7 @@ public class UnsentListActivity extends Activity implements StatusListener {
     LinearLayoutManager layoutManager;
     List<ClassComplaintUnsent> complaints;
     SweetAlertDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,7 @@ public class UnsentListActivity extends Activity implements StatusListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AlertDialogHelper.getInstance().show(AppContext.getInstance().context, "Server Error", "Invalid response from Server. Please contact admin.", null, false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -199,12 +202,24 @@ public class UnsentListActivity extends Activity implements StatusListener {
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(AppContext.getInstance().context).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AppContext.getInstance().context);
+        }
+        requestQueue.add(strReq);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
