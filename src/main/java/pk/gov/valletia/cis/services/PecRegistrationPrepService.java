@@ -90,9 +90,9 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
 
     @Override
     public void onResult(boolean status, String msg) {
-        // Callbacks are sequenced by count, and their status is ignored. The first starts the
-        // fetch. The second, from the StudentSyncTask this service is passed to, reports
-        // success. Later calls do nothing.
+        // Callbacks are sequenced by count. The first starts the fetch and its status is ignored.
+        // The second, from the StudentSyncTask this service is passed to, reports that task's
+        // status. Later calls do nothing.
         attemptCount++;
 
         if (attemptCount == 1) {
@@ -109,7 +109,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
 
             fetchPrepData();
         } else if (attemptCount == 2) {
-            sendPrepResult(true, "");
+            sendPrepResult(status, status ? "" : msg);
         }
     }
 
