@@ -223,8 +223,8 @@ public class RockstarSyncService extends IntentService implements ResultCallback
     }
 
     /**
-     * Acts only while both flags are true. Otherwise nothing is posted, KEY_SYNC_COMPLETED is not
-     * set and no result is broadcast.
+     * Posts the sync-time request only while both flags are true. Otherwise nothing is posted and
+     * a failed result is reported at once.
      */
     private void fetchLastSyncTime(String msg) throws JSONException {
         if (syncOk && connectionOk) {
@@ -253,13 +253,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
                                 if (!batchFinished) {
                                     return;
                                 }
-                                SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, syncOk);
-                                SharedPrefs.putBoolean(Constants.KEY_SYNC_COMPLETED, true);
-                                Intent intent1 = new Intent(Constants.ACTION_SYNC_RESULT);
-                                intent1.putExtra(Constants.KEY_SYNC_SUCCESS, syncOk);//result flag
-                                intent1.putExtra(Constants.EXTRA_SYNC_MESSAGE, msg);// error message
-                                intent1.putExtra("u_last_sync_datetime", "u_last_sync_datetime");
-                                LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(intent1);
+                                reportSyncResult(syncOk, msg);
                             }
                         }
                     } catch (JSONException e) {
@@ -269,10 +263,24 @@ public class RockstarSyncService extends IntentService implements ResultCallback
 
                 @Override
                 public void onError(VolleyError error) {
-                    return;
+                    if (batchFinished) {
+                        reportSyncResult(false, msg);
+                    }
                 }
             });
+        } else {
+            reportSyncResult(false, msg);
         }
+    }
+
+    private void reportSyncResult(boolean success, String msg) {
+        SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, success);
+        SharedPrefs.putBoolean(Constants.KEY_SYNC_COMPLETED, true);
+        Intent intent1 = new Intent(Constants.ACTION_SYNC_RESULT);
+        intent1.putExtra(Constants.KEY_SYNC_SUCCESS, success);//result flag
+        intent1.putExtra(Constants.EXTRA_SYNC_MESSAGE, msg);// error message
+        intent1.putExtra("u_last_sync_datetime", lastSyncDateTime);
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(intent1);
     }
 
     private void startSync() {
@@ -333,7 +341,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
         if (Utile.isDebug())
             Log.d("RockstarSyncService", "onError=" + finishedRequests + " URL=" + url);
         // A failed request still counts toward completion so the run can end. With syncOk now
-        // false, the final fetchLastSyncTime sends nothing.
+        // false, the final fetchLastSyncTime reports a failed result.
         syncOk = false;
         finishedRequests++;
         if (finishedRequests == requestItems.size()) {

@@ -1,5 +1,7 @@
 package pk.gov.valletia.cis.sync;
 
+import android.content.Intent;
+
 import org.json.JSONArray;
 import org.junit.Test;
 
@@ -194,5 +196,18 @@ public class OfflineQueueTest extends SyncTestCase {
         assertTrue(((String) result[1]).startsWith("Unable to sync (Issue id:"));
         assertEquals(Arrays.asList(Constants.TYPE_ADD_STUDENT, Constants.TYPE_ADD_STUDENT), queuedTypes());
         assertEquals(0, count(serverStudents(), "student_name", "Hina Javed"));
+    }
+
+    @Test
+    public void aSyncWhoseQueueFailsEndsAndSaysWhy() {
+        loginAndSync();
+        enrollOffline("Sobia Kiran", "999");
+        shadowOf(home).clickMenuItem(R.id.action_sync);
+        ((SweetAlertDialog) shownDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        runStartedSync();
+
+        Intent result = syncResults.get(syncResults.size() - 1);
+        assertFalse(result.getBooleanExtra(Constants.KEY_SYNC_SUCCESS, true));
+        assertTrue(result.getStringExtra(Constants.EXTRA_SYNC_MESSAGE).startsWith("Unable to sync (Issue id:"));
     }
 }
