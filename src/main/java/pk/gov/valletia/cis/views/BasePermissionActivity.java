@@ -84,7 +84,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         // Matches the literal 200, which is the field's starting value. If a subclass changes
         // requestCode, its results are not handled here.
         if (requestCode == 200) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
