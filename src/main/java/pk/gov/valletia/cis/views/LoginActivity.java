@@ -599,10 +599,12 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
 
                                         } else {
                                             showError("No markaz assigned to user. Please contact administrator.");
+                                            return;
                                         }
                                     }
                                 } else {
                                     showError("Unknown error has occoured.");
+                                    return;
                                 }
 
 
@@ -735,7 +737,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             String errorMessage = jsonObject1.getString("message");
 
-                            alertDialog.setContentText(getString(R.string.str_alert_error_input));
+                            alertDialog.setContentText(errorMessage);
                             return;
                         } catch (Exception e) {
                             alertDialog.setContentText(getString(R.string.str_alert_error_input));
