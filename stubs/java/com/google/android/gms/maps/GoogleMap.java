@@ -28,6 +28,11 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+        show();
+    }
+
     public void animateCamera(CameraUpdate update) {
         camera = update;
         show();

@@ -39,6 +39,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private GoogleMap map;
     private FusedLocationProviderClient locationClient;
     private LocationRequest locationRequest;
+    private boolean permissionRequested;
     /**
      * Both stay 0 until the first fix arrives, and the done button treats 0 as nothing selected.
      */
@@ -53,7 +54,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         public void onLocationAvailability(LocationAvailability locationAvailability) {
             Log.e(getClass().getName(),"locationAvailability.isLocationAvailable() = "+locationAvailability.isLocationAvailable());
             Log.e(getClass().getName(),"locationAvailability.toString() = "+locationAvailability.toString());
-            AppUtils.showLocationSettingsPrompt(MapActivity.this.getParent());
+            if (!locationAvailability.isLocationAvailable()) {
+                AppUtils.showLocationSettingsPrompt(MapActivity.this);
+            }
         }
 
         @Override
@@ -76,10 +79,13 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     MapActivity.this.selectedLongitude = longitude;
 
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    MapActivity.this.map.addMarker(new MarkerOptions()
-                            .position(latLng).title("Current Location"));
+                    if (MapActivity.this.map != null) {
+                        MapActivity.this.map.clear();
+                        MapActivity.this.map.addMarker(new MarkerOptions()
+                                .position(latLng).title("Current Location"));
 
-                    MapActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
+                        MapActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
+                    }
                 }
         }
 
@@ -179,7 +185,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(MapActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(MapActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
+            }
         } else {
             startLocationUpdates();
         }
