@@ -30,6 +30,8 @@ import pk.gov.valletia.cis.views.teachers.TeachersDashboardActivity;
  * to login or a dashboard.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler splashHandler = new Handler();
+
     /**
      * If consent was previously shown and accepted, proceed to login/dashboard.
      * Otherwise, show consent dialog. After the user taps Accept, proceed.
@@ -90,12 +92,18 @@ public class SplashActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         // The no-argument Handler posts to the main thread's looper. The splash stays up for 3000
         // ms before the permission check.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkPermissions();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
