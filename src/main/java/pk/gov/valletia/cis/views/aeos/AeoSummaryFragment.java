@@ -148,7 +148,8 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle extras = getArguments();
-        if (extras != null) {
+        if (extras != null && !argumentsApplied) {
+            argumentsApplied = true;
             // Missing arguments fall back to id "0" and markaz level. The drill target starts
             // equal to the shown level.
             id = extras.getString(Constants.KEY_ID, "0");
