@@ -47,6 +47,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     protected String id;
     protected String hover;
     protected ArrayList items3 = new ArrayList();
+    protected boolean argumentsApplied;
 
 
     @Override
@@ -210,7 +211,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             NetworkManager.getInstance().postRequestToServer(map, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
-                    if (alertDialog != null) {
+                    if (alertDialog != null && getActivity() != null) {
                         alertDialog.setTitleText(getActivity().getString(R.string.syncing_data_to_server));
                     }
                     new SchoolSummarySaveTask(response, callback).execute();
@@ -286,7 +287,8 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
                              Bundle savedInstanceState) {
         Bundle args = getArguments();
 
-        if (args != null) {
+        if (args != null && !argumentsApplied) {
+            argumentsApplied = true;
             // The id defaults to "0". targetLevel starts equal to level, so nothing is pending.
             id = args.getString(Constants.ARG_ID, "0");
             level = args.getString(Constants.ARG_LEVEL, Constants.LEVEL_SCHOOL);
@@ -326,8 +328,8 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
                 updateTitle("Markaz Wise");
-                id = SharedPrefs.getInt2("districts", 0) + "";
-                hover = SharedPrefs.getString2("district_name", "");
+                id = SharedPrefs.getInt2("tehsils", 0) + "";
+                hover = SharedPrefs.getString2("tehsil_name", "");
             } else if (level.equals(Constants.LEVEL_SCHOOL)) {
                 level = Constants.LEVEL_MARKAZ;
                 updateTitle("School Wise");
@@ -371,14 +373,15 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             AEOSummary item = (AEOSummary) adapter.getItem(pos);
             // level, id and hover take the tapped row's values before the next level is chosen: a
             // row is a unit one level below the summary it came in. The id must parse as an int.
-            level = rowLevel(item.getLevel());
-            id = item.getId();
-            hover = item.getHover();
-
-            SharedPrefs.putString(Constants.ARG_HOVER, hover);
+            String tappedLevel = rowLevel(item.getLevel());
 
             // Class rows are the bottom level and do not drill further.
-            if (!level.equals(Constants.LEVEL_CLASS) && reportType != Constants.ReportType.CLASS_WISE) {
+            if (!tappedLevel.equals(Constants.LEVEL_CLASS) && reportType != Constants.ReportType.CLASS_WISE) {
+                level = tappedLevel;
+                id = item.getId();
+                hover = item.getHover();
+
+                SharedPrefs.putString(Constants.ARG_HOVER, hover);
 
                 if (level.equals(Constants.LEVEL_SCHOOL)) {
                     SharedPrefs.putInt("selected_schools", Integer.parseInt(id));
