@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,11 @@ public class CPDDSchoolActivity extends BaseActivity implements ItemClickCallbac
         @Override
         public void submitCallbackListener(boolean success, String message) {
             dismissAlert();
+            if (!success) {
+                Toast.makeText(CPDDSchoolActivity.this,
+                        message != null && message.length() > 0 ? message : "Could not load teachers.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent teacherListingIntent = new Intent(CPDDSchoolActivity.this, CpdSchoolParticipantsActivity.class);
             teacherListingIntent.putExtra("monthObj", (Serializable) month);
             // Reads selectedIndex from the last tap, so the schools list must not change between
