@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,7 +224,7 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
                             // Saved locally only after the server reports success, so the stored
                             // entry matches what the server accepted.
                             saveSchoolLocally(cpdSchool);
-                            showResultDialog(getString(R.string.success), message, 2);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             finish();
                             Log.i("cpdEntry", "success");
                         }
