@@ -44,6 +44,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
      */
     protected ArrayList items4 = new ArrayList<>();
     protected String currentLevel;
+    protected boolean argumentsApplied;
 
     /**
      * Runs after the downloaded summary is saved, on success or failure alike. It syncs level with
@@ -200,7 +201,8 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle extras = getArguments();
-        if (extras != null) {
+        if (extras != null && !argumentsApplied) {
+            argumentsApplied = true;
             level = extras.getString(Constants.KEY_LEVEL, Constants.LEVEL_MARKAZ);
             currentLevel = level;
         }
@@ -264,7 +266,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override
                 public void onResponse(final String response) {
-                    if (alertDialog != null) {
+                    if (alertDialog != null && getActivity() != null) {
                         // The same dialog stays open while the response is saved. syncCallback
                         // dismisses it.
                         alertDialog.setTitleText(getActivity().getString(R.string.saving_data));
@@ -274,11 +276,12 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    // On error only the dialog closes. The list is not refreshed even though
-                    // currentLevel already names the child level.
+                    // On error the dialog closes and the list is reloaded for the child level
+                    // that currentLevel already names.
                     if (alertDialog != null) {
                         alertDialog.dismissWithAnimation();
                     }
+                    reloadData();
                 }
             });
         } catch (JSONException e) {
