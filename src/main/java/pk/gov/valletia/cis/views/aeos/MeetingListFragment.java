@@ -232,6 +232,12 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
 
                 @Override
                 public void onError(VolleyError error) {
+                    hideProgressDialog();
+                    loadData();
+                    bindItems(meetings);
+                    if (getActivity() != null) {
+                        AppUtils.showSweetDialog(getActivity(), "Could not load meetings. Please try again.", "Error", getString(R.string.ok_txt), MeetingListFragment.this, null, null, 1);
+                    }
                 }
             });
         } catch (JSONException e) {
