@@ -284,6 +284,10 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
                 }
                 else {
                     subjectsRecycler.setVisibility(View.GONE);
+                    findViewById(R.id.details_details).setVisibility(View.GONE);
+                    detailsContainer.setVisibility(View.GONE);
+                    detailsAdapter.replaceItems(new ArrayList<>());
+                    detailsAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -407,8 +411,8 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         // bare number.
         Collections.sort(subjectSummaries, new Comparator() {
             public int compare(Object summary1, Object summary2) {
-                return Integer.parseInt(((PecSubject) summary1).getSubject_rank()) -
-                        Integer.parseInt(((PecSubject) summary2).getSubject_rank());
+                return parseRank(((PecSubject) summary1).getSubject_rank()) -
+                        parseRank(((PecSubject) summary2).getSubject_rank());
             }
         });
 
@@ -418,6 +422,12 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         }
 
         summaries.addAll(subjectSummaries);
+    }
+
+    // An empty or null rank counts as 0, as in createYearWiseSubject.
+    private static int parseRank(String rank) {
+        String value = AppUtils.emptyIfNullOrNull(rank);
+        return value.length() == 0 ? 0 : Integer.parseInt(value);
     }
 
     /**
