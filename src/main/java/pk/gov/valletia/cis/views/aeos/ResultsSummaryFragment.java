@@ -63,12 +63,13 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
                 bindItems(items5);
 
             // Position 0 reuses items5 as loadData filled it. Any other position queries rows by
-            // class id alone, without the level filters that loadData adds.
+            // class id with the same markaz filters that loadData adds.
             if (position == 0) {
                 adapter.replaceItems(items5);
 
             } else {
-                ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth("class_id = '" + selectedClassId() + "'", "");
+                ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth("class_id = '" + selectedClassId() + "'"
+                        + " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0", "");
                 ArrayList list = new ArrayList<PECSummary>();
                 list.addAll(items);
                 adapter.replaceItems(list);
@@ -110,7 +111,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     private void showResultSummary(PECSummary item) {
         Intent intent = new Intent(getActivity(), ResultSummaryScreen.class);
         intent.putExtra(Constants.KEY_SCHOOL_ID, item.getSchool_id());
-        intent.putExtra(Constants.KEY_TOTAL_COUNT, "" + items5.size());
+        intent.putExtra(Constants.KEY_TOTAL_COUNT, "" + adapter.getItemCount());
 
         String rank6 = "", rank9 = "";
         String avg6 = "", avg9 = "";
@@ -191,7 +192,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
                             new ResponseListener() {
                                 @Override
                                 public void onResponse(String response) {
-                                    if (alertDialog != null)
+                                    if (alertDialog != null && getActivity() != null)
                                         alertDialog.setTitleText(getActivity().getString(R.string.processing_data));
 
                                     // The save task reports back through levelCallback, which
@@ -201,10 +202,11 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
 
                                 @Override
                                 public void onError(VolleyError error) {
-                                    // On error only the dialog closes. The levels onItemClick
-                                    // already changed stay changed, and no refresh happens.
+                                    // On error the dialog closes and the levels onItemClick
+                                    // advanced are stepped back to match the list shown.
                                     if (alertDialog != null)
                                         alertDialog.dismissWithAnimation();
+                                    stepBackLevel();
                                 }
                             });
         } catch (JSONException e) {
