@@ -232,8 +232,8 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
                     activeLevel = Constants.LEVEL_TEHSIL;
                 }
 
-                // level and the stored selection move before the request. onError does not restore
-                // them.
+                // level and the stored selection move before the request. onError steps them back
+                // up.
                 level = activeLevel;
                 SharedPrefs.putString("selected_level", level);
                 SharedPrefs.putString(Constants.KEY_LEVEL_NAME, levelName);
@@ -287,7 +287,7 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
             NetworkManager.getInstance().postRequestToServer(inputParams, Constants.URL_WATCHLIST_SUMMARY, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
-                    if (alertDialog != null) {
+                    if (alertDialog != null && getActivity() != null) {
                         // The dialog stays open while the response is saved. selectCallback
                         // dismisses it.
                         alertDialog.setTitleText(getActivity().getString(R.string.saving));
@@ -300,6 +300,8 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
                     if (alertDialog != null) {
                         alertDialog.dismissWithAnimation();
                     }
+                    stepUpLevel();
+                    reloadData();
                 }
             });
         } catch (JSONException e) {
