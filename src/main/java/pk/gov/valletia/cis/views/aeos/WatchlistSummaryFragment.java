@@ -80,7 +80,7 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
                 public void onResponse(String response) {
                     // The dialog stays open while the response is stored; WatchlistSyncTask
                     // reports back through summaryListener.
-                    if(alertDialog != null){
+                    if(alertDialog != null && getActivity() != null){
                         alertDialog.setTitleText(getActivity().getString(R.string.pb_processing));
                     }
                     new WatchlistSyncTask(response, summaryListener).execute();
@@ -88,10 +88,12 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
 
                 @Override
                 public void onError(VolleyError error) {
-                    // On a network error only the dialog is closed; the list is not reloaded.
+                    // On a network error the dialog is closed and the level moves back up to the
+                    // rows still shown; the list is not reloaded.
                     if(alertDialog != null){
                         alertDialog.dismissWithAnimation();
                     }
+                    navigateUp();
                 }
             });
         } catch (JSONException e) {
