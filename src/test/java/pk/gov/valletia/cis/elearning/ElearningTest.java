@@ -138,6 +138,10 @@ public class ElearningTest extends AppTestCase {
         Intent video = nextStarted();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://www.youtube.com/watch?v=g10-bio-01", video.getDataString());
+
+        // grade 9 again: its books once, behind one placeholder
+        select(grade, 1);
+        assertEquals(Arrays.asList("Select Book", "Math", "Physics"), items(book));
     }
 
     /** Job 3: the web page screen loads the address it is given; back closes it. */

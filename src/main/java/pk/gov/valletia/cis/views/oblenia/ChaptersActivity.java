@@ -205,7 +205,8 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                     ArrayList books = (ArrayList) classModel.getBooks();
                     // The placeholder goes into the model's own book list, so the book listener
                     // can map position i straight to getBooks().get(i).
-                    books.add(0, "Select Book");
+                    if (books.isEmpty() || !"Select Book".equals(books.get(0)))
+                        books.add(0, "Select Book");
                     setupBookSpinner(books);
                     selectedClass = classModel;
                     // A new grade makes the chapters and any shown PDF or video content stale.
@@ -409,6 +410,8 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                     startActivity(i);
                 }
             });
+        } else {
+            contentLayout.setVisibility(View.GONE);
         }
         // The label is set whether or not a PDF address came back.
         pdfButton.setText("Grade " + selectedClass.getGrade() + " - " + selectedBook + ", Chapter " + selectedChapter.getChapterNo());
@@ -442,6 +445,15 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
     public void onError(VolleyError error) {
         error.printStackTrace();
         dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**
