@@ -23,6 +23,7 @@ public class YoutubeVIewActivity extends YouTubeBaseActivity {
     YouTubePlayer.OnInitializedListener playbackListener;
     ImageView backButton;
     String videoId = "";
+    boolean playerInitialised = false;
     TextView videoNameView, classTitleView;
 
     @Override
@@ -55,7 +56,7 @@ public class YoutubeVIewActivity extends YouTubeBaseActivity {
                 videoId = urlSplits[1].split("&")[0];
             } else {
                 String[] splits = url.split("/");
-                videoId = splits[splits.length - 1];
+                videoId = splits[splits.length - 1].split("\\?")[0];
             }
 
         } catch (Exception e) {
@@ -73,7 +74,10 @@ public class YoutubeVIewActivity extends YouTubeBaseActivity {
 
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                player.loadVideo(videoId);
+                playerInitialised = true;
+                if (!wasRestored) {
+                    player.loadVideo(videoId);
+                }
             }
 
             @Override
@@ -112,9 +116,11 @@ public class YoutubeVIewActivity extends YouTubeBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Initialisation runs on every resume, not once in onCreate, so the player is set up again
-        // each time the activity returns to the foreground.
-        youTubePlayerView.initialize(apiKey, playbackListener);
+        // Initialisation runs on resume until it has once succeeded, so a returning activity keeps
+        // the existing player and its position.
+        if (!playerInitialised) {
+            youTubePlayerView.initialize(apiKey, playbackListener);
+        }
 
     }
 }
