@@ -148,6 +148,59 @@ public class CensusBasicInfoFragment$$ViewBinder<T extends CensusBasicInfoFragme
 
     @Override
     public void unbind() {
+      CensusBasicInfoFragment target = this.target;
+      if (target != null) {
+        target.et_emisCode = null;
+        target.et_school_name = null;
+        target.et_district = null;
+        target.et_tehsil = null;
+        target.et_markaz = null;
+        target.et_moza = null;
+        target.et_village = null;
+        target.et_address = null;
+        target.et_uc_name = null;
+        target.et_uc_no = null;
+        target.et_na_no = null;
+        target.et_pp_no = null;
+        target.et_head_name = null;
+        target.et_charge = null;
+        target.et_head_grade = null;
+        target.et_head_cnic = null;
+        target.et_head_mobile = null;
+        target.et_school_contact = null;
+        target.et_school_email = null;
+        target.et_status = null;
+        target.et_medium = null;
+        target.closeCaseLabelView = null;
+        target.closureReasonLayout = null;
+        target.secondShiftLevelLayout = null;
+        target.et_closureReason = null;
+        target.et_shift = null;
+        target.et_secondShiftLevel = null;
+        target.et_rural_urban = null;
+        target.et_school_designated_gender = null;
+        target.et_studying_gender = null;
+        target.et_school_level = null;
+        target.et_school_type = null;
+        target.et_established_year = null;
+        target.yearOfIncreaseLayout = null;
+        target.primarySchoolYearLayout = null;
+        target.middleSchoolYearLayout = null;
+        target.highSchoolYearLayout = null;
+        target.higherSecondarySchoolYearLayout = null;
+        target.et_primary_year = null;
+        target.et_middle_year = null;
+        target.et_high_year = null;
+        target.et_higher_secondary_year = null;
+        target.et_metropolitan_corporation = null;
+        target.et_municipal_corporation = null;
+        target.et_municipal_committee = null;
+        target.et_joint_edu_auth = null;
+        target.et_tehsil_council = null;
+        target.et_town_committee = null;
+        target.et_neighbor_council = null;
+        target.et_punchayat_council = null;
+      }
       this.target = null;
     }
   }
