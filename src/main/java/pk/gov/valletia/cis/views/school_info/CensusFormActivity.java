@@ -221,6 +221,9 @@ public class CensusFormActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (stepTimer != null) {
+            stepTimer.cancel();
+        }
         LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(preparationReceiver);
         LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(validationReceiver);
     }
@@ -331,14 +334,16 @@ public class CensusFormActivity extends FragmentActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            // data must be present and be a JSON object. A missing key throws and falls back to
-            // the local status, while any other value, such as an array or null, leaves the status
-            // unprocessed. Missing fields inside data become empty strings.
+            // data must be present and be a JSON object. A missing key, or any other value such
+            // as an array or null, falls back to the local status. Missing fields inside data
+            // become empty strings.
             if (jsonObject.get("data") instanceof JSONObject && !jsonObject.isNull("data")) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 String status = dataObject.has("crl_status") ? dataObject.getString("crl_status") : "";
                 String updatedAt = dataObject.has("crl_updated_at") ? dataObject.getString("crl_updated_at") : "";
                 processCensusStatus(true, status, updatedAt);
+            } else {
+                processCensusStatus(false, null, null);
             }
 
         } catch (Exception e) {
@@ -601,7 +606,7 @@ public class CensusFormActivity extends FragmentActivity {
             if (AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Verified")) {
                 btn_viewpdf.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isExternalStorageMounted() && AppUtils.isExternalStorageReadOnly()) {
+                if (!AppUtils.isExternalStorageMounted() || AppUtils.isExternalStorageReadOnly()) {
                     btn_viewpdf.setBackgroundResource(R.drawable.rounded_corner_primary_disabled);
                     btn_viewpdf.setEnabled(false);
                 }
@@ -824,10 +829,10 @@ public class CensusFormActivity extends FragmentActivity {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                // From API 33 the media-read permission is requested together with the read
-                // permission. These lists must match hasStoragePermission, or the check never
-                // passes. Request code 3 is matched in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
+                // From API 33 only the media-read permission is requested. These lists must match
+                // hasStoragePermission, or the check never passes. Request code 3 is matched in
+                // onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 3);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             }
@@ -855,9 +860,7 @@ public class CensusFormActivity extends FragmentActivity {
             return true;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)
+            return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED);
 
         }
@@ -900,10 +903,8 @@ public class CensusFormActivity extends FragmentActivity {
     private boolean writePdfFile(File outputFile, byte[] decodedByte) {
         boolean result = true;
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+        try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             outputStream.write(decodedByte);
-            outputStream.close();
         } catch (IOException e) {
             result = false;
             showErrorMessage("Pdf generation failed.");
@@ -1283,7 +1284,7 @@ public class CensusFormActivity extends FragmentActivity {
         String where = "district_idFk = " + SharedPrefs.getInt2("districts", 0) +
                 " AND tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) +
                 " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) +
-                " AND school_idFk = " + SharedPrefs.getInt2("schools", 0);
+                " AND school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
 
         CisDatabaseHelper.getInstance().deleteSchoolCensus(where);
         showSuccessAndFinish("Census has been deleted successfully.");
