@@ -48,6 +48,11 @@ public class CensusStaffFragment$$ViewBinder<T extends CensusStaffFragment> impl
 
     @Override
     public void unbind() {
+      if (this.fragment != null) {
+        this.fragment.nonTeachingStaffRecyclerView = null;
+        this.fragment.teachingStaffPostRecyclerView = null;
+        this.fragment.teachersListRecyclerView = null;
+      }
       this.fragment = null;
     }
   }
