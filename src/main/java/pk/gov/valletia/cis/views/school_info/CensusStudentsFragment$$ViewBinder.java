@@ -68,6 +68,25 @@ public class CensusStudentsFragment$$ViewBinder<T extends CensusStudentsFragment
 
     @Override
     public void unbind() {
+      CensusStudentsFragment target = this.target;
+      if (target == null) return;
+      target.studentsInfoLatestYearHeadLabelView = null;
+      target.eceToEightRecyclerView = null;
+      target.tenthClassRecyclerView = null;
+      target.intermediateRecyclerView = null;
+      target.englishMediumRecyclerView = null;
+      target.et_class_ix_cs_students = null;
+      target.et_class_x_cs_students = null;
+      target.et_class_ix_biology_students = null;
+      target.et_class_x_biology_students = null;
+      target.emCompaignECEValueTextView = null;
+      target.emCompaignKatchiValueTextView = null;
+      target.emCompaignOneValueTextView = null;
+      target.emCompaignSecondValueTextView = null;
+      target.emCompaignThirdValueTextView = null;
+      target.emCompaignFourthValueTextView = null;
+      target.emCompaignFifthValueTextView = null;
+      target.emCompaignOthersValueTextView = null;
       this.target = null;
     }
   }
