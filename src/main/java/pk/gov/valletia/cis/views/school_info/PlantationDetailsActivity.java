@@ -22,11 +22,13 @@ public class PlantationDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plantation_details);
 
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     /**
-     * A new TreeListFragment is created on every onCreate call.
+     * A new TreeListFragment is created on onCreate when there is no saved state.
      */
     private void addFragment() {
         TreeListFragment treeListFragment = new TreeListFragment();

@@ -25,12 +25,14 @@ public class MySchoolApplicantsListActivity extends BaseActivity {
         scaler.scaleView(view);
         setContentView(view);
         ((TextView)findViewById(R.id.heading_main)).setText(Html.fromHtml(getTeacherLabel()));
-        // A new fragment is built on every onCreate, including after recreation, whatever
-        // savedInstanceState holds.
-        OthersTransferApplicationsFragment othersTransferApplicationsFragment =
-                new OthersTransferApplicationsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                othersTransferApplicationsFragment).commitAllowingStateLoss();
+        // A new fragment is built only when there is no saved state; after recreation the
+        // restored one is kept.
+        if (savedInstanceState == null) {
+            OthersTransferApplicationsFragment othersTransferApplicationsFragment =
+                    new OthersTransferApplicationsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    othersTransferApplicationsFragment).commitAllowingStateLoss();
+        }
 
     }
 
