@@ -53,7 +53,6 @@ public class ClassStudentListFragment extends ClassSectionFragment
 
     // Android 13 and above: media read permission instead of write access
     public static String[] mediaReadPermissions = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES};
 
     /**
@@ -159,11 +158,9 @@ public class ClassStudentListFragment extends ClassSectionFragment
     {
 
         boolean success = false;
-        try
+        try (FileOutputStream fos = new FileOutputStream(downloadOutFile))
         {
-            FileOutputStream fos = new FileOutputStream(downloadOutFile);
             fos.write(pdfAsBytes);
-            fos.close();
             success = true;
         } catch (IOException e) {
 
@@ -425,9 +422,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    &&
-                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
             {
                 return true;
             }

@@ -265,6 +265,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
     private void handleApiResult(Bundle bundle, Fragment fragment, boolean success, String message) {
         // The fragment is shown whether or not the request succeeded; on failure only the alert
         // changes. An empty message falls back to the generic JSON error text.
+        currentFragment = (BaseFragment) fragment;
         showFragment(fragment, bundle);
         if (!success) {
             changeAlertContent(
@@ -516,7 +517,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                 // The permission sets requested here must match the ones checked in
                 // hasStoragePermission. Otherwise a granted request would still fail that check.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 3);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 }
@@ -560,8 +561,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
             return true;
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+            return checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
             return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
@@ -658,8 +658,11 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
         try {
             // FileOutputStream truncates any existing file before writing.
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException e) {
             showErrorMessage("Pdf generation failed.");

@@ -764,10 +764,8 @@ public class MutualTransferFragment extends BaseFragment {
      * Returns false after showing an error on IOException. The caller then skips opening the file.
      */
     private boolean writePdfFile(File file, byte[] data){
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             fileOutputStream.write(data);
-            fileOutputStream.close();
             return true;
 
         } catch (IOException e) {

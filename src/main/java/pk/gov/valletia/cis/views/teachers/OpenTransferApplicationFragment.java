@@ -2733,10 +2733,8 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     }
 
     private boolean writePdfFile(File path, byte[] response) {
-        try {
-            FileOutputStream stream = new FileOutputStream(path);
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             stream.write(response);
-            stream.close();
             return true;
         } catch (IOException e) {
             showErrorToast("Pdf download failed.");

@@ -206,10 +206,8 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
 
         boolean result = false;
 
-        try {
-            FileOutputStream fos = new FileOutputStream(destinationFile);
+        try (FileOutputStream fos = new FileOutputStream(destinationFile)) {
             fos.write(data);
-            fos.close();
             result = true;
         } catch (IOException err) {
 

@@ -394,10 +394,8 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
      * Returns false after showing an error; callers open the file only on true.
      */
     private boolean writePdfFile(File pdfFile, byte[] pdfData) {
-        try {
-            FileOutputStream fos = new FileOutputStream(pdfFile);
+        try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
             fos.write(pdfData);
-            fos.close();
             return true;
         } catch (IOException e) {
             showErrorMessage("Pdf download failed.");

@@ -73,10 +73,8 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
      * The failure is reported through showAlert.
      */
     private boolean writePdfFile(File file, byte[] bytes) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
-            fos.close();
             return true;
         } catch (IOException e) {
             showError("Pdf download failed.");
@@ -335,7 +333,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         if (hasStoragePermission()) {
             downloadOrderPdf(applicationId, teacherId, transferType, ordreNo);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 11);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_MEDIA_IMAGES"}, 11);
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
         }
@@ -368,7 +366,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         if (hasStoragePermission()) {
             downloadApplicationPdf(applicationId);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 10);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_MEDIA_IMAGES"}, 10);
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
         }
@@ -392,8 +390,8 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     // Request code 10 resumes an application pdf download, 11 a transfer order pdf download.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Permission is checked again instead of reading grantResults. Both permissions must be
-        // granted, so a partial grant counts as denied.
+        // Permission is checked again instead of reading grantResults. Every requested permission
+        // must be granted, so a partial grant counts as denied.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10) {
             if (!hasStoragePermission()) {
@@ -416,15 +414,16 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     }
 
     /**
-     * A checkPermission value of 0 means granted, and both permissions of the pair must be
-     * granted. Below API 23 storage permission is granted at install, so the check always passes.
+     * A checkPermission value of 0 means granted. From API 33 only READ_MEDIA_IMAGES is checked;
+     * before that both read and write storage must be granted. Below API 23 storage permission is
+     * granted at install, so the check always passes.
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES") != 0) {
                 return false;
             }
             return true;
