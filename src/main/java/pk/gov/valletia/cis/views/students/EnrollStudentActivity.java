@@ -1326,15 +1326,16 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             // Android 13 (API 33) and above
             ActivityCompat.requestPermissions(this,
                     new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.READ_MEDIA_IMAGES"
+                            "android.permission.READ_MEDIA_IMAGES",
+                            "android.permission.CAMERA"
                     },
                     22);
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                            "android.permission.WRITE_EXTERNAL_STORAGE",
+                            "android.permission.CAMERA"
                     },
                     22);
         }
@@ -2391,7 +2392,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 initialClassSpinner.setBackgroundResource(2131230824);
             }
             lockField(dobField, dobString);
-            if (!AppUtils.emptyIfNullOrNull(admissionDate).isEmpty() || isEnrollDateValid()) {
+            if (!AppUtils.emptyIfNullOrNull(admissionDate).isEmpty() && isEnrollDateValid()) {
                 admissionDateField.setBackgroundDrawable(getResources().getDrawable(2131230824));
                 admissionDateField.setEnabled(false);
             }
@@ -2778,7 +2779,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     Toast.makeText(this, "Please select medium", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                else if(this.schoolInfo!=null && this.schoolInfo.getS_shift().equalsIgnoreCase("double") &&
+                else if(this.schoolInfo!=null && AppUtils.emptyIfNullOrNull(this.schoolInfo.getS_shift()).equalsIgnoreCase("double") &&
                         shiftSpinner.getSelectedItemPosition() <= 0){
                     this.validationStep = 3;
                     Toast.makeText(this, "Please select shift", Toast.LENGTH_SHORT).show();
@@ -3247,8 +3248,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     /**
-     * Scales the image into a 300x300 bound and always sends it as jpg. Any failure is swallowed,
-     * so nothing is uploaded and no message is shown.
+     * Scales the image into a 300x300 bound and always sends it as jpg. On any failure nothing is
+     * uploaded and an error message is shown.
      */
     private void handleCameraResult(Uri uri, String photoPath) {
         try {
@@ -3260,6 +3261,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             params.put("file_content", AppUtils.encodeBitmapBase64(bitmap, "jpg"));
             uploadPhoto(uri, params);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(getString(2131821188));
         }
     }
 
@@ -3372,7 +3375,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     @Override
     public boolean hasStoragePermission() {
         // Below API 23, permissions are granted at install. From 33 on, media permission replaces
-        // the write permission. Camera must be granted as well in both ranges. 0 is
+        // the read and write permissions. Camera must be granted as well in both ranges. 0 is
         // PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT < 23) {
             return true;
@@ -3380,8 +3383,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         // Android 13 (API 33) and higher
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
                     || PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 return false;
             }
