@@ -16,8 +16,7 @@ import pk.gov.valletia.cis.R;
 public class EnrollmentTargetFragment$$ViewBinder<T extends EnrollmentTargetFragment> implements ViewBinder<T> {
 
     /**
-     * unbind does nothing, so the fragment's view fields and the click listener stay in place
-     * after unbinding.
+     * unbind clears the fragment's view fields and detaches the save button's click listener.
      */
     protected static class FragmentUnbinder implements Unbinder {
 
@@ -30,6 +29,21 @@ public class EnrollmentTargetFragment$$ViewBinder<T extends EnrollmentTargetFrag
 
         @Override
         public void unbind() {
+            if (fragment == null) {
+                return;
+            }
+            if (saveButtonView != null) {
+                saveButtonView.setOnClickListener(null);
+                saveButtonView = null;
+            }
+            fragment.contentLayout = null;
+            fragment.deadlineLayout = null;
+            fragment.schoolCapacityEditor = null;
+            fragment.deadlineTextView = null;
+            fragment.totalTargetEditor = null;
+            fragment.enrollTargetRecyclerView = null;
+            fragment.btn_save_targets = null;
+            fragment = null;
         }
 
     }
