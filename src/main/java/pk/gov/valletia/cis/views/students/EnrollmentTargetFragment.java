@@ -163,7 +163,9 @@ public class EnrollmentTargetFragment extends Fragment {
                         new EnrollTargetSyncTask(jsonResponse, new ResultCallback() {
                             @Override
                             public void onResult(boolean success, String message) {
-                                onTargetsLoaded(success, message);
+                                if (isAdded()) {
+                                    onTargetsLoaded(success, message);
+                                }
                             }
                         }).execute();
                     }
@@ -609,8 +611,6 @@ public class EnrollmentTargetFragment extends Fragment {
                 holder.gradeLabel.setText(targetModel.getClassId());
             }
 
-            holder.targetInput.setText(AppUtils.emptyIfNullOrNull(targetModel.getInputTarget()));
-
             // Rows 9 and up accept up to 4 digits (at most 9999); lower rows accept up to 3 (at
             // most 999).
             if (position > 8) {
@@ -619,6 +619,8 @@ public class EnrollmentTargetFragment extends Fragment {
             else {
                 holder.targetInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             }
+
+            holder.targetInput.setText(AppUtils.emptyIfNullOrNull(targetModel.getInputTarget()));
 
             // Filters and enabled state are set in both branches because holders are recycled
             // between rows.
