@@ -16,7 +16,9 @@ public class EnrollmentTargetsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enroll_targets);
-        showTargetsFragment();
+        if (savedInstanceState == null) {
+            showTargetsFragment();
+        }
     }
 
     /**
