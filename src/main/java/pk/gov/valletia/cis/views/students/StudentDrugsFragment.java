@@ -80,6 +80,9 @@ public class StudentDrugsFragment extends BaseFragment {
             Log.e(tag, String.valueOf(error.getMessage()));
             error.printStackTrace();
             hideProgressDialog();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Form could not be saved. Please try again.", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
