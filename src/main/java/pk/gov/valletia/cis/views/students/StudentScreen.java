@@ -63,7 +63,7 @@ public class StudentScreen extends BaseActivity {
 
     private void showScreenFragment(Constants.ReportType screenType) {
 
-        Fragment fragment = getSupportFragmentManager().findFragmentById(screenType.ordinal());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.l_2);
         if (fragment == null) {
 
             if (screenType == Constants.ReportType.ATTENDANCE) {
