@@ -62,14 +62,16 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
     private ArrayList nonTeacherDesignations = new ArrayList();
 
     /**
-     * One listener is shared by both spinners. Only events from the designation spinner are acted
-     * on; events from the type spinner are ignored here.
+     * One listener is shared by both spinners. Type spinner events refill the designation list;
+     * designation spinner events update subject, grade and count.
      */
     private AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             if(arg0.getId() == designationSpinner.getId()) {
                 AddSanctionedPostActivity.this.onDesignationChanged(arg2);
+            } else if (arg0.getId() == typeSpinner.getId()) {
+                AddSanctionedPostActivity.this.updateDesignationOptions(arg2);
             }
         }
 
@@ -585,7 +587,9 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
     protected String getSuccessTitle() {
         if (this.action == Operation.ENROLL) {
             return (this.isUpdate && sancPost.getSsp_id() != null
-                    && sancPost.getSsp_id().length() > 0) ?
+                    && sancPost.getSsp_id().length() > 0
+                    && !sancPost.getSsp_id().equals("0")
+                    && !sancPost.getSsp_id().equals("null")) ?
                     getString(R.string.title_updating_sanc_post, sancPost.getSsp_type() + " post ") :
                     getString(R.string.title_creating_sanc_post,
                             sancPost.getSsp_type() + " post ");
@@ -597,7 +601,8 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
     @Override
     protected String getSuccessMessage() {
         return (this.action == Operation.ENROLL) ? (this.isUpdate && sancPost.getSsp_id() != null &&
-                sancPost.getSsp_id().length() > 0) ? getString(R.string.updating_sanctioned_post) :
+                sancPost.getSsp_id().length() > 0 && !sancPost.getSsp_id().equals("0") &&
+                !sancPost.getSsp_id().equals("null")) ? getString(R.string.updating_sanctioned_post) :
                 getString(R.string.confirm_sanctioned_post_sent_message) : getString(R.string.deleting_sanctioned_post);
     }
 
