@@ -1,6 +1,7 @@
 package app.database;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -17,24 +18,16 @@ public abstract class AeoTeacherTable {
      * new id instead of replacing an existing one.
      */
     public static void bindAeoTeacher (SQLiteStatement stmt, AEOTeacher item){
-        bindStringOrNull(stmt, 2, item.getTeacher_id());
-        bindStringOrNull(stmt, 3, item.getTeacher_name());
-        bindStringOrNull(stmt, 4, item.getVerification_status());
-        bindStringOrNull(stmt, 5, item.getDesignation());
-        bindStringOrNull(stmt, 6, item.getSubject());
-        bindStringOrNull(stmt, 7, item.getLevel());
-        bindStringOrNull(stmt, 8, item.getS_district_idFk());
-        bindStringOrNull(stmt, 9, item.getS_tehsil_idFk());
-        bindStringOrNull(stmt, 10, item.getS_markaz_idFk());
-        bindStringOrNull(stmt, 11, item.getSchool_idFK());
-    }
-
-    private static void bindStringOrNull(SQLiteStatement stmt, int index, String value){
-        if (value == null) {
-            stmt.bindNull(index);
-        } else {
-            stmt.bindString(index, value);
-        }
+        DatabaseUtils.bindObjectToProgram(stmt, 2, item.getTeacher_id());
+        DatabaseUtils.bindObjectToProgram(stmt, 3, item.getTeacher_name());
+        DatabaseUtils.bindObjectToProgram(stmt, 4, item.getVerification_status());
+        DatabaseUtils.bindObjectToProgram(stmt, 5, item.getDesignation());
+        DatabaseUtils.bindObjectToProgram(stmt, 6, item.getSubject());
+        DatabaseUtils.bindObjectToProgram(stmt, 7, item.getLevel());
+        DatabaseUtils.bindObjectToProgram(stmt, 8, item.getS_district_idFk());
+        DatabaseUtils.bindObjectToProgram(stmt, 9, item.getS_tehsil_idFk());
+        DatabaseUtils.bindObjectToProgram(stmt, 10, item.getS_markaz_idFk());
+        DatabaseUtils.bindObjectToProgram(stmt, 11, item.getSchool_idFK());
     }
 
     /**

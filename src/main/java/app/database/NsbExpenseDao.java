@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -61,31 +62,22 @@ public abstract class NsbExpenseDao {
 
     /**
      * Index 1 (pk_id) is never bound, so it stays NULL and SQLite gives the row a fresh pk_id. A
-     * replaced row therefore gets a new local id as well. A null getter binds SQL NULL, and every
-     * other value goes through + "". Status is bound as text into the INTEGER
-     * column.
+     * replaced row therefore gets a new local id as well. A null getter binds SQL NULL, the other
+     * values bind as text, and status binds as an integer into the INTEGER column.
      */
     public static void bindStatement(SQLiteStatement statement, NsbExpense NsbExpense) {
 
-        bindText(statement, 2, NsbExpense.getServerId());
-        bindText(statement, 3, NsbExpense.getAmount());
-        bindText(statement, 4, NsbExpense.getVoucherNumber());
-        bindText(statement, 5, NsbExpense.getDescription());
-        bindText(statement, 6, NsbExpense.getTransferType());
-        bindText(statement, 7, NsbExpense.getChequeType());
-        bindText(statement, 8, NsbExpense.getChequeNumber());
-        bindText(statement, 9, NsbExpense.getCategory());
-        bindText(statement, 10, NsbExpense.getSubCategory());
-        bindText(statement, 11, NsbExpense.getStatus());
-        bindText(statement, 12, NsbExpense.getDate());
-    }
-
-    private static void bindText(SQLiteStatement statement, int index, Object value) {
-        if (value == null) {
-            statement.bindNull(index);
-        } else {
-            statement.bindString(index, value + "");
-        }
+        DatabaseUtils.bindObjectToProgram(statement, 2, NsbExpense.getServerId());
+        DatabaseUtils.bindObjectToProgram(statement, 3, NsbExpense.getAmount());
+        DatabaseUtils.bindObjectToProgram(statement, 4, NsbExpense.getVoucherNumber());
+        DatabaseUtils.bindObjectToProgram(statement, 5, NsbExpense.getDescription());
+        DatabaseUtils.bindObjectToProgram(statement, 6, NsbExpense.getTransferType());
+        DatabaseUtils.bindObjectToProgram(statement, 7, NsbExpense.getChequeType());
+        DatabaseUtils.bindObjectToProgram(statement, 8, NsbExpense.getChequeNumber());
+        DatabaseUtils.bindObjectToProgram(statement, 9, NsbExpense.getCategory());
+        DatabaseUtils.bindObjectToProgram(statement, 10, NsbExpense.getSubCategory());
+        DatabaseUtils.bindObjectToProgram(statement, 11, NsbExpense.getStatus());
+        DatabaseUtils.bindObjectToProgram(statement, 12, NsbExpense.getDate());
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.database;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -29,22 +30,14 @@ public abstract class TransferOrderTable {
         // Indexes follow the column list in insertSql, where type comes before name.
         // createTableSql declares them the other way round, which does not matter because the
         // insert names its columns. A null field is bound as NULL.
-        bindStringOrNull(statement, 1, item.getOrderUrl());
-        bindStringOrNull(statement, 2, item.getOrderNumber());
-        bindStringOrNull(statement, 3, item.getApplicationId());
-        bindStringOrNull(statement, 4, item.getJoining());
-        bindStringOrNull(statement, 5, item.getLeaving());
-        bindStringOrNull(statement, 6, item.getType());
-        bindStringOrNull(statement, 7, item.getName());
-        bindStringOrNull(statement, 8, item.getTeacherId());
-    }
-
-    private static void bindStringOrNull(SQLiteStatement statement, int index, Object value) {
-        if (value == null) {
-            statement.bindNull(index);
-        } else {
-            statement.bindString(index, value + "");
-        }
+        DatabaseUtils.bindObjectToProgram(statement, 1, item.getOrderUrl());
+        DatabaseUtils.bindObjectToProgram(statement, 2, item.getOrderNumber());
+        DatabaseUtils.bindObjectToProgram(statement, 3, item.getApplicationId());
+        DatabaseUtils.bindObjectToProgram(statement, 4, item.getJoining());
+        DatabaseUtils.bindObjectToProgram(statement, 5, item.getLeaving());
+        DatabaseUtils.bindObjectToProgram(statement, 6, item.getType());
+        DatabaseUtils.bindObjectToProgram(statement, 7, item.getName());
+        DatabaseUtils.bindObjectToProgram(statement, 8, item.getTeacherId());
     }
 
     /**
