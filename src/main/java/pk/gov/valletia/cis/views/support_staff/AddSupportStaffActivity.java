@@ -174,7 +174,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
             findViewById(R.id.rejectView).setVisibility(View.VISIBLE);
             if(AppUtils.emptyIfNull(supportStaff.getRejection_reason()).length() > 0){
                 ((HelveticaTextView) findViewById(R.id.reasonTextView)).setText(supportStaff.getRejection_reason());
-            }else if(AppUtils.emptyIfNull(supportStaff.getRejection_reason()).length() > 0){
+            }else{
                 ((HelveticaTextView) findViewById(R.id.reasonTextView)).setText(getString(R.string.no_rejection_reason));
             }
             ((HelveticaTextView) findViewById(R.id.rejectLabelTextView))
