@@ -543,6 +543,12 @@ public class TeacherLevelTest extends AppTestCase {
         waitFor("the school's teachers", () -> teachers.getCount() == 3);
         settle();
         select(teachers, "Nazia Parveen");
+        // a text of spaces alone is refused by the server: the form stays open and says why
+        ((EditText) form.findViewById(R.id.complaint_text)).setText("   ");
+        click(form.findViewById(R.id.submit_button));
+        clickDialog("want to continue", "OK");
+        clickDialog("Please write the complaint", "OK");
+        assertTrue(form.isShowing());
         ((EditText) form.findViewById(R.id.complaint_text)).setText("Students are punished physically in class 6.");
         click(form.findViewById(R.id.submit_button));
         clickDialog("want to continue", "OK");

@@ -572,6 +572,7 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
 
             // Area, category and sub-category lists all come from one response. Categories and
             // sub-categories are filtered locally as selections change.
+            dismissProgress();
             if (areaList.size() > 0) {
                 ArrayList areas = new ArrayList();
                 for (int i = 0; i < areaList.size(); i++) {
@@ -658,10 +659,11 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
     private void fillTeacherSpinner(ArrayList values) {
         dismissProgress();
 
-        // With no teachers the spinner is not repopulated, so it keeps its earlier adapter.
+        // With no teachers the spinner is reset to its hint row alone.
         if (values == null || values.size() == 0) {
             layoutTeacher.setVisibility(View.VISIBLE);
             layoutComplaintText.setVisibility(View.GONE);
+            populateSpinner(spinnerTeacher, "Select Teacher", new ArrayList());
         } else {
             layoutTeacher.setVisibility(View.VISIBLE);
             dismissProgress();
@@ -837,9 +839,8 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
                 sDialog.dismissWithAnimation();
                 if (code == 0) {
                     // Perform submission
+                    showProgress("Submitting");
                     submitComplaint(Constants.URL_ADD_COMPLAINT, buildComplaintParams());
-                    showSuccessDialog();
-                    dismiss();
                 }
             }
         };
@@ -1039,7 +1040,6 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
         progressDialog.setContentText(getActivity().getString(R.string.alert_please_wait));
-        progressDialog.hideConfirmButton();
         progressDialog.show();
     }
 
@@ -1060,6 +1060,8 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
                         boolean success = jsonResponse.getBoolean("success");
                         if (success) {
                             saveListener.onSaved();
+                            dismissProgress();
+                            showSuccessDialog();
                             dismiss();
 
                         } else {
