@@ -206,6 +206,11 @@ public class StaffScreenTest extends SyncTestCase {
     public void anAddedTeacherIsStoredOnTheServerAndListedAfterTheSync() throws Exception {
         StaffScreen staff = openStaffCell();
         AddTeacherActivity form = openNewTeacherForm(staff);
+        // a new head's date as head opens its picker
+        setText(form, R.id.field_posting_date, "01-03-2020");
+        check(form, R.id.rb_head_yes);
+        click(form.findViewById(R.id.field_date_as_principal));
+        shownDialog().dismiss();
         fillTeacherForm(form, "Nazia Parveen", "3710177712341", "31277665");
         click(form.findViewById(R.id.button_primary));
         confirm(shownDialog());

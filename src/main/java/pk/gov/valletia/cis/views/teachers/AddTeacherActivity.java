@@ -242,7 +242,9 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             // deletes and duplicate checks use it.
             if (teacherPkId == 0) {
                 currentTeacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + teacherId);
-                teacherPkId = currentTeacher.getPk_id();
+                if (currentTeacher != null) {
+                    teacherPkId = currentTeacher.getPk_id();
+                }
             } else {
                 currentTeacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("pk_id = " + teacherPkId);
             }
@@ -686,14 +688,17 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             });
             datePickerHelper.show();
         } else if (dateFieldTag.equals("tag_working_as_principal_date")) {
-            minDate = Calendar.getInstance();
+            minDate = null;
             maxDate = Calendar.getInstance();
-            // The earliest date is the teacher's posting date, parsed with the format_dd_mm_yyyy
-            // pattern, and the latest is today. currentTeacher and its posting date must be
-            // present.
-            minDate.setTime(AppUtils.parseDate(currentTeacher.getPosting_date(), getString(R.string.format_dd_mm_yyyy)));
+            // The earliest date is the posting date shown in its field, in dd-MM-yyyy form, and
+            // the latest is today. With no posting date entered there is no lower bound.
+            String postingDateText = postingDateField.getText().toString().trim();
+            if (!postingDateText.isEmpty()) {
+                minDate = Calendar.getInstance();
+                minDate.setTime(AppUtils.parseDate(postingDateText, "dd-MM-yyyy"));
+            }
             maxDate.setTime(Calendar.getInstance().getTime());
-            SpinnerDatePickerHelper datePickerHelper = new SpinnerDatePickerHelper(this, datePickerListener, null, minDate.getTime(), maxDate.getTime());
+            SpinnerDatePickerHelper datePickerHelper = new SpinnerDatePickerHelper(this, datePickerListener, null, minDate != null ? minDate.getTime() : null, maxDate.getTime());
             datePickerHelper.show();
         } else {
             // All other date fields allow dates from 50 years ago onward, with no upper bound.
@@ -1209,7 +1214,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                         ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText(getString(R.string.text_no_personnel_number));
                     } else if (AppUtils.emptyIfNullOrNull(currentTeacher.getRejection_reason()).length() > 0) {
                         ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText(currentTeacher.getRejection_reason());
-                    } else if (AppUtils.emptyIfNullOrNull(currentTeacher.getRejection_reason()).length() > 0) {
+                    } else if (AppUtils.emptyIfNullOrNull(currentTeacher.getRejection_reason()).length() == 0) {
                         ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText(getString(R.string.message_auto_reject_no_personnel_number));
                     }
                 } else {
