@@ -29,6 +29,32 @@ public class MutualTransferFragment$$ViewBinder<T extends MutualTransferFragment
 
         @Override
         public void unbind() {
+            MutualTransferFragment target = this.target;
+            if (target == null) {
+                return;
+            }
+            withdrawView.setOnClickListener(null);
+            withdrawView = null;
+            downloadActionView1.setOnClickListener(null);
+            downloadActionView1 = null;
+            target.mutualTransferInputLayout = null;
+            target.mutualTransferOutputLayout = null;
+            target.actionButtonsLayout = null;
+            target.mutualTehsilLayout = null;
+            target.mutualSchoolLayout = null;
+            target.withdrawActionView = null;
+            target.teachersRecyclerView = null;
+            target.noTeacherFoundTextView = null;
+            target.sp_mutual_district = null;
+            target.sp_mutual_tehsil = null;
+            target.sp_mutual_school = null;
+            target.et_mutual_district = null;
+            target.et_mutual_tehsil = null;
+            target.et_mutual_school = null;
+            target.et_mutual_teacher = null;
+            target.et_mutual_status = null;
+            target.transferPhaseMsgView = null;
+            target.tvMutualErrorMsg = null;
             this.target = null;
         }
     }
