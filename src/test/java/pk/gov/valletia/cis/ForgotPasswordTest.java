@@ -56,7 +56,9 @@ public class ForgotPasswordTest extends AppTestCase {
         assertTrue("where the code went, masked: " + texts(dialog),
                 String.join("|", texts(dialog)).replaceAll("\\s+", " ").contains("g*****k@schools.edu.pk 0300-****567"));
         enter(dialog, sentCode(SCHOOL[0]), "newSecret1", "newSecret1");
-        waitForDialog("Your password has been reset");
+        android.view.View ok = waitForDialog("Your password has been reset").findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        assertTrue("the message can be closed", ok.isShown());
+        click(ok);
 
         typeLogin(login, SCHOOL[0], SCHOOL[1]);
         waitForDialog("Invalid username or password");

@@ -496,7 +496,6 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
         alertDialog.setCancelable(false);
         alertDialog.setTitleText(title);
         alertDialog.setContentText(getString(R.string.str_please_wait));
-        alertDialog.hideConfirmButton();
 
         if (!isFinishing()) {
             alertDialog.show();

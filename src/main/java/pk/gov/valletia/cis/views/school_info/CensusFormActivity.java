@@ -1223,7 +1223,7 @@ public class CensusFormActivity extends FragmentActivity {
                 }
             }
         };
-        AppUtils.showErrorDialog(volleyError, this, progressDialog, positiveCallback, false);
+        AppUtils.showErrorDialog(volleyError, this, progressDialog, positiveCallback, true);
     }
 
     private void restartCensus() {

@@ -1686,7 +1686,6 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(msg);
-        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(2131821824));
         progressDialog.show();
     }

@@ -209,6 +209,8 @@ public class OthersTransferApplicationsFragment extends BaseFragment {
         if (progressDialog != null) {
             progressDialog.changeAlertType(alertType);
             progressDialog.setContentText(message);
+            progressDialog.setCancelable(true);
+            progressDialog.setCanceledOnTouchOutside(true);
         }
     }
 

@@ -2210,7 +2210,6 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(title);
-        progressDialog.hideConfirmButton();
         progressDialog.setContentText(getActivity().getString(R.string.please_wait));
         progressDialog.show();
     }
