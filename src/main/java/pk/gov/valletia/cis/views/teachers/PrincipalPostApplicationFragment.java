@@ -879,7 +879,8 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
                 dismissProgress();
                 if (isAdded())
                 {
-                    updateProgressDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.unable_to_communicate));
+                    AppUtils.showSweetDialog(getActivity(), getString(R.string.unable_to_communicate), getString(R.string.error),
+                            getString(R.string.action_ok), null, null, null, SweetAlertDialog.ERROR_TYPE);
                 }
             }
         });
@@ -1464,7 +1465,8 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
         }
         catch (Exception E)
         {
-            updateProgressDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.data_error));
+            AppUtils.showSweetDialog(getActivity(), getString(R.string.data_error), getString(R.string.error),
+                    getString(R.string.action_ok), null, null, null, SweetAlertDialog.ERROR_TYPE);
         }
     }
 
