@@ -20,7 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -223,7 +223,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
                 return;
             }
 
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
 
             executor.execute(() -> {
@@ -257,6 +257,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
                 handler.post(() -> onApplicationsParsed(requestSuccess));
 
             });
+            executor.shutdown();
 
         } catch (Exception e) {
             changeAlertContent(SweetAlertDialog.ERROR_TYPE, getString(R.string.default_no_result_error));
