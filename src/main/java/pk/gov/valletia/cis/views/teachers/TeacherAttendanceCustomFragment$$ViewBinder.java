@@ -82,6 +82,11 @@ public class TeacherAttendanceCustomFragment$$ViewBinder<T extends TeacherAttend
       dateView.setOnClickListener(null);
       refreshView.setOnClickListener(null);
       submitView.setOnClickListener(null);
+      target.et_date = null;
+      target.btn_refresh_attendance = null;
+      target.attendanceRecyclerView = null;
+      target.noDataFoundView = null;
+      target.btn_submit_attendance = null;
       target = null;
     }
 }}
