@@ -130,6 +130,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
                 @Override
                 public void onError(VolleyError error) {
+                    hideProgressDialog();
                 }
             });
 
@@ -167,11 +168,12 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     }
 
     private ArrayList parseComplaints(String response) {
+        complaintList = new ArrayList();
         try {
             JSONObject jObj = new JSONObject(response);
             Object data = jObj.get("data");
-            if (!(data instanceof Boolean)) {
-                jObj.isNull("data");
+            if (data instanceof Boolean || jObj.isNull("data")) {
+                return complaintList;
             }
             ComplaintListMainObject mainObject = new com.google.gson.Gson().fromJson(response, ComplaintListMainObject.class);
             if (mainObject.isSuccess()) {
