@@ -378,6 +378,13 @@ public class AeoScreensTest extends SyncTestCase {
         View heldForm = held.getView();
         waitFor("the meeting's details", () -> ((TextView) heldForm.findViewById(R.id.meeting_date)).getText().toString().equals("2024-03-14")
                 && rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.present_radiobutton).isEnabled());
+        // un-inviting a teacher whose attendance is marked is refused, and the form stays open
+        click(rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.invited_checkbox));
+        click(heldForm.findViewById(R.id.meeting_save_button));
+        waitFor("the refusal", () -> "Attendance can only be marked for invited teachers"
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(held.isAdded());
+        click(rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.invited_checkbox));
         click(rowIn(heldForm, "Bilal Ahmed").findViewById(R.id.present_radiobutton));
         click(heldForm.findViewById(R.id.meeting_save_button));
         waitShown(watch, "3/3");

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.network.NetworkManager;
 import app.prefs.AppUtils;
@@ -353,6 +354,20 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SAVE_TFM, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
+                    JSONObject reply;
+                    try {
+                        reply = new JSONObject(response);
+                    } catch (JSONException e) {
+                        reply = new JSONObject();
+                    }
+                    if (!reply.optBoolean("success")) {
+                        if (isAdded()) {
+                            String message = reply.optString("message");
+                            Toast.makeText(getActivity(), !message.isEmpty() ? message
+                                    : getString(R.string.message_error_occurred), Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     new TfmSaveTask(response, new ResultCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
