@@ -573,7 +573,7 @@ public class TeacherProfileActivity extends BaseActivity {
                 // Below 17 it shows the stored district's name.
                 if (grade >= 17) {
                     index = distIndex - 1;
-                    SpinnerItem spinnerItem = distList.get(index);
+                    SpinnerItem spinnerItem = index >= 0 ? distList.get(index) : null;
                     districtLabelView.setText("District");
                     schoolView.setText("-");
                 } else if (distIndex > 0) {
@@ -783,7 +783,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
         // No deputation answer leaves both deputation blocks as the layout defines them and marks
         // the profile incomplete.
-        if (teacher.getIs_deputed().isEmpty() || teacher.getIs_deputed().equalsIgnoreCase(null)) {
+        if (teacher.getIs_deputed() == null || teacher.getIs_deputed().isEmpty()) {
             profileComplete = false;
         } else {
             deputedStatusView.setText(teacher.getIs_deputed());
@@ -812,7 +812,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
         }
         // An empty value or the literal text "null" counts as not entered.
-        if(teacher.getSt_covid_status().contentEquals("")||teacher.getSt_covid_status().contentEquals("null")||teacher.getSt_covid_status()==null){
+        if(teacher.getSt_covid_status()==null||teacher.getSt_covid_status().contentEquals("")||teacher.getSt_covid_status().contentEquals("null")){
             profileComplete=false;
             covidStatusView.setText(getString(R.string.covid_not_entered));
         }else {
@@ -1204,7 +1204,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_CANCELED);
+        super.onBackPressed();
     }
 }
