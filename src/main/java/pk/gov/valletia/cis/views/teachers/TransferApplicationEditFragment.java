@@ -247,6 +247,7 @@ public class TransferApplicationEditFragment extends DialogFragment implements V
                         }
                         alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         alertDialog.setContentText("Error:" + "Invalid response");
+                        alertDialog.show();
                         e.printStackTrace();
                     }
                 }
