@@ -125,6 +125,8 @@ public class TransferNavigationActivity$$ViewBinder<T extends TransferNavigation
     public void unbind() {
       // A second unbind is rejected, because the target is cleared at the end of the first one.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      transferAppCommentsView.setOnClickListener(null);
+      transferAppCommentsView = null;
       target.transferAppCommentsButton = null;
       ((CompoundButton) individualAppsView).setOnCheckedChangeListener(null);
       individualAppsView = null;
