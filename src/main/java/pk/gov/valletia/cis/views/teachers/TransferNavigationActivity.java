@@ -536,7 +536,7 @@ public class TransferNavigationActivity extends BaseActivity {
                 MutualTransferConfigurations mutualTransferConfigurations = new MutualTransferConfigurations();
                 mutualTransferConfigurations.setTransferPhase(localConfigJsonObject.getInt("transfer_phase"));
                 mutualTransferConfigurations.setTransferPhaseMsg(localConfigJsonObject.getString("transfer_phase_msg"));
-                transferPhaseMsgView.setText(Html.fromHtml(openTransferConfigurations.getTransferPhaseMsg()));
+                transferPhaseMsgView.setText(Html.fromHtml(localConfigJsonObject.getString("transfer_phase_msg")));
                 mutualTransferConfigurations.setPhaseStartDate(localConfigJsonObject.getString("phase_start_date"));
 
                 mutualTransferConfigurations.setMutual(localConfigJsonObject.getBoolean("mutual"));
