@@ -184,7 +184,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
             // INVISIBLE rather than GONE hides apply in read-only mode but keeps the buttons'
             // space in the layout.
             actionButtonsLayout.setVisibility(View.INVISIBLE);
-            String headingTitle = pref.getPostName() + "\n" + AppUtils.emptyIfNullOrNull(pref.getSchoolName() + " (" + pref.getSchoolEmisCode() + ")");
+            String headingTitle = pref.getPostName() + "\n" + AppUtils.emptyIfNullOrNull(pref.getSchoolName()) + " (" + AppUtils.emptyIfNullOrNull(pref.getSchoolEmisCode()) + ")";
             headingTitleView.setText(headingTitle);
             infoTextView.setText(Html.fromHtml("This is a provisionary list of submitted applications. Finalisation & selection is subject to verification by concerned authorities. For further details, please visit <u><font color='#005f7f'>https://portal.example/dashboard#etransfer_tab</font></u>"));
             infoTextView.setOnClickListener(new View.OnClickListener() {
