@@ -31,6 +31,7 @@ public class TransferZXingQrCodeScannerActivity extends Activity implements ZXin
     private boolean joinRelieve;
     private int teacherPrimaryId;
     private String teacherCnic;
+    private boolean cameraPermissionRequested;
 
     /**
      * Called from onResume once permission is held, and after the permission request is granted.
@@ -138,8 +139,11 @@ public class TransferZXingQrCodeScannerActivity extends Activity implements ZXin
         // we have to check version first because this is API 23 specific
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//permission is not available, so request it
-                ActivityCompat.requestPermissions(this, new String[]
-                        {Manifest.permission.CAMERA}, 100);
+                if (!cameraPermissionRequested) {
+                    cameraPermissionRequested = true;
+                    ActivityCompat.requestPermissions(this, new String[]
+                            {Manifest.permission.CAMERA}, 100);
+                }
                 // The camera stays off here; onRequestPermissionsResult starts it if permission is
                 // granted.
                 return;
