@@ -243,8 +243,8 @@ public class MutualTransferFragment extends BaseFragment {
         et_mutual_district.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualDistrictName()));
         et_mutual_tehsil.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualTehsilName()));
         et_mutual_school.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualSchoolName()));
-        et_mutual_teacher.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualPersonalNo()
-        + " - " + AppUtils.emptyIfNullOrNull(applicationModel.getMutualPersonName())));
+        et_mutual_teacher.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualPersonalNo())
+        + " - " + AppUtils.emptyIfNullOrNull(applicationModel.getMutualPersonName()));
 
         et_mutual_status.setText(AppUtils.emptyIfNullOrNull(applicationModel.getMutualTransferStatus()));
 
@@ -512,6 +512,8 @@ public class MutualTransferFragment extends BaseFragment {
         NetworkManager.getInstance().postSyncRequest(map, Constants.URL_DOWNLOAD_TRANSFER_APPLICATION, new ApiCallback() {
             @Override
             public void onSuccess(String urlTag, String response) {
+                if (!isAdded())
+                    return;
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
