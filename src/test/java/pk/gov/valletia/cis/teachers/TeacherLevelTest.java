@@ -375,6 +375,13 @@ public class TeacherLevelTest extends AppTestCase {
         Shadows.shadowOf(nav).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle(100);
         addPreference(form, "Chakwal", "Govt. High School Chakwal", "SST English");
+        // the draft, opened again, is still a compassionate one
+        TransferNavigationActivity draft = openTile(home, "Transfers", TransferNavigationActivity.class);
+        fragment(draft, TransferOrderFragment.class);
+        click(draft.findViewById(R.id.new_apps_tab));
+        View restored = fragment(draft, OpenTransferApplicationFragment.class).getView();
+        waitFor("the restored draft", () -> ((android.widget.CompoundButton) restored.findViewById(R.id.disability_option_checkbox)).isChecked());
+        assertTrue(((android.widget.CompoundButton) restored.findViewById(R.id.comp_from_wedlock_spin)).isChecked());
 
         click(view.findViewById(R.id.submitActionView));
         Dialog confirm = waitForDialog("Govt. High School Chakwal");

@@ -1411,7 +1411,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             txtSamePostDisplayMessage.setText(applicationModel.getSamePostDisplayMessage());
             upgradeRadioButton.setChecked(true);
 
-        } else {
+        } else if (noOptionSelected()) {
             selectTransferType(openMeritType);//default for openmerit
         }
 
@@ -1936,7 +1936,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 dismissProgress();
                 if (!isAdded())
                     return;
-                showAlert(1, getString(2131821183));
+                showErrorToast(getString(2131821183));
             }
         });
 
@@ -1991,7 +1991,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             vacantSchoolCount = availableSchools.size();
             showSchoolList(availableSchools);
         } catch (Exception e) {
-            showAlert(1, getString(2131821188));
+            showErrorToast(getString(2131821188));
         }
     }
 
@@ -2575,7 +2575,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     }
 
     private void showErrorToast(String msg) {
-        showAlert(1, msg);
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     private void setupAttachmentAdapter() {
