@@ -473,6 +473,9 @@ public class StaffScreenTest extends SyncTestCase {
         List<List<String>> rows = rows(staff, Constants.ReportType.TRANSFER_ORDER, 5);
         assertTrue(rows.toString(), anyRowHas(rows, "ET-2024-0102") && anyRowHas(rows, "TO-2024-0021") && anyRowHas(rows, "TO-2024-0022"));
         Fragment orders = staff.getSupportFragmentManager().findFragmentByTag(Constants.ReportType.TRANSFER_ORDER.name());
+        // with orders listed, their complaint link shows and opens the complaint portal
+        click(find(orders.getView(), "Register complaint"));
+        assertEquals("http://portal.example/register_complaint/public", nextStarted().getDataString());
 
         click(rowCell(orders, "Ayesha Khan", "401"));
         assertTrue(openedPdf(staff).contains("Transfer application No. 401"));

@@ -300,6 +300,8 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         // downloadButton must already be set by onCreateView before this runs.
         if (this.orders.size() == 0) {
             this.downloadButton.setVisibility(View.GONE);
+        } else {
+            this.downloadButton.setVisibility(View.VISIBLE);
         }
     }
 
