@@ -38,7 +38,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     {
         // The inflated layout must hold the title, year and picture views that the holder looks
         // up, or those fields end up null.
-        View itemView = View.inflate(activity, 2131493210, null);
+        View itemView = View.inflate(activity, R.layout.row_experience, null);
         new ScreenScaler(activity).scaleView(itemView);
         return new ExperienceViewHolder(itemView);
     }

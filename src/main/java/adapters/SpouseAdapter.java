@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pk.gov.valletia.cis.hrintegration.activities.SpouseData;
+import pk.gov.valletia.cis.R;
 
 /**
  * Rows of the spouse list (SpouseActivity). Items must be SpouseData; the first column numbers the
@@ -44,23 +45,23 @@ public class SpouseAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 		SpouseData spouse = (SpouseData) spouses.get(position);
 
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(spouse.getSpouse_name());
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(spouse.getOrganization());
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(spouse.getPost());
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText(spouse.getCnic());
 
 		return convertView;

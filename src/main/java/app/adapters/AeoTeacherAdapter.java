@@ -101,8 +101,8 @@ public class AeoTeacherAdapter extends SummaryListAdapter
         // style unchanged.
         if (verificationStatus != null && verificationStatus.equals("Rejected"))
         {
-            applySummaryTextColor(summaryHolder, 2131100402);
-            setSummaryBackground(summaryHolder, 2131099741);
+            applySummaryTextColor(summaryHolder, R.color.color_status_text);
+            setSummaryBackground(summaryHolder, R.color.color_summary_background);
         }
 
     }

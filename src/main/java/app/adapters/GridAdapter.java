@@ -67,8 +67,8 @@ public class GridAdapter extends BaseAdapter {
             myScaler.scaleView(view);
 
             // Keyed tags need an application resource id as the key.
-            view.setTag(2131298562, view
-                    .findViewById(2131298562));
+            view.setTag(R.id.gridItemLayout, view
+                    .findViewById(R.id.gridItemLayout));
 
         }
 
@@ -79,9 +79,9 @@ public class GridAdapter extends BaseAdapter {
 
         final GridItem gridItem = items.get(position);
         final RelativeLayout relativeLayout = (RelativeLayout) view
-                .getTag(2131298562);
+                .getTag(R.id.gridItemLayout);
         TextView label = (TextView) relativeLayout
-                .findViewById(2131296483);
+                .findViewById(R.id.gridItemLabel);
         label.setText(gridItem.getTitle());
         label.setGravity(Gravity.CENTER);
         label.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.edit_text_color));

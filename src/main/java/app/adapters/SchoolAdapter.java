@@ -150,8 +150,8 @@ public class SchoolAdapter extends RecyclerView.Adapter {
 
             super(itemView);
             rootView=itemView;
-            schoolNameView=(TextView)itemView.findViewById(2131299160);
-            invitedView=(TextView)itemView.findViewById(2131299126);
+            schoolNameView=(TextView)itemView.findViewById(R.id.schoolNameView);
+            invitedView=(TextView)itemView.findViewById(R.id.invitedView);
             numberView=(TextView)itemView.findViewById(R.id.serial);
             presentView=(TextView)itemView.findViewById(R.id.present);
             leaveView=(TextView)itemView.findViewById(R.id.on_leave);

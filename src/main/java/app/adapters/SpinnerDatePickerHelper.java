@@ -8,6 +8,7 @@ import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
+import pk.gov.valletia.cis.R;
 
 /**
  * Wraps a spinner-style date dialog. Its range defaults match DatePickerHelper without the
@@ -42,7 +43,7 @@ public class SpinnerDatePickerHelper {
         tsDialog = new SpinnerDatePickerDialogBuilder().context(activtiy)
                 .callback(ls)
 
-                .spinnerTheme(2131886344)
+                .spinnerTheme(R.style.DatePickerSpinnerTheme)
                 .showTitle(true)
                 .showDaySpinner(true)
                 .defaultDate(cal.get(Calendar.YEAR),

@@ -95,7 +95,7 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-              if(checkedId==2131298412)
+              if(checkedId==R.id.invited)
               {
                   holder.statusSpinner.setEnabled(true);
                   CpdTeacher cpdTeacher1= (CpdTeacher) teachers.get(position);
@@ -215,11 +215,11 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             rootView=itemView;
-            teacherNameView=(TextView)itemView.findViewById(2131299172);
+            teacherNameView=(TextView)itemView.findViewById(R.id.teacherNameView);
             numberView=(TextView)itemView.findViewById(R.id.serial);
             statusSpinner=(Spinner)itemView.findViewById(R.id.status);
             attendanceGroup=(RadioGroup)itemView.findViewById(R.id.option);
-            invited=(RadioButton)itemView.findViewById(2131298412);
+            invited=(RadioButton)itemView.findViewById(R.id.invited);
             notInvited=(RadioButton)itemView.findViewById(R.id.not_invited);
 
         }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.AttendanceModel;
+import pk.gov.valletia.cis.R;
 
 /**
  * Marks attendance for one section on the date stored under KEY_ATTENDANCE_DATE. It loads saved
@@ -52,7 +53,7 @@ public class AttendanceFragment extends ClassSectionFragment {
 
     @Override
     public String getEmptyMessage() {
-        return getString(2131821524);
+        return getString(R.string.no_students_found);
     }
 
     @Override
@@ -111,10 +112,10 @@ public class AttendanceFragment extends ClassSectionFragment {
 
         dateText.setText(date_d_m_y);
         dateText.setEnabled(false);
-        titleText.setText(getString(2131821379));
-        rootView.findViewById(2131297824).setVisibility(View.VISIBLE);
+        titleText.setText(getString(R.string.title_attendance));
+        rootView.findViewById(R.id.llDateRow).setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
-        saveButton.setText(getString(2131821414));
+        saveButton.setText(getString(R.string.mark_attendance));
         saveButton.setOnClickListener(markClickListener);
     }
 
@@ -214,7 +215,7 @@ public class AttendanceFragment extends ClassSectionFragment {
     private boolean isAttendanceWindowOpen() {
         Calendar cal = Calendar.getInstance();
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            showErrorDialog(getString(2131821182),
+            showErrorDialog(getString(R.string.title_error_occurred),
                     "Attendance cannot be marked on Sunday.",
                     SweetAlertDialog.ERROR_TYPE);
             return false;
@@ -222,7 +223,7 @@ public class AttendanceFragment extends ClassSectionFragment {
 
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         if (hour < 7) {
-            showErrorDialog(getString(2131821182),
+            showErrorDialog(getString(R.string.title_error_occurred),
                     "Attendance cannot be marked at this time.",
                     SweetAlertDialog.ERROR_TYPE);
             return false;
@@ -232,7 +233,7 @@ public class AttendanceFragment extends ClassSectionFragment {
 
     private void sendAttendanceToServer(HashMap params,
                                         HashMap offlineFallback) {
-        showProgress(getString(2131822119));
+        showProgress(getString(R.string.submitting_attendance));
         try {
             // keeps the JSONException handler below reachable
             if (false) {
@@ -255,15 +256,15 @@ public class AttendanceFragment extends ClassSectionFragment {
 
                                     // A server error leaves local records unchanged.
                                     if (isError) {
-                                        showErrorDialog(getString(2131821182),
+                                        showErrorDialog(getString(R.string.title_error_occurred),
                                                 message,
                                                 SweetAlertDialog.ERROR_TYPE);
                                     } else {
                                         showAttendanceSuccess();
                                     }
                                 } catch (Exception e) {
-                                    showErrorDialog(getString(2131821182),
-                                            getString(2131821188),
+                                    showErrorDialog(getString(R.string.title_error_occurred),
+                                            getString(R.string.request_not_completed),
                                             SweetAlertDialog.ERROR_TYPE);
                                 }
                             }
@@ -281,8 +282,8 @@ public class AttendanceFragment extends ClassSectionFragment {
         } catch (JSONException e) {
             if (isAdded()) {
                 hideProgressDialog();
-                showErrorDialog(getString(2131821182),
-                        getString(2131821188),
+                showErrorDialog(getString(R.string.title_error_occurred),
+                        getString(R.string.request_not_completed),
                         SweetAlertDialog.ERROR_TYPE);
             }
         }
@@ -291,14 +292,14 @@ public class AttendanceFragment extends ClassSectionFragment {
     private void saveAttendanceOffline(HashMap params) {
         clearAttendanceRecords();
         AppUtils.saveOfflineAndShowDialog(getActivity(), Constants.OFFLINE_ATTENDANCE_REQUEST, params,
-                getString(2131821608),
-                getString(2131821945), true);
+                getString(R.string.attendance_saved_offline),
+                getString(R.string.offline_saved_title_text), true);
     }
 
     private void showAttendanceSuccess() {
         clearAttendanceRecords();
-        showFinishDialog(getString(2131822123),
-                getString(2131820807),
+        showFinishDialog(getString(R.string.title_attendance_submitted),
+                getString(R.string.attendance_submitted_message),
                 SweetAlertDialog.SUCCESS_TYPE);
     }
 
@@ -331,7 +332,7 @@ public class AttendanceFragment extends ClassSectionFragment {
         };
 
         AppUtils.showSweetDialog(getActivity(), message, title,
-                getString(2131821046),
+                getString(R.string.ok_label),
                 positiveListener, null, null, type);
     }
 
@@ -357,16 +358,16 @@ public class AttendanceFragment extends ClassSectionFragment {
                 + "Confirm attendance?";
 
         AppUtils.showSweetDialog(getActivity(), summary,
-                getActivity().getString(2131820808),
-                getActivity().getString(2131822282),
+                getActivity().getString(R.string.confirm_attendance_title),
+                getActivity().getString(R.string.yes_text),
                 positiveListener,
-                getActivity().getString(2131821523),
+                getActivity().getString(R.string.cancel_text),
                 cancelListener,
                 SweetAlertDialog.WARNING_TYPE);
     }
 
     private void showErrorDialog(String title, String message, int type) {
         AppUtils.showSweetDialog(getActivity(), message, title,
-                getString(2131821046), null, null, null, type);
+                getString(R.string.ok_label), null, null, null, type);
     }
 }

@@ -35,6 +35,7 @@ import pk.gov.valletia.cis.models.ClassData;
 import pk.gov.valletia.cis.models.SpinnerItem;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists one section's students with a Present toggle and promotes them to a section of the class
@@ -71,7 +72,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
 
     @Override
     public String getEmptyMessage() {
-        return getString(2131821524);
+        return getString(R.string.no_students_found);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         ArrayList attendanceList = dbHelper.getSectionAttendance(query);
         this.pendingItems.addAll(attendanceList);
         this.saveButton.setVisibility(0);
-        this.getActivity().findViewById(2131297824).setVisibility(8);
+        this.getActivity().findViewById(R.id.llDateRow).setVisibility(8);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         this.subtitleView.setText(promotionDate);
         // The date is shown but cannot be edited.
         this.subtitleView.setEnabled(false);
-        int containerId = 2131297824;
+        int containerId = R.id.llDateRow;
         this.rootView.findViewById(containerId).setVisibility(0);
         this.nextButton.setVisibility(8);
         this.saveButton.setText("Promote");
@@ -222,7 +223,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         // This list is searched in memory by findNextClass and getSectionItems.
         sectionList = CisDatabaseHelper.getInstance().getClassDataList(null);
 
-        TextView classTitle = (TextView) this.getActivity().findViewById(2131299014);
+        TextView classTitle = (TextView) this.getActivity().findViewById(R.id.classTitle);
         classTitle.setVisibility(0);
         classTitle.setText("Class " + currentClass.getClass_name() + " " + currentClass.getClass_section_name());
         this.titleText.setText("Bulk Promotion");
@@ -238,9 +239,9 @@ public class BulkPromotionFragment extends ClassSectionFragment {
             // With exactly one section the user only confirms. With several, the user picks one
             // from a spinner.
             if (count == 1) {
-                String title = getString(2131820925);
-                String message = getString(2131821857) + " Students to class " + nextClass.getClass_name() + " ? ";
-                String progressTxt = getString(2131821861);
+                String title = getString(R.string.confirmation_title);
+                String message = getString(R.string.confirm_promote_message) + " Students to class " + nextClass.getClass_name() + " ? ";
+                String progressTxt = getString(R.string.students_promoted);
                 String endpoint = Constants.URL_PROMOTE_STUDENTS;
                 SpinnerItem section = (SpinnerItem) sections.get(0);
                 this.confirmPromotion(title, message, progressTxt, nextClass, section, endpoint);
@@ -278,7 +279,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     private void sendPromotionRequest(final String endpoint, HashMap params, String progressTxt) {
         // The callbacks below update BaseFragment.alertDialog in place rather than opening new
         // dialogs.
-        this.showProgressDialog(progressTxt, this.getString(2131821824));
+        this.showProgressDialog(progressTxt, this.getString(R.string.please_wait_text));
 
         try {
             NetworkManager networkManager = NetworkManager.getInstance();
@@ -302,7 +303,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                                     : message;
                             BaseFragment.alertDialog.setContentText(content);
                             BaseFragment.alertDialog.changeAlertType(2);
-                            BaseFragment.alertDialog.setConfirmText(getString(2131821046));
+                            BaseFragment.alertDialog.setConfirmText(getString(R.string.ok_label));
                             // The sync starts, and the activity finishes, only after the user
                             // acknowledges success.
                             BaseFragment.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -315,7 +316,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                         }
                     } catch (JSONException e) {
                         BaseFragment.alertDialog.changeAlertType(1);
-                        BaseFragment.alertDialog.setContentText(getString(2131821188));
+                        BaseFragment.alertDialog.setContentText(getString(R.string.request_not_completed));
                     }
 
                 }
@@ -323,32 +324,32 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                 @Override
                 public void onError(VolleyError error) {
                     BaseFragment.alertDialog.changeAlertType(1);
-                    BaseFragment.alertDialog.setContentText(getString(2131820932));
+                    BaseFragment.alertDialog.setContentText(getString(R.string.request_failed_try_again));
                 }
             });
         } catch (Exception e) {
             BaseFragment.alertDialog.changeAlertType(1);
-            BaseFragment.alertDialog.setContentText(getString(2131821188));
+            BaseFragment.alertDialog.setContentText(getString(R.string.request_not_completed));
         }
 
     }
 
 
     private void showSectionPicker(final ClassData targetData, ArrayList<SpinnerItem> pickerSections) {
-        int resId = 2131493017;
+        int resId = R.layout.dialog_section_picker;
 
         View dialogView = getLayoutInflater().inflate(resId, null);
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
         dialog.hideConfirmButton();
-        resId = 2131299025;
+        resId = R.id.titleView;
         TextView titleText = (TextView) dialogView.findViewById(resId);
-        resId = 2131297097;
+        resId = R.id.classEditText;
         HelveticaEditText classNameText = (HelveticaEditText) dialogView.findViewById(resId);
-        resId = 2131298843;
+        resId = R.id.classSpinner;
         final Spinner sectionSpinner = (Spinner) dialogView.findViewById(resId);
-        resId = 2131296509;
+        resId = R.id.continueButton;
         HelveticaButton promoteButton = (HelveticaButton) dialogView.findViewById(resId);
         String text = "Promote Student";
         titleText.setText(text);
@@ -357,7 +358,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         text = targetData.getClass_name();
         text = AppUtils.nullToEmpty(text);
         classNameText.setText(text);
-        String prompt = this.getString(2131822027);
+        String prompt = this.getString(R.string.select_class_section);
         this.setupSectionSpinner(sectionSpinner, prompt, pickerSections);
         dialog.show();
 
@@ -374,7 +375,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                 }
                 SpinnerItem selectedSection = (SpinnerItem) sectionSpinner.getSelectedItem();
                 String endpoint = Constants.URL_PROMOTE_STUDENTS;
-                String progressTxt = getString(2131821861);
+                String progressTxt = getString(R.string.students_promoted);
                 dialog.dismiss();
                 promoteToSection(targetData, selectedSection, endpoint, progressTxt);
             }
@@ -397,8 +398,8 @@ public class BulkPromotionFragment extends ClassSectionFragment {
             }
         };
 
-        String yesBtn = getString(2131822282);
-        String noBtn = getString(2131821523);
+        String yesBtn = getString(R.string.yes_text);
+        String noBtn = getString(R.string.cancel_text);
         AppUtils.showAlert(getActivity(), message, title, yesBtn, yesListener, noBtn, noListener, 3);
     }
 

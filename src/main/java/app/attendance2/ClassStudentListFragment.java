@@ -455,7 +455,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
 		{
             showDownloadOptions();
         }
-        else if(v.getId() == 2131296583)
+        else if(v.getId() == R.id.btSave)
         {
             // Connectivity is checked before permissions, so an offline user is never asked for
             // storage access.

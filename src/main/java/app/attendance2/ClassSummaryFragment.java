@@ -21,6 +21,7 @@ import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.SchoolInfo;
 import pk.gov.valletia.cis.models.Summary;
 import pk.gov.valletia.cis.views.students.StudentScreen;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists attendance summaries per class; tapping a row opens StudentScreen for that section.
@@ -84,7 +85,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
 
-        titleText.setText(getString(2131822149));
+        titleText.setText(getString(R.string.title_class_summary));
         nextButton.setVisibility(View.GONE);
 
         String condition = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
@@ -94,7 +95,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
         boolean canAdd = schoolList != null
                 && AppUtils.emptyIfNullOrNull(schoolList.getCanAddTeacher()).contentEquals("1");
         if (canAdd) {
-            nextButton.setText(getString(2131820739));
+            nextButton.setText(getString(R.string.add_teacher));
             nextButton.setVisibility(View.VISIBLE);
         }
     }
@@ -106,8 +107,8 @@ public class ClassSummaryFragment extends ClassSectionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        rootView.findViewById(2131297020).setVisibility(View.GONE);
-        rootView.findViewById(2131297779).setVisibility(View.GONE);
+        rootView.findViewById(R.id.classFilterRow).setVisibility(View.GONE);
+        rootView.findViewById(R.id.listFilterRow).setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         return rootView;
     }

@@ -20,6 +20,7 @@ import pk.gov.valletia.cis.helpers.Constants;
 import pk.gov.valletia.cis.models.StudentEditRequest;
 import pk.gov.valletia.cis.views.aeos.SummaryStats;
 import pk.gov.valletia.cis.views.aeos.WatchlistActivity;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists student edit requests. School-level users see their school's requests, other levels see
@@ -128,7 +129,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     public void onClick(View view) {
         switch (view.getId()) {
             // Only the action button's id is handled; other clicks do nothing.
-            case 2131296588:
+            case R.id.btAdd:
                 openEditDialog(null, true);
                 break;
         }
@@ -137,12 +138,12 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        rootView.findViewById(2131297020).setVisibility(View.GONE);
-        rootView.findViewById(2131297779).setVisibility(View.GONE);
+        rootView.findViewById(R.id.classFilterRow).setVisibility(View.GONE);
+        rootView.findViewById(R.id.listFilterRow).setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
 
         actionButton.setVisibility(View.VISIBLE);
-        actionButton.setText(getString(2131821519));
+        actionButton.setText(getString(R.string.edit_request));
         actionButton.setOnClickListener(this);
 
         userLevel = SharedPrefs.getString2("r_level", "");

@@ -39,6 +39,7 @@ import pk.gov.valletia.cis.models.ClassStudent;
 import pk.gov.valletia.cis.models.PecStudent;
 import pk.gov.valletia.cis.services.PecRegistrationPrepService;
 import pk.gov.valletia.cis.views.students.EnrollStudentActivity;
+import pk.gov.valletia.cis.R;
 
 /**
  * Shows students of the next class up, lets the user tick them and registers the ticked ones. The
@@ -154,7 +155,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
     @Override
     public void updateLayoutForSearch() {
         super.updateLayoutForSearch();
-        int colorRes = 2131099692;
+        int colorRes = R.color.color_status_registered;
         headerLayout.setBackgroundColor(getResources().getColor(colorRes));
 
         // 8 is View.GONE and 0 is View.VISIBLE.
@@ -190,8 +191,8 @@ public class PecRegistrationFragment extends ReportTableFragment {
     private boolean checkNetworkAvailable() {
         boolean isConnected = NetworkUtils.isNetworkAvailable(getActivity());
         if (!isConnected) {
-            String errMsg = getString(2131821183);
-            AppUtils.showAlert(getActivity(), errMsg, "Error", getString(2131821046), null, null, null, 3);
+            String errMsg = getString(R.string.something_went_wrong_try_again);
+            AppUtils.showAlert(getActivity(), errMsg, "Error", getString(R.string.ok_label), null, null, null, 3);
             return false;
         }
         return true;
@@ -345,7 +346,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
             @Override
             public void onError(VolleyError error) {
                 if (isAdded()) {
-                    String errMsg = getString(2131821183);
+                    String errMsg = getString(R.string.something_went_wrong_try_again);
                     showErrorAlert(errMsg);
                 }
             }
@@ -364,10 +365,10 @@ public class PecRegistrationFragment extends ReportTableFragment {
                 String msg = jsonObject.getString("message");
                 showSuccessAlert(msg);
             } else {
-                showErrorAlert(jsonObject.optString("message", getString(2131821188)));
+                showErrorAlert(jsonObject.optString("message", getString(R.string.request_not_completed)));
             }
         } catch (Exception e) {
-            String errMsg = getString(2131821188);
+            String errMsg = getString(R.string.request_not_completed);
             showErrorAlert(errMsg);
         }
     }
@@ -413,9 +414,9 @@ public class PecRegistrationFragment extends ReportTableFragment {
         };
 
         String message = "I certify that I have carefully reviewed all data of students including PEC Subject (Islamiat/Ethics) ";
-        String title = getString(2131820925);
-        String yesBtn = getString(2131822282);
-        String noBtn = getString(2131821043);
+        String title = getString(R.string.confirmation_title);
+        String yesBtn = getString(R.string.yes_text);
+        String noBtn = getString(R.string.no_label);
         int dialogType = 3;
         AppUtils.showAlert(getActivity(), message, title, yesBtn, yesListener, noBtn, noListener, dialogType);
     }
@@ -440,7 +441,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
 
         if (!isSuccess) {
             progressDialog.dismissWithAnimation();
-            String buttonTxt = getString(2131821046);
+            String buttonTxt = getString(R.string.ok_label);
             // The field now points at the failure alert, not the progress dialog.
             progressDialog = AppUtils.showAlert(getActivity(), msg, "Preparation Failed", buttonTxt, null, null, null, 3);
             return;
@@ -462,7 +463,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         int alertType = 5;
         Context ctx = getActivity();
         String content = "Please wait for few moments";
-        String confirmTxt = getString(2131821046);
+        String confirmTxt = getString(R.string.ok_label);
         progressDialog = AppUtils.showAlert(ctx, content, msg, confirmTxt, null, null, null, alertType);
         // Both buttons are hidden so the dialog cannot be dismissed while the work runs. It is
         // later changed into success or error.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import pk.gov.valletia.cis.views.oblenia.EChapterNewActivity;
+import pk.gov.valletia.cis.R;
 
 /**
  * Book list for one grade; tapping a row opens EChapterNewActivity for that book.
@@ -31,7 +32,7 @@ public class BookAdapter extends RecyclerView.Adapter {
 
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(2131493230, parent, false);
+        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_book, parent, false);
         BookViewHolder bookViewHolder = new BookViewHolder(v);
         return bookViewHolder;
     }
@@ -46,27 +47,27 @@ public class BookAdapter extends RecyclerView.Adapter {
         // Matches are exact and case-sensitive. A name matching none of these restores colorBar's
         // background from the inflated layout.
         if (book.equals("Physics")){
-            holder.colorBar.setBackgroundResource(2131230954);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_physics);
         }else if (book.equals("Phy-Practical")){
-            holder.colorBar.setBackgroundResource(2131230955);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_phy_practical);
         }else if (book.equals("Math")){
-            holder.colorBar.setBackgroundResource(2131230952);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_math);
         }else if (book.equals("General science")){
-            holder.colorBar.setBackgroundResource(2131230951);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_general_science);
         }else if (book.equals("General Math")){
-            holder.colorBar.setBackgroundResource(2131230950);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_general_math);
         }else if (book.equals("Chemistry")){
-            holder.colorBar.setBackgroundResource(2131230946);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_chemistry);
         }else if (book.equals("Chem-Practical")){
-            holder.colorBar.setBackgroundResource(2131230947);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_chem_practical);
         }else if (book.equals("Biology")){
-            holder.colorBar.setBackgroundResource(2131230944);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_biology);
         }else if (book.equals("Bio-Practical")){
-            holder.colorBar.setBackgroundResource(2131230945);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_bio_practical);
         }else if (book.equals("Science")){
-            holder.colorBar.setBackgroundResource(2131230956);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_science);
         }else if (book.equals("General Knowledge")){
-            holder.colorBar.setBackgroundResource(2131230949);
+            holder.colorBar.setBackgroundResource(R.drawable.bar_general_knowledge);
         }else {
             holder.colorBar.setBackground(holder.defaultBarBackground);
         }
@@ -105,9 +106,9 @@ public class BookAdapter extends RecyclerView.Adapter {
          */
         public BookViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(2131299169);
+            titleText = itemView.findViewById(R.id.titleText3);
             rootView = itemView;
-            colorBar = itemView.findViewById(2131297801);
+            colorBar = itemView.findViewById(R.id.colorBar);
             defaultBarBackground = colorBar.getBackground();
         }
 

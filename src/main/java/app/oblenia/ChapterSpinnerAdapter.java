@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import pk.gov.valletia.cis.models.oblenia.EChapterModel;
 
 import app.prefs.ScreenScaler;
+import pk.gov.valletia.cis.R;
 
 /**
  * Spinner adapter for EChapterModel items. Any other element type throws ClassCastException when
@@ -35,8 +36,8 @@ public class  ChapterSpinnerAdapter extends ArrayAdapter
 
                this.activity = activity;
 	       fontHelper = new ScreenScaler (activity);
-		selectedColor = activity.getResources().getColor(isAbsense ? 2131100355 : 2131100354);
-		defaultColor = activity.getResources().getColor(2131100357);
+		selectedColor = activity.getResources().getColor(isAbsense ? R.color.color_spinner_absent : R.color.color_spinner_selected);
+		defaultColor = activity.getResources().getColor(R.color.color_spinner_default);
 	
 	      this.chapters=chapters;
 		

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import pk.gov.valletia.cis.models.oblenia.EClassModel;
+import pk.gov.valletia.cis.R;
 
 /**
  * Expandable class list: each row shows a grade header and, when expanded, a nested list of its
@@ -31,7 +32,7 @@ public class ClassAdapter extends RecyclerView.Adapter {
 
     @Override
     public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(2131493229, parent, false);
+        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_class, parent, false);
         ClassViewHolder classViewHolder = new ClassViewHolder(v);
         return classViewHolder;
     }
@@ -119,12 +120,12 @@ public class ClassAdapter extends RecyclerView.Adapter {
 
         public ClassViewHolder(View itemView) {
             super(itemView);
-            gradeText = itemView.findViewById(2131299099);
-            titleText = itemView.findViewById(2131299098);
-            iconImage = itemView.findViewById(2131297649);
-            bookList = itemView.findViewById(2131298612);
-            header = itemView.findViewById(2131298420);
-            subjectLayout = itemView.findViewById(2131297801);
+            gradeText = itemView.findViewById(R.id.gradeText);
+            titleText = itemView.findViewById(R.id.titleText2);
+            iconImage = itemView.findViewById(R.id.iconImage);
+            bookList = itemView.findViewById(R.id.bookList);
+            header = itemView.findViewById(R.id.header2);
+            subjectLayout = itemView.findViewById(R.id.colorBar);
             // Starts hidden; bindClass then sets the real state from the model.
             subjectLayout.setVisibility(View.GONE);
             rootView = itemView;

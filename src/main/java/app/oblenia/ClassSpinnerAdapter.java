@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import pk.gov.valletia.cis.models.oblenia.EClassModel;
 
 import app.prefs.ScreenScaler;
+import pk.gov.valletia.cis.R;
 
 /**
  * Spinner adapter for EClassModel items, labelled by getGrade. Any other element type throws
@@ -34,8 +35,8 @@ public class  ClassSpinnerAdapter extends ArrayAdapter
 
                this.activity = activity;
 	       fontHelper = new ScreenScaler (activity);
-		selectedColor = activity.getResources().getColor(isAbsense ? 2131100355 : 2131100354);
-		defaultColor = activity.getResources().getColor(2131100357);
+		selectedColor = activity.getResources().getColor(isAbsense ? R.color.color_spinner_absent : R.color.color_spinner_selected);
+		defaultColor = activity.getResources().getColor(R.color.color_spinner_default);
 	
 	      this.classes=classes;
 		

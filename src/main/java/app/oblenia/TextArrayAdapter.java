@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.prefs.ScreenScaler;
+import pk.gov.valletia.cis.R;
 
 /**
  * Spinner adapter whose items are shown as text. Every element must be a CharSequence, or the cast
@@ -32,8 +33,8 @@ public class  TextArrayAdapter extends ArrayAdapter
 
                this.activity = activity;
 	       fontHelper = new ScreenScaler (activity);
-		selectedColor = activity.getResources().getColor(isAbsense ? 2131100355 : 2131100354);
-		defaultColor = activity.getResources().getColor(2131100357);
+		selectedColor = activity.getResources().getColor(isAbsense ? R.color.color_spinner_absent : R.color.color_spinner_selected);
+		defaultColor = activity.getResources().getColor(R.color.color_spinner_default);
 	
 	      this.items=items;
 		

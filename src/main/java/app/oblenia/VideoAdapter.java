@@ -13,6 +13,7 @@ import java.util.List;
 
 import pk.gov.valletia.cis.models.oblenia.EVideo;
 import pk.gov.valletia.cis.views.oblenia.YoutubeVIewActivity;
+import pk.gov.valletia.cis.R;
 
 /**
  * Video list for one book. Tapping a row opens YoutubeVIewActivity with the video's address and
@@ -37,7 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(2131493228, parent, false);
+        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_video, parent, false);
         VideoViewHolder chapterViewHolder = new VideoViewHolder(v);
         return chapterViewHolder;
     }
@@ -86,8 +87,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(2131299137);
-            numberText = itemView.findViewById(2131299140);
+            titleText = itemView.findViewById(R.id.tvName);
+            numberText = itemView.findViewById(R.id.numberText);
             rootView = itemView;
         }
 

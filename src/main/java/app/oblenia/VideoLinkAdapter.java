@@ -13,6 +13,7 @@ import java.util.List;
 
 import pk.gov.valletia.cis.models.oblenia.EVideo;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
+import pk.gov.valletia.cis.R;
 
 /**
  * Rows open each video's address in whatever app handles it. The list must not be null.
@@ -29,7 +30,7 @@ public class VideoLinkAdapter extends RecyclerView.Adapter {
 
     @Override
     public LinkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(2131493231, parent, false);
+        View v = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_video_link, parent, false);
         LinkViewHolder linkViewHolder = new LinkViewHolder(v);
         return linkViewHolder;
     }
@@ -68,8 +69,8 @@ public class VideoLinkAdapter extends RecyclerView.Adapter {
 
         public LinkViewHolder(View itemView) {
             super(itemView);
-            indexText = itemView.findViewById(2131297620);
-            titleText = itemView.findViewById(2131297621);
+            indexText = itemView.findViewById(R.id.indexText);
+            titleText = itemView.findViewById(R.id.titleText);
             rootView = itemView;
 
         }

@@ -147,28 +147,28 @@ public class FacilityFormFragment extends BaseFragment implements
             // button counts as yes. Any other checked id, including -1 when a group is cleared,
             // hides the dependent views, so the yes button must stay first in each group's layout.
             switch (group.getId()) {
-                case 2131298443:
+                case R.id.choiceGroup24:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297810).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_1).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297810).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_1).setVisibility(View.GONE);
                     }
                     break;
 
                 // Both rows belong to the same answer and are always shown or hidden together.
-                case 2131298444:
+                case R.id.boundary:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297811).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131298525).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_2a).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_2b).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297811).setVisibility(View.GONE);
-                        rootView.findViewById(2131298525).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_2a).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_2b).setVisibility(View.GONE);
                     }
                     break;
 
                 // A yes here opens the whole extra block through showExtraSections; any other
                 // answer goes through hideAllLayouts rather than hiding single rows.
-                case 2131298446:
+                case R.id.building_owner:
                     if (checkedId == group.getChildAt(0).getId()) {
                         showExtraSections();
                     } else {
@@ -178,92 +178,92 @@ public class FacilityFormFragment extends BaseFragment implements
 
                 // The nested row follows optionCheck22 as it stands at the moment yes is chosen;
                 // any other answer hides both rows whatever the checkbox says.
-                case 2131298447:
+                case R.id.canteen:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298529).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_4).setVisibility(View.VISIBLE);
                         if (canteenOtherCheck.isChecked()) {
-                            rootView.findViewById(2131298579).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.canteen_other_layout).setVisibility(View.VISIBLE);
                         } else {
-                            rootView.findViewById(2131298579).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.canteen_other_layout).setVisibility(View.GONE);
                         }
                     } else {
-                        rootView.findViewById(2131298529).setVisibility(View.GONE);
-                        rootView.findViewById(2131298579).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_4).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.canteen_other_layout).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298448:
+                case R.id.choiceGroup37:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298530).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_5).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298530).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_5).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298450:
+                case R.id.choiceGroup25:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297815).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_6).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297815).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_6).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298451:
+                case R.id.choiceGroup27:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297817).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_7).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297817).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_7).setVisibility(View.GONE);
                     }
                     break;
 
                 // Same pattern: the third row is shown only if interactivechecBox is already
                 // checked when yes is chosen, and any other answer hides all three rows.
-                case 2131298453:
+                case R.id.computer_lab:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298534).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131298535).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_interactive_a).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_interactive_b).setVisibility(View.VISIBLE);
                         if (otherModelsCheck.isChecked()) {
-                            rootView.findViewById(2131298578).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.other_models_layout).setVisibility(View.VISIBLE);
                         }
                         else {
-                            rootView.findViewById(2131298578).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.other_models_layout).setVisibility(View.GONE);
                         }
                     } else {
-                        rootView.findViewById(2131298534).setVisibility(View.GONE);
-                        rootView.findViewById(2131298535).setVisibility(View.GONE);
-                        rootView.findViewById(2131298578).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_interactive_a).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_interactive_b).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.other_models_layout).setVisibility(View.GONE);
                     }
                     break;
 
                 // Only the first two choices are handled; any other checked id, including -1,
                 // leaves both rows as they are. The second choice hides only the first row, and
                 // the other row keeps its current visibility.
-                case 2131298457:
+                case R.id.choiceGroup7:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297828).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131297829).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_9a).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_9b).setVisibility(View.VISIBLE);
                     } else if (checkedId == group.getChildAt(1).getId()) {
-                        rootView.findViewById(2131297828).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_9a).setVisibility(View.GONE);
                     }
                     break;
 
                 // Reversed sense: the first child hides the row and every other id shows it. The
                 // same row is also switched by a group handled further down, so whichever of the
                 // two groups changed last decides its visibility.
-                case 2131298460:
+                case R.id.choiceGroup50:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298577).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.eceRoomLayout2).setVisibility(View.GONE);
                     } else {
-                        rootView.findViewById(2131298577).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.eceRoomLayout2).setVisibility(View.VISIBLE);
                     }
                     break;
 
                 // This case tests checkedId against one fixed button id instead of the group's
                 // first child. Every other id, including -1 from a cleared group, loads the reason
                 // list, and the row is made visible in both branches.
-                case 2131298462:
+                case R.id.electricity:
                     // One answer asks for the electricity source, the other for the reason there is none
-                    if (checkedId == 2131298295) {
+                    if (checkedId == R.id.electricity_choice_1) {
                         // Installing a new adapter puts the spinner back on position 0, the prompt
                         // entry, so a choice made under the other list is dropped whenever this
                         // answer flips.
@@ -275,106 +275,106 @@ public class FacilityFormFragment extends BaseFragment implements
                                 android.R.layout.simple_spinner_dropdown_item, electricityReasonOptions, false);
                         electicityReasonSpinner.setAdapter(adapter);
                     }
-                    rootView.findViewById(2131297834).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.row_facility_electricity).setVisibility(View.VISIBLE);
                     break;
 
-                case 2131298472:
+                case R.id.choiceGroup26:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297849).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_12).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297849).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_12).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298477:
+                case R.id.choiceGroup38:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297832).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_13).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297832).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_13).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298479:
+                case R.id.choiceGroup21:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298568).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_14).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298568).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_14).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298486:
+                case R.id.choiceGroup36:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298550).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_15).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298550).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_15).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298488:
+                case R.id.choiceGroup23:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297865).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_16).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297865).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_16).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298489:
+                case R.id.choiceGroup20:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298583).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_17).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298583).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_17).setVisibility(View.GONE);
                     }
                     break;
 
                 // These two rows are switched together, so neither can be visible without the
                 // other.
-                case 2131298491:
+                case R.id.recent_construction:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298574).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131299384).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_18a).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.additionalConstructionLayout).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298574).setVisibility(View.GONE);
-                        rootView.findViewById(2131299384).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_18a).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.additionalConstructionLayout).setVisibility(View.GONE);
                     }
                     break;
 
                 // Four rows hang on this one answer and are always switched together, including
                 // the row that the reversed case above also controls.
-                case 2131298492:
+                case R.id.choiceGroup32:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298548).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131298546).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131298547).setVisibility(View.VISIBLE);
-                        rootView.findViewById(2131298577).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.eceRoomLayout).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_19b).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_19c).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.eceRoomLayout2).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298548).setVisibility(View.GONE);
-                        rootView.findViewById(2131298546).setVisibility(View.GONE);
-                        rootView.findViewById(2131298547).setVisibility(View.GONE);
-                        rootView.findViewById(2131298577).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.eceRoomLayout).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_19b).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_19c).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.eceRoomLayout2).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298498:
+                case R.id.choiceGroup22:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297841).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_20).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297841).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_20).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298504:
+                case R.id.toilet:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131297876).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.row_facility_21).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131297876).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.row_facility_21).setVisibility(View.GONE);
                     }
                     break;
 
-                case 2131298506:
+                case R.id.choiceGroup35:
                     if (checkedId == group.getChildAt(0).getId()) {
-                        rootView.findViewById(2131298549).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.eceTrainingLayout).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(2131298549).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.eceTrainingLayout).setVisibility(View.GONE);
                     }
                     break;
 
@@ -2441,7 +2441,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (cricketCheck.isChecked()){
             facility.setSi_has_cricket("Yes");
-            if (cricketEquipmentGroup.getCheckedRadioButtonId()==2131298271){
+            if (cricketEquipmentGroup.getCheckedRadioButtonId()==R.id.rb_cricket_equipment_yes){
                 facility.setSi_has_cricket_equipment("Yes");
             }else {
                 facility.setSi_has_cricket_equipment("No");
@@ -2453,7 +2453,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (footballCheck.isChecked()){
             facility.setSi_has_football("Yes");
-            if (footballEquipmentGroup.getCheckedRadioButtonId()==2131298300){
+            if (footballEquipmentGroup.getCheckedRadioButtonId()==R.id.rb_football_equipment_yes){
                 facility.setSi_has_football_equipment("Yes");
             }else {
                 facility.setSi_has_football_equipment("No");
@@ -2465,7 +2465,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (hockeyCheck.isChecked()){
             facility.setSi_has_hockey("Yes");
-            if (hockeyEquipmentGroup.getCheckedRadioButtonId()==2131298313){
+            if (hockeyEquipmentGroup.getCheckedRadioButtonId()==R.id.rb_hockey_equipment_yes){
                 facility.setSi_has_hockey_equipment("Yes");
             }else {
                 facility.setSi_has_hockey_equipment("No");
@@ -2477,7 +2477,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (badmintonCheck.isChecked()){
             facility.setSi_has_badminton("Yes");
-            if (badmintonEquipmentGroup.getCheckedRadioButtonId()==2131298244){
+            if (badmintonEquipmentGroup.getCheckedRadioButtonId()==R.id.rb_badminton_equipment_yes){
                 facility.setSi_has_badminton_equipment("Yes");
             }else {
                 facility.setSi_has_badminton_equipment("No");
@@ -2489,7 +2489,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (volleyballCheck.isChecked()){
             facility.setSi_has_volleyball("Yes");
-            if (choiceGroup43.getCheckedRadioButtonId()==2131298401){
+            if (choiceGroup43.getCheckedRadioButtonId()==R.id.rb_volleyball_equipment_yes){
                 facility.setSi_has_volleyball_equipment("Yes");
             }else {
                 facility.setSi_has_volleyball_equipment("No");
@@ -2501,7 +2501,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (tableTennisCheck.isChecked()){
             facility.setSi_has_table_tennis("Yes");
-            if (choiceGroup44.getCheckedRadioButtonId()==2131298378){
+            if (choiceGroup44.getCheckedRadioButtonId()==R.id.rb_table_tennis_equipment_yes){
                 facility.setSi_has_tennis_equipment("Yes");
             }else {
                 facility.setSi_has_tennis_equipment("No");
@@ -2513,7 +2513,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (throwBallCheck.isChecked()){
             facility.setSi_has_throw_ball("Yes");
-            if (choiceGroup45.getCheckedRadioButtonId()==2131298382){
+            if (choiceGroup45.getCheckedRadioButtonId()==R.id.rb_throwball_equipment_yes){
                 facility.setSi_has_throwball_equipment("Yes");
             }else {
                 facility.setSi_has_throwball_equipment("No");
@@ -2525,7 +2525,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (handBallCheck.isChecked()){
             facility.setSi_has_hand_ball("Yes");
-            if (choiceGroup46.getCheckedRadioButtonId()==2131298307){
+            if (choiceGroup46.getCheckedRadioButtonId()==R.id.rb_handball_equipment_yes){
                 facility.setSi_has_handball_equipment("Yes");
             }else {
                 facility.setSi_has_handball_equipment("No");
@@ -2537,7 +2537,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (netBallCheck.isChecked()){
             facility.setSi_has_net_ball("Yes");
-            if (choiceGroup47.getCheckedRadioButtonId()==2131298337){
+            if (choiceGroup47.getCheckedRadioButtonId()==R.id.rb_netball_equipment_yes){
                 facility.setSi_has_netball_equipment("Yes");
             }else {
                 facility.setSi_has_netball_equipment("No");
@@ -2549,7 +2549,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         if (basketBallCheck.isChecked()){
             facility.setSi_has_basket_ball("Yes");
-            if (basketBallEquipmentGroup.getCheckedRadioButtonId()==2131298248){
+            if (basketBallEquipmentGroup.getCheckedRadioButtonId()==R.id.rb_basketball_equipment_yes){
                 facility.setSi_has_basketball_equipment("Yes");
             }else {
                 facility.setSi_has_basketball_equipment("No");
@@ -2866,7 +2866,7 @@ public class FacilityFormFragment extends BaseFragment implements
         if (choiceGroup35.getCheckedRadioButtonId()!=-1) {
             // Trained is recorded only when the checked id equals the fixed value. The training
             // year is kept only in that case, and every other outcome gives "0" and "".
-            if (choiceGroup35.getCheckedRadioButtonId() == 2131298386) {
+            if (choiceGroup35.getCheckedRadioButtonId() == R.id.rbOption72) {
                 facility.setSi_is_trained_ece_teacher("1");
                 facility.setSi_ece_training_year(eceTrainingYear.getText().toString());
             } else {
@@ -2881,7 +2881,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         // Only the fixed id counts as a nominated teacher, and then the teacher spinner must have
         // a selected item. Any other button, or none, gives "0".
-        if (choiceGroup36.getCheckedRadioButtonId()==2131298345){
+        if (choiceGroup36.getCheckedRadioButtonId()==R.id.rbOption71){
             facility.setSi_has_ece_nominated_teachers("1");
             facility.setSi_ece_teacher_name(eceTeacherSpinner.getSelectedItem().toString());
 
@@ -2961,7 +2961,7 @@ public class FacilityFormFragment extends BaseFragment implements
         }
 
         // 最近完成した新しい建設物
-        if (recentConstructionGroup.getCheckedRadioButtonId()==2131298268) {
+        if (recentConstructionGroup.getCheckedRadioButtonId()==R.id.recentConstructionYes) {
 
             // Yes and No are matched by fixed ids. With neither id checked, no recent construction
             // field is touched, and all keep their previous values.
@@ -2973,7 +2973,7 @@ public class FacilityFormFragment extends BaseFragment implements
             facility.setIs_library_recently_constructed(checkOption39.isChecked() ? "1" : "0");
             facility.setIs_examhall_recently_constructed(checkOption40.isChecked() ? "1" : "0");
         }
-        else if (recentConstructionGroup.getCheckedRadioButtonId()==2131298267) {
+        else if (recentConstructionGroup.getCheckedRadioButtonId()==R.id.recentConstructionNo) {
             facility.setSi_has_recent_construction("0");
             facility.setIs_classroom_recently_constructed("0");
             facility.setIs_toilets_recently_constructed("0");
@@ -2990,7 +2990,7 @@ public class FacilityFormFragment extends BaseFragment implements
         // Yes and No are matched by fixed ids, and with neither checked no canteen field is
         // touched. The soft drinks flag reads canteenNoodlesCheck, juices reads canteenDrinkCheck,
         // chips reads canteenSnacksCheck, and samosa reads canteenBiscuitCheck.
-        if (canteenGroup.getCheckedRadioButtonId()==2131298252){
+        if (canteenGroup.getCheckedRadioButtonId()==R.id.canteen_yes){
             facility.setSi_canteen_available("1");
             facility.setSi_has_soft_drinks(canteenNoodlesCheck.isChecked() ? "1" : "0");
             facility.setSi_has_juices(canteenDrinkCheck.isChecked() ? "1" : "0");
@@ -3002,7 +3002,7 @@ public class FacilityFormFragment extends BaseFragment implements
             facility.setSi_has_other_products(canteenOtherCheck.isChecked() ? "1" : "0");
             facility.setSi_other_products_name(otherCanteenProductsEdit.getText().toString());
 
-        }else if (canteenGroup.getCheckedRadioButtonId()==2131298251){
+        }else if (canteenGroup.getCheckedRadioButtonId()==R.id.canteen_no){
             // The No branch clears every product flag.
             facility.setSi_canteen_available("0");
             facility.setSi_has_samosa("0");
@@ -3027,19 +3027,19 @@ public class FacilityFormFragment extends BaseFragment implements
         facility.setSi_no_of_trees_this_year(treesThisYearText.getText().toString());
         // These club, register and hostel answers are "1" only when the checked id equals each
         // one's fixed value. Any other button, or nothing checked, gives "0".
-        facility.setSi_has_tree_register(choiceGroup2.getCheckedRadioButtonId()==2131298394 ? "1" : "0");
+        facility.setSi_has_tree_register(choiceGroup2.getCheckedRadioButtonId()==R.id.rb_tree_register_yes ? "1" : "0");
 
 
-        facility.setSi_has_debating_society(choiceGroup4.getCheckedRadioButtonId()==2131298275 ? "1" : "0");
+        facility.setSi_has_debating_society(choiceGroup4.getCheckedRadioButtonId()==R.id.rb_debating_society_yes ? "1" : "0");
 
 
-        facility.setSi_has_science_club(choiceGroup6.getCheckedRadioButtonId()==2131298367 ? "1" : "0");
+        facility.setSi_has_science_club(choiceGroup6.getCheckedRadioButtonId()==R.id.rb_science_club_yes ? "1" : "0");
 
-        facility.setSi_has_magazine(choiceGroup8.getCheckedRadioButtonId()==2131298365 ? "1" : "0");
+        facility.setSi_has_magazine(choiceGroup8.getCheckedRadioButtonId()==R.id.rb_magazine_yes ? "1" : "0");
 
 
         // The hostel answer is read from boardRoomRadioGroup.
-        facility.setSi_has_hostel(boardRoomRadioGroup.getCheckedRadioButtonId()==2131298315 ? "1" : "0");
+        facility.setSi_has_hostel(boardRoomRadioGroup.getCheckedRadioButtonId()==R.id.rb_hostel_yes ? "1" : "0");
 
         // The food flags are written on every pass as "1"/"0" from their check boxes, with no
         // group question in front of them.

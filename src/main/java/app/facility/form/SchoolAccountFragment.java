@@ -115,9 +115,9 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
             // Position 1 gets its own hint. Every other real bank shares a second hint, and the
             // prompt leaves the hint unchanged.
             if (position == 1) {
-                amountHintText.setText(getString(2131821235));
+                amountHintText.setText(getString(R.string.hint_amount_first_bank));
             } else if (position > 1) {
-                amountHintText.setText(getString(2131821236));
+                amountHintText.setText(getString(R.string.hint_amount_other_bank));
             }
         }
 
@@ -140,7 +140,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
                 // The text after the dash is appended to a string resource, and the result must
                 // parse as an int. Example: item "Year 2019-20" takes "20".
-                String year = getString(2131822279) + years[1];
+                String year = getString(R.string.year_prefix) + years[1];
 
                 openYearScreen(Integer.parseInt(year));
             }
@@ -359,14 +359,14 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
         //Set up bankSpinner
 
-        ArrayList<String> bankList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(2130903050)));
+        ArrayList<String> bankList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.bank_list)));
         StringSpinnerAdapter bankSpinnerAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, bankList, false);
         bankSpinner.setAdapter(bankSpinnerAdapter);
         bankSpinner.setOnItemSelectedListener(bankSelectedListener);
 
         //Set up nsbSpinner
 
-        ArrayList<String> yearList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(2130903056)));
+        ArrayList<String> yearList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.nsb_years)));
         StringSpinnerAdapter nsbYearSpinnerAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, yearList, false);
         nsbYearSpinner.setAdapter(nsbYearSpinnerAdapter);
         nsbYearSpinner.setOnItemSelectedListener(yearSelectedListener);
@@ -385,7 +385,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         if (currentAccount != null) {
             // The bank is selected only for a non-empty name that is not the literal "null".
             if (!AppUtils.emptyIfNullOrNull(currentAccount.getSa_sc_bank_name()).isEmpty()) {
-                bankSpinner.setSelection(AppUtils.indexOfString(getResources().getStringArray(2130903050), currentAccount.getSa_sc_bank_name()));
+                bankSpinner.setSelection(AppUtils.indexOfString(getResources().getStringArray(R.array.bank_list), currentAccount.getSa_sc_bank_name()));
             }
 
             accountNoField.setText(AppUtils.emptyIfNullOrNull(currentAccount.getSa_sc_account_no()));
@@ -410,8 +410,8 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         section1Toggle = (RelativeLayout) rootView.findViewById(R.id.toggleSectionAccountInfo);
         section2Toggle = (RelativeLayout) rootView.findViewById(R.id.toggleSectionNsbDetails);
 
-        setTextColorById(R.id.textView_AccountInfo, 2131100402);
-        setTextColorById(R.id.textView_NsbDetails, 2131100402);
+        setTextColorById(R.id.textView_AccountInfo, R.color.color_status_text);
+        setTextColorById(R.id.textView_NsbDetails, R.color.color_status_text);
 
         section1Toggle.setOnClickListener(this);
         section2Toggle.setOnClickListener(this);
@@ -486,13 +486,13 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
 
         String url = Constants.URL_CREATE_SCHOOL_ACCOUNT;
 
-        showProgressDialog(getString(2131822120), getString(2131821824));
+        showProgressDialog(getString(R.string.title_creating_account), getString(R.string.please_wait_text));
 
         String tagJsonObject = Constants.TAG_CREATE_SCHOOL_ACCOUNT;
 
         HashMap params = buildAccountParams();
 
-        String reqBody = getString(2131821951);
+        String reqBody = getString(R.string.account_request_failed);
 
         if (NetworkUtils.isConnected(getContext())) {
             postAccount(url, params, tagJsonObject, reqBody);
@@ -521,7 +521,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
             }
         };
 
-        AppUtils.showSweetDialog(getActivity(), msg, getString(2131820925), getString(2131822282), clickListener, getString(2131821043), clickListener2, SweetAlertDialog.WARNING_TYPE);
+        AppUtils.showSweetDialog(getActivity(), msg, getString(R.string.confirmation_title), getString(R.string.yes_text), clickListener, getString(R.string.no_label), clickListener2, SweetAlertDialog.WARNING_TYPE);
     }
 
 
@@ -575,11 +575,11 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         // isShown is also false when an ancestor is hidden, not just this view.
         if (sectionView.isShown()) {
             sectionView.setVisibility(View.GONE);
-            sectionIconView.setImageResource(2131231103);
+            sectionIconView.setImageResource(R.drawable.ic_arrow_down);
             animateView(sectionView, R.anim.slide_up_collapse);
         } else {
             sectionView.setVisibility(View.VISIBLE);
-            sectionIconView.setImageResource(2131231068);
+            sectionIconView.setImageResource(R.drawable.ic_arrow_up);
             animateView(sectionView, R.anim.slide_down_expand);
         }
     }
@@ -615,7 +615,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.button_Save:
                 if (validateAndExpand()) {
-                    confirmCreate(getString(2131820698));
+                    confirmCreate(getString(R.string.confirm_create_account));
                 }
 
                 break;
@@ -634,7 +634,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         if (rootView == null) {
             // Inflated without a parent. bindHintView runs before bindFormViews, so the bank
             // listener finds amountHintText bound.
-            rootView = inflater.inflate(2131493030, null);
+            rootView = inflater.inflate(R.layout.fragment_school_account, null);
             new ScreenScaler(this).scaleView(rootView);
             bindHintView();
             bindFormViews();
@@ -720,7 +720,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
                                 // closes the dialog.
                                 alertDialog.changeAlertType( SweetAlertDialog.SUCCESS_TYPE );
                                 alertDialog.setContentText( jsonObject.getString("message") );
-                                alertDialog.setConfirmText( getString( 2131821046 ) );
+                                alertDialog.setConfirmText( getString( R.string.ok_label ) );
                                 alertDialog.setConfirmClickListener( new SweetAlertDialog.OnSweetClickListener()
                                 {
                                     @Override

@@ -15,6 +15,7 @@ import pk.gov.valletia.cis.models.melnotec.retirement.Attachment;
 import app.prefs.ScreenScaler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import pk.gov.valletia.cis.R;
 
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder>  {
 
@@ -31,7 +32,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = View.inflate(activity, 2131493214, null);
+        View v = View.inflate(activity, R.layout.row_attachment, null);
         // Scaling runs once per created view, not on each bind.
         ScreenScaler scalar = new ScreenScaler(activity);
         scalar.scaleView(v);
@@ -53,8 +54,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     {
         RequestOptions options = new RequestOptions();
         // The same drawable id is the placeholder and the error image.
-        options.placeholder(2131231098);
-        options.error(2131231098);
+        options.placeholder(R.drawable.ic_image_placeholder);
+        options.error(R.drawable.ic_image_placeholder);
 
         Glide.with(activity)
                 .applyDefaultRequestOptions(options)
@@ -75,8 +76,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         public AttachmentViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(2131299173);
-            imageView = itemView.findViewById(2131297646);
+            titleView = (TextView) itemView.findViewById(R.id.infoView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
 
         @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.prefs.ScreenScaler;
+import pk.gov.valletia.cis.R;
 
 public class BitmapListAdapter extends RecyclerView.Adapter<BitmapListAdapter.BitmapViewHolder>  {
 
@@ -27,7 +28,7 @@ public class BitmapListAdapter extends RecyclerView.Adapter<BitmapListAdapter.Bi
 
     @Override
     public BitmapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = View.inflate(activity, 2131493200, null);
+        View v = View.inflate(activity, R.layout.row_bitmap, null);
         // Scaling runs once per created view. Recycled holders keep their scaled layout.
         ScreenScaler scalar = new ScreenScaler(activity);
         scalar.scaleView(v);
@@ -55,7 +56,7 @@ public class BitmapListAdapter extends RecyclerView.Adapter<BitmapListAdapter.Bi
 
         public BitmapViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131297646);
+            imageView = itemView.findViewById(R.id.imageView);
         }
 
         @Override

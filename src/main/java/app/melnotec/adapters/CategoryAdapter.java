@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Map;
+import pk.gov.valletia.cis.R;
 
 /**
  * Rows of the medical category list (MedicalCategoryActivity). Rows are the JSON objects of the list reply, parsed into maps; the first column numbers
@@ -51,22 +52,22 @@ public class CategoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(field(position, "disease"));
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(field(position, "last_examination"));
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(field(position, "previous_history"));
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText("");
 
 		return convertView;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import pk.gov.valletia.cis.R;
 
 public class IndexedListAdapter extends BaseAdapter {
 
@@ -43,15 +44,15 @@ public class IndexedListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// A reused row gets both texts rewritten below, so no stale values remain.
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493068, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_indexed_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(2131298907);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView6);
 		// Addition comes before concatenation, so rows are numbered from 1: position 0 shows "1".
 		textView.setText(position+1 + "");
 
 
-		textView = (TextView)convertView.findViewById(2131298098);
+		textView = (TextView)convertView.findViewById(R.id.pay);
 		textView.setText(((KeyValue)items.get(position)).key);
 
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import pk.gov.valletia.cis.models.melnotec.leaves.LeaveData;
 import app.prefs.AppUtils;
+import pk.gov.valletia.cis.R;
 
 public class LeaveListAdapter extends BaseAdapter {
 
@@ -43,7 +44,7 @@ public class LeaveListAdapter extends BaseAdapter {
 			// This uses the same layout and view ids as ListItemAdapter and the retirement
 			// adapters, so editing that layout changes all of them.
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 		// Items must be LeaveData. Any other type throws ClassCastException here.
 		String startStr = AppUtils.formatDateShort(((LeaveData) leaves.get(position)).getLeaveFrom());
@@ -51,21 +52,21 @@ public class LeaveListAdapter extends BaseAdapter {
 
 		// All five fields are set on every call, so a recycled row never keeps values from its
 		// previous position.
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(((LeaveData) leaves.get(position)).getLeaveTypeName());
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(startStr);
 
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(endStr);
 
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(((LeaveData) leaves.get(position)).getNoOfDays());
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText(((LeaveData) leaves.get(position)).getStatus());
 
 

@@ -12,6 +12,7 @@ import java.util.List;
 
 import pk.gov.valletia.cis.models.melnotec.retirement.Ledger;
 import app.prefs.ScreenScaler;
+import pk.gov.valletia.cis.R;
 
 public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerViewHolder>  {
 
@@ -29,7 +30,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
     @Override
     public LedgerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Scaling runs once per created view. Recycled holders keep it.
-        View v = View.inflate(activity, 2131493215, null);
+        View v = View.inflate(activity, R.layout.row_ledger, null);
         ScreenScaler scalar = new ScreenScaler(activity);
         scalar.scaleView(v);
         return new LedgerViewHolder(v);
@@ -57,10 +58,10 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
         public LedgerViewHolder(View itemView) {
             super(itemView);
-            infoView = (TextView) itemView.findViewById(2131299173);
+            infoView = (TextView) itemView.findViewById(R.id.infoView);
             // This is the same view id as AttachmentAdapter's titleView, used here in a different
             // layout.
-            createdView = (TextView) itemView.findViewById(2131299104);
+            createdView = (TextView) itemView.findViewById(R.id.createdView);
         }
 
         @Override

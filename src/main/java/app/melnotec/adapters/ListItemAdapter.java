@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import pk.gov.valletia.cis.R;
 
 public class ListItemAdapter extends BaseAdapter {
 
@@ -40,19 +41,19 @@ public class ListItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = ((LayoutInflater)context.getSystemService
-					("layout_inflater")).inflate(2131493062, null);
+					("layout_inflater")).inflate(R.layout.row_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		// Integer addition runs before string concatenation, so position 4 shows "5", not "41".
 		textView.setText(position+1 + "");
 
 
 		try{
-			textView = (TextView)convertView.findViewById(2131297690);
+			textView = (TextView)convertView.findViewById(R.id.textView2);
 			textView.setText(((KeyValue) items.get(position)).key);
 		} catch (Exception ex) {
-			textView = (TextView)convertView.findViewById(2131297691);
+			textView = (TextView)convertView.findViewById(R.id.textView3);
 			textView.setText(((KeyValue) items.get(position)).key);
 		}
 

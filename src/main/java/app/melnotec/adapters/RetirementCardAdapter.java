@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pk.gov.valletia.cis.models.melnotec.retirement.RetirementData;
+import pk.gov.valletia.cis.R;
 
 /**
  * Binds the same layout, view ids and fields as RetirementListAdapter, row for row.
@@ -44,26 +45,26 @@ public class RetirementCardAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 
 		// Rows are told apart only by position. getItemId gives 0 for all of them, so ids cannot
 		// identify a row.
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(((RetirementData) retirements.get(position)).getFirstname());
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(((RetirementData) retirements.get(position)).getCnic());
 
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(((RetirementData) retirements.get(position)).getOfcContactNo());
 
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(((RetirementData) retirements.get(position)).getRtCategory());
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText(((RetirementData) retirements.get(position)).getOrgStatus());
 
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pk.gov.valletia.cis.models.melnotec.retirement.RetirementData;
+import pk.gov.valletia.cis.R;
 
 public class RetirementListAdapter extends BaseAdapter {
 
@@ -46,26 +47,26 @@ public class RetirementListAdapter extends BaseAdapter {
 			// The view is inflated without a parent, so the root's layout_ attributes from the XML
 			// are not applied.
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 
 		// Every field is rewritten on each call, so a reused convertView shows no values from an
 		// earlier row.
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(((RetirementData) retirements.get(position)).getFirstname());
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(((RetirementData) retirements.get(position)).getCnic());
 
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(((RetirementData) retirements.get(position)).getOfcContactNo());
 
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(((RetirementData) retirements.get(position)).getRtCategory());
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText(((RetirementData) retirements.get(position)).getOrgStatus());
 
 

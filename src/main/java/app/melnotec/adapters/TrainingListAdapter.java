@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import pk.gov.valletia.cis.hrintegration.activities.ForeignTrainingModel;
 import pk.gov.valletia.cis.hrintegration.activities.TrainingModel;
+import pk.gov.valletia.cis.R;
 
 /**
  * Rows of the training lists: TrainingModel items (TrainingActivity) or ForeignTrainingModel items
@@ -45,7 +46,7 @@ public class TrainingListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = ((LayoutInflater)context.getSystemService
-					(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493062, null);
+					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 		String institution;
 		String from;
@@ -66,19 +67,19 @@ public class TrainingListAdapter extends BaseAdapter {
 			particular = training.getParticular();
 		}
 
-		TextView textView = (TextView)convertView.findViewById(2131297689);
+		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(2131297690);
+		textView = (TextView)convertView.findViewById(R.id.textView2);
 		textView.setText(institution);
 
-		textView = (TextView)convertView.findViewById(2131297691);
+		textView = (TextView)convertView.findViewById(R.id.textView3);
 		textView.setText(from);
 
-		textView = (TextView)convertView.findViewById(2131297692);
+		textView = (TextView)convertView.findViewById(R.id.textView4);
 		textView.setText(to);
 
-		textView = (TextView)convertView.findViewById(2131297693);
+		textView = (TextView)convertView.findViewById(R.id.textView5);
 		textView.setText(particular);
 
 		return convertView;

@@ -80,7 +80,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_asset_add);
         ButterKnife.bind(this);
         TextView title = findViewById(R.id.name);
         Spanned teacherLabel = Html.fromHtml(getTeacherLabel());
@@ -160,8 +160,8 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
     private void loadPortabilityList() {
 
         String apiName = "api/asset_portablitiy_list";
-        String serverUrl = getString(2131821350) + apiName;
-        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(2131821391), serverUrl);
+        String serverUrl = getString(R.string.hr_base_url) + apiName;
+        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(R.string.loading_please_wait_hr), serverUrl);
         vsc.sendGetRequest();
     }
 
@@ -201,8 +201,8 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
                     ArrayList parsedOptions = (ArrayList) new Gson().fromJson(settingsArray.toString(), userListType);
                     portabilityOptions.addAll(parsedOptions);
                     // The same row layout is used for both the closed spinner and its drop-down.
-                    ArrayAdapter aaConcilLevel = new ArrayAdapter(this, 2131493244, portabilityOptions);
-                    aaConcilLevel.setDropDownViewResource(2131493244);
+                    ArrayAdapter aaConcilLevel = new ArrayAdapter(this, R.layout.spinner_item, portabilityOptions);
+                    aaConcilLevel.setDropDownViewResource(R.layout.spinner_item);
 
                     portability.setAdapter(aaConcilLevel);
                     if (status.equals("edit") && portabilityOptions.size() > 0) {
@@ -223,7 +223,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
 
     void saveAsset() {
         String apiName = "api/asset_add";
-        String serverUrl = getString(2131821350) + apiName;
+        String serverUrl = getString(R.string.hr_base_url) + apiName;
 
         // Values are sent exactly as typed, so empty fields go as empty strings. last_declared is
         // whatever updateDateText last wrote to the button.
@@ -237,7 +237,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
             params.put("portability", portabilityOptions.get(portability.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
-        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(2131821947), params, serverUrl);
+        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(R.string.saving_please_wait), params, serverUrl);
         vsc.sendPostRequest();
     }
 
@@ -246,7 +246,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
      * that is the time the activity was created.
      */
     public void setDate(View view) {
-        datePicker = new DatePickerDialog(this, 2131886635, dateSetListener,
+        datePicker = new DatePickerDialog(this, R.style.DatePickerDialogTheme, dateSetListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         datePicker.setOnCancelListener(cancelListener);
@@ -290,7 +290,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
     private void updateDateText() {
         // The pattern comes from a string resource. Locale.US keeps the digits and month names the
         // same on every device locale.
-        String myFormat = getString(2131822283);
+        String myFormat = getString(R.string.asset_date_format);
         String s = "" + myFormat;
         SimpleDateFormat sdf = new SimpleDateFormat(s, Locale.US);
         lastDeclared.setText(sdf.format(calendar.getTime()));
@@ -298,7 +298,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
 
 
     private void updateAsset() {
-        String serverUrl = getString(2131821350) + "api/asset_edit";
+        String serverUrl = getString(R.string.hr_base_url) + "api/asset_edit";
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
@@ -311,7 +311,7 @@ public class AssetAddActivity extends HrIntegrationBaseActivity implements View.
             params.put("portability", portabilityOptions.get(portability.getSelectedItemPosition()).toString());
         } catch (Exception e) {
         }
-        new VolleyServerCalls(this, this, "api/asset_edit", getString(2131821947), params, serverUrl).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/asset_edit", getString(R.string.saving_please_wait), params, serverUrl).sendPostRequest();
     }
 
 

@@ -66,7 +66,7 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
             final AlertDialog.Builder builder;
 
 
-            builder = new AlertDialog.Builder(this, 2131886092);
+            builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
             builder.setTitle("Delete Asset");
             builder.setMessage("Are you sure you want to delete this data?");
@@ -105,13 +105,13 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492941);
+        setContentView(R.layout.activity_record_details);
         ButterKnife.bind(this);
         TextView title = findViewById(R.id.name);
         Spanned teacherLabel = Html.fromHtml(getTeacherLabel());
         title.setText(teacherLabel);
         data = ((KeyValue) getIntent().getSerializableExtra("data")).value;
-        addAttributeRow(contentView, getString(2131821827), data.get("portability"));
+        addAttributeRow(contentView, getString(R.string.title_asset_details), data.get("portability"));
         addAttributeRow(contentView, "At the time of joining", data.get("at_the_time_of_joining_time"));
         addAttributeRow(contentView, "Last declared", data.get("last_declared"));
         addAttributeRow(contentView, "Details", data.get("details"));
@@ -139,12 +139,12 @@ public class AssetDetailsActivity extends HrIntegrationBaseActivity implements V
 
 
     public void deleteAsset() {
-        String serverUrl = getString(2131821350) + "api/asset_delete";
+        String serverUrl = getString(R.string.hr_base_url) + "api/asset_delete";
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         params.put("id", String.valueOf(data.get("id")));
-        new VolleyServerCalls(this, this, "api/asset_delete", getString(2131821391), params, serverUrl).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/asset_delete", getString(R.string.loading_please_wait_hr), params, serverUrl).sendPostRequest();
     }
 
 

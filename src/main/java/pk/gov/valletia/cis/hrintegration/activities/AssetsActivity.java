@@ -73,7 +73,7 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_assets);
         ButterKnife.bind(this);
         TextView title = findViewById(R.id.name);
         Spanned teacherLabel = Html.fromHtml(getTeacherLabel());
@@ -132,24 +132,24 @@ public class AssetsActivity extends HrIntegrationBaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.navigation_bar_title)).setText(getString(2131821578));
+        ((TextView) findViewById(R.id.navigation_bar_title)).setText(getString(R.string.title_assets));
         // Set by the add, edit and delete screens on success. Clearing it right away means one
         // success causes exactly one reload.
         if (ActivityRegistry.sessionActive) {
             loadAssets();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.saveBoolean(this, getString(2131821578), true);
+            DialogHelper.saveBoolean(this, getString(R.string.title_assets), true);
         }
     }
 
 
     void loadAssets() {
         String apiName = "api/asset_list";
-        String serverUrl = getString(2131821350) + apiName;
+        String serverUrl = getString(R.string.hr_base_url) + apiName;
 
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(2131821391), params, serverUrl);
+        VolleyServerCalls vsc = new VolleyServerCalls(this, this, apiName, getString(R.string.loading_please_wait_hr), params, serverUrl);
         vsc.sendPostRequest();
     }
 

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.R;
 
 /**
  * Screen that fills editable fields and three searchable pick lists from the stored OfficerData
@@ -37,61 +38,61 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  */
 public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements View.OnClickListener{
 
-    @BindView(2131297524)
+    @BindView(R.id.firstName)
     AppCompatEditText firstName;
 
-    @BindView(2131296775)
+    @BindView(R.id.cnic)
     AppCompatEditText cnic;
 
-    @BindView(2131297580)
+    @BindView(R.id.guardian)
     AppCompatEditText guardian;
 
-    @BindView(2131298094)
+    @BindView(R.id.passportNo)
     AppCompatEditText passportNo;
 
-    @BindView(2131298062)
+    @BindView(R.id.ntnNo)
     AppCompatEditText ntnNo;
 
-    @BindView(2131297739)
+    @BindView(R.id.language)
     AppCompatEditText language;
 
-    @BindView(2131298698)
+    @BindView(R.id.seniorityPosition)
     AppCompatEditText seniorityPosition;
 
-    @BindView(2131298421)
+    @BindView(R.id.religion)
     SearchableSpinner religion;
 
-    @BindView(2131296437)
+    @BindView(R.id.appointmentGrade)
     SearchableSpinner appointmentGrade;
 
-    @BindView(2131296970)
+    @BindView(R.id.domicile)
     AppCompatEditText domicile;
 
-    @BindView(2131297901)
+    @BindView(R.id.maritalStatus)
     AppCompatEditText maritalStatus;
 
-    @BindView(2131296830)
+    @BindView(R.id.currentPost)
     AppCompatEditText currentPost;
 
-    @BindView(2131296828)
+    @BindView(R.id.currentGrade)
     AppCompatEditText currentGrade;
 
-    @BindView(2131297558)
+    @BindView(R.id.gender)
     AppCompatEditText gender;
 
-    @BindView(2131296843)
+    @BindView(R.id.dateOfJoining)
     AppCompatEditText dateOfJoining;
 
-    @BindView(2131297959)
+    @BindView(R.id.modeofinduction)
     SearchableSpinner modeofinduction;
 
-    @BindView(2131296944)
+    @BindView(R.id.dob)
     AppCompatEditText dob;
 
-    @BindView(2131296847)
+    @BindView(R.id.dateOfSuperannuation)
     AppCompatEditText dateOfSuperannuation;
 
-    @BindView(2131296855)
+    @BindView(R.id.dateofPresentAppointment)
     AppCompatEditText dateofPresentAppointment;
 
     /**
@@ -118,9 +119,9 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
+        setContentView(R.layout.activity_edit_offer_info);
         ButterKnife.bind(this);
-        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
         // This must come after ButterKnife.bind, because the spinner fields are not set until
         // then.
         setSpinnerTitles();
@@ -135,7 +136,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         }
         Map<String, String> params = new HashMap<>();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        new VolleyServerCalls(this, this, "api/officer_main_form", getString(2131821391), params, getString(2131821350) + "api/officer_main_form").sendPostRequest();
+        new VolleyServerCalls(this, this, "api/officer_main_form", getString(R.string.loading_please_wait_hr), params, getString(R.string.hr_base_url) + "api/officer_main_form").sendPostRequest();
     }
 
     @Override
@@ -151,7 +152,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
     @Override
     public void onResume(){
         super.onResume();
-        ((TextView) findViewById(2131298906)).setText("Edit Officer Information");
+        ((TextView) findViewById(R.id.home_title_header)).setText("Edit Officer Information");
 
 
     }
@@ -205,8 +206,8 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
     }
 
     void populateGradeSpinner(){
-        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, gradeList);
-        many.setDropDownViewResource(2131493245);
+        ArrayAdapter many = new ArrayAdapter<String>(this, R.layout.spinner_item_large, gradeList);
+        many.setDropDownViewResource(R.layout.spinner_item_large);
         appointmentGrade.setAdapter(many);
         try {
             // A selection is attempted only for a non-empty list. Any exception leaves the
@@ -217,8 +218,8 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         } catch (Exception e) {}
     }
     void populateInductionSpinner(){
-        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, inductionList);
-        many.setDropDownViewResource(2131493245);
+        ArrayAdapter many = new ArrayAdapter<String>(this, R.layout.spinner_item_large, inductionList);
+        many.setDropDownViewResource(R.layout.spinner_item_large);
         modeofinduction.setAdapter(many);
         try {
             if (inductionList.size() > 0) {
@@ -298,7 +299,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         params.put("appointment_grade", spinner);
         params.put("induction_mode", String.valueOf(modeofinduction.getSelectedItem()));
         params.put("religion", String.valueOf(religion.getSelectedItem()));
-        new VolleyServerCalls(this, this, "api/officer_main_form_edit", getString(2131821947), params, getString(2131821350) + "api/officer_main_form_edit").sendPostRequest();
+        new VolleyServerCalls(this, this, "api/officer_main_form_edit", getString(R.string.saving_please_wait), params, getString(R.string.hr_base_url) + "api/officer_main_form_edit").sendPostRequest();
     }
 
     /**
@@ -306,7 +307,7 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
      * fields, matching the ids bound to them.
      */
     public void setDate(View view){
-        switch (view.getId()){case 2131296855: case 2131296944: case 2131296847: case 2131296843:}
+        switch (view.getId()){case R.id.dateofPresentAppointment: case R.id.dob: case R.id.dateOfSuperannuation: case R.id.dateOfJoining:}
     }
 
     /**
@@ -333,8 +334,8 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
         maritalStatus.setText(officer.getMarital_status_name());
     }
     void populateReligionSpinner(){
-        ArrayAdapter many = new ArrayAdapter<String>(this, 2131493245, religionList);
-        many.setDropDownViewResource(2131493245);
+        ArrayAdapter many = new ArrayAdapter<String>(this, R.layout.spinner_item_large, religionList);
+        many.setDropDownViewResource(R.layout.spinner_item_large);
         religion.setAdapter(many);
         try {
             if (religionList.size() > 0) {
@@ -346,8 +347,8 @@ public class EditOfferInfoActivity extends HrIntegrationBaseActivity implements 
      * These are the titles shown by each searchable spinner.
      */
     void setSpinnerTitles(){
-        religion.setTitle(getString(2131822024));
-        modeofinduction.setTitle(getString(2131822018));
-        appointmentGrade.setTitle(getString(2131821983));
+        religion.setTitle(getString(R.string.select_religion));
+        modeofinduction.setTitle(getString(R.string.select_mode_of_induction));
+        appointmentGrade.setTitle(getString(R.string.select_appointment_grade));
     }
 }

@@ -36,25 +36,26 @@ import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists the officer's emoluments. The floating button opens the add form, and tapping a row opens
  * its details.
  */
 public class EmolumentActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
 
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
 
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
 
-    @BindView(2131296395)
+    @BindView(R.id.addBtn)
     FloatingActionButton addBtn;
 
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
 
     private IndexedListAdapter adapter;
@@ -85,11 +86,11 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
+        setContentView(R.layout.activity_emolument);
         ButterKnife.bind(this);
         // This is registered so EmolumentAddActivity can pass it to Utile.endSession.
         ActivityRegistry.emolumentActivity = this;
-        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
         // The adapter wraps this exact list, so refreshes change it in place and then notify.
         // Replacing the list would detach it from the adapter.
         adapter = new IndexedListAdapter(this, emoluments);
@@ -119,20 +120,20 @@ public class EmolumentActivity extends HrIntegrationBaseActivity implements View
     @Override
     public void onResume(){
         super.onResume();
-        ((TextView) findViewById(2131298906)).setText(getString(2131821584));
+        ((TextView) findViewById(R.id.home_title_header)).setText(getString(R.string.title_emoluments));
         // A successful add or edit sets sessionActive. It is reset here so the refetch and dialog
         // happen once per save.
         if(ActivityRegistry.sessionActive) {
             fetchEmoluments();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.saveBoolean(this, getString(2131821584), true);
+            DialogHelper.saveBoolean(this, getString(R.string.title_emoluments), true);
         }
     }
     void fetchEmoluments(){
-        String urls = getString(2131821350)+"api/emolument_list";
+        String urls = getString(R.string.hr_base_url)+"api/emolument_list";
         Map parms = new HashMap();
-        parms.put(getString(2131821602), Utile.getUserInfo(this).getOfficerId());
-        new VolleyServerCalls(this, this, "api/emolument_list", getString(2131821391), parms, urls).sendPostRequest();
+        parms.put(getString(R.string.officer_id_key), Utile.getUserInfo(this).getOfficerId());
+        new VolleyServerCalls(this, this, "api/emolument_list", getString(R.string.loading_please_wait_hr), parms, urls).sendPostRequest();
     }
 
     @Override

@@ -30,16 +30,17 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.R;
 
 /**
  * Form for a pay amount and an allowance. mode chooses between the add and edit requests and sets
  * the title.
  */
 public class EmolumentAddActivity extends HrIntegrationBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    @BindView(2131298098)
+    @BindView(R.id.pay)
     AppCompatEditText pay;
 
-    @BindView(2131296416)
+    @BindView(R.id.allowances)
     SearchableSpinner allowances;
 
     private List allowanceList = null;
@@ -76,8 +77,8 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
             sel = "";
         }
         // Pay is checked before allowance, so only the first missing field is reported.
-        if(v==null || v.equalsIgnoreCase("")) err = getString(2131821741);
-        else if(sel==null||sel.equalsIgnoreCase("")) err = getString(2131821711);
+        if(v==null || v.equalsIgnoreCase("")) err = getString(R.string.enter_pay);
+        else if(sel==null||sel.equalsIgnoreCase("")) err = getString(R.string.select_allowance);
         if(err.equalsIgnoreCase(""))
             if(mode.equals("edit"))submitEdit();else submitAdd();
         else
@@ -87,9 +88,9 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_emolument_add);
         ButterKnife.bind(this);
-        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
         if(Utile.isAppActive()) {
             if (ActivityRegistry.sessionActive) {
             }
@@ -99,7 +100,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
         }
         mode = getIntent().getStringExtra("status");
         if (mode.equals("edit")) pay.setText(String.valueOf(((EmolumentModel) getIntent().getSerializableExtra("data")).value.get("pay")));
-        new VolleyServerCalls(this, this, "api/allowances_list", "", getString(2131821350) + "api/allowances_list").sendGetRequest();
+        new VolleyServerCalls(this, this, "api/allowances_list", "", getString(R.string.hr_base_url) + "api/allowances_list").sendGetRequest();
     }
 
     @Override
@@ -114,9 +115,9 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
     public void onResume(){
         super.onResume();
         if(mode.equals("add")) {
-            ((TextView) findViewById(2131298906)).setText(getString(2131820709));
+            ((TextView) findViewById(R.id.home_title_header)).setText(getString(R.string.title_add_emolument));
         }else{
-            ((TextView) findViewById(2131298906)).setText(getString(2131821114));
+            ((TextView) findViewById(R.id.home_title_header)).setText(getString(R.string.title_edit_emolument));
         }
     }
     @Override
@@ -139,7 +140,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
             case "api/allowances_list":
                 try {
                     allowanceList = new Gson().fromJson(response.getJSONArray("data").toString(), ArrayList.class);
-                    allowances.setAdapter(new ArrayAdapter(this, 2131493244, allowanceList));
+                    allowances.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, allowanceList));
                     if (mode.equals("edit")) allowances.setSelection(Math.max(0, allowanceList.indexOf(((EmolumentModel) getIntent().getSerializableExtra("data")).value.get("allowances"))));
                 } catch (Exception e) {
                 }
@@ -147,7 +148,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
         }
     }
     void submitAdd(){
-        String serverURL = getString(2131821350) + "api/emolument_add";
+        String serverURL = getString(R.string.hr_base_url) + "api/emolument_add";
         Map params = new HashMap();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         params.put("pay", pay.getText().toString());
@@ -160,10 +161,10 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
             params.put("prefix", "");
         }
         // The tag equals the API path that onSuccess switches on.
-        new VolleyServerCalls(this, this, "api/emolument_add", getString(2131821947), params, serverURL).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/emolument_add", getString(R.string.saving_please_wait), params, serverURL).sendPostRequest();
     }
     private void submitEdit() {
-        String serverURL = getString(2131821350) + "api/emolument_edit";
+        String serverURL = getString(R.string.hr_base_url) + "api/emolument_edit";
         Map params = new HashMap();
         params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         params.put("pay", pay.getText().toString());
@@ -173,7 +174,7 @@ public class EmolumentAddActivity extends HrIntegrationBaseActivity implements V
             params.put("prefix", "");
         }
         params.put("id", ((EmolumentModel) getIntent().getSerializableExtra("data")).getId());
-        new VolleyServerCalls(this, this, "api/emolument_edit", getString(2131821947), params, serverURL).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/emolument_edit", getString(R.string.saving_please_wait), params, serverURL).sendPostRequest();
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.R;
 
 /**
  * Shows one other-training record with delete and edit actions. Server replies arrive through
@@ -32,7 +33,7 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  */
 public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity implements View.OnClickListener {
 
-    @BindView(2131296815)
+    @BindView(R.id.contentView)
     LinearLayout contentView;
 
     /**
@@ -49,7 +50,7 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
         else
             ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         try {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, 2131886092);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             alertDialog.setTitle("Delete Other Training");
             alertDialog.setMessage("Are you sure you want to delete this data?");
             // Not cancelable, so the dialog closes only through Yes or No.
@@ -98,11 +99,11 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(2131492941);
+        setContentView(R.layout.activity_record_details);
         ButterKnife.bind(this);
-        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
         data = (ForeignTrainingModel) getIntent().getSerializableExtra("data");
-        addAttributeRow(contentView, getString(2131822210), data.getInstitution());
+        addAttributeRow(contentView, getString(R.string.title_training_details), data.getInstitution());
         addAttributeRow(contentView, "Duration from", data.getDurationFrom());
         addAttributeRow(contentView, "Duration to", data.getDurationTo());
         addAttributeRow(contentView, "Particular", data.getParticular());
@@ -119,15 +120,15 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
     @Override
     public void onResume() {
         super.onResume();
-        ((TextView) findViewById(2131298906)).setText(getString(2131821230));
+        ((TextView) findViewById(R.id.home_title_header)).setText(getString(R.string.title_foreign_training_details));
     }
 
     public void deleteForeignTraining() {
-        String str = getString(2131821350) + "api/foreigntraining_delete";
+        String str = getString(R.string.hr_base_url) + "api/foreigntraining_delete";
         HashMap localHashMap = new HashMap();
         localHashMap.put("officerid", Utile.getUserInfo(this).getOfficerId());
         localHashMap.put("id", data.getId() + "");
-        new VolleyServerCalls(this, this, "api/foreigntraining_delete", getString(2131821391), localHashMap, str).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/foreigntraining_delete", getString(R.string.loading_please_wait_hr), localHashMap, str).sendPostRequest();
     }
 
     @Override

@@ -490,7 +490,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
     private void setupActionBar() {
 
-        getSupportActionBar().setIcon(2131230995);
+        getSupportActionBar().setIcon(R.drawable.ic_hr_action_bar_logo);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -17,6 +17,7 @@ import androidx.core.content.PermissionChecker;
 import app.prefs.AppUtils;
 
 import app.dashboard.DashboardConfig;
+import pk.gov.valletia.cis.R;
 
 /**
  * On creation, asks for READ_PHONE_STATE if missing. Calls onPermissionsGranted once it is held;
@@ -98,9 +99,9 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
             } else {
                 AppUtils.showSweetDialog(
                         HrIntegrationBasePermissionActivity.this,
-                        getString(2131821690),
-                        getString(2131821663),
-                        getString(2131821046),
+                        getString(R.string.title_permission_required),
+                        getString(R.string.permissions_denied_message),
+                        getString(R.string.ok_label),
                         new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {

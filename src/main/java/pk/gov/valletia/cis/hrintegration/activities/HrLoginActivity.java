@@ -31,6 +31,7 @@ import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
 
 import app.prefs.SharedPrefs;
+import pk.gov.valletia.cis.R;
 
 /**
  * Signs in at once with stored credentials. Calls api/login, then api/username_to_officer_id, then
@@ -46,7 +47,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
      */
     ProgressDialog progressDialog;
 
-    @BindView(2131298972)
+    @BindView(R.id.teacherInfoTextView)
     TextView teacherInfoTextView;
 
     // --- Lifecycle ---
@@ -58,7 +59,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(View.inflate(this, 2131492927, null));
+        setContentView(View.inflate(this, R.layout.activity_hr_login, null));
         ButterKnife.bind(this);
         showTeacherInfo();
 
@@ -79,7 +80,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onResume() {
         super.onResume();
-        ((TextView) findViewById(2131298906)).setText("Officer Information");
+        ((TextView) findViewById(R.id.home_title_header)).setText("Officer Information");
     }
 
     private void showTeacherInfo() {
@@ -101,9 +102,9 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                 if (obj.getString("status").equals("1")) {
                     // Save login info
                     DialogHelper.putValue(this, "userinfo", obj.toString());
-                    DialogHelper.putValue(this, getString(2131821587),
+                    DialogHelper.putValue(this, getString(R.string.last_username),
                             obj.getString("userid"));
-                    DialogHelper.putValue(this, getString(2131822240),
+                    DialogHelper.putValue(this, getString(R.string.user_id_key),
                             obj.getString("userid"));
                     // The progress dialog stays up across this second request.
                     fetchOfficerId();
@@ -129,16 +130,16 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                     new GsonBuilder().create().fromJson(obj.toString(), OfficerResponse.class);
                     boolean sessionActive = ActivityRegistry.sessionActive;
                     localJSONObject = obj.getJSONObject("data");
-                    tag = localJSONObject.getString(getString(2131821587));
+                    tag = localJSONObject.getString(getString(R.string.last_username));
                     // Overwrites the userid stored under this key after api/login with the officer
                     // data's value.
-                    DialogHelper.putValue((this), getString(2131821587),
+                    DialogHelper.putValue((this), getString(R.string.last_username),
                             tag);
-                    str = localJSONObject.getString(getString(2131821137));
-                    DialogHelper.putValue((this), getString(2131821137), str);
-                    DialogHelper.saveBoolean(this, getString(2131821383), localJSONObject.optBoolean(getString(2131821383)));
+                    str = localJSONObject.getString(getString(R.string.employment_type_key));
+                    DialogHelper.putValue((this), getString(R.string.employment_type_key), str);
+                    DialogHelper.saveBoolean(this, getString(R.string.pref_leave_dashboard), localJSONObject.optBoolean(getString(R.string.pref_leave_dashboard)));
                     // A stored flag picks the dashboard; finish() keeps login off the back stack.
-                    if (DialogHelper.getBoolean(this, getString(2131821383))) {
+                    if (DialogHelper.getBoolean(this, getString(R.string.pref_leave_dashboard))) {
                         startActivity(new Intent(this,
                                 LeaveDashboardActivity.class));
                     } else {
@@ -160,28 +161,28 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     // --- Login Flow ---
     public void attemptLogin() {
         // Each attempt, retries included, creates a new progress dialog.
-        showProgress2(getString(2131821391));
+        showProgress2(getString(R.string.loading_please_wait_hr));
         sendLoginRequest(username, password);
     }
 
     void fetchOfficerId() {
-        String url = getString(2131821350) + "api/username_to_officer_id";
+        String url = getString(R.string.hr_base_url) + "api/username_to_officer_id";
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("username", username);
-        new LoginVolleyRequest(this, this, "api/username_to_officer_id", getString(2131821391), localHashMap, url).sendRequest(false);
+        new LoginVolleyRequest(this, this, "api/username_to_officer_id", getString(R.string.loading_please_wait_hr), localHashMap, url).sendRequest(false);
     }
 
     /**
      * The first argument is sent and stored as username, the second sent as password.
      */
     void sendLoginRequest(String param, String username) {
-        String url = getString(2131821350) + "api/login";
+        String url = getString(R.string.hr_base_url) + "api/login";
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("username", param);
         localHashMap.put("password", username);
         // Stored before the request, so it stays even if login fails.
-        DialogHelper.putValue((this), getString(2131820881), param);
-        new LoginVolleyRequest(this, this, "api/login", getString(2131821391), localHashMap, url).sendRequest(true);
+        DialogHelper.putValue((this), getString(R.string.last_username_testing), param);
+        new LoginVolleyRequest(this, this, "api/login", getString(R.string.loading_please_wait_hr), localHashMap, url).sendRequest(true);
     }
 
     // --- UI Helpers ---
@@ -215,14 +216,14 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // "" + errorMessage turns a null message into "null". Not cancelable, so Retry or Cancel
         // must be chosen.
-        alertDialog.setTitle(getString(2131820772)).setCancelable(false).setMessage("" + errorMessage)
-                .setPositiveButton(getString(2131821933), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(getString(R.string.title_login_failed)).setCancelable(false).setMessage("" + errorMessage)
+                .setPositiveButton(getString(R.string.retry_text), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry reruns the whole login with the same stored credentials.
                         attemptLogin();
                     }
                 })
-                .setNegativeButton(getString(2131820877), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel_label), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }

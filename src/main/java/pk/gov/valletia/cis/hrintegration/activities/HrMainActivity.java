@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.views.common_screens.BaseActivity;
+import pk.gov.valletia.cis.R;
 
 /**
  * Start screen: needs six permissions, then initialises Utile and opens HrLoginActivity after 500
@@ -77,7 +78,7 @@ public class HrMainActivity extends BaseActivity {
     }
 
     private void showHeader() {
-        ((TextView) findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
     }
 
     /**
@@ -100,9 +101,9 @@ public class HrMainActivity extends BaseActivity {
      */
     public void showPermissionDenied(String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle(getString(2131820772))
+        alertDialog.setTitle(getString(R.string.title_login_failed))
                 .setMessage(message)
-                .setPositiveButton(getString(2131821611), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int p1) {
                         finish();
                     }
@@ -125,7 +126,7 @@ public class HrMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(View.inflate(this, 2131492921, null));
+        setContentView(View.inflate(this, R.layout.activity_hr_main, null));
 
         // Must follow setContentView, since it looks up a view in that layout.
         showHeader();
@@ -149,7 +150,7 @@ public class HrMainActivity extends BaseActivity {
             if (hasAllPermissions()) {
                 continueAfterPermissions();
             } else {
-                showPermissionDenied(getString(2131821662));
+                showPermissionDenied(getString(R.string.permissions_required));
             }
         }
     }
@@ -157,6 +158,6 @@ public class HrMainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((TextView) findViewById(2131298906)).setText("Officer Information");
+        ((TextView) findViewById(R.id.home_title_header)).setText("Officer Information");
     }
 }

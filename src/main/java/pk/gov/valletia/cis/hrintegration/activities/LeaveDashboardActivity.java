@@ -30,7 +30,7 @@ import app.prefs.SharedPrefs;
  */
 public class LeaveDashboardActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(2131298972)
+    @BindView(R.id.teacherInfoTextView)
     TextView teacherInfoTextView;
 
     /**

@@ -53,15 +53,15 @@ public class MedicalCategoryActivity extends HrIntegrationBaseActivity implement
      */
     private ArrayList categories = new ArrayList<>();
 
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(2131296395)
+    @BindView(R.id.addBtn)
     FloatingActionButton addBtn;
 
 

@@ -43,11 +43,11 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  */
 public class PromotionAddActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         ApiCallback {
-    @BindView(2131297571)
+    @BindView(R.id.grade)
     SearchableSpinner grade;
-    @BindView(2131296886)
+    @BindView(R.id.description)
     AppCompatEditText description;
-    @BindView(2131296842)
+    @BindView(R.id.dateBtn)
     AppCompatButton dateBtn;
     DatePickerDialog datePickerDialog;
     private List gradeList = null;
@@ -73,7 +73,7 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
         for (int i = 1; i <= 22; i++) {
             gradeList.add("BS-" + i);
         }
-        grade.setAdapter(new ArrayAdapter(this, 2131493244, gradeList));
+        grade.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, gradeList));
         if (mode.equals("edit")) {
             data = (Map) getIntent().getSerializableExtra("data");
             grade.setSelection(Math.max(0, gradeList.indexOf(String.valueOf(data.get("grade")))));

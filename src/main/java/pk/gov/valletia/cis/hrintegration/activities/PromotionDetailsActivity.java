@@ -33,7 +33,7 @@ import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
  * Shows one promotion and offers edit and delete actions.
  */
 public class PromotionDetailsActivity extends AppCompatActivity implements View.OnClickListener, ApiCallback {
-    @BindView(2131296815)
+    @BindView(R.id.contentView)
     LinearLayout contentView;
 
     /**
@@ -47,7 +47,7 @@ public class PromotionDetailsActivity extends AppCompatActivity implements View.
         setContentView(R.layout.promoation_details);
         ButterKnife.bind(this);
         data = (Map) getIntent().getSerializableExtra("data");
-        addRow(getString(2131821251), data.get("grade"));
+        addRow(getString(R.string.title_promotion_details), data.get("grade"));
         addRow("Date", data.get("date"));
         addRow("Description", data.get("description"));
     }

@@ -44,15 +44,15 @@ import com.google.gson.Gson;
  */
 public class QualificationActivity extends HrIntegrationBaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(2131296395)
+    @BindView(R.id.addBtn)
     FloatingActionButton addBtn;
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
     private QualificationAdapter adapter;
     private ArrayList qualifications = new ArrayList();

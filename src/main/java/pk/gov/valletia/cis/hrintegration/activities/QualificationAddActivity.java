@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import pk.gov.valletia.cis.hrintegration.utile.ActivityRegistry;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.hrintegration.utile.VolleyServerCalls;
+import pk.gov.valletia.cis.R;
 
 /**
  * Form for adding or editing one qualification. Only a mode of "edit" sends an edit request, and
@@ -43,17 +44,17 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
 
 
     private List countries;
-    @BindView(2131296824)
+    @BindView(R.id.country)
     SearchableSpinner country;
-    @BindView(2131296762)
+    @BindView(R.id.city)
     AppCompatEditText city;
-    @BindView(2131299313)
+    @BindView(R.id.univeristy)
     AppCompatEditText univeristy;
-    @BindView(2131298216)
+    @BindView(R.id.qualificationType)
     SearchableSpinner qualificationType;
-    @BindView(2131296864)
+    @BindView(R.id.academic)
     AppCompatEditText academic;
-    @BindView(2131298878)
+    @BindView(R.id.specialization)
     AppCompatEditText specialization;
     /**
      * Indexed by the type spinner's selected position, so its order must match the spinner's items
@@ -74,7 +75,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
      * Builds the same fields as submitAdd, against the edit endpoint.
      */
     private void submitEdit() {
-        String s = (new StringBuilder()).append(getString(2131821350)).append("api/qualification_edit").toString();
+        String s = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_edit").toString();
         HashMap hashmap = new HashMap();
         hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
         hashmap.put("id", String.valueOf(data.get("id")));
@@ -95,7 +96,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         }
         hashmap.put("city", city.getText().toString());
         hashmap.put("university", univeristy.getText().toString());
-        (new VolleyServerCalls(this, this, "api/qualification_edit", getString(2131821947), hashmap, s)).sendPostRequest();
+        (new VolleyServerCalls(this, this, "api/qualification_edit", getString(R.string.saving_please_wait), hashmap, s)).sendPostRequest();
     }
 
     @Override
@@ -150,12 +151,12 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                     {
                         // Specialization is required only when the chosen type's text equals this
                         // string resource, ignoring case.
-                        if(s4.equalsIgnoreCase(getString(2131820695)) && (s1 == null || s1.equalsIgnoreCase("")))
+                        if(s4.equalsIgnoreCase(getString(R.string.qualification_type_masters)) && (s1 == null || s1.equalsIgnoreCase("")))
                         {
-                            s6 = getString(2131821754);
+                            s6 = getString(R.string.enter_specialization);
                         } else if(s5.equalsIgnoreCase(""))
                         {
-                            s6 = getString(2131821703);
+                            s6 = getString(R.string.select_qualification_country);
                         } else if(s2 != null && !s2.equalsIgnoreCase(""))
                         {
                             if(s3 != null && !s3.equalsIgnoreCase(""))
@@ -163,20 +164,20 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                                 s6 = "";
                             } else
                             {
-                                s6 = getString(2131821756);
+                                s6 = getString(R.string.enter_university);
                             }
                         } else
                         {
-                            s6 = getString(2131821715);
+                            s6 = getString(R.string.enter_qualification_city);
                         }
                     } else
                     {
-                        s6 = getString(2131821709);
+                        s6 = getString(R.string.select_qualification_type);
                     }
                 }
                 else
                 {
-                    s6 = getString(2131821700);
+                    s6 = getString(R.string.enter_academic_qualification);
                 }
                 // An empty s6 means every check passed. Only then is a request sent.
                 if(s6.equalsIgnoreCase(""))
@@ -216,9 +217,9 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_qualification_add);
         ButterKnife.bind(this);
-        ((TextView)findViewById(2131298972)).setText(Html.fromHtml(getTeacherLabel()));
+        ((TextView)findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
         qualificationType.setTitle("Select Type");
         if(!Utile.isAppActive())
         {
@@ -234,8 +235,8 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
             city.setText(String.valueOf(data.get("city")));
             univeristy.setText(String.valueOf(data.get("university")));
         }
-        (new VolleyServerCalls(this, this, "api/qualification_types", "", getString(2131821350) + "api/qualification_types")).sendGetRequest();
-        (new VolleyServerCalls(this, this, "api/countries_list", "", getString(2131821350) + "api/countries_list")).sendGetRequest();
+        (new VolleyServerCalls(this, this, "api/qualification_types", "", getString(R.string.hr_base_url) + "api/qualification_types")).sendGetRequest();
+        (new VolleyServerCalls(this, this, "api/countries_list", "", getString(R.string.hr_base_url) + "api/countries_list")).sendGetRequest();
     }
 
     @Override
@@ -253,10 +254,10 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         super.onResume();
         if(mode.equals("add"))
         {
-            ((TextView)findViewById(2131298906)).setText("Add Qualification");
+            ((TextView)findViewById(R.id.home_title_header)).setText("Add Qualification");
         } else
         {
-            ((TextView)findViewById(2131298906)).setText("Edit Qualification");
+            ((TextView)findViewById(R.id.home_title_header)).setText("Edit Qualification");
         }
     }
 
@@ -272,7 +273,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                     qualificationTypes.clear();
                     qualificationTypes.addAll((ArrayList<QualificationType>) new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<QualificationType>>() {
                     }.getType()));
-                    qualificationType.setAdapter(new ArrayAdapter(this, 2131493244, qualificationTypes));
+                    qualificationType.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, qualificationTypes));
                     if (mode.equals("edit")) {
                         for (int i = 0; i < qualificationTypes.size(); i++) {
                             if (qualificationTypes.get(i).getId().equals(String.valueOf(data.get("type")))) {
@@ -287,7 +288,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                 try {
                     countries = new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<CountryModel>>() {
                     }.getType());
-                    country.setAdapter(new ArrayAdapter(this, 2131493244, countries));
+                    country.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, countries));
                     if (mode.equals("edit")) {
                         for (int i = 0; i < countries.size(); i++) {
                             if (String.valueOf(((CountryModel) countries.get(i)).getId()).equals(String.valueOf(data.get("country")))) {
@@ -333,7 +334,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
     void submitAdd()
     {
         // Full URL is the base_url string resource followed by the endpoint path.
-        String s = (new StringBuilder()).append(getString(2131821350)).append("api/qualification_add").toString();
+        String s = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_add").toString();
         HashMap hashmap = new HashMap();
         hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
         try
@@ -352,7 +353,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
         }
         hashmap.put("city", city.getText().toString());
         hashmap.put("university", univeristy.getText().toString());
-        (new VolleyServerCalls(this, this, "api/qualification_add", getString(2131821947), hashmap, s)).sendPostRequest();
+        (new VolleyServerCalls(this, this, "api/qualification_add", getString(R.string.saving_please_wait), hashmap, s)).sendPostRequest();
     }
 
     @Override

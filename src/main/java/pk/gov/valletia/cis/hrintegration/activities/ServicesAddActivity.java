@@ -231,9 +231,9 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		for (int i = 1; i <= 22; i++) {
 			gradeItems.add("BS-" + i);
 		}
-		year.setAdapter(new ArrayAdapter(this, 2131493244, yearItems));
-		serviceyear.setAdapter(new ArrayAdapter(this, 2131493244, serviceYearItems));
-		grade.setAdapter(new ArrayAdapter(this, 2131493244, gradeItems));
+		year.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, yearItems));
+		serviceyear.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, serviceYearItems));
+		grade.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, gradeItems));
 
 		if (mode.equals("edit")) {
 			data = (Map) getIntent().getSerializableExtra("data");

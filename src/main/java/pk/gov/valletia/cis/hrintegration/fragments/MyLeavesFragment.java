@@ -36,6 +36,7 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.hrintegration.utile.Utile;
 import pk.gov.valletia.cis.models.melnotec.leaves.LeaveData;
 import pk.gov.valletia.cis.models.melnotec.leaves.LeaveListResponse;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists the officer's leaves. It loads once when the activity is created, and again on resume only
@@ -44,15 +45,15 @@ import pk.gov.valletia.cis.models.melnotec.leaves.LeaveListResponse;
  */
 public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, NetworkCallback {
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(2131299087)
+    @BindView(R.id.addBtn2)
     TextView addBtn;
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
     private LeaveListAdapter adapter;
     /**
@@ -69,11 +70,11 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
      * dialogView must come after this.
      */
     private void createDetailDialog() {
-        dialogView = View.inflate(getActivity(), 2131493148, null);
+        dialogView = View.inflate(getActivity(), R.layout.dialog_leave_detail, null);
         detailDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         detailDialog.setCustomView(dialogView);
         detailDialog.hideConfirmButton();
-        Button okButton = dialogView.findViewById(2131296501);//ok
+        Button okButton = dialogView.findViewById(R.id.okButton);//ok
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,14 +90,14 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
      */
     private void showLeaveDetail(LeaveData leaveDetail) {
         createDetailDialog();
-        TextView leaveTypeTV = dialogView.findViewById(2131299177);
-        TextView fromTV = dialogView.findViewById(2131299120);
-        TextView toTV = dialogView.findViewById(2131299174);
-        TextView daysTV = dialogView.findViewById(2131299141);
-        TextView purposeTV = dialogView.findViewById(2131299157);
-        TextView reportBackOnTV = dialogView.findViewById(2131299159);
-        TextView submissionOnTV = dialogView.findViewById(2131299170);
-        TextView statusTV = dialogView.findViewById(2131299168);
+        TextView leaveTypeTV = dialogView.findViewById(R.id.leaveTypeTV);
+        TextView fromTV = dialogView.findViewById(R.id.fromTV);
+        TextView toTV = dialogView.findViewById(R.id.toTV);
+        TextView daysTV = dialogView.findViewById(R.id.daysTV);
+        TextView purposeTV = dialogView.findViewById(R.id.purposeTV);
+        TextView reportBackOnTV = dialogView.findViewById(R.id.reportBackOnTV);
+        TextView submissionOnTV = dialogView.findViewById(R.id.submissionOnTV);
+        TextView statusTV = dialogView.findViewById(R.id.statusTV);
         leaveTypeTV.setText(leaveDetail.getLeaveTypeName());
         fromTV.setText(AppUtils.formatDateShort(leaveDetail.getLeaveFrom()));
         toTV.setText(AppUtils.formatDateShort(leaveDetail.getLeaveTo()));
@@ -128,7 +129,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
     public void loadLeaves() {
         showLoading("Leaves loading...");
         Map<String, String> params = new HashMap<>();
-        params.put("officerid", DialogHelper.getValue(getContext(), getString(2131821602)));
+        params.put("officerid", DialogHelper.getValue(getContext(), getString(R.string.officer_id_key)));
         ApiClient.getInstance(getContext()).fetchLeaveList(params, this);
     }
 
@@ -145,7 +146,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         loadingDialog.setCancelable(false);
         loadingDialog.setTitleText(msg);
         loadingDialog.hideConfirmButton();
-        loadingDialog.setContentText(getActivity().getString(2131821824));
+        loadingDialog.setContentText(getActivity().getString(R.string.please_wait_text));
         loadingDialog.show();
     }
 
@@ -172,7 +173,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
                             String json = AppUtils.toJson(leaveListResponse);
                             Log.e(this.getClass().getName(), "onNetworkResponse hrmis_leave_list_response = " + json);
                             // The whole response is cached as JSON before the list is replaced.
-                            DialogHelper.putValue(getContext(), getString(2131821319), json);
+                            DialogHelper.putValue(getContext(), getString(R.string.pref_leave_list_cache), json);
                             leaves.clear();
                             if (leaveListResponse.getData() != null) {
                                 leaves.addAll(leaveListResponse.getData());
@@ -225,7 +226,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(2131493041, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_my_leaves, container, false);
         ButterKnife.bind(this, fragmentView);
         // The header stays hidden until a non-empty list arrives.
         header.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class MyLeavesFragment extends Fragment implements View.OnClickListener,
         if (ActivityRegistry.sessionActive) {
             loadLeaves();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.saveBoolean(getActivity(), getString(2131821500), true);
+            DialogHelper.saveBoolean(getActivity(), getString(R.string.leaves_refreshed), true);
         }
     }
 }

@@ -46,6 +46,7 @@ import pk.gov.valletia.cis.models.melnotec.retirement.RetirementDetail;
 import pk.gov.valletia.cis.models.melnotec.retirement.RetirementDetailData;
 import pk.gov.valletia.cis.models.melnotec.retirement.RetirementDetailResponse;
 import pk.gov.valletia.cis.models.melnotec.retirement.RetirementListResponse;
+import pk.gov.valletia.cis.R;
 
 /**
  * Lists the officer's retirement cases. Unlike the leaves screen, tapping a row sends a second
@@ -53,15 +54,15 @@ import pk.gov.valletia.cis.models.melnotec.retirement.RetirementListResponse;
  */
 public class MyPensionsFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, NetworkCallback {
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(2131299087)
+    @BindView(R.id.addBtn2)
     TextView addBtn;
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
     private RetirementListAdapter adapter;
     /**
@@ -78,11 +79,11 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
      * this call.
      */
     private void createDetailDialog() {
-        dialogView = View.inflate(getActivity(), 2131493147, null);
+        dialogView = View.inflate(getActivity(), R.layout.dialog_pension_detail, null);
         detailDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         detailDialog.setCustomView(dialogView);
         detailDialog.hideConfirmButton();
-        Button okButton = dialogView.findViewById(2131296501);//ok
+        Button okButton = dialogView.findViewById(R.id.okButton);//ok
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,15 +100,15 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
     private void showPensionDetail(RetirementDetailData pensionDetail) {
         createDetailDialog();
         RetirementDetail detail = pensionDetail.getDetail();
-        TextView officerNameTV = dialogView.findViewById(2131299137);
-        TextView departmentTV = dialogView.findViewById(2131299110);
-        TextView designationTV = dialogView.findViewById(2131299112);
-        TextView retirementCategoryTV = dialogView.findViewById(2131299095);
-        TextView statusTV = dialogView.findViewById(2131299168);
-        RecyclerView docsRecycler = dialogView.findViewById(2131298615);
+        TextView officerNameTV = dialogView.findViewById(R.id.tvName);
+        TextView departmentTV = dialogView.findViewById(R.id.departmentTV);
+        TextView designationTV = dialogView.findViewById(R.id.designationTV);
+        TextView retirementCategoryTV = dialogView.findViewById(R.id.retirementCategoryTV);
+        TextView statusTV = dialogView.findViewById(R.id.statusTV);
+        RecyclerView docsRecycler = dialogView.findViewById(R.id.docsRecycler);
         ViewCompat.setNestedScrollingEnabled(docsRecycler, false);
         setupAttachments(docsRecycler, pensionDetail.getAttachment());
-        RecyclerView ledgerRecycler = dialogView.findViewById(2131298616);
+        RecyclerView ledgerRecycler = dialogView.findViewById(R.id.ledgerRecycler);
         ViewCompat.setNestedScrollingEnabled(ledgerRecycler, false);
         setupLedger(ledgerRecycler, pensionDetail.getLedger());
 
@@ -150,7 +151,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
     public void loadPensions() {
         showLoading("Retirements loading...");
         Map<String, String> params = new HashMap<>();
-        params.put("officer_id", DialogHelper.getValue(getContext(), getString(2131821602)));
+        params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.officer_id_key)));
         ApiClient.getInstance(getContext()).fetchPensionList(params, this);
     }
 
@@ -190,7 +191,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         loadingDialog.setCancelable(false);
         loadingDialog.setTitleText(msg);
         loadingDialog.hideConfirmButton();
-        loadingDialog.setContentText(getActivity().getString(2131821824));
+        loadingDialog.setContentText(getActivity().getString(R.string.please_wait_text));
         loadingDialog.show();
     }
 
@@ -217,7 +218,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
                             Log.e(this.getClass().getName(), "onNetworkResponse hrmis_leave_list_response = " + json);
                             // Uses the same preference key as the leaves screen. Whichever list
                             // loads last overwrites the other.
-                            DialogHelper.putValue(getContext(), getString(2131821319), json);
+                            DialogHelper.putValue(getContext(), getString(R.string.pref_leave_list_cache), json);
                             pensions.clear();
                             if (retirementListResponse.getData() != null) {
                                 pensions.addAll(retirementListResponse.getData());
@@ -285,7 +286,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(2131493043, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_my_pensions, container, false);
         ButterKnife.bind(this, fragmentView);
         // The header stays hidden until a non-empty list arrives.
         header.setVisibility(View.GONE);
@@ -312,7 +313,7 @@ public class MyPensionsFragment extends Fragment implements View.OnClickListener
         if (ActivityRegistry.sessionActive) {
             loadPensions();
             ActivityRegistry.sessionActive = false;
-            DialogHelper.saveBoolean(getActivity(), getString(2131821501), true);
+            DialogHelper.saveBoolean(getActivity(), getString(R.string.pensions_refreshed), true);
         }
     }
 }

@@ -63,15 +63,15 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
     private RetirementCardAdapter adapter;
     private SweetAlertDialog loadingDialog = null;
 
-    @BindView(2131297781)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(2131298154)
+    @BindView(R.id.pleaseAddBtn)
     LinearLayout pleaseAddBtn;
-    @BindView(2131297594)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(2131299087)
+    @BindView(R.id.addBtn2)
     TextView addBtn;
-    @BindView(2131298670)
+    @BindView(R.id.search)
     EditText search;
     private SweetAlertDialog detailDialog;
     private View detailView;

@@ -66,57 +66,57 @@ import androidx.core.content.ContextCompat;
 
 public class CensusFormActivity extends FragmentActivity {
 
-    @BindView(2131297596)
+    @BindView(R.id.headerSectionLayout)
     LinearLayout headerSectionLayout;
 
-    @BindView(2131298640)
+    @BindView(R.id.schoolHeaderLayout)
     LinearLayout schoolHeaderLayout;
 
-    @BindView(2131296257)
+    @BindView(R.id.aeoHeaderLayout)
     LinearLayout aeoHeaderLayout;
 
-    @BindView(2131296735)
+    @BindView(R.id.verificationHeaderLayout)
     RelativeLayout verificationHeaderLayout;
 
-    @BindView(2131297894)
+    @BindView(R.id.mainCensusFragmentContainerLayout)
     LinearLayout mainCensusFragmentContainerLayout;
 
-    @BindView(2131298637)
+    @BindView(R.id.schoolEmisHeadTextView)
     TextView schoolEmisHeadTextView;
 
-    @BindView(2131296734)
+    @BindView(R.id.censusVerificationBoldView)
     TextView censusVerificationBoldView;
 
-    @BindView(2131296846)
+    @BindView(R.id.dateOfSubmissionTextView)
     TextView dateOfSubmissionTextView;
 
-    @BindView(2131296849)
+    @BindView(R.id.dateOfVerificationTextView)
     TextView dateOfVerificationTextView;
 
-    @BindView(2131298631)
+    @BindView(R.id.schoolCensusRejectIndicatorView)
     TextView schoolCensusRejectIndicatorView;
 
-    @BindView(2131298184)
+    @BindView(R.id.prepareCompleteTextView)
     TextView prepareCompleteTextView;
 
-    @BindView(2131296561)
+    @BindView(R.id.btn_prepare_census)
     HelveticaButton btn_prepare_census;
 
-    @BindView(2131296732)
+    @BindView(R.id.censusStatusLabelView)
     TextView censusStatusLabelView;
-    @BindView(2131296409)
+    @BindView(R.id.aeoVerificationStatusTextView)
     TextView aeoVerificationStatusTextView;
-    @BindView(2131296585)
+    @BindView(R.id.btn_submit_census)
     HelveticaButton btn_submit_census;
-    @BindView(2131296594)
+    @BindView(R.id.btn_verify_census)
     HelveticaButton btn_verify_census;
-    @BindView(2131296570)
+    @BindView(R.id.btn_reject_school_census)
     HelveticaButton btn_reject_school_census;
-    @BindView(2131296597)
+    @BindView(R.id.btn_viewpdf)
     HelveticaButton btn_viewpdf;
-    @BindView(2131296528)
+    @BindView(R.id.btn_delete_census)
     HelveticaButton btn_delete_census;
-    @BindView(2131298197)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
     private String schoolEmisCode = "";
     private SweetAlertDialog progressDialog;
@@ -228,7 +228,7 @@ public class CensusFormActivity extends FragmentActivity {
         LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(validationReceiver);
     }
 
-    @OnClick(2131296561)
+    @OnClick(R.id.btn_prepare_census)
     public void prepareCensus() {
         if (hasInternetConnection()) {
             startCensusPreparation();
@@ -297,7 +297,7 @@ public class CensusFormActivity extends FragmentActivity {
         }
     }
 
-    @OnClick(2131296528)
+    @OnClick(R.id.btn_delete_census)
     public void deleteCensusClicked() {
         confirmDeleteCensus();
     }
@@ -535,7 +535,7 @@ public class CensusFormActivity extends FragmentActivity {
         Fragment basicInfoFragment = new CensusBasicInfoFragment();
         basicInfoFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(2131296726, basicInfoFragment)
+                .add(R.id.basicInfoContainer, basicInfoFragment)
                 .commitAllowingStateLoss();
         stepTimer.start();
     }
@@ -549,7 +549,7 @@ public class CensusFormActivity extends FragmentActivity {
         Fragment facilitiesFragment = new CensusFacilitiesFragment();
         facilitiesFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(2131296730, facilitiesFragment)
+                .add(R.id.facilitiesContainer, facilitiesFragment)
                 .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 2;
@@ -561,7 +561,7 @@ public class CensusFormActivity extends FragmentActivity {
         Fragment studentsFragment = new CensusStudentsFragment();
         studentsFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(2131296733, studentsFragment)
+                .add(R.id.studentsContainer, studentsFragment)
                 .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 3;
@@ -573,7 +573,7 @@ public class CensusFormActivity extends FragmentActivity {
         Fragment staffFragment = new CensusStaffFragment();
         staffFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(2131296731, staffFragment)
+                .add(R.id.staffContainer, staffFragment)
                 .commitAllowingStateLoss();
         stepTimer.start();
         currentStep = 4;
@@ -786,7 +786,7 @@ public class CensusFormActivity extends FragmentActivity {
     }
 
 
-    @OnClick(2131296585)
+    @OnClick(R.id.btn_submit_census)
     public void submitCensusClick() {
         trySubmitCensus();
     }
@@ -804,12 +804,12 @@ public class CensusFormActivity extends FragmentActivity {
         }
     }
 
-    @OnClick(2131296594)
+    @OnClick(R.id.btn_verify_census)
     public void onVerifyClick() {
         confirmVerifyReject(true);
     }
 
-    @OnClick(2131296570)
+    @OnClick(R.id.btn_reject_school_census)
     public void onHighSchoolRejectButtonClick() {
         confirmVerifyReject(false);
     }
@@ -817,12 +817,12 @@ public class CensusFormActivity extends FragmentActivity {
     /**
      * Both reject buttons lead to the same confirmation.
      */
-    @OnClick(2131296568)
+    @OnClick(R.id.onRejectClick)
     public void onRejectClick() {
         confirmVerifyReject(false);
     }
 
-    @OnClick(2131296597)
+    @OnClick(R.id.btn_viewpdf)
     public void generatePdfClick() {
         if (hasStoragePermission()) {
             savePdfFromModel();

@@ -59,27 +59,27 @@ import app.prefs.SharedPrefs;
 public class NsbInputActivity extends BaseActivity {
 
 
-    @BindView(2131298059)
+    @BindView(R.id.nsbDateLabelView)
     HelveticaTextView nsbDateLabelView;
-    @BindView(2131296364)
+    @BindView(R.id.accountNumberLabelView)
     HelveticaTextView accountNumberLabelView;
-    @BindView(2131298762)
+    @BindView(R.id.sp_bank_name)
     Spinner sp_bank_name;
-    @BindView(2131297665)
+    @BindView(R.id.initialDetailsLayout)
     LinearLayout initialDetailsLayout;
-    @BindView(2131298437)
+    @BindView(R.id.rg_account_use)
     RadioGroup rg_account_use;
-    @BindView(2131298406)
+    @BindView(R.id.rb_yes)
     RadioButton rb_yes;
-    @BindView(2131298340)
+    @BindView(R.id.rb_no)
     RadioButton rb_no;
-    @BindView(2131297275)
+    @BindView(R.id.et_nsbAccountNumber)
     HelveticaEditText et_nsbAccountNumber;
-    @BindView(2131297280)
+    @BindView(R.id.et_nsbStartingCashBalance)
     HelveticaEditText et_nsbStartingCashBalance;
-    @BindView(2131297279)
+    @BindView(R.id.et_nsbStartingAccountBalance)
     HelveticaEditText et_nsbStartingAccountBalance;
-    @BindView(2131297282)
+    @BindView(R.id.et_nsbTotalStartingBalance)
     HelveticaEditText et_nsbTotalStartingBalance;
     private int selectedYear;
     private Account account;
@@ -225,7 +225,7 @@ public class NsbInputActivity extends BaseActivity {
      * Save runs only after validation passes. The confirmation text changes when balancesMatch is
      * false, but saving is still allowed.
      */
-    @OnClick(2131296555)
+    @OnClick(R.id.saveNsbAccountData)
     public void saveNsbAccountData() {
         if (validateForm()) {
             String message = getString(R.string.prompt_save_nsb_account_with_matched_balances);

@@ -78,6 +78,7 @@ import pk.gov.valletia.cis.models.TransferRequest;
 import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaEditText;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
+import pk.gov.valletia.cis.R;
 
 public class EnrollStudentActivity extends BaseActivity2 implements View.OnClickListener {
     /**
@@ -389,29 +390,29 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      */
     private boolean validateDuplicates() {
         if (student.doesStudentExistsWithSameEnrollmentNumber()) {
-            showAlert(getString(2131821558), getString(2131821158));
+            showAlert(getString(R.string.title_duplicate_student), getString(R.string.enrollment_number_exists_message));
             return false;
-        } else if (nationalitySpinner.getSelectedItem().toString().contentEquals(getString(2131821635))) {
+        } else if (nationalitySpinner.getSelectedItem().toString().contentEquals(getString(R.string.nationality_pakistani))) {
             if (student.doesStudentExistsWithSameFormB()) {
-                showAlert(getString(2131821558), getString(2131820815));
+                showAlert(getString(R.string.title_duplicate_student), getString(R.string.form_b_exists_message));
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getFather_cnic()).isEmpty() && student.isDuplicateRecord(student.getFather_cnic())) {
-                showAlert(getString(2131821558), "A student with same name and same father cnic already exists.");
+                showAlert(getString(R.string.title_duplicate_student), "A student with same name and same father cnic already exists.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getGuardian_cnic()).isEmpty() && student.isDuplicateRecord(student.getGuardian_cnic())) {
-                showAlert(getString(2131821558), "A student with same name and same guardian cnic already exists.");
+                showAlert(getString(R.string.title_duplicate_student), "A student with same name and same guardian cnic already exists.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getFather_cnic()).isEmpty() && !student.isThisStudentAllowedInThisSchool(student.getFather_cnic())) {
-                showAlert(getString(2131821558), "Five children are already enrolled with given father cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Five children are already enrolled with given father cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getGuardian_cnic()).isEmpty() && !student.isThisStudentAllowedInThisSchool(student.getGuardian_cnic())) {
-                showAlert(getString(2131821558), "Five children are already enrolled with given guardian cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Five children are already enrolled with given guardian cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getFather_cnic()).isEmpty() && !student.isThisStudentAllowedInThisClass(student.getFather_cnic())) {
-                showAlert(getString(2131821558), "Two children are already enrolled in selected class with given father cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Two children are already enrolled in selected class with given father cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getGuardian_cnic()).isEmpty() && !student.isThisStudentAllowedInThisClass(student.getGuardian_cnic())) {
-                showAlert(getString(2131821558), "Two children are already enrolled in selected class with given guardian cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Two children are already enrolled in selected class with given guardian cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getFather_cnic()).isEmpty() && student.isTwinStudent(student.getFather_cnic())) {
                 // A twin match returns false here. The dialog's confirm button sets
@@ -425,29 +426,29 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 showTwinStudentDialog(student.getExistingStudentNameFromDB(student.getGuardian_cnic()), student.getStudentName());
                 return false;
             }
-        } else if (!nationalitySpinner.getSelectedItem().toString().contentEquals(getString(2131820755))) {
+        } else if (!nationalitySpinner.getSelectedItem().toString().contentEquals(getString(R.string.nationality_afghan))) {
             return true;
         } else {
             if (student.doesStudentExistsWithSameFormB()) {
-                showAlert(getString(2131821558), getString(2131820815));
+                showAlert(getString(R.string.title_duplicate_student), getString(R.string.form_b_exists_message));
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_father_cnic_foreign()).isEmpty() && student.isDuplicateRecord(student.getS_father_cnic_foreign())) {
-                showAlert(getString(2131821558), "A student with same name and same father cnic already exists.");
+                showAlert(getString(R.string.title_duplicate_student), "A student with same name and same father cnic already exists.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_student_guardian_cnic_foreign()).isEmpty() && student.isDuplicateRecord(student.getS_student_guardian_cnic_foreign())) {
-                showAlert(getString(2131821558), "A student with same name and same guardian cnic already exists.");
+                showAlert(getString(R.string.title_duplicate_student), "A student with same name and same guardian cnic already exists.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_father_cnic_foreign()).isEmpty() && !student.isThisStudentAllowedInThisSchool(student.getS_father_cnic_foreign())) {
-                showAlert(getString(2131821558), "Five children are already enrolled with given father cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Five children are already enrolled with given father cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_student_guardian_cnic_foreign()).isEmpty() && !student.isThisStudentAllowedInThisSchool(student.getS_student_guardian_cnic_foreign())) {
-                showAlert(getString(2131821558), "Five children are already enrolled with given guardian cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Five children are already enrolled with given guardian cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_father_cnic_foreign()).isEmpty() && !student.isThisStudentAllowedInThisClass(student.getS_father_cnic_foreign())) {
-                showAlert(getString(2131821558), "Two children are already enrolled in selected class with given father cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Two children are already enrolled in selected class with given father cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_student_guardian_cnic_foreign()).isEmpty() && !student.isThisStudentAllowedInThisClass(student.getS_student_guardian_cnic_foreign())) {
-                showAlert(getString(2131821558), "Two children are already enrolled in selected class with given guardian cnic.");
+                showAlert(getString(R.string.title_duplicate_student), "Two children are already enrolled in selected class with given guardian cnic.");
                 return false;
             } else if (!AppUtils.emptyIfNullOrNull(student.getS_father_cnic_foreign()).isEmpty() && student.isTwinStudent(student.getS_father_cnic_foreign())) {
                 showTwinStudentDialog(student.getExistingStudentNameFromDB(student.getS_father_cnic_foreign()), student.getStudentName());
@@ -529,7 +530,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         request.setStl_id(resp.getJSONObject("data").getString(Constants.KEY_STL_ID));
                         CisDatabaseHelper.getInstance().saveTransferRequest(request);
                         alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                        alertDialog.setConfirmText(getString(2131821046));
+                        alertDialog.setConfirmText(getString(R.string.ok_label));
                         alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -548,10 +549,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 alertDialog.changeAlertType(1);
-                alertDialog.setContentText(getString(2131820932));
+                alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
-        showProgressWithText(getString(2131822203), getString(2131821824));
+        showProgressWithText(getString(R.string.title_verifying), getString(R.string.please_wait_text));
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_TRANSFER_IN, listener);
         } catch (JSONException e2) {
@@ -630,7 +631,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         pendingOperation = operation;
         collectFormData();
-        showProgressWithText(toast, getString(2131821824));
+        showProgressWithText(toast, getString(R.string.please_wait_text));
         sendSaveRequest(Constants.URL_DROP_OUT, dropoutRequest, pendingOperation, student, isEditMode);
     }
 
@@ -639,8 +640,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             AppUtils.showSweetDialog(
                     this,
                     "Size of file should not be greater than 500 kb",
-                    getString(2131821182),
-                    getString(2131821611), null, null, null, SweetAlertDialog.ERROR_TYPE);
+                    getString(R.string.title_error_occurred),
+                    getString(R.string.ok_text), null, null, null, SweetAlertDialog.ERROR_TYPE);
             return false;
         }
         return true;
@@ -654,11 +655,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         parentTabButton.setTypeface(light);
         healthTabButton.setTypeface(light);
         contactTabButton.setTypeface(light);
-        personalTabButton.setBackgroundDrawable(getResources().getDrawable(2131230848));
-        addressTabButton.setBackgroundDrawable(getResources().getDrawable(2131230848));
-        parentTabButton.setBackgroundDrawable(getResources().getDrawable(2131230848));
-        healthTabButton.setBackgroundDrawable(getResources().getDrawable(2131230848));
-        contactTabButton.setBackgroundDrawable(getResources().getDrawable(2131230848));
+        personalTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_normal));
+        addressTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_normal));
+        parentTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_normal));
+        healthTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_normal));
+        contactTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_normal));
 
         personalLayout.setVisibility(View.GONE);
         addressLayout.setVisibility(View.GONE);
@@ -673,17 +674,17 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         switch (validationStep) {
             case 1:
                 personalTabButton.setTypeface(bold);
-                personalTabButton.setBackgroundDrawable(getResources().getDrawable(2131230859));
+                personalTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_selected));
                 personalLayout.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 addressTabButton.setTypeface(bold);
-                addressTabButton.setBackgroundDrawable(getResources().getDrawable(2131230859));
+                addressTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_selected));
                 addressLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 parentTabButton.setTypeface(bold);
-                parentTabButton.setBackgroundDrawable(getResources().getDrawable(2131230859));
+                parentTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_selected));
                 parentLayout.setVisibility(View.VISIBLE);
                 // Rechecked on each visit because it depends on the gender radio, which can change
                 // after bindViews first set it.
@@ -695,12 +696,12 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 break;
             case 4:
                 healthTabButton.setTypeface(bold);
-                healthTabButton.setBackgroundDrawable(getResources().getDrawable(2131230859));
+                healthTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_selected));
                 healthLayout.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 contactTabButton.setTypeface(bold);
-                contactTabButton.setBackgroundDrawable(getResources().getDrawable(2131230859));
+                contactTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tab_selected));
                 contactLayout.setVisibility(View.VISIBLE);
                 personalTabLayout.setVisibility(View.GONE);
                 break;
@@ -712,13 +713,13 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 this,
                 "Are you sure you want to remove this student?",
                 "Removing Student",
-                getString(2131822282), new SweetAlertDialog.OnSweetClickListener() {
+                getString(R.string.yes_text), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
                         removeIncorrectEntry();
                     }
-                }, getString(2131820841), new SweetAlertDialog.OnSweetClickListener() {
+                }, getString(R.string.no_go_back), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -753,7 +754,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void confirmAcceptTransferOut() {
-        confirmAction(getString(2131820925), " Are you sure you want to accept transfer out request for  " + AppUtils.getStudentDisplayName(student), Operation.ACCEPT_TRANSFER_OUT);
+        confirmAction(getString(R.string.confirmation_title), " Are you sure you want to accept transfer out request for  " + AppUtils.getStudentDisplayName(student), Operation.ACCEPT_TRANSFER_OUT);
     }
 
     /**
@@ -802,10 +803,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 alertDialog.changeAlertType(1);
-                alertDialog.setContentText(getString(2131820932));
+                alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
-        super.showProgressWithText(getString(2131822205), getString(2131821824));
+        super.showProgressWithText(getString(R.string.title_updating), getString(R.string.please_wait_text));
 
         try {
             NetworkManager.getInstance().postRequestToServer(buildRequestMap(student), Constants.URL_UPDATE_STUDENT, listener);
@@ -816,7 +817,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void demoteStudent() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showAlert(getString(2131821528), getString(2131820932));
+            showAlert(getString(R.string.title_no_internet), getString(R.string.request_failed_try_again));
             return;
         }
         promoteOrDemote(Operation.DEMOTE);
@@ -846,10 +847,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onError(VolleyError volleyError) {
                 alertDialog.changeAlertType(1);
-                alertDialog.setContentText(getString(2131820932));
+                alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
-        super.showProgressWithText(getString(2131822205), getString(2131821824));
+        super.showProgressWithText(getString(R.string.title_updating), getString(R.string.please_wait_text));
         try {
             NetworkManager.getInstance().postRequestToServer(buildRequestMap(student), Constants.URL_UPDATE_STUDENT, listener);
         } catch (JSONException e) {
@@ -862,14 +863,14 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      */
     private void lockField(HelveticaEditText field, String value) {
         if (!AppUtils.emptyIfNullOrNull(value).trim().isEmpty()) {
-            field.setBackgroundDrawable(getResources().getDrawable(2131230824));
+            field.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_locked));
             field.setEnabled(false);
         }
     }
 
     private void promoteStudent() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showAlert(getString(2131821528), getString(2131820932));
+            showAlert(getString(R.string.title_no_internet), getString(R.string.request_failed_try_again));
             return;
         }
         promoteOrDemote(Operation.PROMOTE);
@@ -880,7 +881,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      * texts and request tag.
      */
     private void removeIncorrectEntry() {
-        submitDropOut("Potential error incorrect entry", "", getString(2131821914), Operation.REMOVING_INCORRECT_ENTRY);
+        submitDropOut("Potential error incorrect entry", "", getString(R.string.incorrect_entry_removed), Operation.REMOVING_INCORRECT_ENTRY);
     }
 
     /**
@@ -896,17 +897,17 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void confirmRetain() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showAlert(getString(2131821528), getString(2131820932));
+            showAlert(getString(R.string.title_no_internet), getString(R.string.request_failed_try_again));
             return;
         }
-        confirmAction(getString(2131821928), getString(2131821929, AppUtils.getStudentDisplayName(student), student.getClass_name() + " " + student.getClass_section()), Operation.RETAIN);
+        confirmAction(getString(R.string.title_retain_student), getString(R.string.confirm_retain_student, AppUtils.getStudentDisplayName(student), student.getClass_name() + " " + student.getClass_section()), Operation.RETAIN);
     }
 
     /**
      * Undoes lockField, restoring the editable background.
      */
     private void unlockField(HelveticaEditText field) {
-        field.setBackgroundDrawable(getResources().getDrawable(2131230823));
+        field.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_editable));
         field.setEnabled(true);
     }
 
@@ -928,10 +929,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void confirmEnroll() {
-        String title = getString(2131821148);
-        String message = getString(2131821695, personNameField.getText().toString());
+        String title = getString(R.string.title_enrolling_student);
+        String message = getString(R.string.confirm_enroll_student, personNameField.getText().toString());
         if (isEditMode && student != null) {
-            message = getString(2131821698, personNameField.getText().toString());
+            message = getString(R.string.confirm_update_student, personNameField.getText().toString());
         }
         confirmAction(title, message, Operation.ENROLL);
     }
@@ -963,8 +964,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         };
 
         // Prepare button labels
-        String yesButton = getString(2131822282);
-        String cancelButton = getString(2131821523);
+        String yesButton = getString(R.string.yes_text);
+        String cancelButton = getString(R.string.cancel_text);
 
         // Show the dialog
         AppUtils.showSweetDialog(
@@ -986,7 +987,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         File photoFile = new File(Environment.getExternalStorageDirectory(), "student_pic.jpg");
 
         this.photoUri = FileProvider.getUriForFile(this,
-                getString(2131821216),
+                getString(R.string.file_provider_authority),
                 photoFile);
 
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -1020,9 +1021,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             personNameField.setEnabled(true);
             fatherNameField.setEnabled(true);
 
-            dobField.setBackgroundDrawable(getResources().getDrawable(2131230823));
-            personNameField.setBackgroundDrawable(getResources().getDrawable(2131230823));
-            fatherNameField.setBackgroundDrawable(getResources().getDrawable(2131230823));
+            dobField.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_editable));
+            personNameField.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_editable));
+            fatherNameField.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_editable));
         } else if (creationDate.after(oneMonthAgo.getTime())) {
             removeButton.setVisibility(View.VISIBLE);
         } else {
@@ -1039,9 +1040,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void showTwinStudentDialog(final String name1, String name2) {
         SweetAlertDialog warningDialog = new SweetAlertDialog(EnrollStudentActivity.this, SweetAlertDialog.WARNING_TYPE);
-        warningDialog.setTitleText(getString(2131821098));
-        warningDialog.setContentText(name1 + " " + getString(2131821097) + " " + name2 + "?");
-        warningDialog.setConfirmText(getString(2131822282));
+        warningDialog.setTitleText(getString(R.string.title_twin_student));
+        warningDialog.setContentText(name1 + " " + getString(R.string.twin_question) + " " + name2 + "?");
+        warningDialog.setConfirmText(getString(R.string.yes_text));
         warningDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -1051,7 +1052,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 enrollNow();
             }
         });
-        warningDialog.setCancelText(getString(2131821523));
+        warningDialog.setCancelText(getString(R.string.cancel_text));
         warningDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -1078,9 +1079,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void showImageSourceDialog() {
-        View dialogView = View.inflate(this, 2131492976, null);
-        HelveticaButton galleryButton = dialogView.findViewById(2131296541);
-        HelveticaButton cameraButton = dialogView.findViewById(2131296520);
+        View dialogView = View.inflate(this, R.layout.dialog_image_source, null);
+        HelveticaButton galleryButton = dialogView.findViewById(R.id.galleryButton);
+        HelveticaButton cameraButton = dialogView.findViewById(R.id.cameraButton);
 
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
@@ -1141,17 +1142,17 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             ArrayList sections = sectionsForClass(adjacentClass.getClass_id());
             // One section: confirm directly. Several: ask for a section. None: nothing happens.
             if (sections.size() == 1) {
-                String title = getString(2131820925);
+                String title = getString(R.string.confirmation_title);
                 String message;
                 String successMessage;
                 String action;
                 if (operation == Operation.PROMOTE) {
-                    message = getString(2131821857) + " " + student.getPerson_name() + " to class " + adjacentClass.getClass_name() + " ? ";
-                    successMessage = getString(2131821861);
+                    message = getString(R.string.confirm_promote_message) + " " + student.getPerson_name() + " to class " + adjacentClass.getClass_name() + " ? ";
+                    successMessage = getString(R.string.students_promoted);
                     action = Constants.URL_PROMOTE;
                 } else {
-                    message = getString(2131821020) + " " + student.getPerson_name() + " to class " + adjacentClass.getClass_name();
-                    successMessage = getString(2131821021);
+                    message = getString(R.string.confirm_demote_message) + " " + student.getPerson_name() + " to class " + adjacentClass.getClass_name();
+                    successMessage = getString(R.string.student_demoted);
                     action = Constants.URL_DEMOTE;
                 }
                 confirmPromotion(title, message, successMessage, adjacentClass, (SpinnerItem) sections.get(0), action);
@@ -1179,15 +1180,15 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void showSectionDialog(final ClassData classData, ArrayList sections) {
-        View dialogView = getLayoutInflater().inflate(2131493017, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_section_picker, null);
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
         dialog.hideConfirmButton();
-        TextView titleView = dialogView.findViewById(2131299025);
-        HelveticaEditText classEditText = dialogView.findViewById(2131297097);
-        final Spinner classSpinner = dialogView.findViewById(2131298843);
-        HelveticaButton continueButton = dialogView.findViewById(2131296509);
+        TextView titleView = dialogView.findViewById(R.id.titleView);
+        HelveticaEditText classEditText = dialogView.findViewById(R.id.classEditText);
+        final Spinner classSpinner = dialogView.findViewById(R.id.classSpinner);
+        HelveticaButton continueButton = dialogView.findViewById(R.id.continueButton);
         // pendingOperation was set from the button tag in onClick before this dialog opened, and
         // it picks the wording and the URL.
         if (pendingOperation == Operation.PROMOTE) {
@@ -1198,7 +1199,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             continueButton.setText("Demote");
         }
         classEditText.setText(AppUtils.emptyIfNullOrNull(classData.getClass_name()));
-        setSpinnerItems(classSpinner, getString(2131822027), sections);
+        setSpinnerItems(classSpinner, getString(R.string.select_class_section), sections);
         dialog.show();
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1210,43 +1211,43 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 }
                 SpinnerItem selectedItem = (SpinnerItem) classSpinner.getSelectedItem();
                 if (pendingOperation == Operation.PROMOTE) {
-                    submitSectionChange(classData, selectedItem, Constants.URL_PROMOTE, getString(2131821861));
+                    submitSectionChange(classData, selectedItem, Constants.URL_PROMOTE, getString(R.string.students_promoted));
                 } else {
-                    submitSectionChange(classData, selectedItem, Constants.URL_DEMOTE, getString(2131821021));
+                    submitSectionChange(classData, selectedItem, Constants.URL_DEMOTE, getString(R.string.student_demoted));
                 }
             }
         });
     }
 
     private String dropOutReasonText(int radioId) {
-        if (radioId == 2131298320) {
+        if (radioId == R.id.rb_reason_incorrect_verification) {
             return "Incorrectly Verified in SR System";
         }
-        if (radioId == 2131298237) {
+        if (radioId == R.id.rb_reason_absents) {
             return "Due to Absents";
         }
-        if (radioId == 2131298350) {
+        if (radioId == R.id.rb_reason_parent_transfer) {
             return "Parent/Guardian transfer";
         }
-        if (radioId == 2131298398) {
+        if (radioId == R.id.rb_reason_age) {
             return "Under/Over age";
         }
-        if (radioId == 2131298309) {
+        if (radioId == R.id.rb_reason_health) {
             return "Health issues";
         }
-        if (radioId == 2131298324) {
+        if (radioId == R.id.rb_reason_labour) {
             return "Labour/Financial";
         }
-        if (radioId == 2131298327) {
+        if (radioId == R.id.rb_reason_marriage) {
             return "Marriage";
         }
-        if (radioId == 2131298276) {
+        if (radioId == R.id.rb_reason_death) {
             return "Death";
         }
-        if (radioId == 2131298282) {
+        if (radioId == R.id.rb_reason_duplicate) {
             return "Duplicate/Incorrect entry";
         }
-        if (radioId == 2131298349) {
+        if (radioId == R.id.rb_other) {
             return "Other";
         }
         return "";
@@ -1269,8 +1270,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             }
         };
 
-        String positiveBtn = getString(2131822282);
-        String negativeBtn = getString(2131821523);
+        String positiveBtn = getString(R.string.yes_text);
+        String negativeBtn = getString(R.string.cancel_text);
 
         AppUtils.showSweetDialog(
                 this,
@@ -1293,7 +1294,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void showFieldError(HelveticaEditText field, String message) {
-        field.setError(getString(2131821699) + " " + message);
+        field.setError(getString(R.string.please_enter) + " " + message);
         field.startAnimation(AnimationUtils.loadAnimation(this, pk.gov.valletia.cis.R.anim.shake_field));
     }
 
@@ -1317,7 +1318,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      */
     private void checkStoragePermission() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showAlert(getString(2131821528), getString(2131820932));
+            showAlert(getString(R.string.title_no_internet), getString(R.string.request_failed_try_again));
             return;
         }
         if (hasStoragePermission()) {
@@ -1353,8 +1354,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void confirmTransferIn() {
-        String title = getString(2131822193);
-        String message = getString(2131820792) + " " + AppUtils.getStudentDisplayName(student) + " in class " + student.getClass_name() + " ?";
+        String title = getString(R.string.title_transfer_in);
+        String message = getString(R.string.confirm_transfer_in_message) + " " + AppUtils.getStudentDisplayName(student) + " in class " + student.getClass_name() + " ?";
         confirmAction(title, message, Operation.TRANSFER_IN);
     }
 
@@ -1386,10 +1387,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         student.setMotherName(motherNameField.getText().toString().trim());
         student.setGuardianName(guardianNameField.getText().toString().trim());
 
-        // National: IDs are stored without dashes. Other nationalities, except 2131821989: IDs are
-        // stored trimmed. With 2131821989 selected, the stored ID values are not touched.
-        if (nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(2131821635))) {
-            student.setS_nationality(getString(2131821635));
+        // National: IDs are stored without dashes. Other nationalities, except R.string.select_nationality: IDs are
+        // stored trimmed. With R.string.select_nationality selected, the stored ID values are not touched.
+        if (nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.nationality_pakistani))) {
+            student.setS_nationality(getString(R.string.nationality_pakistani));
             student.setbFormNumber(bFormField.getText().toString().replace("-", ""));
             student.setFather_cnic(fatherCnicField.getText().toString().replace("-", ""));
             student.setMotherCnic(motherCnicField.getText().toString().replace("-", ""));
@@ -1398,8 +1399,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             student.setS_father_cnic_foreign(AppUtils.getTrimmedText(foreignFatherCnicField));
             student.setS_student_guardian_cnic_foreign(AppUtils.getTrimmedText(foreignGuardianCnicField));
 
-        } else if (!nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(2131821989))
-                && !nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(2131821635))) {
+        } else if (!nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.select_nationality))
+                && !nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.nationality_pakistani))) {
             student.setbFormNumber(AppUtils.getTrimmedText(bFormField));
             student.setFather_cnic(AppUtils.getTrimmedText(fatherCnicField));
             student.setGuardian_cnic(AppUtils.getTrimmedText(guardianCnicField));
@@ -1413,11 +1414,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         // flag and the difficulty. Aid "1" reads the with-aid spinner and "0" the without-aid
         // spinner. Vision has a single spinner for both answers.
         switch (visionGroup.getCheckedRadioButtonId()) {
-            case 2131298301:
+            case R.id.rb_glasses_no:
                 student.setDoesWearGlasses("0");
                 student.setSeeingDifficulty((String) seeingSpinner.getSelectedItem());
                 break;
-            case 2131298302:
+            case R.id.rb_glasses_yes:
                 student.setDoesWearGlasses("1");
                 student.setSeeingDifficulty((String) seeingSpinner.getSelectedItem());
                 break;
@@ -1427,11 +1428,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 break;
         }
         switch (hearingGroup.getCheckedRadioButtonId()) {
-            case 2131298310:
+            case R.id.rb_hearing_aid_no:
                 student.setDoesUsesHearingAid("0");
                 student.setHearingDifficulty((String) hearingNoAidSpinner.getSelectedItem());
                 break;
-            case 2131298311:
+            case R.id.rb_hearing_aid_yes:
                 student.setDoesUsesHearingAid("1");
                 student.setHearingDifficulty((String) hearingAidSpinner.getSelectedItem());
                 break;
@@ -1441,11 +1442,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 break;
         }
         switch (walkingGroup.getCheckedRadioButtonId()) {
-            case 2131298402:
+            case R.id.rb_walking_aid_no:
                 student.setDoesUsesWalkingAid("0");
                 student.setWalkingDifficulty((String) walkingNoAidSpinner.getSelectedItem());
                 break;
-            case 2131298403:
+            case R.id.rb_walking_aid_yes:
                 student.setDoesUsesWalkingAid("1");
                 student.setWalkingDifficulty((String) walkingAidSpinner.getSelectedItem());
                 break;
@@ -1474,11 +1475,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         // Male is the fallback when no gender radio is checked; validateForm stops that case
         // before a save.
         student.setPerson_gender("Male");
-        if (genderGroup.getCheckedRadioButtonId() == 2131298326) {
+        if (genderGroup.getCheckedRadioButtonId() == R.id.rb_male) {
             student.setPerson_gender("Male");
-        } else if (genderGroup.getCheckedRadioButtonId() == 2131298296) {
+        } else if (genderGroup.getCheckedRadioButtonId() == R.id.rb_female) {
             student.setPerson_gender("Female");
-        } else if (genderGroup.getCheckedRadioButtonId() == 2131298349) {
+        } else if (genderGroup.getCheckedRadioButtonId() == R.id.rb_other) {
             student.setPerson_gender("Other");
         }
 
@@ -1491,25 +1492,25 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         student.setInitial_enroll_date(admissionDateField.getText().toString());
         student.setAddress(addressField.getText().toString());
 
-        if (briklinGroup.getCheckedRadioButtonId() == 2131298250) {
+        if (briklinGroup.getCheckedRadioButtonId() == R.id.rb_briklin_yes) {
             student.setS_is_briklin("Yes");
-        } else if (briklinGroup.getCheckedRadioButtonId() == 2131298249) {
+        } else if (briklinGroup.getCheckedRadioButtonId() == R.id.rb_briklin_no) {
             student.setS_is_briklin("No");
         } else {
             student.setS_is_briklin("");
         }
 
-        if (nchdGroup.getCheckedRadioButtonId() == 2131298335) {
+        if (nchdGroup.getCheckedRadioButtonId() == R.id.rb_nchd_yes) {
             student.setS_is_nchd_feeder("1");
-        } else if (nchdGroup.getCheckedRadioButtonId() == 2131298334) {
+        } else if (nchdGroup.getCheckedRadioButtonId() == R.id.rb_nchd_no) {
             student.setS_is_nchd_feeder("0");
         } else {
             student.setS_is_nchd_feeder("");
         }
 
-        if (specialGroup.getCheckedRadioButtonId() == 2131298374) {
+        if (specialGroup.getCheckedRadioButtonId() == R.id.rb_special_yes) {
             student.setS_is_special("Yes");
-        } else if (specialGroup.getCheckedRadioButtonId() == 2131298373) {
+        } else if (specialGroup.getCheckedRadioButtonId() == R.id.rb_special_no) {
             student.setS_is_special("No");
         } else {
             student.setS_is_special("");
@@ -1530,9 +1531,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             student.setS_benificiary_relation("");
         }
 
-        if(campaignGroup.getCheckedRadioButtonId() == 2131298293){
+        if(campaignGroup.getCheckedRadioButtonId() == R.id.rb_campaign_yes){
             student.setS_emergency_campaign("Yes");
-        }else if(campaignGroup.getCheckedRadioButtonId() == 2131298292){
+        }else if(campaignGroup.getCheckedRadioButtonId() == R.id.rb_campaign_no){
             student.setS_emergency_campaign("No");
         }else {
             student.setS_emergency_campaign("");
@@ -1590,7 +1591,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         // Exactly one ID set is filled. National sends the local Form-B and CNICs with blank
         // foreign ids. Any other nationality sends the reverse.
-        if(student.getS_nationality().contentEquals(getString(2131821635))){
+        if(student.getS_nationality().contentEquals(getString(R.string.nationality_pakistani))){
             params.put("s_form_b", ""+student.getbFormNumber());
             params.put("s_father_cnic", ""+student.getFather_cnic());
             params.put("s_student_guardian_cnic", ""+student.getGuardian_cnic());
@@ -1694,19 +1695,19 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
                             } catch (Exception e) {
                                 alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                                alertDialog.setContentText(getString(2131821188));
+                                alertDialog.setContentText(getString(R.string.request_not_completed));
                             }
                         }
 
                         @Override
                         public void onError(VolleyError volleyError) {
                             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                            alertDialog.setContentText(getString(2131820932));
+                            alertDialog.setContentText(getString(R.string.request_failed_try_again));
                         }
                     });
         } catch (Exception e) {
             alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-            alertDialog.setContentText(getString(2131821188));
+            alertDialog.setContentText(getString(R.string.request_not_completed));
         }
     }
 
@@ -1743,7 +1744,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
         bindViews();
         if (isEditMode) {
-            statusLabel.setText(getString(2131822221));
+            statusLabel.setText(getString(R.string.status_edit));
             contactTabButton.setVisibility(View.GONE);
         } else {
             contactTabButton.setVisibility(View.GONE);
@@ -1761,59 +1762,59 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void bindViews() {
-        classNameField = findViewById(2131297097);
-        rejectReasonLayout = findViewById(2131297866);
-        photoLayout = findViewById(2131298582);
-        photoView = findViewById(2131298930);
-        personalLayout = findViewById(2131297864);
-        addressLayout = findViewById(2131297862);
-        parentLayout = findViewById(2131297833);
-        healthLayout = findViewById(2131297844);
-        beneficiaryLayout = findViewById(2131297809);
-        subjectLayout = findViewById(2131298551);
-        pecLayout = findViewById(2131298580);
-        hearingAidYesLayout = findViewById(2131297605);
-        hearingAidNoLayout = findViewById(2131297602);
-        walkingAidYesLayout = findViewById(2131299353);
-        walkingAidNoLayout = findViewById(2131299351);
-        shiftLayout = findViewById(2131298725);
-        statusLayout = findViewById(2131299356);
-        contactLayout = findViewById(2131297830);
-        personalTabLayout = findViewById(2131298527);
-        nationalFormShowLayout = findViewById(2131298555);
-        nationalFormHideLayout = findViewById(2131298556);
-        foreignIdLayout = findViewById(2131297540);
-        foreignFormShowLayout = findViewById(2131298928);
-        bFormLayout = findViewById(2131298563);
-        foreignFormHideLayout = findViewById(2131298557);
+        classNameField = findViewById(R.id.classEditText);
+        rejectReasonLayout = findViewById(R.id.rejectReasonLayout);
+        photoLayout = findViewById(R.id.photoLayout);
+        photoView = findViewById(R.id.photoView);
+        personalLayout = findViewById(R.id.personalLayout);
+        addressLayout = findViewById(R.id.addressLayout);
+        parentLayout = findViewById(R.id.parentLayout);
+        healthLayout = findViewById(R.id.healthLayout);
+        beneficiaryLayout = findViewById(R.id.beneficiaryLayout);
+        subjectLayout = findViewById(R.id.subjectLayout);
+        pecLayout = findViewById(R.id.pecLayout);
+        hearingAidYesLayout = findViewById(R.id.hearingAidYesLayout);
+        hearingAidNoLayout = findViewById(R.id.hearingAidNoLayout);
+        walkingAidYesLayout = findViewById(R.id.walkingAidYesLayout);
+        walkingAidNoLayout = findViewById(R.id.walkingAidNoLayout);
+        shiftLayout = findViewById(R.id.shiftLayout);
+        statusLayout = findViewById(R.id.statusLayout);
+        contactLayout = findViewById(R.id.contactLayout);
+        personalTabLayout = findViewById(R.id.personalTabLayout);
+        nationalFormShowLayout = findViewById(R.id.nationalFormShowLayout);
+        nationalFormHideLayout = findViewById(R.id.nationalFormHideLayout);
+        foreignIdLayout = findViewById(R.id.foreignIdLayout);
+        foreignFormShowLayout = findViewById(R.id.foreignFormShowLayout);
+        bFormLayout = findViewById(R.id.bFormLayout);
+        foreignFormHideLayout = findViewById(R.id.foreignFormHideLayout);
 
-        classSpinner = findViewById(2131298844);
-        subjectSpinner = findViewById(2131298796);
-        pecSubjectSpinner = findViewById(2131298831);
-        mediumSpinner = findViewById(2131298795);
-        seeingSpinner = findViewById(2131298846);
-        hearingAidSpinner = findViewById(2131298809);
-        hearingNoAidSpinner = findViewById(2131298808);
-        walkingAidSpinner = findViewById(2131298872);
-        walkingNoAidSpinner = findViewById(2131298871);
-        readWriteSpinner = findViewById(2131298836);
-        rememberingSpinner = findViewById(2131298837);
-        concentratingSpinner = findViewById(2131298781);
-        shiftSpinner = findViewById(2131298856);
-        incomeSpinner = findViewById(2131298811);
-        nationalitySpinner = findViewById(2131298828);
+        classSpinner = findViewById(R.id.classSpinner2);
+        subjectSpinner = findViewById(R.id.subjectSpinner);
+        pecSubjectSpinner = findViewById(R.id.pecSubjectSpinner);
+        mediumSpinner = findViewById(R.id.mediumSpinner);
+        seeingSpinner = findViewById(R.id.seeingSpinner);
+        hearingAidSpinner = findViewById(R.id.hearingAidSpinner);
+        hearingNoAidSpinner = findViewById(R.id.hearingNoAidSpinner);
+        walkingAidSpinner = findViewById(R.id.walkingAidSpinner);
+        walkingNoAidSpinner = findViewById(R.id.walkingNoAidSpinner);
+        readWriteSpinner = findViewById(R.id.readWriteSpinner);
+        rememberingSpinner = findViewById(R.id.rememberingSpinner);
+        concentratingSpinner = findViewById(R.id.concentratingSpinner);
+        shiftSpinner = findViewById(R.id.shiftSpinner);
+        incomeSpinner = findViewById(R.id.incomeSpinner);
+        nationalitySpinner = findViewById(R.id.nationalitySpinner);
         nationalitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 nationalitySpinner.setSelection(position);
-                // The placeholder never stays selected; it jumps to 2131821635. Each real choice
+                // The placeholder never stays selected; it jumps to R.string.nationality_pakistani. Each real choice
                 // shows either the local Form-B/CNIC layouts or the foreign ID layouts.
                 if(position == 0){
                     nationalitySpinner.setSelection(AppUtils
                             .indexOfString(nationalityOptions,getString
-                                    (2131821635)));
+                                    (R.string.nationality_pakistani)));
                 }else if (nationalitySpinner.getSelectedItem().toString()
-                        .equalsIgnoreCase(getString(2131821635))) {
+                        .equalsIgnoreCase(getString(R.string.nationality_pakistani))) {
                     foreignIdLayout.setVisibility(View.VISIBLE);
                     foreignFormShowLayout.setVisibility(View.GONE);
                     nationalFormShowLayout.setVisibility(View.VISIBLE);
@@ -1822,7 +1823,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     foreignFormHideLayout.setVisibility(View.GONE);
                 } else if(position != 0 &&
                         !nationalitySpinner.getSelectedItem().toString()
-                                .equalsIgnoreCase(getString(2131821635))){
+                                .equalsIgnoreCase(getString(R.string.nationality_pakistani))){
                     foreignIdLayout.setVisibility(View.GONE);
                     foreignFormShowLayout.setVisibility(View.VISIBLE);
                     nationalFormShowLayout.setVisibility(View.GONE);
@@ -1837,16 +1838,16 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             }
         });
 
-        campaignGroup = findViewById(2131298461);
-        nchdGroup = findViewById(2131298484);
-        briklinGroup = findViewById(2131298445);
-        specialGroup = findViewById(2131298501);
-        genderGroup = findViewById(2131298221);
-        visionGroup = findViewById(2131298516);
-        hearingGroup = findViewById(2131298470);
-        walkingGroup = findViewById(2131298513);
-        cctGroup = findViewById(2131298449);
-        insafCheckBox = findViewById(2131297674);
+        campaignGroup = findViewById(R.id.campaignGroup);
+        nchdGroup = findViewById(R.id.nchdGroup);
+        briklinGroup = findViewById(R.id.briklinGroup);
+        specialGroup = findViewById(R.id.specialGroup);
+        genderGroup = findViewById(R.id.genderGroup);
+        visionGroup = findViewById(R.id.visionGroup);
+        hearingGroup = findViewById(R.id.hearingGroup);
+        walkingGroup = findViewById(R.id.walkingGroup);
+        cctGroup = findViewById(R.id.cctGroup);
+        insafCheckBox = findViewById(R.id.insafCheckBox);
         addressLayout.setVisibility(View.GONE);
         parentLayout.setVisibility(View.GONE);
         healthLayout.setVisibility(View.GONE);
@@ -1875,9 +1876,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Choosing Yes fills the year with the stored one. If it is blank or the text
                 // "null", the part of AppUtils.getCurrentDate before the first "-" is used.
-                if (i == 2131298293) {
+                if (i == R.id.rb_campaign_yes) {
                     String currentDate = AppUtils.getCurrentDate();
-                    findViewById(2131297835).setVisibility(View.VISIBLE);
+                    findViewById(R.id.campaignYearLayout).setVisibility(View.VISIBLE);
 
                     String yearString = "";
                     if(student!=null) {
@@ -1888,8 +1889,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     } else {
                         emergencyYearField.setText(yearString.equals("null") ? currentDate.split("-")[0] : yearString);
                     }
-                }else if(i == 2131298292){
-                    findViewById(2131297835).setVisibility(View.GONE);
+                }else if(i == R.id.rb_campaign_no){
+                    findViewById(R.id.campaignYearLayout).setVisibility(View.GONE);
                 }
             }
         });
@@ -1904,43 +1905,43 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         lengthParams2.setMargins((int)(ScreenScaler.screenWidth * 0.12d), 0, 0, 0);
         LinearLayout.LayoutParams lengthParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams3.setMargins((int)(ScreenScaler.screenWidth * 0.02d), 0, 0, 0);
-        personNameField = findViewById(2131297364);
-        urduNameField = findViewById(2131297371);
-        fatherNameField = findViewById(2131297164);
-        fatherUrduNameField = findViewById(2131297165);
-        fatherCnicField = findViewById(2131297163);
-        cctLabel = findViewById(2131297539);
-        bFormField = findViewById(2131297177);
+        personNameField = findViewById(R.id.personNameField);
+        urduNameField = findViewById(R.id.urduNameField);
+        fatherNameField = findViewById(R.id.fatherNameField);
+        fatherUrduNameField = findViewById(R.id.fatherUrduNameField);
+        fatherCnicField = findViewById(R.id.fatherCnicField);
+        cctLabel = findViewById(R.id.cctLabel);
+        bFormField = findViewById(R.id.bFormField);
 
-        motherNameField = findViewById(2131297242);
-        motherUrduNameField = findViewById(2131297243);
-        motherCnicField = findViewById(2131297241);
+        motherNameField = findViewById(R.id.motherNameField);
+        motherUrduNameField = findViewById(R.id.motherUrduNameField);
+        motherCnicField = findViewById(R.id.motherCnicField);
 
-        guardianNameField = findViewById(2131297189);
-        guardianUrduNameField = findViewById(2131297190);
-        guardianCnicField = findViewById(2131297188);
-        enrollmentNumberField = findViewById(2131297157);
-        ztpField = findViewById(2131297213);
-        beneficiaryNameField = findViewById(2131297088);
-        beneficiaryCnicField = findViewById(2131297087);
-        beneficiaryContactField = findViewById(2131297085);
-        beneficiaryUrduNameField = findViewById(2131297086);
-        beneficiaryRelationSpinner = findViewById(2131298763);
+        guardianNameField = findViewById(R.id.guardianNameField);
+        guardianUrduNameField = findViewById(R.id.guardianUrduNameField);
+        guardianCnicField = findViewById(R.id.guardianCnicField);
+        enrollmentNumberField = findViewById(R.id.enrollmentNumberField);
+        ztpField = findViewById(R.id.ztpField);
+        beneficiaryNameField = findViewById(R.id.beneficiaryNameField);
+        beneficiaryCnicField = findViewById(R.id.beneficiaryCnicField);
+        beneficiaryContactField = findViewById(R.id.beneficiaryContactField);
+        beneficiaryUrduNameField = findViewById(R.id.beneficiaryUrduNameField);
+        beneficiaryRelationSpinner = findViewById(R.id.beneficiaryRelationSpinner);
         urduNameField.setVisibility(View.GONE);
         fatherUrduNameField.setVisibility(View.GONE);
         motherUrduNameField.setVisibility(View.GONE);
         guardianUrduNameField.setVisibility(View.GONE);
-        admissionDateField = findViewById(2131297205);
-        emergencyYearField = findViewById(2131297148);
+        admissionDateField = findViewById(R.id.admissionDateField);
+        emergencyYearField = findViewById(R.id.emergencyYearField);
         LinearLayout.LayoutParams lengthParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams4.setMargins((int)(ScreenScaler.screenWidth * 0.07d), 0, 0, 0);
-        dobField = findViewById(2131297134);
+        dobField = findViewById(R.id.dobField);
 
         LinearLayout.LayoutParams lengthParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams5.setMargins((int)(ScreenScaler.screenWidth * 0.15d), 0, 0, 0);
         LinearLayout.LayoutParams lengthParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams6.setMargins((int)(ScreenScaler.screenWidth * 0.075d), 0, 0, 0);
-        mobileField = findViewById(2131297235);
+        mobileField = findViewById(R.id.mobileField);
         if (isBeneficiaryApplicable()) {
             beneficiaryLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1956,20 +1957,20 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         LinearLayout.LayoutParams lengthParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams7.setMargins((int)(ScreenScaler.screenWidth * 0.024d), 0, 0, 0);
-        addressField = findViewById(2131297073);
+        addressField = findViewById(R.id.et_address);
 
-        enrollButton = findViewById(2131296537);
-        deleteButton = findViewById(2131296527);
-        removeButton = findViewById(2131296535);
-        passOutButton = findViewById(2131296547);
-        demoteButton = findViewById(2131296530);
-        promoteButton = findViewById(2131296563);
-        retainButton = findViewById(2131296573);
-        personalTabButton = findViewById(2131296560);
-        addressTabButton = findViewById(2131296559);
-        parentTabButton = findViewById(2131296536);
-        healthTabButton = findViewById(2131296542);
-        contactTabButton = findViewById(2131296534);
+        enrollButton = findViewById(R.id.enrollButton);
+        deleteButton = findViewById(R.id.deleteButton);
+        removeButton = findViewById(R.id.removeButton);
+        passOutButton = findViewById(R.id.passOutButton);
+        demoteButton = findViewById(R.id.demoteButton);
+        promoteButton = findViewById(R.id.promoteButton);
+        retainButton = findViewById(R.id.retainButton);
+        personalTabButton = findViewById(R.id.personalTabButton);
+        addressTabButton = findViewById(R.id.addressTabButton);
+        parentTabButton = findViewById(R.id.parentTabButton);
+        healthTabButton = findViewById(R.id.healthTabButton);
+        contactTabButton = findViewById(R.id.contactTabButton);
 
         demoteButton.setVisibility(View.GONE);
         promoteButton.setVisibility(View.GONE);
@@ -1985,9 +1986,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         promoteButton.setOnClickListener(this);
         demoteButton.setOnClickListener(this);
         retainButton.setOnClickListener(this);
-        statusLabel = findViewById(2131299238);
-        initialClassSpinner = findViewById(2131298815);
-        statusLabel.setTextColor(getResources().getColor(2131100402));
+        statusLabel = findViewById(R.id.statusLabel);
+        initialClassSpinner = findViewById(R.id.initialClassSpinner);
+        statusLabel.setTextColor(getResources().getColor(R.color.color_status_text));
         classNameField.setText(currentClass.getClass_name());
         ArrayList classSections = new ArrayList();
         fillClassSections(classSections, currentClass);
@@ -2004,7 +2005,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 indexValue++;
             }
         }
-        setClassSpinner(classSpinner, getString(2131822027), classSections);
+        setClassSpinner(classSpinner, getString(R.string.select_class_section), classSections);
         // +1 because setClassSpinner puts a placeholder at position 0.
         classSpinner.setSelection(indexValue + 1);
         // With a single section there is nothing to choose, so the spinner is locked.
@@ -2016,7 +2017,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         classNameField.setEnabled(false);
         LinearLayout.LayoutParams lengthParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lengthParams8.setMargins((int)(ScreenScaler.screenWidth * 0.12d), 0, 0, 0);
-        distanceSpinner = findViewById(2131298788);
+        distanceSpinner = findViewById(R.id.distanceSpinner);
         personalTabButton.setOnClickListener(this);
         addressTabButton.setOnClickListener(this);
         parentTabButton.setOnClickListener(this);
@@ -2062,15 +2063,15 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 showDatePicker();
             }
         });
-        genderGroup = findViewById(2131298221);
-        enrollButton = findViewById(2131296537);
+        genderGroup = findViewById(R.id.genderGroup);
+        enrollButton = findViewById(R.id.enrollButton);
         hearingGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == 2131298311) {
+                if (i == R.id.rb_hearing_aid_yes) {
                     hearingAidYesLayout.setVisibility(View.VISIBLE);
                     hearingAidNoLayout.setVisibility(View.GONE);
-                } else if (i == 2131298310) {
+                } else if (i == R.id.rb_hearing_aid_no) {
                     hearingAidYesLayout.setVisibility(View.GONE);
                     hearingAidNoLayout.setVisibility(View.VISIBLE);
                 }
@@ -2079,10 +2080,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         hearingGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == 2131298311) {
+                if (i == R.id.rb_hearing_aid_yes) {
                     hearingAidYesLayout.setVisibility(View.VISIBLE);
                     hearingAidNoLayout.setVisibility(View.GONE);
-                } else if (i == 2131298310) {
+                } else if (i == R.id.rb_hearing_aid_no) {
                     hearingAidYesLayout.setVisibility(View.GONE);
                     hearingAidNoLayout.setVisibility(View.VISIBLE);
                 }
@@ -2092,10 +2093,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         walkingGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == 2131298403) {
+                if (i == R.id.rb_walking_aid_yes) {
                     walkingAidYesLayout.setVisibility(View.VISIBLE);
                     walkingAidNoLayout.setVisibility(View.GONE);
-                } else if (i == 2131298402) {
+                } else if (i == R.id.rb_walking_aid_no) {
                     walkingAidYesLayout.setVisibility(View.GONE);
                     walkingAidNoLayout.setVisibility(View.VISIBLE);
                 }
@@ -2105,10 +2106,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         cctGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == 2131298257) {
-                    cctLabel.setText(getString(2131820823));
+                if (i == R.id.rb_cct_yes) {
+                    cctLabel.setText(getString(R.string.cct_label));
                 } else {
-                    cctLabel.setText(getString(2131820823));
+                    cctLabel.setText(getString(R.string.cct_label));
                 }
             }
         });
@@ -2128,9 +2129,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         beneficiaryNameField.setFilters(new InputFilter[] { new NameInputFilter() });
         beneficiaryNameField.setOnFocusChangeListener(new NameFocusListener(beneficiaryNameField));
 
-        foreignFatherCnicField = findViewById(2131297175);
-        foreignGuardianCnicField = findViewById(2131297176);
-        foreignFormBField = findViewById(2131297174);
+        foreignFatherCnicField = findViewById(R.id.foreignFatherCnicField);
+        foreignGuardianCnicField = findViewById(R.id.foreignGuardianCnicField);
+        foreignFormBField = findViewById(R.id.foreignFormBField);
         updateTabs();
     }
 
@@ -2171,7 +2172,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
         if (!AppUtils.emptyIfNullOrNull(student.getPhotoUrl()).isEmpty()) {
             Picasso.get().load(student.getPhotoUrl())
-                    .placeholder(2131231098)
+                    .placeholder(R.drawable.ic_image_placeholder)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .resize(100, 100)
@@ -2179,41 +2180,41 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     .into(photoView);
         }
         if (student.getS_is_briklin().equals("Yes")) {
-            briklinGroup.check(2131298250);
+            briklinGroup.check(R.id.rb_briklin_yes);
         } else if (student.getS_is_briklin().equals("No")) {
-            briklinGroup.check(2131298249);
+            briklinGroup.check(R.id.rb_briklin_no);
         }
         // The NCHD flag is accepted as "Yes"/"1" or "No"/"0". Any other value leaves the group
         // unchecked.
         if (student.getS_is_nchd_feeder() == null || student.getS_is_nchd_feeder().length() <= 0 || (!student.getS_is_nchd_feeder().equals("Yes") && !student.getS_is_nchd_feeder().equals("1"))) {
             if (student.getS_is_nchd_feeder() != null && ((student.getS_is_nchd_feeder().length() > 0 && student.getS_is_nchd_feeder().equals("No")) || student.getS_is_nchd_feeder().equals("0"))) {
-                nchdGroup.check(2131298334);
+                nchdGroup.check(R.id.rb_nchd_no);
             }
         } else {
-            nchdGroup.check(2131298335);
+            nchdGroup.check(R.id.rb_nchd_yes);
         }
         if (student.getS_is_special().equals("Yes")) {
-            specialGroup.check(2131298374);
+            specialGroup.check(R.id.rb_special_yes);
         } else if (student.getS_is_special().equals("No")) {
-            specialGroup.check(2131298373);
+            specialGroup.check(R.id.rb_special_no);
         }
         insafCheckBox.setChecked(student.getIsInsafStudent() == 1);
 
         if(student.getS_emergency_campaign().equals("1") ||
                 student.getS_emergency_campaign().equals("Yes")){
-            campaignGroup.check(2131298293);
+            campaignGroup.check(R.id.rb_campaign_yes);
         }else if(student.getS_emergency_campaign().equals("0")
                 || student.getS_emergency_campaign().equals("No")){
-            campaignGroup.check(2131298292);
+            campaignGroup.check(R.id.rb_campaign_no);
         }
 
         emergencyYearField.setText(student.getS_emergency_campaign_year());
         if(student.getS_emergency_campaign().equals("1") ||
                 student.getS_emergency_campaign().equals("Yes") ){
-            campaignGroup.check(2131298293);
+            campaignGroup.check(R.id.rb_campaign_yes);
         }else if (student.getS_emergency_campaign().equals("0")
                 || student.getS_emergency_campaign().equals("No")){
-            campaignGroup.check(2131298292);
+            campaignGroup.check(R.id.rb_campaign_no);
         }
 
         if(isSecondaryClass()) {
@@ -2247,7 +2248,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             urduNameField.setVisibility(View.VISIBLE);
             urduNameField.setText(student.getS_urdu_name());
             urduNameField.setEnabled(false);
-            urduNameField.setBackgroundDrawable(getResources().getDrawable(2131230824));
+            urduNameField.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_locked));
         }
         if (!AppUtils.emptyIfNullOrNull(student.getS_fg_urdu_name()).isEmpty()) {
             fatherUrduNameField.setText(student.getS_fg_urdu_name());
@@ -2262,14 +2263,14 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
 
         // A stored nationality locks the spinner. A value not in nationalityOptions falls back to
-        // 2131821635 and shows the local IDs. A record with no nationality stays editable and also
-        // defaults to 2131821635.
+        // R.string.nationality_pakistani and shows the local IDs. A record with no nationality stays editable and also
+        // defaults to R.string.nationality_pakistani.
         if (!AppUtils.emptyIfNullOrNull(student.getS_nationality()).isEmpty()) {
             nationalitySpinner.setEnabled(false);
             int nationalityIndex = AppUtils.indexOfString(nationalityOptions, student.getS_nationality());
             if (nationalityIndex > 0) {
                 nationalitySpinner.setSelection(nationalityIndex);
-                if(nationalityIndex == AppUtils.indexOfString(nationalityOptions, getString(2131821635))){
+                if(nationalityIndex == AppUtils.indexOfString(nationalityOptions, getString(R.string.nationality_pakistani))){
                     bFormField.setText(AppUtils.formatCnic(student.getbFormNumber()));
                     fatherCnicField.setText(AppUtils.formatCnic(student.getFather_cnic()));
                     guardianCnicField.setText(AppUtils.formatCnic(student.getGuardian_cnic()));
@@ -2279,7 +2280,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     foreignGuardianCnicField.setText(student.getS_student_guardian_cnic_foreign());
                 }
             }else{
-                int nationalIndex = AppUtils.indexOfString(nationalityOptions,getString(2131821635));
+                int nationalIndex = AppUtils.indexOfString(nationalityOptions,getString(R.string.nationality_pakistani));
                 if(nationalIndex > 0){
                     nationalitySpinner.setSelection(nationalIndex);
                     bFormField.setText(AppUtils.formatCnic(student.getbFormNumber()));
@@ -2289,7 +2290,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             }
         }else {
             nationalitySpinner.setEnabled(true);
-            int nationalIndex1 = AppUtils.indexOfString(nationalityOptions,getString(2131821635));
+            int nationalIndex1 = AppUtils.indexOfString(nationalityOptions,getString(R.string.nationality_pakistani));
             if(nationalIndex1 > 0){
                 nationalitySpinner.setSelection(nationalIndex1);
                 bFormField.setText(AppUtils.formatCnic(student.getbFormNumber()));
@@ -2308,32 +2309,32 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         enrollmentNumberField.setText(AppUtils.emptyIfNullOrNull(student.getEnrollmentNumber()));
         motherCnicField.setText(AppUtils.formatCnic(student.getMotherCnic()));
         if (AppUtils.emptyIfNullOrNull(student.getDoesWearGlasses()).contentEquals("1")) {
-            visionGroup.check(2131298302);
+            visionGroup.check(R.id.rb_glasses_yes);
             seeingSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getSeeingDifficulty()));
         } else if (AppUtils.emptyIfNullOrNull(student.getDoesWearGlasses()).contentEquals("0")) {
-            visionGroup.check(2131298301);
+            visionGroup.check(R.id.rb_glasses_no);
             seeingSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getSeeingDifficulty()));
         }
 
         if (AppUtils.emptyIfNullOrNull(student.getDoesUsesHearingAid()).contentEquals("1")) {
-            hearingGroup.check(2131298311);
+            hearingGroup.check(R.id.rb_hearing_aid_yes);
             hearingAidSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getHearingDifficulty()));
             hearingAidYesLayout.setVisibility(View.VISIBLE);
             hearingAidNoLayout.setVisibility(View.GONE);
         } else if (AppUtils.emptyIfNullOrNull(student.getDoesUsesHearingAid()).contentEquals("0")) {
-            hearingGroup.check(2131298310);
+            hearingGroup.check(R.id.rb_hearing_aid_no);
             hearingNoAidSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getHearingDifficulty()));
             hearingAidNoLayout.setVisibility(View.VISIBLE);
             hearingAidYesLayout.setVisibility(View.GONE);
         }
 
         if (AppUtils.emptyIfNullOrNull(student.getDoesUsesWalkingAid()).contentEquals("1")) {
-            walkingGroup.check(2131298403);
+            walkingGroup.check(R.id.rb_walking_aid_yes);
             walkingAidSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getWalkingDifficulty()));
             walkingAidYesLayout.setVisibility(View.VISIBLE);
             walkingAidNoLayout.setVisibility(View.GONE);
         } else if (AppUtils.emptyIfNullOrNull(student.getDoesUsesWalkingAid()).contentEquals("0")) {
-            walkingGroup.check(2131298402);
+            walkingGroup.check(R.id.rb_walking_aid_no);
             walkingNoAidSpinner.setSelection(AppUtils.indexOfString(difficultyOptions, student.getWalkingDifficulty()));
             walkingAidYesLayout.setVisibility(View.GONE);
             walkingAidNoLayout.setVisibility(View.VISIBLE);
@@ -2347,11 +2348,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         addressField.setText(student.getAddress());
         if (!AppUtils.emptyIfNullOrNull(student.getPerson_gender()).isEmpty()) {
             if (student.getPerson_gender().equals("Male")) {
-                genderGroup.check(2131298326);
+                genderGroup.check(R.id.rb_male);
             } else if (student.getPerson_gender().equals("Female")) {
-                genderGroup.check(2131298296);
+                genderGroup.check(R.id.rb_female);
             } else if (student.getPerson_gender().equals("Other")) {
-                genderGroup.check(2131298349);
+                genderGroup.check(R.id.rb_other);
             }
             // Once a gender is stored, the radios are locked unless it is "Other".
             disableRadioButtons(genderGroup, student.getPerson_gender());
@@ -2378,22 +2379,22 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
         if (student.getStatusType() == Constants.RecordStatus.REJECTED) {
             enrollButton.setText("Enroll");
-            statusLabel.setText(getString(2131822100));
+            statusLabel.setText(getString(R.string.status_rejected));
             rejectReasonLayout.setVisibility(View.VISIBLE);
-            ((HelveticaTextView) findViewById(2131299187)).setTextColor(getResources().getColor(2131099673));
-            ((HelveticaTextView) findViewById(2131299250)).setTextColor(getResources().getColor(2131099673));
-            ((HelveticaTextView) findViewById(2131299250)).setText(student.getS_verification_reason());
+            ((HelveticaTextView) findViewById(R.id.tvVerificationLabel)).setTextColor(getResources().getColor(R.color.color_verified_text));
+            ((HelveticaTextView) findViewById(R.id.tvVerificationReason)).setTextColor(getResources().getColor(R.color.color_verified_text));
+            ((HelveticaTextView) findViewById(R.id.tvVerificationReason)).setText(student.getS_verification_reason());
             deleteButton.setVisibility(View.VISIBLE);
         } else if (student.getStatusType() == Constants.RecordStatus.PENDING || student.getStatusType() == Constants.RecordStatus.COMPLETED) {
             // For pending and completed records, values that already look valid are locked, and
             // blank or invalid ones stay editable.
             if (!AppUtils.emptyIfNullOrNull(student.getInitial_enroll_class()).isEmpty()) {
                 initialClassSpinner.setEnabled(false);
-                initialClassSpinner.setBackgroundResource(2131230824);
+                initialClassSpinner.setBackgroundResource(R.drawable.bg_field_locked);
             }
             lockField(dobField, dobString);
             if (!AppUtils.emptyIfNullOrNull(admissionDate).isEmpty() && isEnrollDateValid()) {
-                admissionDateField.setBackgroundDrawable(getResources().getDrawable(2131230824));
+                admissionDateField.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_field_locked));
                 admissionDateField.setEnabled(false);
             }
             String text = personNameField.getText().toString().trim();
@@ -2409,7 +2410,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 lockField(guardianNameField, guardianText);
             }
 
-            if(nationalitySpinner.getSelectedItem().toString().contentEquals(getString(2131821635))) {
+            if(nationalitySpinner.getSelectedItem().toString().contentEquals(getString(R.string.nationality_pakistani))) {
                 if (AppUtils.isValidCnic(student.getFather_cnic())) {
                     lockField(fatherCnicField, AppUtils.emptyIfNullOrNull(student.getFather_cnic()));
                 }
@@ -2458,13 +2459,13 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             String beneficiaryRelation = AppUtils.emptyIfNullOrNull(student.getS_benificiary_relation());
             if (!beneficiaryRelation.isEmpty() && !beneficiaryRelation.contentEquals("Select beneficiary relationship with student")) {
                 beneficiaryRelationSpinner.setEnabled(false);
-                beneficiaryRelationSpinner.setBackgroundResource(2131230824);
+                beneficiaryRelationSpinner.setBackgroundResource(R.drawable.bg_field_locked);
             }
 
             classNameField.setEnabled(false);
             mobileField.setEnabled(true);
             addressField.setEnabled(true);
-            enrollButton.setText(getString(2131822216));
+            enrollButton.setText(getString(R.string.update_label));
 
             // Delete is offered when the record is flagged deletable or was created today.
             if (student.getDeletable() == 1 || AppUtils.isDateToday(student.getS_created_at())) {
@@ -2474,7 +2475,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             // A person id means the record exists on the server, which enables pass-out and the
             // promote/demote/retain buttons.
             if (!AppUtils.emptyIfNullOrNull(student.getPerson_id()).isEmpty()) {
-                statusLabel.setText(getString(2131822216));
+                statusLabel.setText(getString(R.string.update_label));
                 checkPecEligibility(student.getS_created_at());
                 passOutButton.setVisibility(View.VISIBLE);
                 // Treats the last element of allClasses as the highest class. This depends on the
@@ -2499,7 +2500,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     retainButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                statusLabel.setText(getString(2131822100));
+                statusLabel.setText(getString(R.string.status_rejected));
             }
         }
         // Transfers replace the normal actions. The enroll button's tag is changed so onClick
@@ -2508,7 +2509,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             hideActionButtons();
             if (!AppUtils.emptyIfNullOrNull(transferInId).isEmpty()) {
                 enrollButton.setTag(Operation.TRANSFER_IN);
-                enrollButton.setText(getString(2131822193));
+                enrollButton.setText(getString(R.string.title_transfer_in));
             } else if (!AppUtils.emptyIfNullOrNull(transferOutId).isEmpty()) {
                 enrollButton.setTag(Operation.ACCEPT_TRANSFER_OUT);
                 enrollButton.setText("Accept Transfer Out Request");
@@ -2568,7 +2569,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      */
     private boolean validateForm() {
         if (this.classSpinner.getSelectedItemPosition() == 0) {
-            Toast.makeText(this, "Please " + getString(2131822027), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Please " + getString(R.string.select_class_section), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!AppUtils.isValidName(this.personNameField.getText().toString())) {
             this.validationStep = 1;
@@ -2576,23 +2577,23 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             return false;
         } else if (this.genderGroup.getCheckedRadioButtonId() == -1) {
             this.validationStep = 1;
-            Toast.makeText(this, getString(2131822006), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.select_gender), Toast.LENGTH_SHORT).show();
             return false;
         } else if (this.dobField.getText().length() == 0) {
             this.validationStep = 1;
             showFieldError(this.dobField, "Date of Birth");
-            Toast.makeText(this, getString(2131821719), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.enter_date_of_birth), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            if (nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(this.getString(2131821635))) {
+            if (nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(this.getString(R.string.nationality_pakistani))) {
                 String bFormText = bFormField.getText().toString().trim();
                 // Form-B is optional, but a typed one must pass isValidCnic. It becomes required
-                // when the cct group's 2131298257 option is checked.
+                // when the cct group's R.id.rb_cct_yes option is checked.
                 if (!AppUtils.emptyIfNullOrNull(bFormText).isEmpty() && !AppUtils.isValidCnic(bFormText)) {
                     validationStep = 1;
                     showFieldError(bFormField, "valid Form-B of 13 digits without dashes.");
                     return false;
-                } else if (cctGroup.getCheckedRadioButtonId() == 2131298257 && AppUtils.emptyIfNullOrNull(bFormText).isEmpty()) {
+                } else if (cctGroup.getCheckedRadioButtonId() == R.id.rb_cct_yes && AppUtils.emptyIfNullOrNull(bFormText).isEmpty()) {
                     validationStep = 1;
                     showFieldError(bFormField, "valid Form-B of 13 digits for enrollment into CCT.");
                     return false;
@@ -2605,7 +2606,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     validationStep = 1;
                     showFieldError(foreignFormBField, "valid 13 characters National ID number.");
                     return false;
-                } else if (cctGroup.getCheckedRadioButtonId() == 2131298257 && AppUtils.emptyIfNullOrNull(foreignFormBText).isEmpty()) {
+                } else if (cctGroup.getCheckedRadioButtonId() == R.id.rb_cct_yes && AppUtils.emptyIfNullOrNull(foreignFormBText).isEmpty()) {
                     validationStep = 1;
                     showFieldError(foreignFormBField, "valid 13 characters National ID number for enrollment into CCT.");
                     return false;
@@ -2622,19 +2623,19 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 return false;
             } else if (this.distanceSpinner.getSelectedItemPosition() == 0) {
                 this.validationStep = 1;
-                Toast.makeText(this, getString(2131821998), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.select_distance), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (this.briklinGroup.getCheckedRadioButtonId() == -1) {
                 this.validationStep = 1;
-                Toast.makeText(this, getString(2131820832), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.select_briklin), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (this.nchdGroup.getCheckedRadioButtonId() == -1) {
                 this.validationStep = 1;
-                Toast.makeText(this, getString(2131821513), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.select_nchd), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (this.specialGroup.getCheckedRadioButtonId() == -1) {
                 this.validationStep = 1;
-                Toast.makeText(this, getString(2131822075), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.select_special_child), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 String fatherName = this.fatherNameField.getText().toString();
@@ -2651,7 +2652,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     return false;
                 }
 
-                if(nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(2131821635))) {
+                if(nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.nationality_pakistani))) {
                     String fatherCnic = this.fatherCnicField.getText().toString().trim();
                     if (!AppUtils.emptyIfNullOrNull(fatherCnic).isEmpty()) {
                         if (!AppUtils.isValidCnic(fatherCnic)) {
@@ -2712,10 +2713,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         return false;
                     }
                 }else if(nationalitySpinner.getSelectedItem().toString().
-                        equalsIgnoreCase(getString(2131821989)) ||
+                        equalsIgnoreCase(getString(R.string.select_nationality)) ||
                         nationalitySpinner.getSelectedItem().toString()
-                                .equalsIgnoreCase(getString(2131821635))){
-                    // Only the 2131821989 label can reach this branch, because 2131821635 took the
+                                .equalsIgnoreCase(getString(R.string.nationality_pakistani))){
+                    // Only the R.string.select_nationality label can reach this branch, because R.string.nationality_pakistani took the
                     // first branch. It is rejected, and the error is drawn on the spinner's
                     // selected view.
                     validationStep = 1;
@@ -2768,11 +2769,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 } else if (this.admissionDateField.getText().length() == 0) {
                     this.validationStep = 3;
                     showFieldError(this.admissionDateField, "Date of First Admission");
-                    Toast.makeText(this, getString(2131821720), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.enter_admission_date), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (this.initialClassSpinner.getSelectedItemPosition() == 0 && (this.student == null || this.student.getInitial_enroll_class() == null || this.student.getInitial_enroll_class().equals("null") || this.student.getInitial_enroll_class().equals("0") || this.student.getStatusType() == Constants.RecordStatus.REJECTED)) {
                     this.validationStep = 3;
-                    Toast.makeText(this, getString(2131821795), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.select_initial_class), Toast.LENGTH_SHORT).show();
                     return false;
                 }else if(mediumSpinner.getSelectedItemPosition() <= 0){
                     this.validationStep = 3;
@@ -2786,7 +2787,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     return false;
                 } else if (this.campaignGroup.getCheckedRadioButtonId() == -1) {
                     this.validationStep = 3;
-                    Toast.makeText(this, getString(2131821352), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.select_campaign), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (this.campaignGroup.getCheckedRadioButtonId() == -1 &&
                         (this.emergencyYearField.length() == 0 ||
@@ -2795,13 +2796,13 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                                         toString().equals("null"))) {
                     this.validationStep = 3;
                     showFieldError(this.emergencyYearField, "4 digit year");
-                    Toast.makeText(this, getString(2131821726), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.enter_campaign_year), Toast.LENGTH_SHORT).show();
                     return false;
-                } else if (this.campaignGroup.getCheckedRadioButtonId() == 2131298293 && this.emergencyYearField.getText().toString().trim().length()<4) {
+                } else if (this.campaignGroup.getCheckedRadioButtonId() == R.id.rb_campaign_yes && this.emergencyYearField.getText().toString().trim().length()<4) {
                     this.validationStep = 3;
                     showFieldError(this.emergencyYearField, "4 digit year");
                     return false;
-                } else if (this.campaignGroup.getCheckedRadioButtonId() == 2131298293
+                } else if (this.campaignGroup.getCheckedRadioButtonId() == R.id.rb_campaign_yes
                         && this.emergencyYearField.getText()!=null &&
                         !this.emergencyYearField.getText().
                                 toString().equals("null") &&
@@ -2826,7 +2827,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 }
                 else if (isBeneficiaryApplicable()) {
                     // A ZTP number must be exactly 16 characters when given, and must not equal
-                    // the string 2131822284.
+                    // the string R.string.ztp_invalid_number.
                     if (!AppUtils.getTrimmedText(this.ztpField).isEmpty() && AppUtils.getTrimmedText(this.ztpField).length() != 16) {
                         this.validationStep = 3;
                         showFieldError(this.ztpField, "valid 16 digit ZTP number");
@@ -2835,7 +2836,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     else if (!AppUtils.getTrimmedText(this.ztpField).isEmpty() &&
                             AppUtils.getTrimmedText(this.ztpField).length() == 16 &&
                             this.ztpField.getText().toString().
-                                    equalsIgnoreCase(getString(2131822284))) {
+                                    equalsIgnoreCase(getString(R.string.ztp_invalid_number))) {
                         this.validationStep = 3;
                         showFieldError(this.ztpField, "valid 16 digit ZTP number");
                         return false;
@@ -2846,7 +2847,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         return false;
                     }else if (this.beneficiaryRelationSpinner.getSelectedItemPosition() <= 0) {
                         this.validationStep = 3;
-                        Toast.makeText(this, getString(2131821806), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.select_beneficiary_relation), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     else if (!AppUtils.isValidCnic(AppUtils.getTrimmedText(this.beneficiaryCnicField))) {
@@ -2870,11 +2871,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     this.validationStep = 4;
                     showToast("Answer questions related with seeing ability in health monitoring section.");
                     return false;
-                } else if (this.hearingGroup.getCheckedRadioButtonId() == -1 || ((this.hearingGroup.getCheckedRadioButtonId() == 2131298311 && this.hearingAidSpinner.getSelectedItemPosition() <= 0) || (this.hearingGroup.getCheckedRadioButtonId() == 2131298310 && this.hearingNoAidSpinner.getSelectedItemPosition() <= 0))) {
+                } else if (this.hearingGroup.getCheckedRadioButtonId() == -1 || ((this.hearingGroup.getCheckedRadioButtonId() == R.id.rb_hearing_aid_yes && this.hearingAidSpinner.getSelectedItemPosition() <= 0) || (this.hearingGroup.getCheckedRadioButtonId() == R.id.rb_hearing_aid_no && this.hearingNoAidSpinner.getSelectedItemPosition() <= 0))) {
                     this.validationStep = 4;
                     showToast("Answer questions related with hearing ability in health monitoring section.");
                     return false;
-                } else if (this.walkingGroup.getCheckedRadioButtonId() == -1 || ((this.walkingGroup.getCheckedRadioButtonId() == 2131298403 && this.walkingAidSpinner.getSelectedItemPosition() <= 0) || (this.walkingGroup.getCheckedRadioButtonId() == 2131298402 && this.walkingNoAidSpinner.getSelectedItemPosition() <= 0))) {
+                } else if (this.walkingGroup.getCheckedRadioButtonId() == -1 || ((this.walkingGroup.getCheckedRadioButtonId() == R.id.rb_walking_aid_yes && this.walkingAidSpinner.getSelectedItemPosition() <= 0) || (this.walkingGroup.getCheckedRadioButtonId() == R.id.rb_walking_aid_no && this.walkingNoAidSpinner.getSelectedItemPosition() <= 0))) {
                     this.validationStep = 4;
                     showToast("Answer questions related with walking ability in health monitoring section.");
                     return false;
@@ -2899,12 +2900,12 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     /**
      * All of these must hold: the KPZTP preference is on, class id is from 7 to 11 inclusive, and
-     * the gender radio 2131298296 (stored as "Female") is checked. Since it reads the live radio,
+     * the gender radio R.id.rb_female (stored as "Female") is checked. Since it reads the live radio,
      * collectFormData blanks all beneficiary values whenever this is false. A non-numeric class id
      * throws.
      */
     private boolean isBeneficiaryApplicable() {
-        return SharedPrefs.getBoolean2(Constants.PREF_KPZTP_ENABLED, false) && Integer.parseInt(this.currentClass.getClass_id()) >= 7 && Integer.parseInt(this.currentClass.getClass_id()) <= 11 && this.genderGroup.getCheckedRadioButtonId() == 2131298296;
+        return SharedPrefs.getBoolean2(Constants.PREF_KPZTP_ENABLED, false) && Integer.parseInt(this.currentClass.getClass_id()) >= 7 && Integer.parseInt(this.currentClass.getClass_id()) <= 11 && this.genderGroup.getCheckedRadioButtonId() == R.id.rb_female;
     }
 
     /**
@@ -2913,7 +2914,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      * demote and retain.
      */
     private void submitStatusChange(final String optionText, HashMap params, String toast) {
-        showProgressWithText(toast, getString(2131821824));
+        showProgressWithText(toast, getString(R.string.please_wait_text));
         try {
             NetworkManager.getInstance().postRequestToServer(params, optionText, new ResponseListener() {
                 @Override
@@ -2951,7 +2952,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
                         alertDialog.setContentText(message);
                         alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                        alertDialog.setConfirmText(getString(2131821046));
+                        alertDialog.setConfirmText(getString(R.string.ok_label));
                         alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -2962,19 +2963,19 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
                     } catch (JSONException e) {
                         alertDialog.changeAlertType(1);
-                        alertDialog.setContentText(getString(2131821188));
+                        alertDialog.setContentText(getString(R.string.request_not_completed));
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     alertDialog.changeAlertType(1);
-                    alertDialog.setContentText(getString(2131820932));
+                    alertDialog.setContentText(getString(R.string.request_failed_try_again));
                 }
             });
         } catch (Exception e) {
             alertDialog.changeAlertType(1);
-            alertDialog.setContentText(getString(2131821188));
+            alertDialog.setContentText(getString(R.string.request_not_completed));
         }
     }
 
@@ -2982,7 +2983,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         SweetAlertDialog alert = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         alert.setTitleText(title);
         alert.setContentText(body);
-        alert.setConfirmText(getString(2131821611));
+        alert.setConfirmText(getString(R.string.ok_text));
         alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -3013,14 +3014,14 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     alertDialog.changeAlertType(1);
                 } catch (JSONException e) {
                     alertDialog.changeAlertType(1);
-                    alertDialog.setContentText(getString(2131821636));
+                    alertDialog.setContentText(getString(R.string.invalid_server_response));
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 alertDialog.changeAlertType(1);
-                alertDialog.setContentText(getString(2131820932));
+                alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
         try {
@@ -3032,7 +3033,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void submitDropOutRequest() {
         HashMap params = retainParams();
-        submitStatusChange(Constants.URL_PASS_OUT, params, getString(2131821641));
+        submitStatusChange(Constants.URL_PASS_OUT, params, getString(R.string.pass_out_request_sent));
     }
 
     /**
@@ -3049,7 +3050,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private void submitRetain() {
         HashMap params = studentParams();
-        submitStatusChange(Constants.URL_RETAIN, params, getString(2131821930));
+        submitStatusChange(Constants.URL_RETAIN, params, getString(R.string.student_retained));
     }
 
     private void deleteStudentRecord(final String schoolType) {
@@ -3064,7 +3065,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     alertDialog.setContentText(resp.getString("message"));
                     if (resp.getBoolean("success")) {
                         alertDialog.changeAlertType(2);
-                        alertDialog.setConfirmText(getString(2131821046));
+                        alertDialog.setConfirmText(getString(R.string.ok_label));
                         alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -3091,7 +3092,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onError(VolleyError volleyError) {
                 alertDialog.changeAlertType(1);
-                alertDialog.setContentText(getString(2131820932));
+                alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
         try {
@@ -3133,15 +3134,15 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         if (!validateForm()) {
             updateTabs();
         } else {
-            final View dialogView = getLayoutInflater().inflate(2131493008, null);
+            final View dialogView = getLayoutInflater().inflate(R.layout.dialog_drop_out, null);
             final SweetAlertDialog dropOutDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
             dropOutDialog.setCustomView(dialogView);
-            final HelveticaEditText commentEditText = (HelveticaEditText) dialogView.findViewById(2131297301);
-            final RadioGroup reasonRadioGroup = dialogView.findViewById(2131298458);
-            final LinearLayout reasonLayout = (LinearLayout) dialogView.findViewById(2131297877);
-            final Spinner transferTypeSpinner = dialogView.findViewById(2131298839);
-            View buttonLayout = dialogView.findViewById(2131297814);
-            View reasonsLayout = dialogView.findViewById(2131298952);
+            final HelveticaEditText commentEditText = (HelveticaEditText) dialogView.findViewById(R.id.commentEditText);
+            final RadioGroup reasonRadioGroup = dialogView.findViewById(R.id.reasonRadioGroup);
+            final LinearLayout reasonLayout = (LinearLayout) dialogView.findViewById(R.id.reasonLayout);
+            final Spinner transferTypeSpinner = dialogView.findViewById(R.id.transferTypeSpinner);
+            View buttonLayout = dialogView.findViewById(R.id.buttonLayout);
+            View reasonsLayout = dialogView.findViewById(R.id.reasonsLayout);
             // The variable names are crossed. reasonsParams is applied to the button bar and
             // buttonParams to the reasons list. On large screens the buttons sit below the list.
             // On smaller ones the buttons are pinned to the bottom and the list is placed above
@@ -3152,10 +3153,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (getResources().getConfiguration().
                     isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE)) {
-                reasonsParams.addRule(RelativeLayout.BELOW, 2131298952);
+                reasonsParams.addRule(RelativeLayout.BELOW, R.id.reasonsLayout);
             } else {
                 reasonsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                buttonParams.addRule(RelativeLayout.ABOVE, 2131297814);
+                buttonParams.addRule(RelativeLayout.ABOVE, R.id.buttonLayout);
             }
             buttonLayout.setLayoutParams(reasonsParams);
             reasonsLayout.setLayoutParams(buttonParams);
@@ -3165,12 +3166,12 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             reasonRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    if (i == 2131298349) {
+                    if (i == R.id.rb_other) {
                         commentEditText.setVisibility(View.VISIBLE);
                         reasonLayout.setVisibility(View.GONE);
                         return;
                     }
-                    if (i == 2131298389) {
+                    if (i == R.id.rb_reason_transfer) {
                         reasonLayout.setVisibility(View.VISIBLE);
                     } else {
                         reasonLayout.setVisibility(View.GONE);
@@ -3179,59 +3180,59 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     commentEditText.setVisibility(View.GONE);
                 }
             });
-            // The 2131298351 option leads to the pass-out request. It is shown only when the
+            // The R.id.rb_reason_pass_out option leads to the pass-out request. It is shown only when the
             // student is in the class that comes last in allClasses.
             if (student == null || student.getClass_id() == null) {
-                reasonRadioGroup.findViewById(2131298351).setVisibility(View.GONE);
+                reasonRadioGroup.findViewById(R.id.rb_reason_pass_out).setVisibility(View.GONE);
             } else if (student.getClass_id().equals(((ClassData) allClasses.get(allClasses.size() - 1)).getClass_id())) {
-                reasonRadioGroup.findViewById(2131298351).setVisibility(View.VISIBLE);
+                reasonRadioGroup.findViewById(R.id.rb_reason_pass_out).setVisibility(View.VISIBLE);
             } else {
-                reasonRadioGroup.findViewById(2131298351).setVisibility(View.GONE);
+                reasonRadioGroup.findViewById(R.id.rb_reason_pass_out).setVisibility(View.GONE);
             }
-            dropOutDialog.setTitleText(getString(2131821384));
-            dialogView.findViewById(2131296547).setOnClickListener(new View.OnClickListener() {
+            dropOutDialog.setTitleText(getString(R.string.title_drop_out_reason));
+            dialogView.findViewById(R.id.passOutButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (reasonRadioGroup.getCheckedRadioButtonId() == -1) {
                         Context context = EnrollStudentActivity.this;
-                        Toast.makeText(context, context.getString(2131821784), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.select_reason), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    dialogView.findViewById(2131297301).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.commentEditText).setVisibility(View.GONE);
                     int checkedId = reasonRadioGroup.getCheckedRadioButtonId();
                     View checkedView = reasonRadioGroup.findViewById(checkedId);
                     int index = reasonRadioGroup.indexOfChild(checkedView);
                     RadioButton radio = (RadioButton) reasonRadioGroup.getChildAt(index);
-                    // Option 2131298349 needs a non-blank comment. Option 2131298389 needs a
+                    // Option R.id.rb_other needs a non-blank comment. Option R.id.rb_reason_transfer needs a
                     // transfer type. All other options send their mapped reason text from
                     // dropOutReasonText.
-                    if (radio.getId() == 2131298349 && commentEditText.getText().toString().trim().length() == 0) {
+                    if (radio.getId() == R.id.rb_other && commentEditText.getText().toString().trim().length() == 0) {
                         Context context = EnrollStudentActivity.this;
-                        Toast.makeText(context, context.getString(2131821783), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.enter_other_reason), Toast.LENGTH_SHORT).show();
                         commentEditText.setVisibility(View.VISIBLE);
                         return;
-                    } else if (radio.getId() == 2131298389 && transferTypeSpinner.getSelectedItemPosition() <= 0) {
+                    } else if (radio.getId() == R.id.rb_reason_transfer && transferTypeSpinner.getSelectedItemPosition() <= 0) {
                         Context context = EnrollStudentActivity.this;
-                        Toast.makeText(context, context.getString(2131821810), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.select_transfer_type), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         dropOutDialog.dismissWithAnimation();
-                        if (radio.getId() == 2131298389) {
+                        if (radio.getId() == R.id.rb_reason_transfer) {
                             int selectedIndex = transferTypeSpinner.getSelectedItemPosition();
                             // schoolTypeValues is indexed by the position in transferTypeOptions.
                             // The two arrays have the same length and order, and the earlier check
                             // guarantees a position above 0.
                             submitDropOutReason(schoolTypeValues[selectedIndex]);
-                        } else if (radio.getId() == 2131298351) {
+                        } else if (radio.getId() == R.id.rb_reason_pass_out) {
                             pendingOperation = Operation.DROP_OUT;
                             submitDropOutRequest();
                         } else {
-                            submitDropOut(dropOutReasonText(radio.getId()), commentEditText.getText().toString(), getString(2131821094), Operation.DROP_OUT);
+                            submitDropOut(dropOutReasonText(radio.getId()), commentEditText.getText().toString(), getString(R.string.student_dropped_out), Operation.DROP_OUT);
                         }
                     }
                 }
             });
-            dialogView.findViewById(2131296521).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.dropOutCancelButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dropOutDialog.dismissWithAnimation();
@@ -3262,7 +3263,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             uploadPhoto(uri, params);
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(2131821188));
+            showToast(getString(R.string.request_not_completed));
         }
     }
 
@@ -3273,21 +3274,21 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         if (this.pendingOperation == Operation.ENROLL) {
             if (isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0) {
                 if (student.getStatusType() == Constants.RecordStatus.REJECTED) {
-                    return getString(2131822099, AppUtils.getStudentNameOrDefault(student));
+                    return getString(R.string.title_enroll_student, AppUtils.getStudentNameOrDefault(student));
                 }
-                return getString(2131822109, AppUtils.getStudentNameOrDefault(student));
+                return getString(R.string.title_edit_student, AppUtils.getStudentNameOrDefault(student));
             }
-            return getString(2131822099, AppUtils.getStudentNameOrDefault(student));
+            return getString(R.string.title_enroll_student, AppUtils.getStudentNameOrDefault(student));
         } else if (this.pendingOperation == Operation.DELETE) {
-            return getString(2131821007, AppUtils.getStudentNameOrDefault(student));
+            return getString(R.string.title_delete_student, AppUtils.getStudentNameOrDefault(student));
         } else {
             if (this.pendingOperation == Operation.CONFIRMING_CORRECT_ENTRY) {
-                return getString(2131821178);
+                return getString(R.string.title_confirm_correct_entry);
             }
             if (this.pendingOperation == Operation.REMOVING_INCORRECT_ENTRY) {
-                return getString(2131821915);
+                return getString(R.string.title_remove_incorrect_entry);
             }
-            return getString(2131821093, AppUtils.getStudentNameOrDefault(student));
+            return getString(R.string.title_update_student, AppUtils.getStudentNameOrDefault(student));
         }
     }
 
@@ -3296,18 +3297,18 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         if (this.pendingOperation == Operation.ENROLL) {
             if (isEditMode && student.getPerson_id() != null && student.getPerson_id().length() > 0) {
                 if (student.getStatusType() == Constants.RecordStatus.REJECTED) {
-                    return getString(2131821151);
+                    return getString(R.string.student_enrolled);
                 }
-                return getString(2131822216);
+                return getString(R.string.update_label);
             }
-            return getString(2131821151);
+            return getString(R.string.student_enrolled);
         } else if (this.pendingOperation == Operation.DELETE) {
-            return getString(2131821006);
+            return getString(R.string.student_deleted);
         } else {
             if (this.pendingOperation == Operation.REMOVING_INCORRECT_ENTRY) {
                 return "Removed";
             }
-            return getString(2131821092);
+            return getString(R.string.status_updated);
         }
     }
 
@@ -3347,7 +3348,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             };
             final String message = getSuccessTitle();
             final String title = getSuccessMessage();
-            String positiveButtonText = getString(2131821046);
+            String positiveButtonText = getString(R.string.ok_label);
             AppUtils.showSweetDialog(
                     this,
                     message,
@@ -3471,16 +3472,16 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         sb.append(student != null && student.getStatusType() == Constants.RecordStatus.REJECTED || student == null ? "enrolling" : "updating");
         AppUtils.showSweetDialog(
                 this,
-                getString(2131820962, sb.toString()),
-                getString(2131820925),
-                getString(2131820877),
+                getString(R.string.confirm_save_student, sb.toString()),
+                getString(R.string.confirmation_title),
+                getString(R.string.cancel_label),
                 new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
                         finish();
                     }
-                }, getString(2131821043), new SweetAlertDialog.OnSweetClickListener() {
+                }, getString(R.string.no_label), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -3490,19 +3491,19 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131296559) {
+        if (view.getId() == R.id.addressTabButton) {
             validationStep = 2;
             updateTabs();
-        } else if (view.getId() == 2131296536) {
+        } else if (view.getId() == R.id.parentTabButton) {
             validationStep = 3;
             updateTabs();
-        } else if (view.getId() == 2131296560) {
+        } else if (view.getId() == R.id.personalTabButton) {
             validationStep = 1;
             updateTabs();
-        } else if (view.getId() == 2131296542) {
+        } else if (view.getId() == R.id.healthTabButton) {
             validationStep = 4;
             updateTabs();
-        } else if (view.getId() == 2131296534) {
+        } else if (view.getId() == R.id.contactTabButton) {
             validationStep = 5;
             updateTabs();
         }else if (validateForm()) {
@@ -3546,11 +3547,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         super.onCreate(savedInstanceState);
         // The static options must be loaded before setupForm, because populateSpinners builds the
         // nationality adapter from them.
-        nationalityOptions = getResources().getStringArray(2130903043);
-        View layout = View.inflate(this, 2131493026, null);
+        nationalityOptions = getResources().getStringArray(R.array.nationalities);
+        View layout = View.inflate(this, R.layout.activity_enroll_student, null);
         new ScreenScaler(this).scaleView(layout);
         setContentView(layout);
-        getSupportActionBar().setHomeAsUpIndicator(2131230986);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_bar_logo);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         isEditMode = getIntent().getBooleanExtra(Constants.EXTRA_IS_EDIT, false);
         isTransferIn = getIntent().getBooleanExtra(Constants.EXTRA_IS_TRANSFER, false);
@@ -3582,7 +3583,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131297695) {
+        if (item.getItemId() == R.id.home) {
             onBackPressed();
             return true;
         }
@@ -3600,7 +3601,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         this,
                         "You cannot proceed to upload photo as you have denied permissions. ",
                         "Error",
-                        getString(2131821046),
+                        getString(R.string.ok_label),
                         null, null, null,
                         SweetAlertDialog.WARNING_TYPE
                 );
@@ -3622,11 +3623,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         // wording, and everything else uses the enrol wording.
         if (pendingOperation == Operation.ENROLL) {
             if (this.isEditMode && student.getPerson_id() != null && student.getStatusType() == Constants.RecordStatus.COMPLETED) {
-                title = getString(2131822216);
-                message = getString(2131822228);
+                title = getString(R.string.update_label);
+                message = getString(R.string.updating_student_message);
             } else {
-                title = getString(2131821148);
-                message = getString(2131821150);
+                title = getString(R.string.title_enrolling_student);
+                message = getString(R.string.enrolling_student_message);
             }
         }
         super.showProgressWithText(title, message);
@@ -3637,9 +3638,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         super.updateConnectionStatus();
         // Picks the colour and string by the current network state.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(2131099963) + "'>" + getString(2131821617) + "</font>"));
+            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(R.color.color_online) + "'>" + getString(R.string.online_label) + "</font>"));
         } else {
-            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(2131099962) + "'>" + getString(2131821606) + "</font>"));
+            getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + getResources().getColor(R.color.color_offline) + "'>" + getString(R.string.offline) + "</font>"));
         }
     }
 }

@@ -224,7 +224,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = View.inflate(this, 2131493074, null);
+        View contentView = View.inflate(this, R.layout.activity_add_teacher, null);
         ScreenScaler screenScaler = new ScreenScaler(this);
         screenScaler.scaleView(contentView);
         setContentView(contentView);
@@ -312,7 +312,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public String getScreenName() {
-        return getString(2131821018);
+        return getString(R.string.screen_add_teacher);
     }
 
     private void initializeForm() {
@@ -1144,7 +1144,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         hasGuardianGroup = (RadioGroup)findViewById(R.id.rg_guardian);
         hasGuardianYesRadio = (RadioButton)findViewById(R.id.rb_guardian_yes);
         hasGuardianNoRadio = (RadioButton)findViewById(R.id.rb_guardian_no);
-        lastUpdatedLabel = (HelveticaTextView)findViewById(2131299132);
+        lastUpdatedLabel = (HelveticaTextView)findViewById(R.id.lastUpdatedLabel);
         hasGuardianGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1478,7 +1478,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
                     if (educationSubjectSpinner.getVisibility() == View.VISIBLE && educationSubjectSpinner.getSelectedItemPosition() <= 0) {
                         currentTab = tabTwoId;
-                        Toast.makeText(this, getString(2131821805), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.select_education_subject), Toast.LENGTH_SHORT).show();
                         return false;
                     } else if (qualificationSpinner.getVisibility() == View.VISIBLE && qualificationSpinner.getSelectedItemPosition() <= 0) {
                         currentTab = tabTwoId;
@@ -1736,8 +1736,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                 if (pos == 0) {
                     appointmentDateLabel.setText(getString(R.string.date_appointment));
                     postingDateSection.setVisibility(View.GONE);
-                    setSpinnerItems(subjectSpinner, getString(2131822014), new ArrayList());
-                    setSpinnerItems(gradeSpinner, getString(2131822013), new ArrayList());
+                    setSpinnerItems(subjectSpinner, getString(R.string.select_subject), new ArrayList());
+                    setSpinnerItems(gradeSpinner, getString(R.string.select_grade), new ArrayList());
                 } else {
 
                     designationId = ((SpinnerItem)initialDesignationSpinner.getSelectedItem()).getItem_id();
@@ -1998,7 +1998,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                 confirmTitle = getString(R.string.submit);
                 confirmMessage = getString(R.string.are_you_sure_to_submit_the_form);
             }
-            AppUtils.showSweetDialog(this, confirmMessage, confirmTitle, getString(2131822282),
+            AppUtils.showSweetDialog(this, confirmMessage, confirmTitle, getString(R.string.yes_text),
                     submitListener, getString(R.string.cancel), cancelListener, 3);
         } else {
             selectTab();
@@ -2223,7 +2223,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
     private void enableSpinner(Spinner spinner) {
         spinner.setEnabled(true);
-        spinner.setBackgroundResource(2131231162);
+        spinner.setBackgroundResource(R.drawable.bg_spinner);
     }
 
     private void disableTextField(HelveticaEditText textField) {

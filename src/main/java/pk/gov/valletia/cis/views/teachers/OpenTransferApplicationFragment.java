@@ -86,227 +86,227 @@ import pk.gov.valletia.cis.widgets.HelveticaEditText;
  * result comes back through a local broadcast.
  */
 public class OpenTransferApplicationFragment extends BaseFragment implements TransferPrefListener, OtpDialogFragment.OtpListener {
-    @BindView(2131298371)
+    @BindView(R.id.addPrefActionView)
     TextView addPrefActionView;
 
-    @BindView(2131296420)
+    @BindView(R.id.attachmentRecyclerView)
     RecyclerView attachmentRecyclerView;
 
-    @BindView(2131296785)
+    @BindView(R.id.compWedlockRadioButton)
     RadioButton compWedlockRadioButton;
     public final int compassionateType = 3;
 
     @BindView(R.id.deleteActionButton)
     TextView deleteActionButton;
 
-    @BindView(2131296903)
+    @BindView(R.id.disabilityDocAttachedView)
     ImageView disabilityDocAttachedView;
 
-    @BindView(2131296904)
+    @BindView(R.id.disabilityDocLayout)
     LinearLayout disabilityDocLayout;
 
-    @BindView(2131296905)
+    @BindView(R.id.disabilityDocumentActionView)
     TextView disabilityDocumentActionView;
 
-    @BindView(2131296907)
+    @BindView(R.id.disability_option_checkbox)
     RadioButton disabilityOptionCheckbox;
 
     @BindView(R.id.disabilityUnavailableReasonTextView)
     TextView disabilityUnavailableReasonTextView;
 
-    @BindView(2131297718)
+    @BindView(R.id.divorcedCertificateDocAttachedView)
     ImageView divorcedCertificateDocAttachedView;
 
-    @BindView(2131297720)
+    @BindView(R.id.divorcedCertificateDocLayout)
     LinearLayout divorcedCertificateDocLayout;
 
-    @BindView(2131296940)
+    @BindView(R.id.divorcedCertificateDocumentActionView)
     TextView divorcedCertificateDocumentActionView;
 
-    @BindView(2131296941)
+    @BindView(R.id.divorced_option_checkbox)
     RadioButton divorcedOptionCheckbox;
 
-    @BindView(2131296944)
+    @BindView(R.id.dob)
     TextView divorcedUnavailableReasonTextView;
 
-    @BindView(2131296957)
+    @BindView(R.id.documentOneActionView)
     TextView documentOneActionView;
 
-    @BindView(2131297039)
+    @BindView(R.id.documentOneAttachedView)
     ImageView documentOneAttachedView;
 
-    @BindView(2131297040)
+    @BindView(R.id.documentOneLayout)
     LinearLayout documentOneLayout;
 
-    @BindView(2131296963)
+    @BindView(R.id.documentTwoActionView)
     TextView documentTwoActionView;
 
-    @BindView(2131297043)
+    @BindView(R.id.documentTwoAttachedView)
     ImageView documentTwoAttachedView;
 
-    @BindView(2131297044)
+    @BindView(R.id.documentTwoLayout)
     LinearLayout documentTwoLayout;
 
-    @BindView(2131297051)
+    @BindView(R.id.documentsLayout)
     LinearLayout documentsLayout;
 
-    @BindView(2131297173)
+    @BindView(R.id.et_for_teachers_toilets)
     TextView downloadApplicationActionView;
 
-    @BindView(2131297217)
+    @BindView(R.id.et_spouse_cnic)
     HelveticaEditText et_spouse_cnic;
 
-    @BindView(2131297553)
+    @BindView(R.id.ftfAmountSpentLabelView)
     ImageView frcDocAttachedView;
 
-    @BindView(2131297554)
+    @BindView(R.id.ftfCurrentAmountLabelView)
     LinearLayout frcDocLayout;
 
-    @BindView(2131297549)
+    @BindView(R.id.frcDocumentActionView)
     TextView frcDocumentActionView;
 
-    @BindView(2131297855)
+    @BindView(R.id.ll_netball_equipment)
     ImageView ivApplicantCNIC;
 
-    @BindView(2131297863)
+    @BindView(R.id.ivSpouseCNIC)
     ImageView ivSpouseCNIC;
 
-    @BindView(2131297971)
+    @BindView(R.id.llApplicantCNIC)
     LinearLayout llApplicantCNIC;
 
-    @BindView(2131298321)
+    @BindView(R.id.llSpouseCNIC)
     LinearLayout llSpouseCNIC;
 
-    @BindView(2131297921)
+    @BindView(R.id.medicalDocAttachedView)
     ImageView medicalDocAttachedView;
 
-    @BindView(2131297922)
+    @BindView(R.id.medicalDocLayout)
     LinearLayout medicalDocLayout;
 
-    @BindView(2131297934)
+    @BindView(R.id.medicalDocumentActionView)
     TextView medicalDocumentActionView;
 
-    @BindView(2131297935)
+    @BindView(R.id.medical_option_checkbox)
     RadioButton medicalOptionCheckbox;
 
-    @BindView(2131297930)
+    @BindView(R.id.medicalUnavailableReasonTextView)
     TextView medicalUnavailableReasonTextView;
 
-    @BindView(2131297937)
+    @BindView(R.id.mySchoolApplicantsActionView)
     TextView mySchoolApplicantsActionView;
 
-    @BindView(2131298033)
+    @BindView(R.id.noMarriageCertificateDocAttachedView)
     ImageView noMarriageCertificateDocAttachedView;
 
-    @BindView(2131298034)
+    @BindView(R.id.noDataFoundView)
     LinearLayout noMarriageCertificateDocLayout;
 
-    @BindView(2131298038)
+    @BindView(R.id.noMarriageCertificateDocumentActionView)
     TextView noMarriageCertificateDocumentActionView;
 
-    @BindView(2131298074)
+    @BindView(R.id.openMeritRadioButton)
     RadioButton openMeritRadioButton;
 
-    @BindView(2131298130)
+    @BindView(R.id.openMeritTransferLayout)
     LinearLayout openMeritTransferLayout;
 
-    @BindView(2131298134)
+    @BindView(R.id.openMeritUnavailableTextView)
     TextView openMeritUnavailableTextView;
 
-    @BindView(2131298135)
+    @BindView(R.id.openTransferActionsLayout)
     LinearLayout openTransferActionsLayout;
 
-    @BindView(2131298159)
+    @BindView(R.id.preferencesRecyclerView)
     RecyclerView preferencesRecyclerView;
 
-    @BindView(2131298396)
+    @BindView(R.id.rb_govt_no)
     RadioButton rb_govt_no;
 
-    @BindView(2131298397)
+    @BindView(R.id.rb_govt_yes)
     RadioButton rb_govt_yes;
 
-    @BindView(2131298407)
+    @BindView(R.id.restartActionButton)
     TextView restartActionButton;
 
-    @BindView(2131298411)
+    @BindView(R.id.rg_govt_official)
     RadioGroup rg_govt_official;
 
-    @BindView(2131298454)
+    @BindView(R.id.schoolsListView)
     RecyclerView schoolsListView;
 
-    @BindView(2131298531)
+    @BindView(R.id.scrollView2)
     NestedScrollView scrollView;
 
-    @BindView(2131299018)
+    @BindView(R.id.showPromotion)
     TextView showPromotion;
 
-    @BindView(2131298733)
+    @BindView(R.id.single_orphan_female_child_option_checkbox)
     RadioButton singleOrphanFemaleChildOptionCheckbox;
 
-    @BindView(2131298633)
+    @BindView(R.id.singleOrphanFemaleChildUnavailableReasonTextView)
     TextView singleOrphanFemaleChildUnavailableReasonTextView;
 
-    @BindView(2131298637)
+    @BindView(R.id.schoolEmisHeadTextView)
     LinearLayout specialCircumstancesLayout;
 
-    @BindView(2131298678)
+    @BindView(R.id.spouseCnicLayout)
     LinearLayout spouseCnicLayout;
 
-    @BindView(2131298679)
+    @BindView(R.id.spouseDisabilityCertificateDocAttachedView)
     ImageView spouseDisabilityCertificateDocAttachedView;
 
-    @BindView(2131298680)
+    @BindView(R.id.spouseDisabilityCertificateDocLayout)
     LinearLayout spouseDisabilityCertificateDocLayout;
 
-    @BindView(2131298891)
+    @BindView(R.id.spouseDisabilityCertificateDocumentActionView)
     TextView spouseDisabilityCertificateDocumentActionView;
 
-    @BindView(2131298892)
+    @BindView(R.id.spouse_disabilty_option_checkbox)
     RadioButton spouseDisableOptionCheckbox;
 
-    @BindView(2131298685)
+    @BindView(R.id.spouseDisableUnavailableReasonTextView)
     TextView spouseDisableUnavailableReasonTextView;
 
-    @BindView(2131298692)
+    @BindView(R.id.spouseOfficialLayout)
     LinearLayout spouseOfficialLayout;
 
-    @BindView(2131298751)
+    @BindView(R.id.submitActionView)
     TextView submitActionView;
 
-    @BindView(2131298840)
+    @BindView(R.id.transferPhaseMsgView2)
     TextView transferPhaseMsgView;
 
-    @BindView(2131299090)
+    @BindView(R.id.tvApplicantCNICActionView)
     TextView tvApplicantCNICActionView;
 
-    @BindView(2131299164)
+    @BindView(R.id.tvSpouseCNICActionView)
     TextView tvSpouseCNICActionView;
 
-    @BindView(2131299015)
+    @BindView(R.id.txtSamePostDisplayMessage)
     TextView txtSamePostDisplayMessage;
 
-    @BindView(2131299317)
+    @BindView(R.id.upgradeRadioButton)
     RadioButton upgradeRadioButton;
 
-    @BindView(2131299360)
+    @BindView(R.id.wedlock_option_checkbox)
     RadioButton wedlockOptionCheckbox;
 
-    @BindView(2131299320)
+    @BindView(R.id.wedlockUnavailableReasonTextView)
     TextView wedlockUnavailableReasonTextView;
 
-    @BindView(2131299365)
+    @BindView(R.id.widowCertificateDocAttachedView)
     ImageView widowCertificateDocAttachedView;
 
-    @BindView(2131299366)
+    @BindView(R.id.widowCertificateDocLayout)
     LinearLayout widowCertificateDocLayout;
 
-    @BindView(2131299368)
+    @BindView(R.id.widowCertificateDocumentActionView)
     TextView widowCertificateDocumentActionView;
 
-    @BindView(2131299369)
+    @BindView(R.id.widow_option_checkbox)
     RadioButton widowOptionCheckbox;
 
-    @BindView(2131299375)
+    @BindView(R.id.widowUnavailableReasonTextView)
     TextView widowUnavailableReasonTextView;
     TransferSchoolAdapter2 schoolsAdapter;
     private OpenTransferConfigurations openTransferConfig;
@@ -365,7 +365,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 preferencesAdapter.refreshAll();
                 restartActionButton.setVisibility(View.VISIBLE);
                 submitActionView.setVisibility(View.VISIBLE);
-                addPrefActionView.setBackgroundResource(2131230851);
+                addPrefActionView.setBackgroundResource(R.drawable.bg_action_done);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -453,26 +453,26 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 // female child option to onFrcChecked. Names of the handlers don't match the
                 // options they serve.
                 switch (buttonView.getId()) {
-                    case 2131296907:
+                    case R.id.disability_option_checkbox:
                         onWedlockChecked();
                         break;
-                    case 2131296941:
+                    case R.id.divorced_option_checkbox:
                         onDivorcedChecked();
                         break;
 
-                    case 2131299369:
+                    case R.id.widow_option_checkbox:
                         onWidowChecked();
                         break;
-                    case 2131298733:
+                    case R.id.single_orphan_female_child_option_checkbox:
                         onFrcChecked();
                         break;
-                    case 2131299360:
+                    case R.id.wedlock_option_checkbox:
                         onNoneChecked();
                         break;
-                    case 2131297935:
+                    case R.id.medical_option_checkbox:
                         onMedicalChecked();
                         break;
-                    case 2131298892:
+                    case R.id.spouse_disabilty_option_checkbox:
                         onSpouseDisabilityChecked();
                         break;
                 }
@@ -499,7 +499,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
             if (rg_govt_official.getCheckedRadioButtonId() == (rg_govt_official.getChildAt(0).getId())) {
                 wedlockOptionCheckbox.setEnabled(true);
-                wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
+                wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_option_text));
                 wedlockUnavailableReasonTextView.setVisibility(View.GONE);
 
                 //set govt_official status here
@@ -722,8 +722,8 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 sweetAlertDialog.dismissWithAnimation();
             }
         };
-        AppUtils.showSweetDialog(getContext(), getString(2131822187), "Warning",
-                getString(2131821005), ok, getString(2131820841), cancel, SweetAlertDialog.WARNING_TYPE);
+        AppUtils.showSweetDialog(getContext(), getString(R.string.withdraw_application_warning), "Warning",
+                getString(R.string.yes_continue), ok, getString(R.string.no_go_back), cancel, SweetAlertDialog.WARNING_TYPE);
     }
 
     /**
@@ -788,7 +788,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         };
 
         AppUtils.showSweetDialog(getContext(), "Are you sure you want to delete this preference?",
-                getString(2131820925), getString(2131822282), ok, getString(2131821523),
+                getString(R.string.confirmation_title), getString(R.string.yes_text), ok, getString(R.string.cancel_text),
                 cancel, SweetAlertDialog.WARNING_TYPE);
     }
 
@@ -822,7 +822,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                     } else
                         showAlert(1, message);
                 } catch (Exception e) {
-                    showAlert(1, getString(2131821188));
+                    showAlert(1, getString(R.string.request_not_completed));
                 }
             }
 
@@ -851,9 +851,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             }
         };
 
-        String text = getString(2131822188);
+        String text = getString(R.string.application_deleted);
 
-        AppUtils.showSweetDialog(getContext(), text, "Deleted", getString(2131821611), ok, null, null, SweetAlertDialog.SUCCESS_TYPE);
+        AppUtils.showSweetDialog(getContext(), text, "Deleted", getString(R.string.ok_text), ok, null, null, SweetAlertDialog.SUCCESS_TYPE);
     }
 
     /**
@@ -876,7 +876,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             }
         };
         AppUtils.showSweetDialog(getContext(), "Are you sure you want to restart your application? All your preferences will be lost!",
-                getString(2131820925), getString(2131822282), ok, getString(2131821043), cancel, SweetAlertDialog.WARNING_TYPE);
+                getString(R.string.confirmation_title), getString(R.string.yes_text), ok, getString(R.string.no_label), cancel, SweetAlertDialog.WARNING_TYPE);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             prefDetail += pref + "<br/>";
         }
 
-        View customView = View.inflate(getActivity(), 2131493290, null);
+        View customView = View.inflate(getActivity(), R.layout.dialog_transfer_confirmation, null);
         ScreenScaler scaler = new ScreenScaler(getActivity());
         scaler.scaleView(customView);
 
@@ -1078,7 +1078,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      * The previous preference must have a post before another slot is added. Only the last one
      * needs checking, because every add passes this check.
      */
-    @OnClick(2131298371)
+    @OnClick(R.id.addPrefActionView)
     public void addPreferenceButtonClick() {
         addingPreference = true;
         // transferTypeChosen is set only by enableAddPreference and cleared by resetPreferences. A
@@ -1092,7 +1092,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             int index = preferences.size() - 1;
             String str = AppUtils.safeString(((TransferPrefModel) preferences.get(index)).getPostId());
             if (str.isEmpty()) {
-                Toast.makeText(getActivity(), getString(2131821691), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.select_post_first), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -1100,7 +1100,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         addPreference(preferences.size());
     }
 
-    @OnClick(2131296303)
+    @OnClick(R.id.applyButtonClicked)
     public void applyButtonClicked() {
         if (!ensureInternet()) {
             return;
@@ -1147,49 +1147,49 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         showDeleteWarning();
     }
 
-    @OnClick(2131296905)
+    @OnClick(R.id.disabilityDocumentActionView)
     public void disabilityDocActionView() {
-        pendingDocViewId = 2131296905;
+        pendingDocViewId = R.id.disabilityDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131296940)
+    @OnClick(R.id.divorcedCertificateDocumentActionView)
     public void divorcedDocActionView() {
-        pendingDocViewId = 2131296940;
+        pendingDocViewId = R.id.divorcedCertificateDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131296957)
+    @OnClick(R.id.documentOneActionView)
     public void documentOneActionViewClicked() {
-        pendingDocViewId = 2131296957;
+        pendingDocViewId = R.id.documentOneActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131296963)
+    @OnClick(R.id.documentTwoActionView)
     public void documentTwoActionViewClicked() {
-        pendingDocViewId = 2131296963;
+        pendingDocViewId = R.id.documentTwoActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131299090)
+    @OnClick(R.id.tvApplicantCNICActionView)
     public void ApplicantCNICView() {
-        pendingDocViewId = 2131299090;
+        pendingDocViewId = R.id.tvApplicantCNICActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131299164)
+    @OnClick(R.id.tvSpouseCNICActionView)
     public void spouseCNICView() {
-        pendingDocViewId = 2131299164;
+        pendingDocViewId = R.id.tvSpouseCNICActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131298891)
+    @OnClick(R.id.spouseDisabilityCertificateDocumentActionView)
     public void spouseDisabilityDocActionView() {
-        pendingDocViewId = 2131298891;
+        pendingDocViewId = R.id.spouseDisabilityCertificateDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131297173)
+    @OnClick(R.id.et_for_teachers_toilets)
     public void downloadApplicationActionClicked() {
         if (!NetworkUtils.isConnected(getActivity())) {
             showNoInternetDialog();
@@ -1264,7 +1264,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                         showAlert(1, message);
                     }
                 } catch (Exception e) {
-                    showAlert(1, getString(2131821188));
+                    showAlert(1, getString(R.string.request_not_completed));
                 }
             }
 
@@ -1298,8 +1298,8 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             }
         };
 
-        String text = getString(2131820932);
-        AppUtils.showSweetDialog(getActivity(), text, "Error", getString(2131821046),
+        String text = getString(R.string.request_failed_try_again);
+        AppUtils.showSweetDialog(getActivity(), text, "Error", getString(R.string.ok_label),
                 ok, null, null, SweetAlertDialog.WARNING_TYPE);
     }
 
@@ -1351,7 +1351,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
         if (!cnic.isEmpty() && AppUtils.isValidCnic(cnic)) {
             et_spouse_cnic.setEnabled(false);
-            et_spouse_cnic.setBackgroundResource(2131230824);
+            et_spouse_cnic.setBackgroundResource(R.drawable.bg_field_locked);
         }
     }
 
@@ -1431,11 +1431,11 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             setRadioEnabled(compWedlockRadioButton, false);
         } else {
             if (applicationModel.getTransferType() != null && applicationModel.getTransferType().equalsIgnoreCase("promotion")) {
-                openMeritRadioButton.setText(getString(2131821621));
+                openMeritRadioButton.setText(getString(R.string.promotion_transfer));
                 compWedlockRadioButton.setVisibility(View.GONE);
                 upgradeRadioButton.setVisibility(View.VISIBLE);
             } else {
-                openMeritRadioButton.setText(getString(2131821620));
+                openMeritRadioButton.setText(getString(R.string.open_merit));
                 compWedlockRadioButton.setVisibility(View.VISIBLE);
                 upgradeRadioButton.setVisibility(View.GONE);
             }
@@ -1488,7 +1488,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             addPrefActionView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131299018)
+    @OnClick(R.id.showPromotion)
     public void showPromotionClicked() {
     }
 
@@ -1541,7 +1541,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     void setOpenMeritText() {
         //change open merit text to promotion if promotion config available
         if (openTransferConfig.getPromotionInfo() != null && openTransferConfig.isPromotion()) {
-            String promotionText = getString(2131820616);
+            String promotionText = getString(R.string.promotion_label);
             promotionText += " <b><u>["
                     + openTransferConfig.getPromotionInfo().getDesignation()
                     + " (" + openTransferConfig.getPromotionInfo().getSubject() + ") - "
@@ -1549,7 +1549,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                     " / Seniority # " + openTransferConfig.getPromotionInfo().getSeniority_no() + "]<\\/u><\\/b>";
             openMeritRadioButton.setText(Html.fromHtml(promotionText));
         } else {
-            openMeritRadioButton.setText(getString(2131821620));
+            openMeritRadioButton.setText(getString(R.string.open_merit));
         }
     }
 
@@ -1570,9 +1570,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         button.setEnabled(enabled);
 
         if (enabled)
-            button.setTextColor(ContextCompat.getColor(getActivity(), 2131100342));
+            button.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_radio_enabled));
         else
-            button.setTextColor(ContextCompat.getColor(getActivity(), 2131099840));
+            button.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_radio_disabled));
     }
 
     private void disableDocumentClicks() {
@@ -1627,7 +1627,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             txt.setVisibility(View.VISIBLE);
         } else {
             option.setEnabled(true);
-            option.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
+            option.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_option_text));
         }
     }
 
@@ -1663,13 +1663,13 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             disableRadio(wedlockOptionCheckbox);
         } else {
             wedlockOptionCheckbox.setEnabled(true);
-            wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), 2131099685));
+            wedlockOptionCheckbox.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_option_text));
         }
     }
 
     void resetAttachedImage(ImageView view) {
         AppUtils.setImage(view, null);
-        AppUtils.loadImageResource(getContext(), view, 2131230926);
+        AppUtils.loadImageResource(getContext(), view, R.drawable.ic_attach_placeholder);
     }
 
     void setupLinearList(RecyclerView target) {
@@ -1686,7 +1686,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
         progressDialog.setTitleText(msg);
-        progressDialog.setContentText(getActivity().getString(2131821824));
+        progressDialog.setContentText(getActivity().getString(R.string.please_wait_text));
         progressDialog.show();
     }
 
@@ -1719,7 +1719,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         // fragment life, including while the vacancy activity is on top.
         LocalBroadcastManager.getInstance(MyApplication
                 .getInstance()).registerReceiver(vacancyReceiver, new IntentFilter(Constants.ACTION_TRANSFER_PREFERENCE));
-        View view = inflater.inflate(2131493042, null);
+        View view = inflater.inflate(R.layout.fragment_open_transfer_application, null);
         ButterKnife.bind(this, view);
         ScreenScaler scaler = new ScreenScaler(getActivity());
         scaler.scaleView(view);
@@ -1774,9 +1774,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
             et_spouse_cnic.setOnFocusChangeListener(cnicFocusListener);
             if (openTransferConfig.isPromotion())
-                openMeritRadioButton.setText(getString(2131821621));
+                openMeritRadioButton.setText(getString(R.string.promotion_transfer));
             else
-                openMeritRadioButton.setText(getString(2131821620));
+                openMeritRadioButton.setText(getString(R.string.open_merit));
             upgradeRadioButton.setVisibility(View.GONE);
 
             if (applicationModel == null) {
@@ -1889,7 +1889,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         Log.d("BinderDebug", "fetchSchoolsOptionsForTransfer=");
 
         if (!ensureInternet()) {
-            Toast.makeText(getActivity(), getString(2131820932), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.request_failed_try_again), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1936,7 +1936,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 dismissProgress();
                 if (!isAdded())
                     return;
-                showErrorToast(getString(2131821183));
+                showErrorToast(getString(R.string.something_went_wrong_try_again));
             }
         });
 
@@ -1991,7 +1991,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             vacantSchoolCount = availableSchools.size();
             showSchoolList(availableSchools);
         } catch (Exception e) {
-            showErrorToast(getString(2131821188));
+            showErrorToast(getString(R.string.request_not_completed));
         }
     }
 
@@ -2019,7 +2019,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             schoolsListView.setVisibility(View.VISIBLE);
             scrollToSchools();
         } else {
-            Toast.makeText(getActivity(), getString(2131820613), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_schools_found), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2077,13 +2077,13 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         preferencesAdapter = null;
         preferencesRecyclerView.setVisibility(View.GONE);
         schoolsListView.setVisibility(View.GONE);
-        addPrefActionView.setBackgroundResource(2131230824);
+        addPrefActionView.setBackgroundResource(R.drawable.bg_field_locked);
         transferTypeChosen = false;
     }
 
     private void disableRadio(RadioButton button) {
         button.setEnabled(false);
-        button.setTextColor(ContextCompat.getColor(getActivity(), 2131099840));
+        button.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_radio_disabled));
     }
 
     private void clearPreferencesIfNone() {
@@ -2338,7 +2338,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             return false;
         }
         for (TransferDocument document : (ArrayList<TransferDocument>) documents) {
-            if (document != null && document.getDocumentName().contentEquals(getString(2131822268))) {
+            if (document != null && document.getDocumentName().contentEquals(getString(R.string.doc_wedlock_certificate))) {
                 return false;
             }
         }
@@ -2356,11 +2356,11 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
         for (TransferDocument document : (ArrayList<TransferDocument>) documents) {
             if (divorcedOptionCheckbox.isChecked() && document != null &&
-                    document.getDocumentName().contentEquals(getString(2131821068))) {
+                    document.getDocumentName().contentEquals(getString(R.string.doc_divorce_certificate))) {
                 return true;
             }
             if (widowOptionCheckbox.isChecked() && document != null &&
-                    document.getDocumentName().contentEquals(getString(2131822274))) {
+                    document.getDocumentName().contentEquals(getString(R.string.doc_death_certificate))) {
                 return true;
             }
         }
@@ -2404,107 +2404,107 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
             document.setDocumentBytes(AppUtils.uriToBase64(getActivity(), uri, ext));
             switch (pendingDocViewId) {
 
-                case 2131296905:
+                case R.id.disabilityDocumentActionView:
                     disabilityDocAttachedView.setImageURI(uri);
                     document.setDocumentType("disability");
-                    document.setDocumentName(getString(2131821048));
+                    document.setDocumentName(getString(R.string.doc_disability_certificate));
                     AppUtils.removeExistingDocument(documents, document);
                     documents.add(document);
                     break;
 
-                case 2131296940:
+                case R.id.divorcedCertificateDocumentActionView:
                     divorcedCertificateDocAttachedView.setImageURI(uri);
 
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131821068));
+                    document.setDocumentName(getString(R.string.doc_divorce_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
-                case 2131296957:
+                case R.id.documentOneActionView:
                     documentOneAttachedView.setImageURI(uri);
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131822268));
+                    document.setDocumentName(getString(R.string.doc_wedlock_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
 
                     break;
-                case 2131296963:
+                case R.id.documentTwoActionView:
                     documentTwoAttachedView.setImageURI(uri);
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131822270));
+                    document.setDocumentName(getString(R.string.doc_spouse_service_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
 
                     break;
-                case 2131299164:
+                case R.id.tvSpouseCNICActionView:
                     ivSpouseCNIC.setImageURI(uri);
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131822267));
+                    document.setDocumentName(getString(R.string.doc_spouse_cnic));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
 
-                case 2131299090:
+                case R.id.tvApplicantCNICActionView:
                     ivApplicantCNIC.setImageURI(uri);
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131822269));
+                    document.setDocumentName(getString(R.string.doc_applicant_cnic));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
 
-                case 2131299368: //widow view
+                case R.id.widowCertificateDocumentActionView: //widow view
                     widowCertificateDocAttachedView.setImageURI(uri);
                     document.setDocumentType("wedlock");
-                    document.setDocumentName(getString(2131822274));
+                    document.setDocumentName(getString(R.string.doc_death_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
 
-                case 2131297934:
+                case R.id.medicalDocumentActionView:
                     medicalDocAttachedView.setImageURI(uri);
 
                     document.setDocumentType("medical");
-                    document.setDocumentName(getString(2131820603));
+                    document.setDocumentName(getString(R.string.doc_medical_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
-                case 2131297549:
+                case R.id.frcDocumentActionView:
                     frcDocAttachedView.setImageURI(uri);
 
                     document.setDocumentType("frc");
-                    document.setDocumentName(getString(2131820650));
+                    document.setDocumentName(getString(R.string.doc_frc));
                     AppUtils.removeExistingDocument(documents, document);
                     documents.add(document);
                     break;
-                case 2131298038:
+                case R.id.noMarriageCertificateDocumentActionView:
                     noMarriageCertificateDocAttachedView.setImageURI(uri);
                     document.setDocumentType("no_marriage_certificate");
-                    document.setDocumentName(getString(2131820610));
+                    document.setDocumentName(getString(R.string.doc_no_marriage_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
                     documents.add(document);
                     break;
 
-                case 2131298891:
+                case R.id.spouseDisabilityCertificateDocumentActionView:
                     spouseDisabilityCertificateDocAttachedView.setImageURI(uri);
 
                     document.setDocumentType("spouse_disability");
-                    document.setDocumentName(getString(2131820651));
+                    document.setDocumentName(getString(R.string.doc_spouse_disability_certificate));
 
                     AppUtils.removeExistingDocument(documents, document);
 
@@ -2524,7 +2524,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private boolean checkFileSize(String docPath) {
         if (!AppUtils.isFileSizeWithin(docPath, 500)) {
             AppUtils.showSweetDialog(getActivity(), "Size of file should not be greater than 500 kb",
-                    getString(2131821182), getString(2131821611),
+                    getString(R.string.title_error_occurred), getString(R.string.ok_text),
                     null, null, null, SweetAlertDialog.ERROR_TYPE);
             return false;
         }
@@ -2533,7 +2533,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     }
 
     private void enableAddPreference() {
-        addPrefActionView.setBackgroundResource(2131230851);
+        addPrefActionView.setBackgroundResource(R.drawable.bg_action_done);
         transferTypeChosen = true;
     }
 
@@ -2560,7 +2560,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                     }
                 } catch (Exception e) {
                     submitting = false;
-                    showAlert(1, getString(2131821188));
+                    showAlert(1, getString(R.string.request_not_completed));
                 }
             }
 
@@ -2605,7 +2605,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                     }
                 } catch (Exception e) {
                     submitting = false;
-                    showAlert(1, getString(2131821188));
+                    showAlert(1, getString(R.string.request_not_completed));
                 }
             }
 
@@ -2630,9 +2630,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
                 getActivity().finish();
             }
         };
-        String text = getString(2131821615);
+        String text = getString(R.string.application_submitted);
 
-        AppUtils.showSweetDialog(getContext(), text, "Thank You", getString(2131821611), ok, null, null, SweetAlertDialog.SUCCESS_TYPE);
+        AppUtils.showSweetDialog(getContext(), text, "Thank You", getString(R.string.ok_text), ok, null, null, SweetAlertDialog.SUCCESS_TYPE);
     }
 
     /**
@@ -2665,32 +2665,32 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         CisDatabaseHelper.getInstance().saveTransferApplication(applicationModel);
     }
 
-    @OnClick(2131299368)
+    @OnClick(R.id.widowCertificateDocumentActionView)
     public void widowDocActionView() {
-        pendingDocViewId = 2131299368;
+        pendingDocViewId = R.id.widowCertificateDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131297549)
+    @OnClick(R.id.frcDocumentActionView)
     public void frcDocActionView() {
-        pendingDocViewId = 2131297549;
+        pendingDocViewId = R.id.frcDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131297934)
+    @OnClick(R.id.medicalDocumentActionView)
     public void medicalDocActionView() {
-        pendingDocViewId = 2131297934;
+        pendingDocViewId = R.id.medicalDocumentActionView;
         launchImagePicker();
     }
 
-    @OnClick(2131297936)
+    @OnClick(R.id.mySchoolApplicantsActionView2)
     public void mySchoolApplicantsActionView() {
         startActivity(new Intent(getActivity(), MySchoolApplicantsListActivity.class));
     }
 
-    @OnClick(2131298038)
+    @OnClick(R.id.noMarriageCertificateDocumentActionView)
     public void noMarriageCertificateDocumentActionView() {
-        pendingDocViewId = 2131298038;
+        pendingDocViewId = R.id.noMarriageCertificateDocumentActionView;
         launchImagePicker();
     }
 
@@ -2715,7 +2715,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         });
     }
 
-    @OnClick(2131298407)
+    @OnClick(R.id.restartActionButton)
     public void restartClicked() {
         showRestartDialog();
     }

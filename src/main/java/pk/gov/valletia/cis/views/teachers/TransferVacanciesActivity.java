@@ -375,7 +375,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
     /**
      * Needs a selected post, then asks for confirmation before anything is sent back.
      */
-    @OnClick(2131296430)
+    @OnClick(R.id.applyActionView)
     public void applyClicked() {
         if (selectedPosition == -1) {
             Toast.makeText(this, "You need to select post", Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
     }
 
 
-    @OnClick(2131296771)
+    @OnClick(R.id.closeClicked)
     public void closeClicked() {
         finish();
     }
