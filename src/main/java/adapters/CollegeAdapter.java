@@ -75,8 +75,8 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.CollegeV
         public CollegeViewHolder(View itemView)
         {
             super(itemView);
-            collegeName = (TextView) itemView.findViewById(R.id.title);
-            collegeImage = (ImageView) itemView.findViewById(R.id.picture);
+            collegeName = itemView.findViewById(R.id.title);
+            collegeImage = itemView.findViewById(R.id.picture);
         }
 
         public void onClick(View view)

@@ -54,10 +54,10 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
 
         public ComplaintViewHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.tv_complaint_number);
-            statusView = (TextView) itemView.findViewById(R.id.status);
-            dateView = (TextView) itemView.findViewById(R.id.tv_complaint_date);
-            textView = (TextView) itemView.findViewById(R.id.complaint_text);
+            numberView = itemView.findViewById(R.id.tv_complaint_number);
+            statusView = itemView.findViewById(R.id.status);
+            dateView = itemView.findViewById(R.id.tv_complaint_date);
+            textView = itemView.findViewById(R.id.complaint_text);
         }
     }
 }

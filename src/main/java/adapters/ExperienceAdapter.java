@@ -79,10 +79,10 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
         public ExperienceViewHolder(View itemView)
         {
             super(itemView);
-            categoryView = (TextView) itemView.findViewById(R.id.title);
+            categoryView = itemView.findViewById(R.id.title);
             // The sub-category is shown in the view with id year.
-            subCategoryView = (TextView) itemView.findViewById(R.id.year);
-            imageView = (ImageView) itemView.findViewById(R.id.picture);
+            subCategoryView = itemView.findViewById(R.id.year);
+            imageView = itemView.findViewById(R.id.picture);
         }
 
         public void onClick(View view)

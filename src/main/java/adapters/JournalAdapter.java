@@ -82,9 +82,9 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.JournalV
         public JournalViewHolder(View itemView)
         {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            yearView = (TextView) itemView.findViewById(R.id.year);
-            imageView = (ImageView) itemView.findViewById(R.id.picture);
+            titleView = itemView.findViewById(R.id.title);
+            yearView = itemView.findViewById(R.id.year);
+            imageView = itemView.findViewById(R.id.picture);
         }
 
         public void onClick(View view)

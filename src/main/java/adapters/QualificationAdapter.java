@@ -55,19 +55,19 @@ public class QualificationAdapter extends BaseAdapter {
 					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(field(position, "type_name"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(field(position, "academic"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(field(position, "specialization"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(field(position, "university"));
 
 		return convertView;

@@ -56,8 +56,8 @@ public class RolesAdapter extends RecyclerView.Adapter<RolesAdapter.RoleViewHold
 
         public RoleViewHolder(View itemView) {
             super(itemView);
-            roleNameView = (TextView) itemView.findViewById(R.id.tv_role_name);
-            userNameView = (TextView) itemView.findViewById(R.id.tv_user_name);
+            roleNameView = itemView.findViewById(R.id.tv_role_name);
+            userNameView = itemView.findViewById(R.id.tv_user_name);
             itemView.setOnClickListener(this);
         }
 

@@ -49,19 +49,19 @@ public class SpouseAdapter extends BaseAdapter {
 		}
 		SpouseData spouse = (SpouseData) spouses.get(position);
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(spouse.getSpouse_name());
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(spouse.getOrganization());
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(spouse.getPost());
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(spouse.getCnic());
 
 		return convertView;

@@ -206,21 +206,21 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
         public PreferenceViewHolder(View itemView)
         {
             super(itemView);
-            headerRow = (LinearLayout) itemView.findViewById(R.id.headerRow);
-            emptyStateRow = (LinearLayout) itemView.findViewById(R.id.emptyStateContainer);
-            detailsRow = (LinearLayout) itemView.findViewById(R.id.fullStateContainer);
-            postRow = (LinearLayout) itemView.findViewById(R.id.postRow);
-            schoolRow = (LinearLayout) itemView.findViewById(R.id.schoolRow);
-            statusRow = (LinearLayout) itemView.findViewById(R.id.statusRow);
-            labelView = (TextView) itemView.findViewById(R.id.label);
-            districtSpinner = (Spinner) itemView.findViewById(R.id.spDistrict);
-            tehsilSpinner = (Spinner) itemView.findViewById(R.id.spTehsil);
-            schoolField = (HelveticaEditText) itemView.findViewById(R.id.etSchoolName);
-            postField = (HelveticaEditText) itemView.findViewById(R.id.etPostName);
-            statusField = (HelveticaEditText) itemView.findViewById(R.id.etStatus);
-            preferenceTitle = (TextView) itemView.findViewById(R.id.titleView);
-            removeButton = (TextView) itemView.findViewById(R.id.btndelete);
-            editButton = (TextView) itemView.findViewById(R.id.btnedit);
+            headerRow = itemView.findViewById(R.id.headerRow);
+            emptyStateRow = itemView.findViewById(R.id.emptyStateContainer);
+            detailsRow = itemView.findViewById(R.id.fullStateContainer);
+            postRow = itemView.findViewById(R.id.postRow);
+            schoolRow = itemView.findViewById(R.id.schoolRow);
+            statusRow = itemView.findViewById(R.id.statusRow);
+            labelView = itemView.findViewById(R.id.label);
+            districtSpinner = itemView.findViewById(R.id.spDistrict);
+            tehsilSpinner = itemView.findViewById(R.id.spTehsil);
+            schoolField = itemView.findViewById(R.id.etSchoolName);
+            postField = itemView.findViewById(R.id.etPostName);
+            statusField = itemView.findViewById(R.id.etStatus);
+            preferenceTitle = itemView.findViewById(R.id.titleView);
+            removeButton = itemView.findViewById(R.id.btndelete);
+            editButton = itemView.findViewById(R.id.btnedit);
             districtSpinner.setOnItemSelectedListener(districtListener);
             tehsilSpinner.setOnItemSelectedListener(tehsilListener);
             removeButton.setOnClickListener(this);

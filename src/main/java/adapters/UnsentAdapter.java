@@ -60,10 +60,10 @@ public class UnsentAdapter extends RecyclerView.Adapter<UnsentAdapter.UnsentView
 
         public UnsentViewHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.tv_complaint_number);
-            statusView = (TextView) itemView.findViewById(R.id.status);
-            remarksView = (TextView) itemView.findViewById(R.id.complaint_text);
-            sendButton = (Button) itemView.findViewById(R.id.btn_send_status);
+            numberView = itemView.findViewById(R.id.tv_complaint_number);
+            statusView = itemView.findViewById(R.id.status);
+            remarksView = itemView.findViewById(R.id.complaint_text);
+            sendButton = itemView.findViewById(R.id.btn_send_status);
             sendButton.setOnClickListener(this);
         }
 

@@ -81,10 +81,10 @@ public class WorkshopAdapter extends RecyclerView.Adapter<WorkshopAdapter.Worksh
             super(itemView);
             // The title view is looked up by a numeric id. The layout must contain it as a
             // TextView, as with the three ids below.
-            titleView = (TextView) itemView.findViewById(R.id.infoView);
-            startDateView = (TextView) itemView.findViewById(R.id.startDate);
-            endDateView = (TextView) itemView.findViewById(R.id.endDate);
-            imageView = (ImageView) itemView.findViewById(R.id.picture);
+            titleView = itemView.findViewById(R.id.infoView);
+            startDateView = itemView.findViewById(R.id.startDate);
+            endDateView = itemView.findViewById(R.id.endDate);
+            imageView = itemView.findViewById(R.id.picture);
         }
 
         public void onClick(View view)

@@ -146,7 +146,7 @@ public class CheckboxAttendanceAdapter extends SummaryListAdapter {
             ScreenScaler scaler = new ScreenScaler(context);
             scaler.scaleView(rowLayout);
 
-            presentCheckBox = (CheckBox) rowLayout.findViewById(R.id.presentCB);
+            presentCheckBox = rowLayout.findViewById(R.id.presentCB);
 
             rowLayout.setLayoutParams(columnParams[3]);
 

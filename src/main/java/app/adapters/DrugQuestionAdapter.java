@@ -446,22 +446,22 @@ public class DrugQuestionAdapter extends RecyclerView.Adapter<DrugQuestionAdapte
         QuestionViewHolder(View itemView) {
             super(itemView);
 
-            categoryView = (TextView) itemView.findViewById(R.id.categoryTV);
-            enabledGroup = (RadioGroup) itemView.findViewById(R.id.enabledGR);
-            yesButton = (RadioButton) itemView.findViewById(R.id.yesRB);
-            noButton = (RadioButton) itemView.findViewById(R.id.noRB);
-            answerDetailField = (HelveticaEditText) itemView.findViewById(R.id.answerDetailField);
-            questionView = (HelveticaTextView) itemView.findViewById(R.id.questionTV);
-            optionSpinner = (Spinner) itemView.findViewById(R.id.qualitySpin);
-            answerField = (HelveticaEditText) itemView.findViewById(R.id.answerField);
+            categoryView = itemView.findViewById(R.id.categoryTV);
+            enabledGroup = itemView.findViewById(R.id.enabledGR);
+            yesButton = itemView.findViewById(R.id.yesRB);
+            noButton = itemView.findViewById(R.id.noRB);
+            answerDetailField = itemView.findViewById(R.id.answerDetailField);
+            questionView = itemView.findViewById(R.id.questionTV);
+            optionSpinner = itemView.findViewById(R.id.qualitySpin);
+            answerField = itemView.findViewById(R.id.answerField);
             defaultAnswerHint = answerField.getHint();
-            unitLayout = (LinearLayout) itemView.findViewById(R.id.unitLayout);
-            unitAns1Field = (HelveticaEditText) itemView.findViewById(R.id.unitAns1Field);
-            unitAns2Field = (HelveticaEditText) itemView.findViewById(R.id.unitAns2Field);
-            unitHint1View = (TextView) itemView.findViewById(R.id.unitHint1View);
-            unitHint2View = (TextView) itemView.findViewById(R.id.unitHint2View);
-            numericHintView = (TextView) itemView.findViewById(R.id.numericHintTV);
-            numericLayout = (LinearLayout) itemView.findViewById(R.id.numericLayout);
+            unitLayout = itemView.findViewById(R.id.unitLayout);
+            unitAns1Field = itemView.findViewById(R.id.unitAns1Field);
+            unitAns2Field = itemView.findViewById(R.id.unitAns2Field);
+            unitHint1View = itemView.findViewById(R.id.unitHint1View);
+            unitHint2View = itemView.findViewById(R.id.unitHint2View);
+            numericHintView = itemView.findViewById(R.id.numericHintTV);
+            numericLayout = itemView.findViewById(R.id.numericLayout);
         }
     }
 }

@@ -144,11 +144,11 @@ public class RadioAttendanceAdapter extends SummaryListAdapter {
             ScreenScaler scaler = new ScreenScaler(context);
             scaler.scaleView(rowLayout);
 
-            statusGroup = (RadioGroup) rowLayout.findViewById(R.id.statusGR);
-            presentButton = (RadioButton) rowLayout.findViewById(R.id.presentRB);
-            absentButton = (RadioButton) rowLayout.findViewById(R.id.absentRB);
+            statusGroup = rowLayout.findViewById(R.id.statusGR);
+            presentButton = rowLayout.findViewById(R.id.presentRB);
+            absentButton = rowLayout.findViewById(R.id.absentRB);
 
-            statusIcon = (ImageView) rowLayout.findViewById(R.id.statusIcon);
+            statusIcon = rowLayout.findViewById(R.id.statusIcon);
 
             if (!AppUtils.isDateToday(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, ""))) {
                 presentButton.setOnCheckedChangeListener(null);

@@ -150,12 +150,12 @@ public class SchoolAdapter extends RecyclerView.Adapter {
 
             super(itemView);
             rootView=itemView;
-            schoolNameView=(TextView)itemView.findViewById(R.id.schoolNameView);
-            invitedView=(TextView)itemView.findViewById(R.id.invitedView);
-            numberView=(TextView)itemView.findViewById(R.id.serial);
-            presentView=(TextView)itemView.findViewById(R.id.present);
-            leaveView=(TextView)itemView.findViewById(R.id.on_leave);
-            absentView=(TextView)itemView.findViewById(R.id.absent);
+            schoolNameView= itemView.findViewById(R.id.schoolNameView);
+            invitedView= itemView.findViewById(R.id.invitedView);
+            numberView= itemView.findViewById(R.id.serial);
+            presentView= itemView.findViewById(R.id.present);
+            leaveView= itemView.findViewById(R.id.on_leave);
+            absentView= itemView.findViewById(R.id.absent);
         }
     }
 

@@ -55,7 +55,7 @@ public class SpinnerItemAdapter extends ArrayAdapter {
 
         ScreenScaler myScaler = new ScreenScaler(activity);
         myScaler.scaleView(view);
-        TextView textview = (TextView) view.findViewById(R.id.tvSpinnerText);
+        TextView textview = view.findViewById(R.id.tvSpinnerText);
         textview.setText(((SpinnerItem) items.get(position)).getItem_name());
 
 

@@ -215,12 +215,12 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             rootView=itemView;
-            teacherNameView=(TextView)itemView.findViewById(R.id.teacherNameView);
-            numberView=(TextView)itemView.findViewById(R.id.serial);
-            statusSpinner=(Spinner)itemView.findViewById(R.id.status);
-            attendanceGroup=(RadioGroup)itemView.findViewById(R.id.option);
-            invited=(RadioButton)itemView.findViewById(R.id.invited);
-            notInvited=(RadioButton)itemView.findViewById(R.id.not_invited);
+            teacherNameView= itemView.findViewById(R.id.teacherNameView);
+            numberView= itemView.findViewById(R.id.serial);
+            statusSpinner= itemView.findViewById(R.id.status);
+            attendanceGroup= itemView.findViewById(R.id.option);
+            invited= itemView.findViewById(R.id.invited);
+            notInvited= itemView.findViewById(R.id.not_invited);
 
         }
     }

@@ -35,10 +35,10 @@ public class TransferApplicantAdapter extends RecyclerView.Adapter {
 
         public ApplicantHolder(View view) {
             super(view);
-            indexText = (TextView) view.findViewById(R.id.indexText);
-            nameText = (TextView) view.findViewById(R.id.nameText);
-            categoryText = (TextView) view.findViewById(R.id.statusText);
-            scoreText = (TextView) view.findViewById(R.id.totalScoreText);
+            indexText = view.findViewById(R.id.indexText);
+            nameText = view.findViewById(R.id.nameText);
+            categoryText = view.findViewById(R.id.statusText);
+            scoreText = view.findViewById(R.id.totalScoreText);
             view.setOnClickListener(this);
         }
 
@@ -133,37 +133,37 @@ public class TransferApplicantAdapter extends RecyclerView.Adapter {
         ScreenScaler scaler = new ScreenScaler(activity);
         scaler.scaleView(viewInflated);
 
-        TextView applicantNameText = (TextView) viewInflated.findViewById(R.id.applicantNameText);
-        final TextView noteTxt = (TextView) viewInflated.findViewById(R.id.txt_note);
-        TextView currentSchoolNameText = (TextView) viewInflated.findViewById(R.id.currentSchoolNameText);
-        TextView categoryText = (TextView) viewInflated.findViewById(R.id.categoryText);
-        TextView statusText = (TextView) viewInflated.findViewById(R.id.statusText);
+        TextView applicantNameText = viewInflated.findViewById(R.id.applicantNameText);
+        final TextView noteTxt = viewInflated.findViewById(R.id.txt_note);
+        TextView currentSchoolNameText = viewInflated.findViewById(R.id.currentSchoolNameText);
+        TextView categoryText = viewInflated.findViewById(R.id.categoryText);
+        TextView statusText = viewInflated.findViewById(R.id.statusText);
 
-        TextView distanceText = (TextView) viewInflated.findViewById(R.id.distanceText);
-        TextView distanceScoreText = (TextView) viewInflated.findViewById(R.id.distanceScoreText);
-        TextView tenureText = (TextView) viewInflated.findViewById(R.id.tenureText);
-        TextView tenureScoreText = (TextView) viewInflated.findViewById(R.id.tenureScoreText);
-        TextView qualificationScoreText = (TextView) viewInflated.findViewById(R.id.qualificationScoreText);
-        TextView qualificationText = (TextView) viewInflated.findViewById(R.id.qualificationText);
-        TextView maritalStatusText = (TextView) viewInflated.findViewById(R.id.maritalStatusText);
-        TextView maritalStatusScoreText = (TextView) viewInflated.findViewById(R.id.maritalStatusScoreText);
+        TextView distanceText = viewInflated.findViewById(R.id.distanceText);
+        TextView distanceScoreText = viewInflated.findViewById(R.id.distanceScoreText);
+        TextView tenureText = viewInflated.findViewById(R.id.tenureText);
+        TextView tenureScoreText = viewInflated.findViewById(R.id.tenureScoreText);
+        TextView qualificationScoreText = viewInflated.findViewById(R.id.qualificationScoreText);
+        TextView qualificationText = viewInflated.findViewById(R.id.qualificationText);
+        TextView maritalStatusText = viewInflated.findViewById(R.id.maritalStatusText);
+        TextView maritalStatusScoreText = viewInflated.findViewById(R.id.maritalStatusScoreText);
 
-        TextView sttrSeniorityNoText = (TextView) viewInflated.findViewById(R.id.sttrseniorityNoText);
-        TextView sttrRankText = (TextView) viewInflated.findViewById(R.id.sttrRankText);
-        TextView disabilityText = (TextView) viewInflated.findViewById(R.id.disabilityText);
-        TextView disabilityScoreText = (TextView) viewInflated.findViewById(R.id.disabilityScoreText);
-        TextView medicalScoreText = (TextView) viewInflated.findViewById(R.id.medicalScoreText);
-        TextView postingScoreText = (TextView) viewInflated.findViewById(R.id.postingScoreText);
-        TextView medicalText = (TextView) viewInflated.findViewById(R.id.medicalText);
-        TextView postingText = (TextView) viewInflated.findViewById(R.id.postingText);
-        TextView totalScoreText = (TextView) viewInflated.findViewById(R.id.totalScoreText);
-        TextView seniorityNumberText = (TextView) viewInflated.findViewById(R.id.seniorityNumber);
+        TextView sttrSeniorityNoText = viewInflated.findViewById(R.id.sttrseniorityNoText);
+        TextView sttrRankText = viewInflated.findViewById(R.id.sttrRankText);
+        TextView disabilityText = viewInflated.findViewById(R.id.disabilityText);
+        TextView disabilityScoreText = viewInflated.findViewById(R.id.disabilityScoreText);
+        TextView medicalScoreText = viewInflated.findViewById(R.id.medicalScoreText);
+        TextView postingScoreText = viewInflated.findViewById(R.id.postingScoreText);
+        TextView medicalText = viewInflated.findViewById(R.id.medicalText);
+        TextView postingText = viewInflated.findViewById(R.id.postingText);
+        TextView totalScoreText = viewInflated.findViewById(R.id.totalScoreText);
+        TextView seniorityNumberText = viewInflated.findViewById(R.id.seniorityNumber);
 
-        HelveticaButton complaintButton = (HelveticaButton) viewInflated.findViewById(R.id.btnComplaint);
-        LinearLayout complaintButtonsRow = (LinearLayout) viewInflated.findViewById(R.id.complaintButtonsRow);
-        LinearLayout buttonsRow = (LinearLayout) viewInflated.findViewById(R.id.buttonsRow);
-        LinearLayout seniorityNumberRow = (LinearLayout) viewInflated.findViewById(R.id.seniorityNumberRow);
-        LinearLayout scoreRow = (LinearLayout) viewInflated.findViewById(R.id.scoreRow);
+        HelveticaButton complaintButton = viewInflated.findViewById(R.id.btnComplaint);
+        LinearLayout complaintButtonsRow = viewInflated.findViewById(R.id.complaintButtonsRow);
+        LinearLayout buttonsRow = viewInflated.findViewById(R.id.buttonsRow);
+        LinearLayout seniorityNumberRow = viewInflated.findViewById(R.id.seniorityNumberRow);
+        LinearLayout scoreRow = viewInflated.findViewById(R.id.scoreRow);
         if (readOnly) {
             complaintButtonsRow.setVisibility(View.GONE);
             buttonsRow.setVisibility(View.GONE);

@@ -32,8 +32,8 @@ public class TransferDocumentAdapter extends RecyclerView.Adapter {
 
         public DocumentHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            titleText = view.findViewById(R.id.titleText);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 

@@ -36,8 +36,8 @@ public class TransferMutualAdapter extends RecyclerView.Adapter {
 
         public TeacherHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.txt_nameNumber);
-            reasonText = (TextView) view.findViewById(R.id.txt_reason);
+            nameText = view.findViewById(R.id.txt_nameNumber);
+            reasonText = view.findViewById(R.id.txt_reason);
             view.setOnClickListener(this);
         }
 

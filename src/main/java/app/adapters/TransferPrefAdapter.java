@@ -71,54 +71,22 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
         public TransferPrefViewHolder(View itemView) {
 
             super(itemView);
-            preferenceLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.prefLayout);
-            noPostLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.vNoPostLayout);
-            districtLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.vDistrictLayout);
-            tehsilLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.vTehsilLayout);
-            schoolLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.vSchoolLayout);
-            statusLayout = (LinearLayout)
-
-                    itemView.findViewById(R.id.vStatusLayout);
-            districtLabel = (TextView)
-
-                    itemView.findViewById(R.id.vDistrictLabel);
-            districtSpinner = (Spinner)
-
-                    itemView.findViewById(R.id.vDistrictSpinner);
-            deleteIcon = (ImageView)
-
-                    itemView.findViewById(R.id.vDeleteIcon);
-            tehsilSpinner = (Spinner)
-
-                    itemView.findViewById(R.id.vTehsilSpinner);
-            schoolField = (HelveticaEditText)
-
-                    itemView.findViewById(R.id.vSchoolField);
-            postField = (HelveticaEditText)
-
-                    itemView.findViewById(R.id.vPostField);
-            statusField = (HelveticaEditText)
-
-                    itemView.findViewById(R.id.vStatusField);
-            titleText = (TextView)
-
-                    itemView.findViewById(R.id.vTitleText);
-            editButton = (TextView)
-
-                    itemView.findViewById(R.id.vEditButton);
-            changeButton = (TextView)
-
-                    itemView.findViewById(R.id.vChangeButton);
+            preferenceLayout = itemView.findViewById(R.id.prefLayout);
+            noPostLayout = itemView.findViewById(R.id.vNoPostLayout);
+            districtLayout = itemView.findViewById(R.id.vDistrictLayout);
+            tehsilLayout = itemView.findViewById(R.id.vTehsilLayout);
+            schoolLayout = itemView.findViewById(R.id.vSchoolLayout);
+            statusLayout = itemView.findViewById(R.id.vStatusLayout);
+            districtLabel = itemView.findViewById(R.id.vDistrictLabel);
+            districtSpinner = itemView.findViewById(R.id.vDistrictSpinner);
+            deleteIcon = itemView.findViewById(R.id.vDeleteIcon);
+            tehsilSpinner = itemView.findViewById(R.id.vTehsilSpinner);
+            schoolField = itemView.findViewById(R.id.vSchoolField);
+            postField = itemView.findViewById(R.id.vPostField);
+            statusField = itemView.findViewById(R.id.vStatusField);
+            titleText = itemView.findViewById(R.id.vTitleText);
+            editButton = itemView.findViewById(R.id.vEditButton);
+            changeButton = itemView.findViewById(R.id.vChangeButton);
             districtSpinner.setOnItemSelectedListener(districtListener);
             tehsilSpinner.setOnItemSelectedListener(tehsilListener);
             editButton.setOnClickListener(this);

@@ -50,9 +50,9 @@ public class TransferSchoolAdapter extends RecyclerView.Adapter
         {
             super(view);
             rowView = view;
-            radioButton = (RadioButton) view.findViewById(R.id.btn_radio);
-            titleText = (TextView) view.findViewById(R.id.txt_item_name);
-            requiredTeachersText = (TextView) view.findViewById(R.id.txt_required_teachers);
+            radioButton = view.findViewById(R.id.btn_radio);
+            titleText = view.findViewById(R.id.txt_item_name);
+            requiredTeachersText = view.findViewById(R.id.txt_required_teachers);
 
             // The row and the radio button share this handler, so tapping either one selects the
             // row.

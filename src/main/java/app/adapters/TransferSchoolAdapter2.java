@@ -48,17 +48,13 @@ public class TransferSchoolAdapter2 extends RecyclerView.Adapter<TransferSchoolA
 
         public TransferSchoolViewHolder(View itemView) {
             super(itemView);
-            schoolNameText = (TextView)
-                    itemView.findViewById(R.id.vSchoolNameText);
+            schoolNameText = itemView.findViewById(R.id.vSchoolNameText);
 
-            transferMsgText = (TextView)
-                    itemView.findViewById(R.id.vTransferMsgText);
+            transferMsgText = itemView.findViewById(R.id.vTransferMsgText);
 
-            requestButton = (HelveticaButton)
-                    itemView.findViewById(R.id.vRequestBtn);
+            requestButton = itemView.findViewById(R.id.vRequestBtn);
 
-            mapButton = (HelveticaButton)
-                    itemView.findViewById(R.id.vMapBtn);
+            mapButton = itemView.findViewById(R.id.vMapBtn);
 
             requestButton.setOnClickListener(this);
             mapButton.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class YearPickerDialog extends DialogFragment {
 
         Calendar calendar = Calendar.getInstance();
         View dialog = inflater.inflate(R.layout.year_picker_dialog, null);
-        final NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.numberPicker);
+        final NumberPicker picker = dialog.findViewById(R.id.numberPicker);
 
         int maxYear = calendar.get(Calendar.YEAR);
         if(minYear>0){

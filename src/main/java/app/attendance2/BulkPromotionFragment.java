@@ -223,7 +223,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         // This list is searched in memory by findNextClass and getSectionItems.
         sectionList = CisDatabaseHelper.getInstance().getClassDataList(null);
 
-        TextView classTitle = (TextView) this.getActivity().findViewById(R.id.classTitle);
+        TextView classTitle = this.getActivity().findViewById(R.id.classTitle);
         classTitle.setVisibility(0);
         classTitle.setText("Class " + currentClass.getClass_name() + " " + currentClass.getClass_section_name());
         this.titleText.setText("Bulk Promotion");
@@ -344,13 +344,13 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         dialog.showCancelButton(false);
         dialog.hideConfirmButton();
         resId = R.id.titleView;
-        TextView titleText = (TextView) dialogView.findViewById(resId);
+        TextView titleText = dialogView.findViewById(resId);
         resId = R.id.classEditText;
-        HelveticaEditText classNameText = (HelveticaEditText) dialogView.findViewById(resId);
+        HelveticaEditText classNameText = dialogView.findViewById(resId);
         resId = R.id.classSpinner;
-        final Spinner sectionSpinner = (Spinner) dialogView.findViewById(resId);
+        final Spinner sectionSpinner = dialogView.findViewById(resId);
         resId = R.id.continueButton;
-        HelveticaButton promoteButton = (HelveticaButton) dialogView.findViewById(resId);
+        HelveticaButton promoteButton = dialogView.findViewById(resId);
         String text = "Promote Student";
         titleText.setText(text);
         text = "Promote";

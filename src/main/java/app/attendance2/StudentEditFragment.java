@@ -360,11 +360,11 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     }
 
     private void bindViews(View rootView) {
-        classTitleView = (HelveticaTextView) rootView.findViewById(R.id.classTitleView);
+        classTitleView = rootView.findViewById(R.id.classTitleView);
         classTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-        requestTitleView =(HelveticaTextView) rootView.findViewById(R.id.requestTitleView);
+        requestTitleView = rootView.findViewById(R.id.requestTitleView);
         requestTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.request_edit_color));
-        studentTitleView = (HelveticaTextView) rootView.findViewById(R.id.studentTitleView);
+        studentTitleView = rootView.findViewById(R.id.studentTitleView);
 
         studentTitleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.approved_txt_color));
         classSpinner = rootView.findViewById(R.id.classSpinner);
@@ -451,9 +451,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         contactNewInput = rootView.findViewById(R.id.contactNewInput);
         formContainer = rootView.findViewById(R.id.formContainer);
         reasonInputContainer = rootView.findViewById(R.id.reasonInputContainer);
-        reasonInput = (HelveticaEditText) rootView.findViewById(R.id.reasonInput);
+        reasonInput = rootView.findViewById(R.id.reasonInput);
         reasonDisplayContainer = rootView.findViewById(R.id.reasonDisplayContainer);
-        reasonView = (HelveticaTextView) rootView.findViewById(R.id.reasonView);
+        reasonView = rootView.findViewById(R.id.reasonView);
     }
 
     private void populateEditFields() {

@@ -65,7 +65,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
     @Override
     public void setupRecyclerView() {
         super.setupRecyclerView();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvGrid);
+        recyclerView = rootView.findViewById(R.id.rvGrid);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
@@ -80,7 +80,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
         // gridContainer is looked up here if it is still null, because this can run when initViews
         // has not set it.
         if (gridContainer == null)
-            gridContainer = (LinearLayout) rootView.findViewById(R.id.llDataGrid);
+            gridContainer = rootView.findViewById(R.id.llDataGrid);
         // With no rows, both the header grid and the list are hidden and the empty message is
         // shown instead.
         if (adapter.getItemCount() == 0) {
@@ -99,30 +99,30 @@ public abstract class ClassSectionFragment extends BaseFragment {
 
     protected void initViews() {
         try {
-            topLayout = (LinearLayout) rootView.findViewById(R.id.llTop);
-            headerLayout = (LinearLayout) rootView.findViewById(R.id.headersContainer);
-            gridContainer = (LinearLayout) rootView.findViewById(R.id.llDataGrid);
+            topLayout = rootView.findViewById(R.id.llTop);
+            headerLayout = rootView.findViewById(R.id.headersContainer);
+            gridContainer = rootView.findViewById(R.id.llDataGrid);
 
-            titleText = (TextView) rootView.findViewById(R.id.tvRView);
-            summaryLayout = (LinearLayout) rootView.findViewById(R.id.summaryLayout);
+            titleText = rootView.findViewById(R.id.tvRView);
+            summaryLayout = rootView.findViewById(R.id.summaryLayout);
             summaryLayout.setVisibility(View.GONE);
             // SECTIONS returns here, skipping the empty-state update. The fields set below stay
             // null for that type.
             if (reportType == Constants.ReportType.SECTIONS)
                 return;
-            containerLayout = (LinearLayout) rootView.findViewById(R.id.llFragmentContainer);
+            containerLayout = rootView.findViewById(R.id.llFragmentContainer);
             infoText = new TextView(getActivity());
-            contentLayout = (LinearLayout) rootView.findViewById(R.id.llTopContainer);
+            contentLayout = rootView.findViewById(R.id.llTopContainer);
 
             containerLayout.addView(infoText);
-            actionButton = (HelveticaButton) rootView.findViewById(R.id.btAdd);
+            actionButton = rootView.findViewById(R.id.btAdd);
             actionButton.setVisibility(View.GONE);
             actionButton.setOnClickListener(this);
-            subtitleView = (HelveticaTextView) rootView.findViewById(R.id.tvRViewSubTitle);
+            subtitleView = rootView.findViewById(R.id.tvRViewSubTitle);
             // A layout without statusLayout throws here. The exception is swallowed so the rest of
             // the setup still runs.
             try {
-                statusLayout = (LinearLayout) rootView.findViewById(R.id.statusLayout);
+                statusLayout = rootView.findViewById(R.id.statusLayout);
                 statusLayout.setVisibility(View.GONE);
             } catch (Exception e) {
             }
@@ -137,21 +137,21 @@ public abstract class ClassSectionFragment extends BaseFragment {
             if (reportType == Constants.ReportType.ENROLLMENT || reportType == Constants.ReportType.ATTENDANCE)
                 bindClassLabel();
 
-            nextButton = (HelveticaButton) rootView.findViewById(R.id.btNext);
-            saveButton = (HelveticaButton) rootView.findViewById(R.id.btSave);
-            cancelButton = (HelveticaButton) rootView.findViewById(R.id.btCancel);
+            nextButton = rootView.findViewById(R.id.btNext);
+            saveButton = rootView.findViewById(R.id.btSave);
+            cancelButton = rootView.findViewById(R.id.btCancel);
             filterLayout = rootView.findViewById(R.id.filterLayout);
             searchLayout = rootView.findViewById(R.id.searchLayout);
             footerLayout = rootView.findViewById(R.id.footerLayout);
             searchButton = rootView.findViewById(R.id.btSearch);
-            emptyView = (TextView) rootView.findViewById(R.id.tvEmpty);
+            emptyView = rootView.findViewById(R.id.tvEmpty);
             // The QR button, the date row and the duplicate warning show only where a screen
             // turns them on.
             qrButton = rootView.findViewById(R.id.btQr);
             qrButton.setVisibility(View.GONE);
             dateContainer = rootView.findViewById(R.id.dateContainer);
             dateContainer.setVisibility(View.GONE);
-            dateText = (TextView) rootView.findViewById(R.id.tvDate);
+            dateText = rootView.findViewById(R.id.tvDate);
             duplicateWarning = rootView.findViewById(R.id.tvDuplicateWarning);
             duplicateWarning.setVisibility(View.GONE);
             bindSearchField();
@@ -166,7 +166,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
 
 
     private void bindClassLabel() {
-        classLabel = (TextView) rootView.findViewById(R.id.tvClass);
+        classLabel = rootView.findViewById(R.id.tvClass);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         classLabel.setLayoutParams(params);
         // Reads the class by the section id taken from the arguments. The row is kept as the
@@ -179,7 +179,7 @@ public abstract class ClassSectionFragment extends BaseFragment {
     private void bindSearchField() {
         // The search field is prefilled with the user name, and its height is 5% of the screen
         // height.
-        searchField = (EditText) rootView.findViewById(R.id.etSearch);
+        searchField = rootView.findViewById(R.id.etSearch);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenScaler.screenHeight * 0.05));
         searchField.setLayoutParams(params);

@@ -55,7 +55,7 @@ public abstract class ReportFragment extends BaseFragment {
 	public void setupRecyclerView() {
 		super.setupRecyclerView();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
@@ -91,16 +91,16 @@ public abstract class ReportFragment extends BaseFragment {
      */
     protected void bindViews(){
 
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.header_layout);
-        summaryLayout = (LinearLayout) rootView.findViewById(R.id.summary_layout);
-        searchField = (EditText) rootView.findViewById(R.id.search_et);
-        gridContainer = (LinearLayout) rootView.findViewById(R.id.gridLinearLayout);
+        headerLayout = rootView.findViewById(R.id.header_layout);
+        summaryLayout = rootView.findViewById(R.id.summary_layout);
+        searchField = rootView.findViewById(R.id.search_et);
+        gridContainer = rootView.findViewById(R.id.gridLinearLayout);
         filterLayout = rootView.findViewById(R.id.filter_layout);
-        topLayout = (RelativeLayout) rootView.findViewById(R.id.top_layout);
-        titleText = (TextView) rootView.findViewById(R.id.title_tv);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        titleText = rootView.findViewById(R.id.title_tv);
         secondaryButton = (HelveticaButton) rootView .findViewById(R.id.secondary_button);
-        filterEditText = (HelveticaEditText) rootView.findViewById(R.id.filter_edit_text);
-        primaryButton = (HelveticaButton) rootView.findViewById(R.id.primary_button);
+        filterEditText = rootView.findViewById(R.id.filter_edit_text);
+        primaryButton = rootView.findViewById(R.id.primary_button);
 
         if(reportType == Constants.ReportType.ATTENDANCE_SUMMARY){
             filterLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public abstract class ReportFragment extends BaseFragment {
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_report, null);
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+            recyclerView = rootView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             Bundle bundle = getArguments();

@@ -75,8 +75,8 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View parent = inflater.inflate(R.layout.fragment_report1, container, false);
-        webView = (WebView) parent.findViewById(R.id.mainWebView);
-        refreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.refresh_layout);
+        webView = parent.findViewById(R.id.mainWebView);
+        refreshLayout = parent.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -86,7 +86,7 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 				webView.loadUrl(reportUrl);
 			}
 		});
-        progressBar = (ProgressBar) parent.findViewById(R.id.progress);
+        progressBar = parent.findViewById(R.id.progress);
 
 		webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setLoadsImagesAutomatically(true);
@@ -96,10 +96,10 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
         // Replaces the plain client set above, so only ReportWebViewClient callbacks run.
         webView.setWebViewClient(new ReportWebViewClient(webView, progressBar));
         
-        pdfButton = (HelveticaButton) parent.findViewById(R.id.button1);
+        pdfButton = parent.findViewById(R.id.button1);
         pdfButton.setOnClickListener(this);
         
-        excelButton= (HelveticaButton) parent.findViewById(R.id.button2);
+        excelButton= parent.findViewById(R.id.button2);
         excelButton.setOnClickListener(this);
 
         // A missing r_level counts as school level: the report is keyed by EMIS and both download

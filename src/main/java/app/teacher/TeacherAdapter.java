@@ -59,26 +59,26 @@ public class TeacherAdapter extends RecyclerView.Adapter {
             super(view);
 
 
-            serialNo = (TextView) view.findViewById(R.id.serial_no);
-            personalNo = (HelveticaEditText) view.findViewById(R.id.personal_no);
-            cnic = (HelveticaEditText) view.findViewById(R.id.cnic);
-            name = (HelveticaEditText) view.findViewById(R.id.name);
-            gender = (HelveticaEditText) view.findViewById(R.id.gender);
-            dob = (HelveticaEditText) view.findViewById(R.id.dob);
-            designation = (HelveticaEditText) view.findViewById(R.id.designation);
-            joiningDate = (HelveticaEditText) view.findViewById(R.id.joining_date);
-            grade = (HelveticaEditText) view.findViewById(R.id.grade);
-            postingDate = (HelveticaEditText) view.findViewById(R.id.posting_date);
-            subject = (HelveticaEditText) view.findViewById(R.id.subject);
-            level = (HelveticaEditText) view.findViewById(R.id.level);
-            qualification = (HelveticaEditText) view.findViewById(R.id.qualification);
-            certificates = (HelveticaEditText) view.findViewById(R.id.ecp_train);
-            certificateLastYear = (HelveticaEditText) view.findViewById(R.id.ecp_train_year);
-            initialDesignation = (HelveticaEditText) view.findViewById(R.id.initial_designation);
-            initialGrade = (HelveticaEditText) view.findViewById(R.id.initial_grade);
-            initialSubject = (HelveticaEditText) view.findViewById(R.id.initial_subject);
-            initialDistrict = (HelveticaEditText) view.findViewById(R.id.initial_district);
-            trainings = (HelveticaEditText) view.findViewById(R.id.trainings);
+            serialNo = view.findViewById(R.id.serial_no);
+            personalNo = view.findViewById(R.id.personal_no);
+            cnic = view.findViewById(R.id.cnic);
+            name = view.findViewById(R.id.name);
+            gender = view.findViewById(R.id.gender);
+            dob = view.findViewById(R.id.dob);
+            designation = view.findViewById(R.id.designation);
+            joiningDate = view.findViewById(R.id.joining_date);
+            grade = view.findViewById(R.id.grade);
+            postingDate = view.findViewById(R.id.posting_date);
+            subject = view.findViewById(R.id.subject);
+            level = view.findViewById(R.id.level);
+            qualification = view.findViewById(R.id.qualification);
+            certificates = view.findViewById(R.id.ecp_train);
+            certificateLastYear = view.findViewById(R.id.ecp_train_year);
+            initialDesignation = view.findViewById(R.id.initial_designation);
+            initialGrade = view.findViewById(R.id.initial_grade);
+            initialSubject = view.findViewById(R.id.initial_subject);
+            initialDistrict = view.findViewById(R.id.initial_district);
+            trainings = view.findViewById(R.id.trainings);
 
         }
     }

@@ -232,15 +232,15 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
      */
     private void bindViews() {
 
-        dateView = (HelveticaTextView) rootView.findViewById(R.id.date_text_view);
+        dateView = rootView.findViewById(R.id.date_text_view);
         dateView.setOnClickListener(this);
-        schoolNeedsCheck = (CheckBox) rootView.findViewById(R.id.school_need_check);
+        schoolNeedsCheck = rootView.findViewById(R.id.school_need_check);
         schoolNeedsCheck.setOnCheckedChangeListener(checkedChangeListener);
-        addressGrievancesCheck = (CheckBox) rootView.findViewById(R.id.address_grievances_check);
+        addressGrievancesCheck = rootView.findViewById(R.id.address_grievances_check);
         addressGrievancesCheck.setOnCheckedChangeListener(checkedChangeListener);
-        socialIssuesCheck = (CheckBox) rootView.findViewById(R.id.social_issue_check);
+        socialIssuesCheck = rootView.findViewById(R.id.social_issue_check);
         socialIssuesCheck.setOnCheckedChangeListener(checkedChangeListener);
-        enrollmentCheck = (CheckBox) rootView.findViewById(R.id.enrollment_check);
+        enrollmentCheck = rootView.findViewById(R.id.enrollment_check);
         enrollmentCheck.setOnCheckedChangeListener(checkedChangeListener);
 
         meetingCountEdit = rootView.findViewById(R.id.enail_no_student_meeting);
@@ -318,29 +318,29 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
             }
         });
 
-        utilizationSpinner = (Spinner) rootView.findViewById(R.id.sch_utilization_spinner);
+        utilizationSpinner = rootView.findViewById(R.id.sch_utilization_spinner);
         setupSpinner();
 
-        bannerRadioGroup = (RadioGroup) rootView.findViewById(R.id.sch_banner_radio_group);
+        bannerRadioGroup = rootView.findViewById(R.id.sch_banner_radio_group);
         bannerRadioGroup.setOnCheckedChangeListener(this);
-        retentionRadioGroup = (RadioGroup) rootView.findViewById(R.id.sch_retention_radio_group);
+        retentionRadioGroup = rootView.findViewById(R.id.sch_retention_radio_group);
         retentionRadioGroup.setOnCheckedChangeListener(this);
-        bannerYesRadio = (RadioButton) rootView.findViewById(R.id.sch_banner_yes_radio);
-        bannerNoRadio = (RadioButton) rootView.findViewById(R.id.sch_banner_no_radio);
-        retentionYesRadio = (RadioButton) rootView.findViewById(R.id.sch_retention_yes_radio);
-        retentionNoRadio = (RadioButton) rootView.findViewById(R.id.sch_retention_no_radio);
-        submitButton = (HelveticaButton) rootView.findViewById(R.id.submit_button);
+        bannerYesRadio = rootView.findViewById(R.id.sch_banner_yes_radio);
+        bannerNoRadio = rootView.findViewById(R.id.sch_banner_no_radio);
+        retentionYesRadio = rootView.findViewById(R.id.sch_retention_yes_radio);
+        retentionNoRadio = rootView.findViewById(R.id.sch_retention_no_radio);
+        submitButton = rootView.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
-        formLayout = (LinearLayout) rootView.findViewById(R.id.form_layout);
-        enrollmentLayout = (LinearLayout) rootView.findViewById(R.id.enrollment_layout);
-        resultLayout = (LinearLayout) rootView.findViewById(R.id.result_layout);
-        othersGrievanceCheck = (CheckBox) rootView.findViewById(R.id.grievance_others_check);
+        formLayout = rootView.findViewById(R.id.form_layout);
+        enrollmentLayout = rootView.findViewById(R.id.enrollment_layout);
+        resultLayout = rootView.findViewById(R.id.result_layout);
+        othersGrievanceCheck = rootView.findViewById(R.id.grievance_others_check);
         cleanlinessCheck = rootView.findViewById(R.id.grievances_cleanliness_check);
-        waterCheck = (CheckBox) rootView.findViewById(R.id.grievances_water_check);
+        waterCheck = rootView.findViewById(R.id.grievances_water_check);
         buildingRepairCheck = rootView.findViewById(R.id.building_repair_check);
         furnitureRepairCheck = rootView.findViewById(R.id.furniture_repair_check);
         teacherHiredCheck = rootView.findViewById(R.id.teacher_hired_check);
-        grievanceLayout = (LinearLayout) rootView.findViewById(R.id.grievance_layout);
+        grievanceLayout = rootView.findViewById(R.id.grievance_layout);
 
         // This one dialog is shared by submitMeeting and showVolleyError. It must exist before any
         // response arrives.

@@ -495,74 +495,74 @@ public class FacilityFormFragment extends BaseFragment implements
      * rootView is set and before bindFacilityData, which dereferences these fields.
      */
     private void wireCheckBoxes() {
-        cricketCheck = (CheckBox) rootView.findViewById(R.id.cricket_check);
+        cricketCheck = rootView.findViewById(R.id.cricket_check);
         cricketCheck.setOnCheckedChangeListener(checkChangeListener);
-        footballCheck = (CheckBox) rootView.findViewById(R.id.football_check);
+        footballCheck = rootView.findViewById(R.id.football_check);
         footballCheck.setOnCheckedChangeListener(checkChangeListener);
-        hockeyCheck = (CheckBox) rootView.findViewById(R.id.hockey_check);
+        hockeyCheck = rootView.findViewById(R.id.hockey_check);
         hockeyCheck.setOnCheckedChangeListener(checkChangeListener);
-        badmintonCheck = (CheckBox) rootView.findViewById(R.id.badminton_check);
+        badmintonCheck = rootView.findViewById(R.id.badminton_check);
         badmintonCheck.setOnCheckedChangeListener(checkChangeListener);
-        volleyballCheck = (CheckBox) rootView.findViewById(R.id.volleyball_check);
+        volleyballCheck = rootView.findViewById(R.id.volleyball_check);
         volleyballCheck.setOnCheckedChangeListener(checkChangeListener);
-        tableTennisCheck = (CheckBox) rootView.findViewById(R.id.tableTennis_check);
+        tableTennisCheck = rootView.findViewById(R.id.tableTennis_check);
         tableTennisCheck.setOnCheckedChangeListener(checkChangeListener);
-        throwBallCheck = (CheckBox) rootView.findViewById(R.id.throwBall_check);
+        throwBallCheck = rootView.findViewById(R.id.throwBall_check);
         throwBallCheck.setOnCheckedChangeListener(checkChangeListener);
-        handBallCheck = (CheckBox) rootView.findViewById(R.id.handBall_check);
+        handBallCheck = rootView.findViewById(R.id.handBall_check);
         handBallCheck.setOnCheckedChangeListener(checkChangeListener);
-        netBallCheck = (CheckBox) rootView.findViewById(R.id.netBall_check);
+        netBallCheck = rootView.findViewById(R.id.netBall_check);
         netBallCheck.setOnCheckedChangeListener(checkChangeListener);
-        basketBallCheck = (CheckBox) rootView.findViewById(R.id.basketBall_check);
+        basketBallCheck = rootView.findViewById(R.id.basketBall_check);
         basketBallCheck.setOnCheckedChangeListener(checkChangeListener);
-        otherSportCheck = (CheckBox) rootView.findViewById(R.id.other_sport_check);
+        otherSportCheck = rootView.findViewById(R.id.other_sport_check);
         otherSportCheck.setOnCheckedChangeListener(checkChangeListener);
 
-        checkOption35 = (CheckBox) rootView.findViewById(R.id.checkOption35_check);
-        checkOption36 = (CheckBox) rootView.findViewById(R.id.checkOption36_check);
-        boundaryBuiltCheck = (CheckBox) rootView.findViewById(R.id.boundaryBuilt_check);
-        checkOption38 = (CheckBox) rootView.findViewById(R.id.checkOption38_check);
-        checkOption39 = (CheckBox) rootView.findViewById(R.id.checkOption39_check);
-        checkOption40 = (CheckBox) rootView.findViewById(R.id.checkOption40_check);
-        canteenNoodlesCheck = (CheckBox) rootView.findViewById(R.id.canteen_noodles_check);
-        canteenDrinkCheck = (CheckBox) rootView.findViewById(R.id.canteen_drink_check);
-        canteenSnacksCheck = (CheckBox) rootView.findViewById(R.id.canteen_snacks_check);
-        biscuitsCheck = (CheckBox) rootView.findViewById(R.id.biscuits_check);
-        canteenOtherCheck = (CheckBox) rootView.findViewById(R.id.canteen_other_check);
+        checkOption35 = rootView.findViewById(R.id.checkOption35_check);
+        checkOption36 = rootView.findViewById(R.id.checkOption36_check);
+        boundaryBuiltCheck = rootView.findViewById(R.id.boundaryBuilt_check);
+        checkOption38 = rootView.findViewById(R.id.checkOption38_check);
+        checkOption39 = rootView.findViewById(R.id.checkOption39_check);
+        checkOption40 = rootView.findViewById(R.id.checkOption40_check);
+        canteenNoodlesCheck = rootView.findViewById(R.id.canteen_noodles_check);
+        canteenDrinkCheck = rootView.findViewById(R.id.canteen_drink_check);
+        canteenSnacksCheck = rootView.findViewById(R.id.canteen_snacks_check);
+        biscuitsCheck = rootView.findViewById(R.id.biscuits_check);
+        canteenOtherCheck = rootView.findViewById(R.id.canteen_other_check);
         canteenOtherCheck.setOnCheckedChangeListener(checkChangeListener);
-        candiesCheck = (CheckBox) rootView.findViewById(R.id.candies_check);
-        canteenBiscuitCheck = (CheckBox) rootView.findViewById(R.id.canteen_biscuit_check);
-        canteenFoodCheck = (CheckBox) rootView.findViewById(R.id.canteen_food_check);
-        olderGenerationsCheck = (CheckBox) rootView.findViewById(R.id.older_generations_check);
-        coreI3Check = (CheckBox) rootView.findViewById(R.id.core_i3_check);
+        candiesCheck = rootView.findViewById(R.id.candies_check);
+        canteenBiscuitCheck = rootView.findViewById(R.id.canteen_biscuit_check);
+        canteenFoodCheck = rootView.findViewById(R.id.canteen_food_check);
+        olderGenerationsCheck = rootView.findViewById(R.id.older_generations_check);
+        coreI3Check = rootView.findViewById(R.id.core_i3_check);
         // This field holds the view with id core_i5_check and is bound from getSi_has_core_i5.
-        allInOneCheck = (CheckBox) rootView.findViewById(R.id.core_i5_check);
-        coreI7Check = (CheckBox) rootView.findViewById(R.id.core_i7_check);
-        otherModelsCheck = (CheckBox) rootView.findViewById(R.id.other_models_check);
+        allInOneCheck = rootView.findViewById(R.id.core_i5_check);
+        coreI7Check = rootView.findViewById(R.id.core_i7_check);
+        otherModelsCheck = rootView.findViewById(R.id.other_models_check);
         otherModelsCheck.setOnCheckedChangeListener(checkChangeListener);
 
-        katchiEceCheck = (CheckBox) rootView.findViewById(R.id.katchi_ece_check);
-        classOneEceCheck = (CheckBox) rootView.findViewById(R.id.class_one_ece_check);
-        classTwoEceCheck = (CheckBox) rootView.findViewById(R.id.class_two_ece_check);
-        classThreeEceCheck = (CheckBox) rootView.findViewById(R.id.class_three_ece_check);
-        classFourEceCheck = (CheckBox) rootView.findViewById(R.id.class_four_ece_check);
-        classFiveEceCheck = (CheckBox) rootView.findViewById(R.id.class_five_ece_check);
-        classSixEceCheck = (CheckBox) rootView.findViewById(R.id.class_six_ece_check);
-        classSevenEceCheck = (CheckBox) rootView.findViewById(R.id.class_seven_ece_check);
-        classEightEceCheck = (CheckBox) rootView.findViewById(R.id.class_eight_ece_check);
-        classNineEceCheck = (CheckBox) rootView.findViewById(R.id.class_nine_ece_check);
-        classTenEceCheck = (CheckBox) rootView.findViewById(R.id.class_ten_ece_check);
+        katchiEceCheck = rootView.findViewById(R.id.katchi_ece_check);
+        classOneEceCheck = rootView.findViewById(R.id.class_one_ece_check);
+        classTwoEceCheck = rootView.findViewById(R.id.class_two_ece_check);
+        classThreeEceCheck = rootView.findViewById(R.id.class_three_ece_check);
+        classFourEceCheck = rootView.findViewById(R.id.class_four_ece_check);
+        classFiveEceCheck = rootView.findViewById(R.id.class_five_ece_check);
+        classSixEceCheck = rootView.findViewById(R.id.class_six_ece_check);
+        classSevenEceCheck = rootView.findViewById(R.id.class_seven_ece_check);
+        classEightEceCheck = rootView.findViewById(R.id.class_eight_ece_check);
+        classNineEceCheck = rootView.findViewById(R.id.class_nine_ece_check);
+        classTenEceCheck = rootView.findViewById(R.id.class_ten_ece_check);
 
-        datesCheck = (CheckBox) rootView.findViewById(R.id.dates_check);
-        milkCheck = (CheckBox) rootView.findViewById(R.id.milk_check);
-        maizeCheck = (CheckBox) rootView.findViewById(R.id.maize_check);
-        eggsCheck = (CheckBox) rootView.findViewById(R.id.eggs_check);
-        chickpeaCheck = (CheckBox) rootView.findViewById(R.id.chickpea_check);
-        chickenCheck = (CheckBox) rootView.findViewById(R.id.chicken_check);
-        wheatCheck = (CheckBox) rootView.findViewById(R.id.wheat_check);
-        fruitCheck = (CheckBox) rootView.findViewById(R.id.fruit_check);
-        riceCheck = (CheckBox) rootView.findViewById(R.id.rice_check);
-        checkOption23 = (CheckBox) rootView.findViewById(R.id.checkOption23_check);
+        datesCheck = rootView.findViewById(R.id.dates_check);
+        milkCheck = rootView.findViewById(R.id.milk_check);
+        maizeCheck = rootView.findViewById(R.id.maize_check);
+        eggsCheck = rootView.findViewById(R.id.eggs_check);
+        chickpeaCheck = rootView.findViewById(R.id.chickpea_check);
+        chickenCheck = rootView.findViewById(R.id.chicken_check);
+        wheatCheck = rootView.findViewById(R.id.wheat_check);
+        fruitCheck = rootView.findViewById(R.id.fruit_check);
+        riceCheck = rootView.findViewById(R.id.rice_check);
+        checkOption23 = rootView.findViewById(R.id.checkOption23_check);
     }
 
     /**
@@ -599,14 +599,14 @@ public class FacilityFormFragment extends BaseFragment implements
      * set.
      */
     private void findPhotoViews() {
-        firstPhotoView = (ImageView) rootView.findViewById(R.id.sfg_first_photo);
-        photoView3 = (ImageView) rootView.findViewById(R.id.p3_iv);
-        facilityIcon = (ImageView) rootView.findViewById(R.id.sfg_play_ground_iv);
-        fourthPhotoView = (ImageView) rootView.findViewById(R.id.p4_iv);
-        classIcon = (ImageView) rootView.findViewById(R.id.sfg_classroom_iv);
-        financeIcon = (ImageView) rootView.findViewById(R.id.p5_iv);
-        photoView7 = (ImageView) rootView.findViewById(R.id.p7_iv);
-        eighthPhotoView = (ImageView) rootView.findViewById(R.id.p8_iv);
+        firstPhotoView = rootView.findViewById(R.id.sfg_first_photo);
+        photoView3 = rootView.findViewById(R.id.p3_iv);
+        facilityIcon = rootView.findViewById(R.id.sfg_play_ground_iv);
+        fourthPhotoView = rootView.findViewById(R.id.p4_iv);
+        classIcon = rootView.findViewById(R.id.sfg_classroom_iv);
+        financeIcon = rootView.findViewById(R.id.p5_iv);
+        photoView7 = rootView.findViewById(R.id.p7_iv);
+        eighthPhotoView = rootView.findViewById(R.id.p8_iv);
     }
 
     /**
@@ -840,30 +840,30 @@ public class FacilityFormFragment extends BaseFragment implements
      * inflated and before populateFields, which writes to these fields.
      */
     private void findViews() {
-        constructionYearText = (HelveticaEditText) rootView.findViewById(R.id.construction_year_et);
-        remarksText = (HelveticaEditText) rootView.findViewById(R.id.remarks_et);
-        boysCountText = (HelveticaEditText) rootView.findViewById(R.id.number_boys_et);
-        addressField = (HelveticaEditText) rootView.findViewById(R.id.address_et);
-        phoneField = (HelveticaEditText) rootView.findViewById(R.id.phone_et);
-        staffCountText = (HelveticaEditText) rootView.findViewById(R.id.number_staff_et);
-        classroomsText = (HelveticaEditText) rootView.findViewById(R.id.classrooms_et);
-        dangerousClassrooms = (HelveticaEditText) rootView.findViewById(R.id.et_class_room_dangerous);
-        underConstructionClassrooms = (HelveticaEditText) rootView.findViewById(R.id.mobile_et);
-        extraNotesOne = (HelveticaEditText) rootView.findViewById(R.id.extra_notes_1);
-        boundaryWallsText = (HelveticaEditText) rootView.findViewById(R.id.boundary_walls_et);
-        emisField = (HelveticaEditText) rootView.findViewById(R.id.emis_et);
-        pendingCountView = (HelveticaEditText) rootView.findViewById(R.id.extra_1);
-        classSectionsExtra = (HelveticaEditText) rootView.findViewById(R.id.extra_2);
-        eceRoomRemarks = (HelveticaEditText) rootView.findViewById(R.id.extra_3);
-        chairsCount = (HelveticaEditText) rootView.findViewById(R.id.chairs_et);
-        tablesCount = (HelveticaEditText) rootView.findViewById(R.id.tables_et);
-        cabinetsText = (HelveticaEditText) rootView.findViewById(R.id.cabinets_et);
-        seatersText = (HelveticaEditText) rootView.findViewById(R.id.three_seaters_et);
-        studentChairsCount = (HelveticaEditText) rootView.findViewById(R.id.student_chairs_et);
-        otherCanteenProductsEdit = (HelveticaEditText) rootView.findViewById(R.id.other_products_name_et);
-        eceRoomYear = (HelveticaEditText) rootView.findViewById(R.id.extra_et_10);
-        eceTrainingYear = (HelveticaEditText) rootView.findViewById(R.id.extra_et_11);
-        playGroundArea = (HelveticaEditText) rootView.findViewById(R.id.extra_et_15);
+        constructionYearText = rootView.findViewById(R.id.construction_year_et);
+        remarksText = rootView.findViewById(R.id.remarks_et);
+        boysCountText = rootView.findViewById(R.id.number_boys_et);
+        addressField = rootView.findViewById(R.id.address_et);
+        phoneField = rootView.findViewById(R.id.phone_et);
+        staffCountText = rootView.findViewById(R.id.number_staff_et);
+        classroomsText = rootView.findViewById(R.id.classrooms_et);
+        dangerousClassrooms = rootView.findViewById(R.id.et_class_room_dangerous);
+        underConstructionClassrooms = rootView.findViewById(R.id.mobile_et);
+        extraNotesOne = rootView.findViewById(R.id.extra_notes_1);
+        boundaryWallsText = rootView.findViewById(R.id.boundary_walls_et);
+        emisField = rootView.findViewById(R.id.emis_et);
+        pendingCountView = rootView.findViewById(R.id.extra_1);
+        classSectionsExtra = rootView.findViewById(R.id.extra_2);
+        eceRoomRemarks = rootView.findViewById(R.id.extra_3);
+        chairsCount = rootView.findViewById(R.id.chairs_et);
+        tablesCount = rootView.findViewById(R.id.tables_et);
+        cabinetsText = rootView.findViewById(R.id.cabinets_et);
+        seatersText = rootView.findViewById(R.id.three_seaters_et);
+        studentChairsCount = rootView.findViewById(R.id.student_chairs_et);
+        otherCanteenProductsEdit = rootView.findViewById(R.id.other_products_name_et);
+        eceRoomYear = rootView.findViewById(R.id.extra_et_10);
+        eceTrainingYear = rootView.findViewById(R.id.extra_et_11);
+        playGroundArea = rootView.findViewById(R.id.extra_et_15);
 
 
         // Only these five fields refresh the total on focus loss. A new field that feeds the total
@@ -879,35 +879,35 @@ public class FacilityFormFragment extends BaseFragment implements
         pendingCountView.setEnabled(false);
         pendingCountView.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_text_holo_grey));
 
-        textInput40 = (HelveticaEditText) rootView.findViewById(R.id.extra_et_13);
-        functionalToiletsEdit = (HelveticaEditText) rootView.findViewById(R.id.teacher_toilets_function_et);
-        nonFunctionalToiletsEdit = (HelveticaEditText) rootView.findViewById(R.id.non_functional_toilets_et);
-        teacherToiletsEdit = (HelveticaEditText) rootView.findViewById(R.id.number_teacher_toilets_et);
-        religiousBooks = (HelveticaEditText) rootView.findViewById(R.id.religious_books_et);
-        libraryUrduBooks = (HelveticaEditText) rootView.findViewById(R.id.extra_et_14);
-        libraryEnglishBooks = (HelveticaEditText) rootView.findViewById(R.id.main_books_english_et);
-        scienceBooks = (HelveticaEditText) rootView.findViewById(R.id.main_books_science_et);
-        technologyBooks = (HelveticaEditText) rootView.findViewById(R.id.main_books_technology_et);
-        artsBooks = (HelveticaEditText) rootView.findViewById(R.id.arts_books_et);
-        englishDictBooks = (HelveticaEditText) rootView.findViewById(R.id.english_dictionary_et);
-        urduDictionary = (HelveticaEditText) rootView.findViewById(R.id.urdu_dictionary_et);
-        historyBooks = (HelveticaEditText) rootView.findViewById(R.id.history_books_et);
-        agricultureBooks = (HelveticaEditText) rootView.findViewById(R.id.agriculture_books_et);
-        philosophyBooks = (HelveticaEditText) rootView.findViewById(R.id.philosophy_books_et);
-        psychologyBooks = (HelveticaEditText) rootView.findViewById(R.id.psychology_books_et);
-        environmentBooks = (HelveticaEditText) rootView.findViewById(R.id.environment_books_et);
-        atlasBooks = (HelveticaEditText) rootView.findViewById(R.id.atlas_books_et);
-        mathematicsBooks = (HelveticaEditText) rootView.findViewById(R.id.math_books_et);
-        otherBooks = (HelveticaEditText) rootView.findViewById(R.id.other_books_et);
-        libraryTotalBooks = (HelveticaEditText) rootView.findViewById(R.id.library_total_books_et);
-        functionalComputerText = (HelveticaEditText) rootView.findViewById(R.id.functional_computer_et);
-        functionalTablets = (HelveticaEditText) rootView.findViewById(R.id.functional_tablets_et);
-        computerLabStudentsText = (HelveticaEditText) rootView.findViewById(R.id.total_computer_et);
-        computerTrainingStudents = (HelveticaEditText) rootView.findViewById(R.id.extra_et_18);
-        waterSourceOtherText = (HelveticaEditText) rootView.findViewById(R.id.other_water_source_et);
-        otherModelsText = (HelveticaEditText) rootView.findViewById(R.id.other_models_et);
-        treesCountText = (HelveticaEditText) rootView.findViewById(R.id.no_of_trees_et);
-        treesThisYearText = (HelveticaEditText) rootView.findViewById(R.id.no_of_trees_this_year_et);
+        textInput40 = rootView.findViewById(R.id.extra_et_13);
+        functionalToiletsEdit = rootView.findViewById(R.id.teacher_toilets_function_et);
+        nonFunctionalToiletsEdit = rootView.findViewById(R.id.non_functional_toilets_et);
+        teacherToiletsEdit = rootView.findViewById(R.id.number_teacher_toilets_et);
+        religiousBooks = rootView.findViewById(R.id.religious_books_et);
+        libraryUrduBooks = rootView.findViewById(R.id.extra_et_14);
+        libraryEnglishBooks = rootView.findViewById(R.id.main_books_english_et);
+        scienceBooks = rootView.findViewById(R.id.main_books_science_et);
+        technologyBooks = rootView.findViewById(R.id.main_books_technology_et);
+        artsBooks = rootView.findViewById(R.id.arts_books_et);
+        englishDictBooks = rootView.findViewById(R.id.english_dictionary_et);
+        urduDictionary = rootView.findViewById(R.id.urdu_dictionary_et);
+        historyBooks = rootView.findViewById(R.id.history_books_et);
+        agricultureBooks = rootView.findViewById(R.id.agriculture_books_et);
+        philosophyBooks = rootView.findViewById(R.id.philosophy_books_et);
+        psychologyBooks = rootView.findViewById(R.id.psychology_books_et);
+        environmentBooks = rootView.findViewById(R.id.environment_books_et);
+        atlasBooks = rootView.findViewById(R.id.atlas_books_et);
+        mathematicsBooks = rootView.findViewById(R.id.math_books_et);
+        otherBooks = rootView.findViewById(R.id.other_books_et);
+        libraryTotalBooks = rootView.findViewById(R.id.library_total_books_et);
+        functionalComputerText = rootView.findViewById(R.id.functional_computer_et);
+        functionalTablets = rootView.findViewById(R.id.functional_tablets_et);
+        computerLabStudentsText = rootView.findViewById(R.id.total_computer_et);
+        computerTrainingStudents = rootView.findViewById(R.id.extra_et_18);
+        waterSourceOtherText = rootView.findViewById(R.id.other_water_source_et);
+        otherModelsText = rootView.findViewById(R.id.other_models_et);
+        treesCountText = rootView.findViewById(R.id.no_of_trees_et);
+        treesThisYearText = rootView.findViewById(R.id.no_of_trees_this_year_et);
 
         // Only the functional and non-functional toilet counts trigger recalculation. The total
         // and teacher toilet fields are not watched.
@@ -1837,29 +1837,29 @@ public class FacilityFormFragment extends BaseFragment implements
      * restored values too.
      */
     private void initSpinners() {
-        ownership_spinner = (Spinner) rootView.findViewById(R.id.spinnerOwnership);
-        constructionTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerConstruction);
-        conditionSpinner = (Spinner) rootView.findViewById(R.id.spinnercond);
+        ownership_spinner = rootView.findViewById(R.id.spinnerOwnership);
+        constructionTypeSpinner = rootView.findViewById(R.id.spinnerConstruction);
+        conditionSpinner = rootView.findViewById(R.id.spinnercond);
 
-        waterSpinner = (Spinner) rootView.findViewById(R.id.spinnerWaterSource);
+        waterSpinner = rootView.findViewById(R.id.spinnerWaterSource);
 
-        waqfReasonSpinner = (Spinner) rootView.findViewById(R.id.waqfSpinner);
-        eceKitSourceSpinner = (Spinner) rootView.findViewById(R.id.eceKitSourceSpinner);
-        electicityReasonSpinner = (Spinner) rootView.findViewById(R.id.electictySpinnerReason);
+        waqfReasonSpinner = rootView.findViewById(R.id.waqfSpinner);
+        eceKitSourceSpinner = rootView.findViewById(R.id.eceKitSourceSpinner);
+        electicityReasonSpinner = rootView.findViewById(R.id.electictySpinnerReason);
 
-        boundaryWallSpinnerRadio = (Spinner) rootView.findViewById(R.id.spinnerBoundaryHas);
-        boundaryWallSpinnerHeight = (Spinner) rootView.findViewById(R.id.spinnerBoundaryHeight);
+        boundaryWallSpinnerRadio = rootView.findViewById(R.id.spinnerBoundaryHas);
+        boundaryWallSpinnerHeight = rootView.findViewById(R.id.spinnerBoundaryHeight);
 
 
-        dropdown8 = (Spinner) rootView.findViewById(R.id.dropdowneight);
-        dropdown9 = (Spinner) rootView.findViewById(R.id.dropdowneight3);
-        buildingTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerPhysicalBuilding);
-        biologyApparatusSpinner = (Spinner) rootView.findViewById(R.id.spinbioapparatus);
-        chemistryApparatusSpinner = (Spinner) rootView.findViewById(R.id.spinnerchemapparatus);
-        boardSpinner = (Spinner) rootView.findViewById(R.id.spinnerhomeecapparatus);
-        combineApparatusSpinner = (Spinner) rootView.findViewById(R.id.spinnercombiapparatus);
-        eceRoomSourceSpinner = (Spinner) rootView.findViewById(R.id.spinnereceorsource);
-        eceTeacherSpinner = (Spinner) rootView.findViewById(R.id.spinnerecetteacher);
+        dropdown8 = rootView.findViewById(R.id.dropdowneight);
+        dropdown9 = rootView.findViewById(R.id.dropdowneight3);
+        buildingTypeSpinner = rootView.findViewById(R.id.spinnerPhysicalBuilding);
+        biologyApparatusSpinner = rootView.findViewById(R.id.spinbioapparatus);
+        chemistryApparatusSpinner = rootView.findViewById(R.id.spinnerchemapparatus);
+        boardSpinner = rootView.findViewById(R.id.spinnerhomeecapparatus);
+        combineApparatusSpinner = rootView.findViewById(R.id.spinnercombiapparatus);
+        eceRoomSourceSpinner = rootView.findViewById(R.id.spinnereceorsource);
+        eceTeacherSpinner = rootView.findViewById(R.id.spinnerecetteacher);
 
 
         StringSpinnerAdapter ownershipAdapter = new StringSpinnerAdapter(getActivity(),
@@ -2166,7 +2166,7 @@ public class FacilityFormFragment extends BaseFragment implements
      * The view with viewId must be a HelveticaTextView, or the cast throws ClassCastException.
      */
     private void setLabelColor(int viewId, int colorId) {
-        HelveticaTextView fieldLabel = (HelveticaTextView) rootView.findViewById(viewId);
+        HelveticaTextView fieldLabel = rootView.findViewById(viewId);
         fieldLabel.setTextColor(getResources().getColor(colorId));
     }
 
@@ -4611,7 +4611,7 @@ public class FacilityFormFragment extends BaseFragment implements
             pendingCountView.setText("" + withPendingOrEnrolled);
             classSectionsExtra.setText("" + withEnrollment);
 
-            submitButton = (HelveticaButton) rootView.findViewById(R.id.button1);
+            submitButton = rootView.findViewById(R.id.button1);
             submitButton.setOnClickListener(this);
             loadedValues = formValues();
         }

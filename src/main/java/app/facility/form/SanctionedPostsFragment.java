@@ -272,10 +272,10 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
         final SancPost post = (SancPost) adapter.getItem(position);
 
-        final HelveticaEditText countEditText = (HelveticaEditText) viewDialog.findViewById(R.id.edt_post_count);
-        final HelveticaButton cancelButton = (HelveticaButton) viewDialog.findViewById(R.id.button_cancel);
-        final HelveticaButton updateButton = (HelveticaButton) viewDialog.findViewById(R.id.button_update);
-        final HelveticaButton deleteButton = (HelveticaButton) viewDialog.findViewById(R.id.button_delete);
+        final HelveticaEditText countEditText = viewDialog.findViewById(R.id.edt_post_count);
+        final HelveticaButton cancelButton = viewDialog.findViewById(R.id.button_cancel);
+        final HelveticaButton updateButton = viewDialog.findViewById(R.id.button_update);
+        final HelveticaButton deleteButton = viewDialog.findViewById(R.id.button_delete);
 
         // Editing needs the permission flag to be exactly 1. Otherwise the count is read-only and
         // only Cancel stays visible.

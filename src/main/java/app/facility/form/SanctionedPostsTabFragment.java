@@ -86,7 +86,7 @@ public class SanctionedPostsTabFragment extends BaseFragment {
         radioButton.setChecked(true);
         showTeacherPosts();
 
-        HelveticaButton addPostButton = (HelveticaButton) view.findViewById(R.id.button_add_post);
+        HelveticaButton addPostButton = view.findViewById(R.id.button_add_post);
         // The add button appears only when the permission flag is exactly 1.
         if (SharedPrefs.getInt2(Constants.PREF_ADD_POSTS_ALLOWED, 0) == 1) {
             addPostButton.setVisibility(View.VISIBLE);

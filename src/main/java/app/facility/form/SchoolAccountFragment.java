@@ -332,25 +332,25 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     private void bindImageViews() {
-        section1Arrow = (ImageView) rootView.findViewById(R.id.section1Image);
-        section2Arrow = (ImageView) rootView.findViewById(R.id.section2Image);
+        section1Arrow = rootView.findViewById(R.id.section1Image);
+        section2Arrow = rootView.findViewById(R.id.section2Image);
     }
 
     private void bindFormViews() {
-        bankSpinner = (Spinner) rootView.findViewById(R.id.spinner_SchoolAccountBankName);
-        nsbYearSpinner = (Spinner) rootView.findViewById(R.id.spinner_NsbSelectYear);
+        bankSpinner = rootView.findViewById(R.id.spinner_SchoolAccountBankName);
+        nsbYearSpinner = rootView.findViewById(R.id.spinner_NsbSelectYear);
 
-        accountNoField = (HelveticaEditText) rootView.findViewById(R.id.editText_SchoolBankAccNo);
-        totalAmountField = (HelveticaEditText) rootView.findViewById(R.id.editText_TotalAmount);
-        govtDepositField = (HelveticaEditText) rootView.findViewById(R.id.editText_DepositAmountGov);
-        nonGovtDepositField = (HelveticaEditText) rootView.findViewById(R.id.editText_DepositAmountNonGov);
-        depositAmountField = (HelveticaEditText) rootView.findViewById(R.id.editText_DepositAmount);
-        expendedAmountField = (HelveticaEditText) rootView.findViewById(R.id.editText_ExpendedAmount);
+        accountNoField = rootView.findViewById(R.id.editText_SchoolBankAccNo);
+        totalAmountField = rootView.findViewById(R.id.editText_TotalAmount);
+        govtDepositField = rootView.findViewById(R.id.editText_DepositAmountGov);
+        nonGovtDepositField = rootView.findViewById(R.id.editText_DepositAmountNonGov);
+        depositAmountField = rootView.findViewById(R.id.editText_DepositAmount);
+        expendedAmountField = rootView.findViewById(R.id.editText_ExpendedAmount);
 
-        createAccountButton = (HelveticaButton) rootView.findViewById(R.id.button_Save);
-        year2019Button = (HelveticaButton) rootView.findViewById(R.id.button_Year2019);
-        year2020Button = (HelveticaButton) rootView.findViewById(R.id.button_Year2020);
-        year2021Button = (HelveticaButton) rootView.findViewById(R.id.button_Year2021);
+        createAccountButton = rootView.findViewById(R.id.button_Save);
+        year2019Button = rootView.findViewById(R.id.button_Year2019);
+        year2020Button = rootView.findViewById(R.id.button_Year2020);
+        year2021Button = rootView.findViewById(R.id.button_Year2021);
 
         // The watcher is on the two inputs only, not on depositAmountField. updateTotal writes
         // that field, so watching it would re-trigger itself.
@@ -403,12 +403,12 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     private void bindHintView() {
-        amountHintText = (HelveticaTextView) rootView.findViewById(R.id.textView_ItemsPrices);
+        amountHintText = rootView.findViewById(R.id.textView_ItemsPrices);
     }
 
     private void bindSectionViews() {
-        section1Toggle = (RelativeLayout) rootView.findViewById(R.id.toggleSectionAccountInfo);
-        section2Toggle = (RelativeLayout) rootView.findViewById(R.id.toggleSectionNsbDetails);
+        section1Toggle = rootView.findViewById(R.id.toggleSectionAccountInfo);
+        section2Toggle = rootView.findViewById(R.id.toggleSectionNsbDetails);
 
         setTextColorById(R.id.textView_AccountInfo, R.color.color_status_text);
         setTextColorById(R.id.textView_NsbDetails, R.color.color_status_text);
@@ -416,8 +416,8 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         section1Toggle.setOnClickListener(this);
         section2Toggle.setOnClickListener(this);
 
-        section1Layout = (LinearLayout) rootView.findViewById(R.id.schoolAccountSection);
-        section2Layout = (LinearLayout) rootView.findViewById(R.id.nsbSelectionSection);
+        section1Layout = rootView.findViewById(R.id.schoolAccountSection);
+        section2Layout = rootView.findViewById(R.id.nsbSelectionSection);
     }
 
     /**

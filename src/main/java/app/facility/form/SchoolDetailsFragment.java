@@ -189,17 +189,17 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void findViews() {
-        nameInput = (HelveticaEditText) rootView.findViewById(R.id.name_input);
-        parentNameInput = (HelveticaEditText) rootView.findViewById(R.id.school_name);
-        emailInput = (HelveticaEditText) rootView.findViewById(R.id.email);
-        mobileInput = (HelveticaEditText) rootView.findViewById(R.id.mobile);
-        altContactInput = (HelveticaEditText) rootView.findViewById(R.id.alt_number);
-        districtInput = (HelveticaEditText) rootView.findViewById(R.id.district);
-        cityInput = (HelveticaEditText) rootView.findViewById(R.id.city);
-        contactInput = (HelveticaEditText) rootView.findViewById(R.id.contact_no);
-        addressInput = (HelveticaEditText) rootView.findViewById(R.id.address);
+        nameInput = rootView.findViewById(R.id.name_input);
+        parentNameInput = rootView.findViewById(R.id.school_name);
+        emailInput = rootView.findViewById(R.id.email);
+        mobileInput = rootView.findViewById(R.id.mobile);
+        altContactInput = rootView.findViewById(R.id.alt_number);
+        districtInput = rootView.findViewById(R.id.district);
+        cityInput = rootView.findViewById(R.id.city);
+        contactInput = rootView.findViewById(R.id.contact_no);
+        addressInput = rootView.findViewById(R.id.address);
 
-        locationInput = (HelveticaEditText) rootView.findViewById(R.id.location);
+        locationInput = rootView.findViewById(R.id.location);
     }
 
 
@@ -496,8 +496,8 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
 
             // mapIcon must be assigned before loadSavedValues runs, because refreshLocation
             // touches it.
-            mapIcon = (ImageView) rootView.findViewById(R.id.map_icon);
-            submitButton = (HelveticaButton) rootView.findViewById(R.id.btn_submit);
+            mapIcon = rootView.findViewById(R.id.map_icon);
+            submitButton = rootView.findViewById(R.id.btn_submit);
 
             setupExtras();
             findViews();

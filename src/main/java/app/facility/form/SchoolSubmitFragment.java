@@ -175,7 +175,7 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
             rootView = inflater.inflate(R.layout.fragment_next_plan_school, null);
             ScreenScaler scaler = new ScreenScaler(this);
             scaler.scaleView(rootView);
-            submitButton = (HelveticaButton) rootView.findViewById(R.id.btn_submit);
+            submitButton = rootView.findViewById(R.id.btn_submit);
             submitButton.setOnClickListener(this);
 
         }

@@ -395,8 +395,8 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         sweetAlertDialog.setTitleText(getString(R.string.req_dialog_title));
 
-        TextView refrelText = (HelveticaTextView) v.findViewById(R.id.refrelText);
-        TextView requirements = (HelveticaTextView) v.findViewById(R.id.requirementsText);
+        TextView refrelText = v.findViewById(R.id.refrelText);
+        TextView requirements = v.findViewById(R.id.requirementsText);
         if (showAndroidId) {
             refrelText.setText(message);
             requirements.setText(androidId);

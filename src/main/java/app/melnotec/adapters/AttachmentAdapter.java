@@ -76,7 +76,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         public AttachmentViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.infoView);
+            titleView = itemView.findViewById(R.id.infoView);
             imageView = itemView.findViewById(R.id.imageView);
         }
 

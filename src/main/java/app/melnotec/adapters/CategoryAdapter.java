@@ -55,19 +55,19 @@ public class CategoryAdapter extends BaseAdapter {
 					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(field(position, "disease"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(field(position, "last_examination"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(field(position, "previous_history"));
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText("");
 
 		return convertView;

@@ -47,12 +47,12 @@ public class IndexedListAdapter extends BaseAdapter {
 					(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_indexed_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView6);
+		TextView textView = convertView.findViewById(R.id.textView6);
 		// Addition comes before concatenation, so rows are numbered from 1: position 0 shows "1".
 		textView.setText(position+1 + "");
 
 
-		textView = (TextView)convertView.findViewById(R.id.pay);
+		textView = convertView.findViewById(R.id.pay);
 		textView.setText(((KeyValue)items.get(position)).key);
 
 

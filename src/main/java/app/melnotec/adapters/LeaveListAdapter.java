@@ -52,21 +52,21 @@ public class LeaveListAdapter extends BaseAdapter {
 
 		// All five fields are set on every call, so a recycled row never keeps values from its
 		// previous position.
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(((LeaveData) leaves.get(position)).getLeaveTypeName());
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(startStr);
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(endStr);
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(((LeaveData) leaves.get(position)).getNoOfDays());
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(((LeaveData) leaves.get(position)).getStatus());
 
 

@@ -58,10 +58,10 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
         public LedgerViewHolder(View itemView) {
             super(itemView);
-            infoView = (TextView) itemView.findViewById(R.id.infoView);
+            infoView = itemView.findViewById(R.id.infoView);
             // This is the same view id as AttachmentAdapter's titleView, used here in a different
             // layout.
-            createdView = (TextView) itemView.findViewById(R.id.createdView);
+            createdView = itemView.findViewById(R.id.createdView);
         }
 
         @Override

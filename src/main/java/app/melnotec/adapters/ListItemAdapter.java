@@ -44,16 +44,16 @@ public class ListItemAdapter extends BaseAdapter {
 					("layout_inflater")).inflate(R.layout.row_list_item, null);
 		}
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		// Integer addition runs before string concatenation, so position 4 shows "5", not "41".
 		textView.setText(position+1 + "");
 
 
 		try{
-			textView = (TextView)convertView.findViewById(R.id.textView2);
+			textView = convertView.findViewById(R.id.textView2);
 			textView.setText(((KeyValue) items.get(position)).key);
 		} catch (Exception ex) {
-			textView = (TextView)convertView.findViewById(R.id.textView3);
+			textView = convertView.findViewById(R.id.textView3);
 			textView.setText(((KeyValue) items.get(position)).key);
 		}
 

@@ -50,21 +50,21 @@ public class RetirementCardAdapter extends BaseAdapter {
 
 		// Rows are told apart only by position. getItemId gives 0 for all of them, so ids cannot
 		// identify a row.
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(((RetirementData) retirements.get(position)).getFirstname());
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(((RetirementData) retirements.get(position)).getCnic());
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(((RetirementData) retirements.get(position)).getOfcContactNo());
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(((RetirementData) retirements.get(position)).getRtCategory());
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(((RetirementData) retirements.get(position)).getOrgStatus());
 
 

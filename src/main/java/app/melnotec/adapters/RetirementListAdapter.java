@@ -52,21 +52,21 @@ public class RetirementListAdapter extends BaseAdapter {
 
 		// Every field is rewritten on each call, so a reused convertView shows no values from an
 		// earlier row.
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(((RetirementData) retirements.get(position)).getFirstname());
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(((RetirementData) retirements.get(position)).getCnic());
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(((RetirementData) retirements.get(position)).getOfcContactNo());
 
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(((RetirementData) retirements.get(position)).getRtCategory());
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(((RetirementData) retirements.get(position)).getOrgStatus());
 
 

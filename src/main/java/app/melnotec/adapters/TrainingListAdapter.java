@@ -67,19 +67,19 @@ public class TrainingListAdapter extends BaseAdapter {
 			particular = training.getParticular();
 		}
 
-		TextView textView = (TextView)convertView.findViewById(R.id.textView);
+		TextView textView = convertView.findViewById(R.id.textView);
 		textView.setText(position + 1 + "");
 
-		textView = (TextView)convertView.findViewById(R.id.textView2);
+		textView = convertView.findViewById(R.id.textView2);
 		textView.setText(institution);
 
-		textView = (TextView)convertView.findViewById(R.id.textView3);
+		textView = convertView.findViewById(R.id.textView3);
 		textView.setText(from);
 
-		textView = (TextView)convertView.findViewById(R.id.textView4);
+		textView = convertView.findViewById(R.id.textView4);
 		textView.setText(to);
 
-		textView = (TextView)convertView.findViewById(R.id.textView5);
+		textView = convertView.findViewById(R.id.textView5);
 		textView.setText(particular);
 
 		return convertView;

@@ -120,10 +120,10 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         for (int i = 0; i < statuses.size(); i++) {
             statusNames.add(((Status) statuses.get(i)).status);
         }
-        MultiSelectionSpinner mySpinner = (MultiSelectionSpinner) findViewById(R.id.mySpinner);
+        MultiSelectionSpinner mySpinner = findViewById(R.id.mySpinner);
         mySpinner.setItems(statusNames);
         mySpinner.setListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(ComplaintsListActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

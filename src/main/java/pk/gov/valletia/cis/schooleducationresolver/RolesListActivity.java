@@ -67,7 +67,7 @@ public class RolesListActivity extends BaseActivity {
 
     private void loadPersonList() {
         List<PersonInfo> personInfoList = SugarRecord.listAll(PersonInfo.class);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(RolesListActivity.this);

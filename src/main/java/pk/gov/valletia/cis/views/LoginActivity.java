@@ -753,14 +753,14 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
     public void onPermissionsGranted() {
         LocalBroadcastManager.getInstance(LoginActivity.this).registerReceiver(logoutReceiver, new IntentFilter(Constants.ACTION_APP_MESSAGE));
 
-        textViewUsername = (HelveticaEditText) findViewById(R.id.editUserName);
-        textViewPassword = (HelveticaEditText) findViewById(R.id.textViewPassword);
+        textViewUsername = findViewById(R.id.editUserName);
+        textViewPassword = findViewById(R.id.textViewPassword);
 
         textViewUsername.setTextColor(getResources().getColor(R.color.text_primary_green));
         textViewPassword.setTextColor(getResources().getColor(R.color.text_primary_green));
 
-        textSupPhoneClick = (TextView) findViewById(R.id.text_sup_phone_click);
-        textViewHelpline = (TextView) findViewById(R.id.textViewHelpline);
+        textSupPhoneClick = findViewById(R.id.text_sup_phone_click);
+        textViewHelpline = findViewById(R.id.textViewHelpline);
 
         final SpannableString helplineText = new SpannableString(getString(R.string.str_helpline));
         helplineText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0, helplineText.length(), 0);
@@ -827,7 +827,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
             }
         });
 
-        textViewVersion = (TextView) findViewById(R.id.textViewVersion);
+        textViewVersion = findViewById(R.id.textViewVersion);
         String version = getAppVersion();
         textViewVersion.setText(version);
     }

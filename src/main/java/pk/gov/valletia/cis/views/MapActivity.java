@@ -133,7 +133,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         SupportMapFragment supportMapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
         supportMapFragment.getMapAsync(this);
 
-        Button btn_location_selection_done = (Button)findViewById(R.id.btn_location_selection_done);
+        Button btn_location_selection_done = findViewById(R.id.btn_location_selection_done);
         btn_location_selection_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

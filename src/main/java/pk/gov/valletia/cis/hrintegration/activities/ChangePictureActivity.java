@@ -206,7 +206,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
         setContentView(R.layout.activity_change_picture);
         ButterKnife.bind(this);
 
-        TextView heading = (TextView) findViewById(R.id.heading);
+        TextView heading = findViewById(R.id.heading);
         heading.setText(Html.fromHtml(getTeacherLabel()));
 
         takePictures.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Change Picture");
     }
 

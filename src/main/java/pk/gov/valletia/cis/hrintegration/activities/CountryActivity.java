@@ -88,7 +88,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
         setContentView(R.layout.activity_country);
         ButterKnife.bind(this);
 
-        TextView heading = (TextView) findViewById(R.id.heading);
+        TextView heading = findViewById(R.id.heading);
         heading.setText(Html.fromHtml(getTeacherLabel()));
 
         countryAdapter = new CountryListAdapter(this, countries);
@@ -123,7 +123,7 @@ public class CountryActivity extends HrIntegrationBaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.title_countries));
         // Another screen sets this flag after a successful save. Here the list is refetched and a
         // message shown once, then the flag is cleared so it does not repeat.

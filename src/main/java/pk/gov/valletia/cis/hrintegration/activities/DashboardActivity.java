@@ -198,7 +198,7 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
         ButterKnife.bind(this);
         registerClickListeners();
         ActivityRegistry.dashboardActivity = this;
-        TextView summaryTitle = (TextView) findViewById(R.id.txt_teacher_name_info);
+        TextView summaryTitle = findViewById(R.id.txt_teacher_name_info);
         summaryTitle.setText(Html.fromHtml(getTeacherLabel()));
         try {
             throw null;
@@ -418,7 +418,7 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onResume() {
         super.onResume();
-        TextView mTitle = (TextView) findViewById(R.id.header_text);
+        TextView mTitle = findViewById(R.id.header_text);
         mTitle.setText("Officer Information");
         // sessionActive is one-shot. It is cleared before reloading, so each time it is set it
         // causes at most one reload.

@@ -103,7 +103,7 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
 
     private void fillDetails(String porNoLabel) {
         String porNo = ((EmolumentModel) data).getPorNo();
-        TextView txt = (TextView) findViewById(R.id.txt);
+        TextView txt = findViewById(R.id.txt);
         // Label and number are joined by one space; for example, label "POR No:" and number "123"
         // give "POR No: 123".
         txt.setText(porNoLabel + " " + porNo);
@@ -115,7 +115,7 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
 
         setContentView(R.layout.activity_personal_information_details);
         ButterKnife.bind(this);
-        TextView teacherName = (TextView) findViewById(R.id.teacher_info);
+        TextView teacherName = findViewById(R.id.teacher_info);
         teacherName.setText(Html.fromHtml(getTeacherLabel()));
         // The "data" extra must hold an EmolumentModel, because fillDetails dereferences it on the
         // next line.
@@ -138,7 +138,7 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        TextView pageTitle = (TextView) this.findViewById(R.id.page_name);
+        TextView pageTitle = this.findViewById(R.id.page_name);
         pageTitle.setText(getString(R.string.emolument_info));
     }
 

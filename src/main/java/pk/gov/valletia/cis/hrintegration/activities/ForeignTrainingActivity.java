@@ -92,7 +92,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
 
         ButterKnife.bind(this);
 
-        TextView teacherName = (TextView) findViewById(R.id.teacher_info);
+        TextView teacherName = findViewById(R.id.teacher_info);
         teacherName.setText(Html.fromHtml(getTeacherLabel()));
         adapter = new TrainingListAdapter(this, trainings);
         list.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        TextView pageTitle = (TextView) this.findViewById(R.id.page_name);
+        TextView pageTitle = this.findViewById(R.id.page_name);
         pageTitle.setText(getString(R.string.foreign_training));
         // Add, edit and delete screens set this flag after status "1". Resetting it here makes the
         // reload and dialog happen once per change.

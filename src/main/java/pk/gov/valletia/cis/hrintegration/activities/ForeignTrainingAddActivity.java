@@ -152,7 +152,7 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
 
         ButterKnife.bind(this);
 
-        TextView teacherName = (TextView) findViewById(R.id.teacher_info);
+        TextView teacherName = findViewById(R.id.teacher_info);
         teacherName.setText(Html.fromHtml(getTeacherLabel()));
         // The "status" extra must be present, because equals is called on it here and in onResume.
         status = getIntent().getStringExtra("status");
@@ -186,10 +186,10 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
         super.onResume();
         // Any status other than "add" shows the edit title.
         if (status.equals("add")) {
-            TextView pageTitle = (TextView) this.findViewById(R.id.page_name);
+            TextView pageTitle = this.findViewById(R.id.page_name);
             pageTitle.setText(getString(R.string.add_foreign_training));
         } else {
-            TextView pageTitle = (TextView) this.findViewById(R.id.page_name);
+            TextView pageTitle = this.findViewById(R.id.page_name);
             pageTitle.setText(getString(R.string.edit_foreign_training));
         }
 

@@ -513,9 +513,9 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
         sDialog.hideConfirmButton();
         sDialog.showCancelButton(false);
 
-        final EditText currentPasswordField = (EditText) dialogView.findViewById(R.id.txt_current_password);
-        final EditText newPasswordField = (EditText) dialogView.findViewById(R.id.txt_password);
-        final EditText confirmPasswordField = (EditText) dialogView.findViewById(R.id.txt_password_confirmation);
+        final EditText currentPasswordField = dialogView.findViewById(R.id.txt_current_password);
+        final EditText newPasswordField = dialogView.findViewById(R.id.txt_password);
+        final EditText confirmPasswordField = dialogView.findViewById(R.id.txt_password_confirmation);
         dialogView.findViewById(R.id.btn_okay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -687,8 +687,8 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayOptions(15);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.lv_grid_items);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.lv_grid_items);
 
         if (drawerList != null) {
             drawerList.setSelector(R.drawable.list_item_selector);

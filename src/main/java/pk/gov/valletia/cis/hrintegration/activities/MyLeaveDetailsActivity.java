@@ -47,8 +47,8 @@ public class MyLeaveDetailsActivity extends BaseActivity  implements View.OnClic
         currentView = inflater.inflate(R.layout.challan_item_divider, null, false);
         contentView.addView(currentView);
         currentView = inflater.inflate(R.layout.listitem_challan_detail, null, false);
-        TextView tvTitle = (TextView) currentView.findViewById(R.id.title);
-        TextView tvDescription = (TextView) currentView.findViewById(R.id.description);
+        TextView tvTitle = currentView.findViewById(R.id.title);
+        TextView tvDescription = currentView.findViewById(R.id.description);
         tvTitle.setText(title);
         tvDescription.setText(description);
 

@@ -63,7 +63,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
         setContentView(R.layout.qualification);
         ButterKnife.bind(this);
         ActivityRegistry.qualificationActivity = this;
-        TextView textView = (TextView) findViewById(R.id.please_add_btn_label);
+        TextView textView = findViewById(R.id.please_add_btn_label);
         textView.setText(Html.fromHtml(getTeacherLabel()));
         // The adapter wraps this same list object. Clearing and refilling it, then calling
         // notifyDataSetChanged, refreshes the screen without a new adapter.
@@ -84,7 +84,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.qualification_label));
         // Reloads once per raised flag. The flag is cleared immediately, before the response
         // arrives.

@@ -208,7 +208,7 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		setContentView(R.layout.services_add);
 		ButterKnife.bind(this);
 
-		TextView heading = (TextView) findViewById(R.id.teacher_label);
+		TextView heading = findViewById(R.id.teacher_label);
 		heading.setText(Html.fromHtml(getTeacherLabel()));
 
 		if (!Utile.isAppActive()) {
@@ -264,10 +264,10 @@ public class ServicesAddActivity extends HrIntegrationBaseActivity implements Vi
 		super.onResume();
 
 		if (mode.equals("add")) {
-			TextView heading = (TextView) findViewById(R.id.activity_title);
+			TextView heading = findViewById(R.id.activity_title);
 			heading.setText(getString(R.string.add_services));
 		} else {
-			TextView heading = (TextView) findViewById(R.id.activity_title);
+			TextView heading = findViewById(R.id.activity_title);
 			heading.setText(getString(R.string.edit_services));
 
 		}

@@ -52,7 +52,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 		setContentView(R.layout.services_detail);
 		ButterKnife.bind(this);
 		
-		TextView heading = (TextView) findViewById(R.id.teacher_label);
+		TextView heading = findViewById(R.id.teacher_label);
 		heading.setText(Html.fromHtml(getTeacherLabel()));
 		data = (Map) getIntent().getSerializableExtra("data");
 		addAttributeRow(contentView, "Year", data.get("year"));
@@ -76,7 +76,7 @@ public class ServicesDetailsActivity extends HrIntegrationBaseActivity implement
 	public void onResume() {
 		// The title is a literal string here, not a string resource.
 		super.onResume();
-		TextView heading = (TextView) findViewById(R.id.activity_title);
+		TextView heading = findViewById(R.id.activity_title);
 		heading.setText("Services Detail");
 
 

@@ -79,7 +79,7 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
         setContentView(R.layout.spouse_list);
         ButterKnife.bind(this);
 
-        TextView heading = (TextView) findViewById(R.id.teacher_label);
+        TextView heading = findViewById(R.id.teacher_label);
         heading.setText(Html.fromHtml(getTeacherLabel()));
 
         adapter = new SpouseAdapter(this, spouses);
@@ -106,7 +106,7 @@ public class SpouseActivity extends HrIntegrationBaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        TextView heading = (TextView) findViewById(R.id.activity_title);
+        TextView heading = findViewById(R.id.activity_title);
         heading.setText(getString(R.string.activity_spouse_label));
         // Add and edit screens set sessionActive after a successful save. Resetting it here makes
         // the reload and message happen once per save.

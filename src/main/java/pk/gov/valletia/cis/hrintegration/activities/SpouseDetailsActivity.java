@@ -116,9 +116,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.spouse_Name)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         // A null or empty value shows "-" so the row is never blank.
         if (data.getSpouse_name() != null && !(data.getSpouse_name().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getSpouse_name()));
@@ -129,9 +129,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.org_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getOrganization() != null && !(data.getOrganization().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getOrganization()));
         } else {
@@ -141,9 +141,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.loc_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getLocation() != null && !(data.getLocation().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getLocation()));
         } else {
@@ -153,9 +153,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.post_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getPost() != null && !(data.getPost().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getPost()));
         } else {
@@ -165,9 +165,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.nationality_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getSpouse_nationality() != null && !(data.getSpouse_nationality().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getSpouse_nationality()));
         } else {
@@ -177,9 +177,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.spouse_of_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getSpouseof() != null && !(data.getSpouseof().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getSpouseof()));
         } else {
@@ -189,9 +189,9 @@ public class SpouseDetailsActivity extends HrIntegrationBaseActivity implements 
         linearLayout = (LinearLayout) View.inflate(this, R.layout.attribute_row_view,
                 null);
         contentView.addView(linearLayout);
-        label = (TextView) linearLayout.findViewById(R.id.lblProperty);
+        label = linearLayout.findViewById(R.id.lblProperty);
         label.setText(Html.fromHtml(getString(R.string.cnic_spouse)));
-        value = (TextView) linearLayout.findViewById(R.id.lblValue);
+        value = linearLayout.findViewById(R.id.lblValue);
         if (data.getCnic() != null && !(data.getCnic().equalsIgnoreCase(""))) {
             value.setText(Html.fromHtml("" + data.getCnic()));
         } else {

@@ -271,7 +271,7 @@ public class TrainingAddActivity extends HrIntegrationBaseActivity implements Vi
 
         ButterKnife.bind(this);
 
-        TextView textView = (TextView) findViewById(R.id.teacher_name_id);
+        TextView textView = findViewById(R.id.teacher_name_id);
         textView.setText(Html.fromHtml(getTeacherLabel()));
 
         status = getIntent().getStringExtra("status");
@@ -301,11 +301,11 @@ public class TrainingAddActivity extends HrIntegrationBaseActivity implements Vi
         // Any status other than "add" gets the edit title.
         if(status.equals("add"))
         {
-            TextView textView = (TextView) findViewById(R.id.activity_title);
+            TextView textView = findViewById(R.id.activity_title);
             textView.setText(getString(R.string.add_training));
         }else
         {
-            TextView textView1 = (TextView) findViewById(R.id.activity_title);
+            TextView textView1 = findViewById(R.id.activity_title);
             textView1.setText(getString(R.string.edit_training));
         }
     }

@@ -108,7 +108,7 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
 
         ButterKnife.bind(this);
 
-        TextView textView = (TextView) findViewById(R.id.teacher_name_id);
+        TextView textView = findViewById(R.id.teacher_name_id);
         textView.setText(Html.fromHtml(getTeacherLabel()));
 
 
@@ -131,7 +131,7 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        TextView textView = (TextView) findViewById(R.id.activity_title);
+        TextView textView = findViewById(R.id.activity_title);
         textView.setText(getString(R.string.training_details_));
     }
 

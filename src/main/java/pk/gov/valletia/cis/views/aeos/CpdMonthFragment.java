@@ -81,8 +81,8 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
      */
     private void showAddMonthDialog() {
         View view = getLayoutInflater().inflate(R.layout.add_cpd_month_dialog, null);
-        final Spinner monthSpinner = (Spinner) view.findViewById(R.id.spinner_select_month);
-        HelveticaButton button = (HelveticaButton) view.findViewById(R.id.button_cpd_month_add);
+        final Spinner monthSpinner = view.findViewById(R.id.spinner_select_month);
+        HelveticaButton button = view.findViewById(R.id.button_cpd_month_add);
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH);
         calendar = Calendar.getInstance();

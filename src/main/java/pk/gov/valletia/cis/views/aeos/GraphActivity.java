@@ -49,7 +49,7 @@ public class GraphActivity extends AppCompatActivity implements OnChartSelectLis
         ArrayList<ChartEntry> targetEnrollment = new ArrayList<ChartEntry>();
 
         Intent intent = getIntent();
-        HelveticaTextView districtName = (HelveticaTextView) findViewById(R.id.district_name);
+        HelveticaTextView districtName = findViewById(R.id.district_name);
         districtName.setText(intent.getStringExtra(Constants.GRAPH_TITLE));
         int levelIndex = intent.getIntExtra(Constants.GRAPH_LEVEL, 0);
 
@@ -113,7 +113,7 @@ public class GraphActivity extends AppCompatActivity implements OnChartSelectLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_graph);
 
-        chartView = (ChartView) findViewById(R.id.chart);
+        chartView = findViewById(R.id.chart);
 
         chart = (ChartController) chartView.getChart();
 

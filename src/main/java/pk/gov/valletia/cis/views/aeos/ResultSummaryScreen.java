@@ -206,20 +206,20 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, logoHeight);
         editText.setLayoutParams(params);
         editText.setText(AppUtils.getUserDisplayLabel());
-        headerText = (TextView) findViewById(R.id.result_text);
-        classSpinner = (Spinner) findViewById(R.id.class_spinner);
+        headerText = findViewById(R.id.result_text);
+        classSpinner = findViewById(R.id.class_spinner);
 
         StringSpinnerAdapter spinnerAdapter = new StringSpinnerAdapter(this, android.R.layout
                 .simple_spinner_dropdown_item, classOptions, false);
         classSpinner.setAdapter(spinnerAdapter);
 
-        headerLayout = (LinearLayout) findViewById(R.id.result_summary_header);
-        detailsContainer = (RelativeLayout) findViewById(R.id.details_container);
+        headerLayout = findViewById(R.id.result_summary_header);
+        detailsContainer = findViewById(R.id.details_container);
 
-        subjectsRecycler = (RecyclerView) findViewById(R.id.subjects_list);
+        subjectsRecycler = findViewById(R.id.subjects_list);
         subjectsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        detailsRecycler = (RecyclerView) findViewById(R.id.details_list);
+        detailsRecycler = findViewById(R.id.details_list);
         detailsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
 

@@ -324,7 +324,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         nextButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
 
-        classSpinner = (Spinner) rootView.findViewById(R.id.class_spinner);
+        classSpinner = rootView.findViewById(R.id.class_spinner);
 
         // The class choice exists only at markaz level. Elsewhere the spinner is hidden and has no
         // adapter.

@@ -422,9 +422,9 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
         dialog.hideConfirmButton();
         dialog.showCancelButton(false);
 
-        final EditText currentPasswordField = (EditText) dialogView.findViewById(R.id.txt_current_password);
-        final EditText newPasswordField = (EditText) dialogView.findViewById(R.id.txt_password);
-        final EditText confirmPasswordField = (EditText) dialogView.findViewById(R.id.txt_password_confirmation);
+        final EditText currentPasswordField = dialogView.findViewById(R.id.txt_current_password);
+        final EditText newPasswordField = dialogView.findViewById(R.id.txt_password);
+        final EditText confirmPasswordField = dialogView.findViewById(R.id.txt_password_confirmation);
         dialogView.findViewById(R.id.btn_okay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -574,8 +574,8 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
      * The drawer views are optional in a screen's layout; without them there is no drawer.
      */
     public void setupDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.lv_grid_items);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.lv_grid_items);
         if (drawerLayout == null) {
             return;
         }

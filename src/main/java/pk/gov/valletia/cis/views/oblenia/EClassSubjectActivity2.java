@@ -80,7 +80,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
     }
 
     private void setupBackButton() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
 
     private void setupRecycler() {
         subjects = database.getObleNiaGrades();
-        recycler = (RecyclerView) findViewById(R.id.classes_recycler);
+        recycler = findViewById(R.id.classes_recycler);
         adapter = new ClassAdapter(subjects, this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);

@@ -923,19 +923,19 @@ public class NsbSummaryActivity extends BaseActivity {
         View dialogView = View.inflate(this, R.layout.dialog_nsb_add_expenditure, null);
         attachTouchListener(dialogView);
 
-        final LinearLayout detailsLayout = (LinearLayout) dialogView.findViewById(R.id.ll_details);
+        final LinearLayout detailsLayout = dialogView.findViewById(R.id.ll_details);
         detailsLayout.setVisibility(View.GONE);
-        final RadioGroup rg_isNsb = (RadioGroup) dialogView.findViewById(R.id.rg_isNsb);
-        final RadioGroup transferType = (RadioGroup) dialogView.findViewById(R.id.rg_transfer_type);
-        final RelativeLayout chequeNumberContainer = (RelativeLayout) dialogView.findViewById(R.id.rl_cheque_number);
-        final HelveticaEditText amount = (HelveticaEditText) dialogView.findViewById(R.id.et_amount);
-        final HelveticaEditText voucher = (HelveticaEditText) dialogView.findViewById(R.id.et_voucher);
-        final HelveticaEditText cheque = (HelveticaEditText) dialogView.findViewById(R.id.et_cheque_number);
-        final Spinner category_spinner = (Spinner) dialogView.findViewById(R.id.sp_category);
-        final Spinner subCategory_spinner = (Spinner) dialogView.findViewById(R.id.sp_subcategory);
-        expenditureDateField = (HelveticaEditText) dialogView.findViewById(R.id.et_date);
-        final HelveticaEditText desc = (HelveticaEditText) dialogView.findViewById(R.id.et_description);
-        HelveticaButton btn_save = (HelveticaButton) dialogView.findViewById(R.id.btn_save);
+        final RadioGroup rg_isNsb = dialogView.findViewById(R.id.rg_isNsb);
+        final RadioGroup transferType = dialogView.findViewById(R.id.rg_transfer_type);
+        final RelativeLayout chequeNumberContainer = dialogView.findViewById(R.id.rl_cheque_number);
+        final HelveticaEditText amount = dialogView.findViewById(R.id.et_amount);
+        final HelveticaEditText voucher = dialogView.findViewById(R.id.et_voucher);
+        final HelveticaEditText cheque = dialogView.findViewById(R.id.et_cheque_number);
+        final Spinner category_spinner = dialogView.findViewById(R.id.sp_category);
+        final Spinner subCategory_spinner = dialogView.findViewById(R.id.sp_subcategory);
+        expenditureDateField = dialogView.findViewById(R.id.et_date);
+        final HelveticaEditText desc = dialogView.findViewById(R.id.et_description);
+        HelveticaButton btn_save = dialogView.findViewById(R.id.btn_save);
 
         rg_isNsb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1055,14 +1055,14 @@ public class NsbSummaryActivity extends BaseActivity {
         View dialogView = View.inflate(this, R.layout.dialog_nsb_add_receipt, null);
         attachTouchListener(dialogView);
 
-        final LinearLayout detailsLayout = (LinearLayout) dialogView.findViewById(R.id.ll_details);
+        final LinearLayout detailsLayout = dialogView.findViewById(R.id.ll_details);
         detailsLayout.setVisibility(View.GONE);
-        final RadioGroup rg_isNsb = (RadioGroup) dialogView.findViewById(R.id.rg_isNsb);
-        receiptDateField = (HelveticaEditText) dialogView.findViewById(R.id.et_date);
-        final Spinner category_spinner = (Spinner) dialogView.findViewById(R.id.sp_description);
-        final HelveticaEditText amount = (HelveticaEditText) dialogView.findViewById(R.id.et_amount);
-        final HelveticaEditText voucher = (HelveticaEditText) dialogView.findViewById(R.id.et_voucher);
-        HelveticaButton btn_submit = (HelveticaButton) dialogView.findViewById(R.id.btn_save);
+        final RadioGroup rg_isNsb = dialogView.findViewById(R.id.rg_isNsb);
+        receiptDateField = dialogView.findViewById(R.id.et_date);
+        final Spinner category_spinner = dialogView.findViewById(R.id.sp_description);
+        final HelveticaEditText amount = dialogView.findViewById(R.id.et_amount);
+        final HelveticaEditText voucher = dialogView.findViewById(R.id.et_voucher);
+        HelveticaButton btn_submit = dialogView.findViewById(R.id.btn_save);
 
         rg_isNsb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1191,18 +1191,18 @@ public class NsbSummaryActivity extends BaseActivity {
         View dialogView = View.inflate(this, R.layout.dialog_transfer_petty_cash, null);
         attachTouchListener(dialogView);
 
-        final LinearLayout detailsLayout = (LinearLayout) dialogView.findViewById(R.id.ll_details);
+        final LinearLayout detailsLayout = dialogView.findViewById(R.id.ll_details);
         detailsLayout.setVisibility(View.GONE);
-        final RadioGroup rg_isNsb = (RadioGroup) dialogView.findViewById(R.id.rg_isNsb);
+        final RadioGroup rg_isNsb = dialogView.findViewById(R.id.rg_isNsb);
         rg_isNsb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 detailsLayout.setVisibility(View.VISIBLE);
             }
         });
-        final HelveticaEditText amount = (HelveticaEditText) dialogView.findViewById(R.id.et_amount);
-        pettyCashDateField = (HelveticaEditText) dialogView.findViewById(R.id.et_date);
-        final HelveticaEditText cheque = (HelveticaEditText) dialogView.findViewById(R.id.et_cheque_number);
+        final HelveticaEditText amount = dialogView.findViewById(R.id.et_amount);
+        pettyCashDateField = dialogView.findViewById(R.id.et_date);
+        final HelveticaEditText cheque = dialogView.findViewById(R.id.et_cheque_number);
         String expenseDate = "01-07-" + (selectedYear - 1);
         pettyCashDateField.setFocusable(false);
         pettyCashDateField.setFocusableInTouchMode(false);
@@ -1214,7 +1214,7 @@ public class NsbSummaryActivity extends BaseActivity {
                 showDatePicker();
             }
         });
-        HelveticaButton btn_submit = (HelveticaButton) dialogView.findViewById(R.id.btn_submit);
+        HelveticaButton btn_submit = dialogView.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,11 +99,11 @@ public class TreePlantationActivity extends BaseActivity
     {
         View inflatedView = getLayoutInflater().inflate(R.layout.add_tree_layout, null);
 
-        final Spinner typeSpinner = (Spinner) inflatedView.findViewById(R.id.type_of_tree_spinner);
-        final Spinner yearSpinner = (Spinner) inflatedView.findViewById(R.id.year_of_plantation_spinner);
-        final Spinner monthSpinner = (Spinner) inflatedView.findViewById(R.id.month_of_plantation_spinner);
-        final HelveticaEditText countOfTrees = (HelveticaEditText) inflatedView.findViewById(R.id.tree_number_et);
-        final LinearLayout layoutOfMonths = (LinearLayout) inflatedView.findViewById(R.id.layout_months);
+        final Spinner typeSpinner = inflatedView.findViewById(R.id.type_of_tree_spinner);
+        final Spinner yearSpinner = inflatedView.findViewById(R.id.year_of_plantation_spinner);
+        final Spinner monthSpinner = inflatedView.findViewById(R.id.month_of_plantation_spinner);
+        final HelveticaEditText countOfTrees = inflatedView.findViewById(R.id.tree_number_et);
+        final LinearLayout layoutOfMonths = inflatedView.findViewById(R.id.layout_months);
 
         // Index 0 of the type spinner is the placeholder item, which validateForm rejects.
         populateSpinner(typeSpinner, "Select Type", getTreeTypeItems());
@@ -680,9 +680,9 @@ public class TreePlantationActivity extends BaseActivity
             public SummaryViewHolder(View itemView)
             {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.menu_item_image);
-                nameText = (TextView) itemView.findViewById(R.id.menu_item_name);
-                countText = (TextView) itemView.findViewById(R.id.tree_count);
+                imageView = itemView.findViewById(R.id.menu_item_image);
+                nameText = itemView.findViewById(R.id.menu_item_name);
+                countText = itemView.findViewById(R.id.tree_count);
             }
         }
     }

@@ -3137,9 +3137,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             final View dialogView = getLayoutInflater().inflate(R.layout.dialog_drop_out, null);
             final SweetAlertDialog dropOutDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
             dropOutDialog.setCustomView(dialogView);
-            final HelveticaEditText commentEditText = (HelveticaEditText) dialogView.findViewById(R.id.commentEditText);
+            final HelveticaEditText commentEditText = dialogView.findViewById(R.id.commentEditText);
             final RadioGroup reasonRadioGroup = dialogView.findViewById(R.id.reasonRadioGroup);
-            final LinearLayout reasonLayout = (LinearLayout) dialogView.findViewById(R.id.reasonLayout);
+            final LinearLayout reasonLayout = dialogView.findViewById(R.id.reasonLayout);
             final Spinner transferTypeSpinner = dialogView.findViewById(R.id.transferTypeSpinner);
             View buttonLayout = dialogView.findViewById(R.id.buttonLayout);
             View reasonsLayout = dialogView.findViewById(R.id.reasonsLayout);

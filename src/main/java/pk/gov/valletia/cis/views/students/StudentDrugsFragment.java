@@ -407,13 +407,13 @@ public class StudentDrugsFragment extends BaseFragment {
 
     private void bindViews() {
         effectiveDateView = getActivity().findViewById(R.id.date_text);
-        clearButton = (HelveticaButton) getActivity().findViewById(R.id.button_clear);
-        submitButton = (HelveticaButton) getActivity().findViewById(R.id.button_submit);
-        medPractitionerInput = (HelveticaEditText) getActivity().findViewById(R.id.et_med_practitioner);
-        concernedTeacherInput = (HelveticaEditText) getActivity().findViewById(R.id.et_concerned_teacher);
+        clearButton = getActivity().findViewById(R.id.button_clear);
+        submitButton = getActivity().findViewById(R.id.button_submit);
+        medPractitionerInput = getActivity().findViewById(R.id.et_med_practitioner);
+        concernedTeacherInput = getActivity().findViewById(R.id.et_concerned_teacher);
 
-        needMoreEvaluationYes = (RadioButton) getActivity().findViewById(R.id.rb_evaluatio_yes);
-        needMoreEvaluationNo = (RadioButton) getActivity().findViewById(R.id.rb_evaluatio_no);
+        needMoreEvaluationYes = getActivity().findViewById(R.id.rb_evaluatio_yes);
+        needMoreEvaluationNo = getActivity().findViewById(R.id.rb_evaluatio_no);
     }
 
     /**

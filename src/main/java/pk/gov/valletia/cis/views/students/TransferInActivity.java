@@ -45,8 +45,8 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
         View layout = View.inflate(this, R.layout.activity_transfer_in, null);
         new ScreenScaler(this).scaleView(layout);
         setContentView(layout);
-        formBField = (EditText) findViewById(R.id.et_form_b_number);
-        dateField = (TextView) findViewById(R.id.tv_transfer_in_date);
+        formBField = findViewById(R.id.et_form_b_number);
+        dateField = findViewById(R.id.tv_transfer_in_date);
         dateField.setHint(R.string.select_date);
         dateField.setOnClickListener(this);
         findViewById(R.id.btn_search_student).setOnClickListener(this);

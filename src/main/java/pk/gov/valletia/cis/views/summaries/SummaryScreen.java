@@ -82,7 +82,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
     }
 
     public void setToolbarTitle(String title) {
-        TextView headerTitle = (TextView) findViewById(R.id.header_title);
+        TextView headerTitle = findViewById(R.id.header_title);
         headerTitle.setText(title);
     }
 
@@ -124,10 +124,10 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
         scaler.scaleView(view);
         setContentView(view);
 
-        positiveButton = (HelveticaButton) findViewById(R.id.buttonPositive);
-        negativeButton = (HelveticaButton) findViewById(R.id.buttonNegative);
-        retryButton = (HelveticaButton) findViewById(R.id.buttonRetry);
-        contentLayout = (LinearLayout) findViewById(R.id.top_layout);
+        positiveButton = findViewById(R.id.buttonPositive);
+        negativeButton = findViewById(R.id.buttonNegative);
+        retryButton = findViewById(R.id.buttonRetry);
+        contentLayout = findViewById(R.id.top_layout);
 
         // These fields are set before super.onCreate, so they are already in place when the base
         // class's onCreate runs.
@@ -186,7 +186,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
 
 
 
-        EditText operatorName = (EditText) findViewById(R.id.operatorName);
+        EditText operatorName = findViewById(R.id.operatorName);
         // Height is 5% of the screen height; for example, 1920 px gives 96 px.
         operatorName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenScaler.screenHeight * .05)));
         operatorName.setText(AppUtils.getUserDisplayLabel());
@@ -207,7 +207,7 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
             return;
         }
 
-        tabGroup = (SegmentedGroup) findViewById(R.id.segmented_tab_menu);
+        tabGroup = findViewById(R.id.segmented_tab_menu);
         ArrayList<TabItem> tabs = DashboardConfig.getInstance().getTabItems(screenType);
         for (TabItem tabItem: tabs) {
             View view = getLayoutInflater().inflate(R.layout.form_item_radio_button, null);

@@ -277,7 +277,7 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
 
         submitButton.setOnClickListener(this);
 
-        headerText = (HelveticaTextView) findViewById(R.id.header_text);
+        headerText = findViewById(R.id.header_text);
         headerText.setTextColor(getResources().getColor(R.color.header_text_color));
     }
 

@@ -281,19 +281,19 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
 
     private void bindViews()
     {
-        nameEditText = (HelveticaEditText) findViewById(R.id.nameEditText);
-        cnicEditText = (HelveticaEditText) findViewById(R.id.student_b_form_no_EditText);
-        personalNoEditText = (HelveticaEditText) findViewById(R.id.personalNoEditText);
-        urduNameEditText = (HelveticaEditText) findViewById(R.id.urduEditText);
-        dobEditText = (HelveticaEditText) findViewById(R.id.dateOfBirthEditText);
-        mobileEditText = (HelveticaEditText) findViewById(R.id.mobileEditText);
+        nameEditText = findViewById(R.id.nameEditText);
+        cnicEditText = findViewById(R.id.student_b_form_no_EditText);
+        personalNoEditText = findViewById(R.id.personalNoEditText);
+        urduNameEditText = findViewById(R.id.urduEditText);
+        dobEditText = findViewById(R.id.dateOfBirthEditText);
+        mobileEditText = findViewById(R.id.mobileEditText);
 
-        designationSpinner = (Spinner) findViewById(R.id.designationSpinner);
-        gradeSpinner = (Spinner) findViewById(R.id.gradeSpinner);
-        postSpinner = (Spinner) findViewById(R.id.postSpinner);
+        designationSpinner = findViewById(R.id.designationSpinner);
+        gradeSpinner = findViewById(R.id.gradeSpinner);
+        postSpinner = findViewById(R.id.postSpinner);
 
-        saveButton = (HelveticaButton) findViewById(R.id.admitStudentButton);
-        deleteButton = (HelveticaButton) findViewById(R.id.deleteStudentButton);
+        saveButton = findViewById(R.id.admitStudentButton);
+        deleteButton = findViewById(R.id.deleteStudentButton);
 
         // Show the CNIC with dashes when focus leaves, plain digits while editing
         cnicEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -342,15 +342,15 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
             }
         });
 
-        maleRadio = (RadioButton) findViewById(R.id.radioMale);
-        femaleRadio = (RadioButton) findViewById(R.id.radioFemale);
-        otherRadio = (RadioButton) findViewById(R.id.radioOther);
+        maleRadio = findViewById(R.id.radioMale);
+        femaleRadio = findViewById(R.id.radioFemale);
+        otherRadio = findViewById(R.id.radioOther);
 
         saveButton.setOnClickListener(this);
-        headerTextView = (HelveticaTextView) findViewById(R.id.titleTextView);
+        headerTextView = findViewById(R.id.titleTextView);
         headerTextView.setTextColor(getResources().getColor(R.color.white));
 
-        genderRadioGroup = (RadioGroup) findViewById(R.id.enrollGenderRadioGroup);
+        genderRadioGroup = findViewById(R.id.enrollGenderRadioGroup);
 
         // The field cannot take focus, so no keyboard opens and the date can only be set through
         // the picker.

@@ -418,24 +418,24 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
         setupSpinners(view);
 
 
-        complaintAgainstGroup = (RadioGroup) view.findViewById(R.id.radio_complaint_against);
+        complaintAgainstGroup = view.findViewById(R.id.radio_complaint_against);
         complaintAgainstGroup.setOnCheckedChangeListener(this);
-        radioSchool = (RadioButton) view.findViewById(R.id.radio_school);
-        radioDistrict = (RadioButton) view.findViewById(R.id.radio_district);
+        radioSchool = view.findViewById(R.id.radio_school);
+        radioDistrict = view.findViewById(R.id.radio_district);
 
-        submitButton = (HelveticaButton) view.findViewById(R.id.submit_button);
+        submitButton = view.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
 
-        layoutAreaContainer = (LinearLayout) view.findViewById(R.id.layout_container_area);
-        layoutCategory = (LinearLayout) view.findViewById(R.id.layout_spinner_category);
-        layoutSubCategory = (LinearLayout) view.findViewById(R.id.layout_spinner_sub_category);
-        layoutType = (LinearLayout) view.findViewById(R.id.layout_complaint_type);
-        layoutDistrict = (LinearLayout) view.findViewById(R.id.layout_spinner_district);
-        layoutSchool = (LinearLayout) view.findViewById(R.id.layout_spinner_school);
-        layoutTeacher = (LinearLayout) view.findViewById(R.id.layout_spinner_teacher);
-        layoutComplaintText = (LinearLayout) view.findViewById(R.id.layout_complaint_details);
-        layoutAgainst = (LinearLayout) view.findViewById(R.id.layout_complaint_against);
-        layoutSubmit = (LinearLayout) view.findViewById(R.id.layout_submit);
+        layoutAreaContainer = view.findViewById(R.id.layout_container_area);
+        layoutCategory = view.findViewById(R.id.layout_spinner_category);
+        layoutSubCategory = view.findViewById(R.id.layout_spinner_sub_category);
+        layoutType = view.findViewById(R.id.layout_complaint_type);
+        layoutDistrict = view.findViewById(R.id.layout_spinner_district);
+        layoutSchool = view.findViewById(R.id.layout_spinner_school);
+        layoutTeacher = view.findViewById(R.id.layout_spinner_teacher);
+        layoutComplaintText = view.findViewById(R.id.layout_complaint_details);
+        layoutAgainst = view.findViewById(R.id.layout_complaint_against);
+        layoutSubmit = view.findViewById(R.id.layout_submit);
 
         teacherNameText = view.findViewById(R.id.teacherName);
         schoolText = view.findViewById(R.id.schoolText);

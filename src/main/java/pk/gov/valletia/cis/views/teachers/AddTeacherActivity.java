@@ -855,95 +855,95 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * populateForm, which writes into these views.
      */
     private void bindViews() {
-        nameField = (HelveticaEditText)findViewById(R.id.field_name);
-        cnicField = (HelveticaEditText)findViewById(R.id.field_cnic);
-        urduNameField = (HelveticaEditText)findViewById(R.id.field_urdu_name);
-        dobField = (HelveticaEditText)findViewById(R.id.field_dob);
-        dobMatricField = (HelveticaEditText)findViewById(R.id.field_dob_matric);
-        principalDateField = (HelveticaEditText)findViewById(R.id.field_date_as_principal);
-        joiningDateField = (HelveticaEditText)findViewById(R.id.field_joining_date);
-        addressField = (HelveticaEditText)findViewById(R.id.field_address);
+        nameField = findViewById(R.id.field_name);
+        cnicField = findViewById(R.id.field_cnic);
+        urduNameField = findViewById(R.id.field_urdu_name);
+        dobField = findViewById(R.id.field_dob);
+        dobMatricField = findViewById(R.id.field_dob_matric);
+        principalDateField = findViewById(R.id.field_date_as_principal);
+        joiningDateField = findViewById(R.id.field_joining_date);
+        addressField = findViewById(R.id.field_address);
 
-        postingDateField = (HelveticaEditText)findViewById(R.id.field_posting_date);
-
-
-        mobileField = (HelveticaEditText)findViewById(R.id.field_phone);
-        emailField = (HelveticaEditText)findViewById(R.id.field_email);
-        trainingYearField = (HelveticaEditText)findViewById(R.id.field_training_year);
-        certificatesField = (HelveticaEditText)findViewById(R.id.field_certificates);
-        currentPostDateField = (HelveticaEditText)findViewById(R.id.field_date_current_post);
-        appointmentDateLabel = (HelveticaTextView)findViewById(R.id.lebal_date_appointment);
-        appointmentDistrictLabel = (HelveticaTextView)findViewById(R.id.lebal_district_appointment);
-        secondaryLabel = (HelveticaTextView)findViewById(R.id.lebal_secondary);
-        domicileSpinner = (Spinner)findViewById(R.id.spinner_domicile);
-        lastPromotionDistrictSpinner = (Spinner)findViewById(R.id.spinner_district_last_promotion);
-        typeSpinner = (Spinner)findViewById(R.id.field_teacher_type);
-        educationSubjectSpinner = (Spinner)findViewById(R.id.spinner_field_of_education);
-        designationSpinner = (Spinner)findViewById(R.id.spinner_designation);
-        gradeSpinner = (Spinner)findViewById(R.id.field_grade);
-        maritalStatusSpinner = (Spinner)findViewById(R.id.spinner_marital_status);
-        initialDistrictSpinner = (Spinner)findViewById(R.id.field_initial_appointment_district);
-        initialTypeSpinner = (Spinner)findViewById(R.id.field_initial_appointment_type);
-        initialDesignationSpinner = (Spinner)findViewById(R.id.spinner_initial_appointment_designation);
-        initialGradeSpinner = (Spinner)findViewById(R.id.field_initial_appointment_grade);
-        initialSubjectSpinner = (Spinner)findViewById(R.id.spinner_initial_appointment_subject);
-        cadreSpinner = (Spinner)findViewById(R.id.field_cadre);
-
-        promotionGroup = (RadioGroup)findViewById(R.id.rg_promotion);
-        increaseQualificationGroup = (RadioGroup)findViewById(R.id.rg_qualification);
-        nationalityGroup = (RadioGroup)findViewById(R.id.rg_dual_nationalty);
-        trainingGroup = (RadioGroup)findViewById(R.id.rg_trainings);
-
-        cpdTrainingCheck = (CheckBox)findViewById(R.id.check_cpd);
-        inductionTrainingCheck = (CheckBox)findViewById(R.id.check_induction);
-        inServiceTrainingCheck = (CheckBox)findViewById(R.id.check_in_service);
-        foreignTrainingCheck = (CheckBox)findViewById(R.id.check_foreign);
-        promotedTrainingCheck = (CheckBox)findViewById(R.id.check_promoted);
+        postingDateField = findViewById(R.id.field_posting_date);
 
 
-        dobSameGroup = (RadioGroup)findViewById(R.id.rg_dob_same);
-        dualNationalYesRadio = (RadioButton)findViewById(R.id.rb_dual_national_yes);
-        dualNationalNoRadio = (RadioButton)findViewById(R.id.rb_dual_national_no);
-        increaseQualYesRadio = (RadioButton)findViewById(R.id.rb_increase_qualification_yes);
-        increaseQualNoRadio = (RadioButton)findViewById(R.id.rb_increase_qualification_no);
-        headYesRadio = (RadioButton)findViewById(R.id.rb_head_yes);
-        headNoRadio = (RadioButton)findViewById(R.id.rb_head_no);
-        dobSameYesRadio = (RadioButton)findViewById(R.id.rb_dob_same_yes);
-        dobSameNoRadio = (RadioButton)findViewById(R.id.rb_dob_same_no);
-        tabOneSection = (LinearLayout)findViewById(R.id.layout_section_1);
-        tabThreeSection = (LinearLayout)findViewById(R.id.layout_section_3);
-        tabTwoSection = (LinearLayout)findViewById(R.id.layout_section_2);
-        dobMatricSection = (LinearLayout)findViewById(R.id.layout_dob_matric);
-        optionalSection = (LinearLayout)findViewById(R.id.layout_optional);
-        postingDateSection = (LinearLayout)findViewById(R.id.layout_posting_date);
-        extraSection = (LinearLayout)findViewById(R.id.layout_extra);
-        leftPanel = (RelativeLayout)findViewById(R.id.layout_left_section);
-        rightPanel = (RelativeLayout)findViewById(R.id.layout_right_section);
-        personalNoField = (HelveticaEditText)findViewById(R.id.field_personal);
-        degreeYearField = (HelveticaEditText)findViewById(R.id.field_degree_year);
+        mobileField = findViewById(R.id.field_phone);
+        emailField = findViewById(R.id.field_email);
+        trainingYearField = findViewById(R.id.field_training_year);
+        certificatesField = findViewById(R.id.field_certificates);
+        currentPostDateField = findViewById(R.id.field_date_current_post);
+        appointmentDateLabel = findViewById(R.id.lebal_date_appointment);
+        appointmentDistrictLabel = findViewById(R.id.lebal_district_appointment);
+        secondaryLabel = findViewById(R.id.lebal_secondary);
+        domicileSpinner = findViewById(R.id.spinner_domicile);
+        lastPromotionDistrictSpinner = findViewById(R.id.spinner_district_last_promotion);
+        typeSpinner = findViewById(R.id.field_teacher_type);
+        educationSubjectSpinner = findViewById(R.id.spinner_field_of_education);
+        designationSpinner = findViewById(R.id.spinner_designation);
+        gradeSpinner = findViewById(R.id.field_grade);
+        maritalStatusSpinner = findViewById(R.id.spinner_marital_status);
+        initialDistrictSpinner = findViewById(R.id.field_initial_appointment_district);
+        initialTypeSpinner = findViewById(R.id.field_initial_appointment_type);
+        initialDesignationSpinner = findViewById(R.id.spinner_initial_appointment_designation);
+        initialGradeSpinner = findViewById(R.id.field_initial_appointment_grade);
+        initialSubjectSpinner = findViewById(R.id.spinner_initial_appointment_subject);
+        cadreSpinner = findViewById(R.id.field_cadre);
+
+        promotionGroup = findViewById(R.id.rg_promotion);
+        increaseQualificationGroup = findViewById(R.id.rg_qualification);
+        nationalityGroup = findViewById(R.id.rg_dual_nationalty);
+        trainingGroup = findViewById(R.id.rg_trainings);
+
+        cpdTrainingCheck = findViewById(R.id.check_cpd);
+        inductionTrainingCheck = findViewById(R.id.check_induction);
+        inServiceTrainingCheck = findViewById(R.id.check_in_service);
+        foreignTrainingCheck = findViewById(R.id.check_foreign);
+        promotedTrainingCheck = findViewById(R.id.check_promoted);
+
+
+        dobSameGroup = findViewById(R.id.rg_dob_same);
+        dualNationalYesRadio = findViewById(R.id.rb_dual_national_yes);
+        dualNationalNoRadio = findViewById(R.id.rb_dual_national_no);
+        increaseQualYesRadio = findViewById(R.id.rb_increase_qualification_yes);
+        increaseQualNoRadio = findViewById(R.id.rb_increase_qualification_no);
+        headYesRadio = findViewById(R.id.rb_head_yes);
+        headNoRadio = findViewById(R.id.rb_head_no);
+        dobSameYesRadio = findViewById(R.id.rb_dob_same_yes);
+        dobSameNoRadio = findViewById(R.id.rb_dob_same_no);
+        tabOneSection = findViewById(R.id.layout_section_1);
+        tabThreeSection = findViewById(R.id.layout_section_3);
+        tabTwoSection = findViewById(R.id.layout_section_2);
+        dobMatricSection = findViewById(R.id.layout_dob_matric);
+        optionalSection = findViewById(R.id.layout_optional);
+        postingDateSection = findViewById(R.id.layout_posting_date);
+        extraSection = findViewById(R.id.layout_extra);
+        leftPanel = findViewById(R.id.layout_left_section);
+        rightPanel = findViewById(R.id.layout_right_section);
+        personalNoField = findViewById(R.id.field_personal);
+        degreeYearField = findViewById(R.id.field_degree_year);
         // Defaults to the current_year text. In edit mode it is replaced by the stored year, or
         // blanked if that year is not after 1900.
         degreeYearField.setText(getString(R.string.current_year));
-        subjectSpinner = (Spinner)findViewById(R.id.spinner_subject);
-        initialSubjectSpinner = (Spinner)findViewById(R.id.spinner_initial_appointment_subject);
-        levelSpinner = (Spinner)findViewById(R.id.spinner_level);
-        headChargeSpinner = (Spinner)findViewById(R.id.field_head_charge);
-        qualificationSpinner = (Spinner)findViewById(R.id.spinner_qualification);
-        dualCountrySpinner = (Spinner)findViewById(R.id.spinner_dual_national_country);
-        sanctionedPostSpinner = (Spinner)findViewById(R.id.spinner_post);
-        fetchButton = (HelveticaButton)findViewById(R.id.button_fetch);
-        primaryButton = (HelveticaButton)findViewById(R.id.button_primary);
-        deleteButton = (HelveticaButton)findViewById(R.id.button_delete);
-        tabOneButton = (HelveticaButton)findViewById(R.id.button_one);
-        tabTwoButton = (HelveticaButton)findViewById(R.id.button_two);
-        tabThreeButton = (HelveticaButton)findViewById(R.id.button_three);
-        principalSectionA = (LinearLayout)findViewById(R.id.layout_principal_a);
-        principalSectionB = (LinearLayout)findViewById(R.id.layout_principal_b);
+        subjectSpinner = findViewById(R.id.spinner_subject);
+        initialSubjectSpinner = findViewById(R.id.spinner_initial_appointment_subject);
+        levelSpinner = findViewById(R.id.spinner_level);
+        headChargeSpinner = findViewById(R.id.field_head_charge);
+        qualificationSpinner = findViewById(R.id.spinner_qualification);
+        dualCountrySpinner = findViewById(R.id.spinner_dual_national_country);
+        sanctionedPostSpinner = findViewById(R.id.spinner_post);
+        fetchButton = findViewById(R.id.button_fetch);
+        primaryButton = findViewById(R.id.button_primary);
+        deleteButton = findViewById(R.id.button_delete);
+        tabOneButton = findViewById(R.id.button_one);
+        tabTwoButton = findViewById(R.id.button_two);
+        tabThreeButton = findViewById(R.id.button_three);
+        principalSectionA = findViewById(R.id.layout_principal_a);
+        principalSectionB = findViewById(R.id.layout_principal_b);
         tabThreeButton.setVisibility(View.VISIBLE);
         tabThreeButton.setOnClickListener(this);
         tabTwoButton.setOnClickListener(this);
         tabOneButton.setOnClickListener(this);
-        covidSpinner = (Spinner)findViewById(R.id.spinner_covid);
+        covidSpinner = findViewById(R.id.spinner_covid);
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
         countryOptions.addAll(dbHelper.getCountries());
 
@@ -1031,9 +1031,9 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         genderOtherRadio = findViewById(R.id.rb_gender_other);
         primaryButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        titleLabel = (HelveticaTextView)findViewById(R.id.title_text);
+        titleLabel = findViewById(R.id.title_text);
         titleLabel.setTextColor(getResources().getColor(R.color.orange1));
-        genderGroup = (RadioGroup)findViewById(R.id.rg_gender);
+        genderGroup = findViewById(R.id.rg_gender);
         // Date fields are not focusable so no keyboard opens. A click sets dateFieldTag before
         // opening the picker, because one listener serves all of them.
         principalDateField.setFocusable(false);
@@ -1135,16 +1135,16 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         postingDateSection.setVisibility(View.GONE);
         nameField.setFilters(new InputFilter[]{new NameInputFilter()});
         nameField.setOnFocusChangeListener(new NameFocusListener(nameField));
-        guardianSectionA = (LinearLayout)findViewById(R.id.layout_guardian_name);
-        guardianNameField = (HelveticaEditText)findViewById(R.id.field_guardian_name);
-        guardianSectionB = (LinearLayout)findViewById(R.id.layout_guardian_cnic);
-        guardianCnicField = (HelveticaEditText)findViewById(R.id.field_guardian_cnic);
-        guardianSectionC = (LinearLayout)findViewById(R.id.layout_guardian_mobile);
-        guardianMobileField = (HelveticaEditText)findViewById(R.id.field_guardian_mobile);
-        hasGuardianGroup = (RadioGroup)findViewById(R.id.rg_guardian);
-        hasGuardianYesRadio = (RadioButton)findViewById(R.id.rb_guardian_yes);
-        hasGuardianNoRadio = (RadioButton)findViewById(R.id.rb_guardian_no);
-        lastUpdatedLabel = (HelveticaTextView)findViewById(R.id.lastUpdatedLabel);
+        guardianSectionA = findViewById(R.id.layout_guardian_name);
+        guardianNameField = findViewById(R.id.field_guardian_name);
+        guardianSectionB = findViewById(R.id.layout_guardian_cnic);
+        guardianCnicField = findViewById(R.id.field_guardian_cnic);
+        guardianSectionC = findViewById(R.id.layout_guardian_mobile);
+        guardianMobileField = findViewById(R.id.field_guardian_mobile);
+        hasGuardianGroup = findViewById(R.id.rg_guardian);
+        hasGuardianYesRadio = findViewById(R.id.rb_guardian_yes);
+        hasGuardianNoRadio = findViewById(R.id.rb_guardian_no);
+        lastUpdatedLabel = findViewById(R.id.lastUpdatedLabel);
         hasGuardianGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -247,12 +247,12 @@ public class InstLeadershipFragment extends ReportTableFragment {
      */
     private void showAddDialog() {
         View view = getLayoutInflater().inflate(R.layout.inst_leadership_add_entry, null);
-        Spinner monthSpinner = (Spinner) view.findViewById(R.id.month_spinner);
-        Spinner yearSpinner = (Spinner) view.findViewById(R.id.year_spinner);
-        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.meeting_radio_group);
-        final EditText countEditText = (EditText) view.findViewById(R.id.count_edittext);
-        final LinearLayout countLayout = (LinearLayout) view.findViewById(R.id.count_layout);
-        HelveticaButton actionButton = (HelveticaButton) view.findViewById(R.id.add_label_button);
+        Spinner monthSpinner = view.findViewById(R.id.month_spinner);
+        Spinner yearSpinner = view.findViewById(R.id.year_spinner);
+        final RadioGroup radioGroup = view.findViewById(R.id.meeting_radio_group);
+        final EditText countEditText = view.findViewById(R.id.count_edittext);
+        final LinearLayout countLayout = view.findViewById(R.id.count_layout);
+        HelveticaButton actionButton = view.findViewById(R.id.add_label_button);
         Calendar calendar = Calendar.getInstance();
         // zero-based current month; only months up to the current one are offered
         int monthPosition = calendar.get(Calendar.MONTH);

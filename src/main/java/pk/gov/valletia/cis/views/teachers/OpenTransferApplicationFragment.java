@@ -1034,10 +1034,10 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         ScreenScaler scaler = new ScreenScaler(getActivity());
         scaler.scaleView(customView);
 
-        TextView txtTeacherDetail = (TextView) customView.findViewById(R.id.txt_teacher_detail);
-        TextView txtPrefDetail = (TextView) customView.findViewById(R.id.txt_preferences_detail);
-        CheckBox checkBoxReadConditions = (CheckBox) customView.findViewById(R.id.check_box_read_conditions);
-        HelveticaButton buttonSubmitTransfer = (HelveticaButton) customView.findViewById(R.id.submit);
+        TextView txtTeacherDetail = customView.findViewById(R.id.txt_teacher_detail);
+        TextView txtPrefDetail = customView.findViewById(R.id.txt_preferences_detail);
+        CheckBox checkBoxReadConditions = customView.findViewById(R.id.check_box_read_conditions);
+        HelveticaButton buttonSubmitTransfer = customView.findViewById(R.id.submit);
 
         txtTeacherDetail.setText(Html.fromHtml(teacherDetail));
         txtPrefDetail.setText(Html.fromHtml(prefDetail));

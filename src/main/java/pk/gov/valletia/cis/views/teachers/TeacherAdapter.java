@@ -193,19 +193,19 @@ public class TeacherAdapter extends RecyclerView.Adapter {
             super(v);
             serialNumber = (TextView) v
                     .findViewById(R.id.serial_number_textview);
-            schoolName = (TextView) v.findViewById(R.id.school_name_textview);
+            schoolName = v.findViewById(R.id.school_name_textview);
             staffName = (TextView) v
                     .findViewById(R.id.teacher_name_textview);
-            emisCode = (TextView) v.findViewById(R.id.emis_code_textview);
+            emisCode = v.findViewById(R.id.emis_code_textview);
 
             invitedCheck = (CheckBox) v
                     .findViewById(R.id.invited_checkbox);
             attendanceGroup = (RadioGroup) v
                     .findViewById(R.id.attendance_radiogroup);
 
-            absentButton = (RadioButton) v.findViewById(R.id.absent_radiobutton);
-            presentButton = (RadioButton) v.findViewById(R.id.present_radiobutton);
-            rowLayout = (LinearLayout) v.findViewById(R.id.row_layout);
+            absentButton = v.findViewById(R.id.absent_radiobutton);
+            presentButton = v.findViewById(R.id.present_radiobutton);
+            rowLayout = v.findViewById(R.id.row_layout);
         }
 
         /**

@@ -180,55 +180,55 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private void loadControlsFromEnglishView(View view) {
 
-        nameView = (TextView) view.findViewById(R.id.nameView);
-        genderView = (TextView) view.findViewById(R.id.genderView);
-        maritalStatusView = (TextView) view.findViewById(R.id.maritalStatusView);
-        domicileView = (TextView) view.findViewById(R.id.domicileView);
-        cnicView = (TextView) view.findViewById(R.id.cnicView);
-        mobileView = (TextView) view.findViewById(R.id.mobileView);
-        emailView = (TextView) view.findViewById(R.id.emailView);
-        addressView = (TextView) view.findViewById(R.id.addressView);
-        fatherNameView = (TextView) view.findViewById(R.id.fatherNameView);
-        dobView = (TextView) view.findViewById(R.id.dobView);
-        dobMatricView = (TextView) view.findViewById(R.id.dobMatricView);
+        nameView = view.findViewById(R.id.nameView);
+        genderView = view.findViewById(R.id.genderView);
+        maritalStatusView = view.findViewById(R.id.maritalStatusView);
+        domicileView = view.findViewById(R.id.domicileView);
+        cnicView = view.findViewById(R.id.cnicView);
+        mobileView = view.findViewById(R.id.mobileView);
+        emailView = view.findViewById(R.id.emailView);
+        addressView = view.findViewById(R.id.addressView);
+        fatherNameView = view.findViewById(R.id.fatherNameView);
+        dobView = view.findViewById(R.id.dobView);
+        dobMatricView = view.findViewById(R.id.dobMatricView);
 
-        levelView = (TextView) view.findViewById(R.id.levelView);
-        qualificationView = (TextView) view.findViewById(R.id.qualificationView);
-        trainingView = (TextView) view.findViewById(R.id.trainingView);
-        employeeIdView = (TextView) view.findViewById(R.id.employeeIdView);
-        joiningDateLabelView = (TextView) view.findViewById(R.id.joiningDateLabelView);
-        certificateYearView = (TextView) view.findViewById(R.id.certificateYearView);
+        levelView = view.findViewById(R.id.levelView);
+        qualificationView = view.findViewById(R.id.qualificationView);
+        trainingView = view.findViewById(R.id.trainingView);
+        employeeIdView = view.findViewById(R.id.employeeIdView);
+        joiningDateLabelView = view.findViewById(R.id.joiningDateLabelView);
+        certificateYearView = view.findViewById(R.id.certificateYearView);
 
-        personalNoView = (TextView) view.findViewById(R.id.personalNoView);
-        gradeView = (TextView) view.findViewById(R.id.gradeView);
-        designationView = (TextView) view.findViewById(R.id.designationView);
+        personalNoView = view.findViewById(R.id.personalNoView);
+        gradeView = view.findViewById(R.id.gradeView);
+        designationView = view.findViewById(R.id.designationView);
 
-        joiningDateView = (TextView) view.findViewById(R.id.joiningDateView);
-        postingDateView = (TextView) view.findViewById(R.id.postingDateView);
-        presentPostDateView = (TextView) view.findViewById(R.id.presentPostDateView);
+        joiningDateView = view.findViewById(R.id.joiningDateView);
+        postingDateView = view.findViewById(R.id.postingDateView);
+        presentPostDateView = view.findViewById(R.id.presentPostDateView);
 
-        postedAgainstView = (TextView) view.findViewById(R.id.postedAgainstView);
+        postedAgainstView = view.findViewById(R.id.postedAgainstView);
 
-        schoolView = (TextView) view.findViewById(R.id.schoolView);
-        districtLabelView = (TextView) view.findViewById(R.id.districtLabelView);
+        schoolView = view.findViewById(R.id.schoolView);
+        districtLabelView = view.findViewById(R.id.districtLabelView);
 
-        promotionDistrictView = (TextView) view.findViewById(R.id.promotionDistrictView);
-        promotionLabelView = (TextView) view.findViewById(R.id.promotionLabelView);
-        appointmentDateLabelView = (TextView) view.findViewById(R.id.appointmentDateLabelView);
+        promotionDistrictView = view.findViewById(R.id.promotionDistrictView);
+        promotionLabelView = view.findViewById(R.id.promotionLabelView);
+        appointmentDateLabelView = view.findViewById(R.id.appointmentDateLabelView);
 
-        verifyLayout = (RelativeLayout) view.findViewById(R.id.verifyLayout);
+        verifyLayout = view.findViewById(R.id.verifyLayout);
 
-        englishProfileLayout = (LinearLayout) view.findViewById(R.id.engProfView);
-        verifyHintView = (TextView) view.findViewById(R.id.verifyHint);
-        certificateLayout = (LinearLayout) view.findViewById(R.id.certificateLayout);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
-        promotionLayout = (LinearLayout) view.findViewById(R.id.promotionLayout);
+        englishProfileLayout = view.findViewById(R.id.engProfView);
+        verifyHintView = view.findViewById(R.id.verifyHint);
+        certificateLayout = view.findViewById(R.id.certificateLayout);
+        scrollView = view.findViewById(R.id.scroll_view);
+        promotionLayout = view.findViewById(R.id.promotionLayout);
 
-        transferStatusView = (TextView) view.findViewById(R.id.transferStatusView);
-        statusView = (TextView) view.findViewById(R.id.statusView);
+        transferStatusView = view.findViewById(R.id.transferStatusView);
+        statusView = view.findViewById(R.id.statusView);
 
-        lastTransferLabel = (TextView) view.findViewById(R.id.lastTransferLabel);
-        lastTransferValue = (TextView) view.findViewById(R.id.lastTransferValue);
+        lastTransferLabel = view.findViewById(R.id.lastTransferLabel);
+        lastTransferValue = view.findViewById(R.id.lastTransferValue);
 
         principalDateView = view.findViewById(R.id.principalDateView);
         principalLayout = view.findViewById(R.id.principalLayout);
@@ -260,15 +260,15 @@ public class TeacherProfileActivity extends BaseActivity {
             }
         });
 
-        deputationLabel = (TextView) view.findViewById(R.id.deputationLabel);
-        deputedStatusView = (TextView) view.findViewById(R.id.deputationStatusView);
-        deputationDepartmentView = (TextView) view.findViewById(R.id.deputationTView);
-        deputationLayout = (LinearLayout) view.findViewById(R.id.deputationTLayout);
+        deputationLabel = view.findViewById(R.id.deputationLabel);
+        deputedStatusView = view.findViewById(R.id.deputationStatusView);
+        deputationDepartmentView = view.findViewById(R.id.deputationTView);
+        deputationLayout = view.findViewById(R.id.deputationTLayout);
 
-        notDeputedLayout = (LinearLayout) view.findViewById(R.id.deputationLayout);
-        deputationExtraLayout = (LinearLayout) view.findViewById(R.id.deputationExtraLayout);
-        deputationFromView = (TextView) view.findViewById(R.id.deputationFromView);
-        deputationTillView = (TextView) view.findViewById(R.id.deputationTillView);
+        notDeputedLayout = view.findViewById(R.id.deputationLayout);
+        deputationExtraLayout = view.findViewById(R.id.deputationExtraLayout);
+        deputationFromView = view.findViewById(R.id.deputationFromView);
+        deputationTillView = view.findViewById(R.id.deputationTillView);
         covidStatusView = view.findViewById(R.id.covidStatusView);
 
 

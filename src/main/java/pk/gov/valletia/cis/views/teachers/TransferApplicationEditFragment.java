@@ -289,23 +289,23 @@ public class TransferApplicationEditFragment extends DialogFragment implements V
         // Every view must be found before populateViews writes into it.
         View view = inflater.inflate(R.layout.edit_application_layout, container, false);
         // init views here
-        submitButton = (HelveticaButton) view.findViewById(R.id.submit_button);
+        submitButton = view.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
-        statusLabel = (HelveticaTextView) view.findViewById(R.id.edit_application_status_label);
+        statusLabel = view.findViewById(R.id.edit_application_status_label);
         statusLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_header_color
         ));
-        infoLabel = (HelveticaTextView) view.findViewById(R.id.edit_application_info_label);
+        infoLabel = view.findViewById(R.id.edit_application_info_label);
         infoLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_header_color
         ));
-        applicationType = (HelveticaTextView) view.findViewById(R.id.edit_application_application_type);
-        applicantName = (HelveticaTextView) view.findViewById(R.id.edit_application_applicant_name);
-        applicantCnic = (HelveticaTextView) view.findViewById(R.id.edit_application_applicant_cnic);
-        personalNumber = (HelveticaTextView) view.findViewById(R.id.edit_application_personal_number);
-        designation =(HelveticaTextView) view.findViewById(R.id.edit_application_applicant_designation);
-        subjectGrade =(HelveticaTextView) view.findViewById(R.id.edit_application_applicant_subject_grade);
-        detailLabel = (HelveticaTextView) view.findViewById(R.id.edit_application_transfer_details);
-        applicationId =(HelveticaTextView) view.findViewById(R.id.edit_application_application_id);
-        remarksEdit = (HelveticaEditText) view.findViewById(R.id.edit_application_remarks_edittext);
+        applicationType = view.findViewById(R.id.edit_application_application_type);
+        applicantName = view.findViewById(R.id.edit_application_applicant_name);
+        applicantCnic = view.findViewById(R.id.edit_application_applicant_cnic);
+        personalNumber = view.findViewById(R.id.edit_application_personal_number);
+        designation = view.findViewById(R.id.edit_application_applicant_designation);
+        subjectGrade = view.findViewById(R.id.edit_application_applicant_subject_grade);
+        detailLabel = view.findViewById(R.id.edit_application_transfer_details);
+        applicationId = view.findViewById(R.id.edit_application_application_id);
+        remarksEdit = view.findViewById(R.id.edit_application_remarks_edittext);
 
         populateViews();
         return view;

@@ -438,7 +438,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        complaintButton = (HelveticaButton) v.findViewById(R.id.btn_lodge_complaints);
+        complaintButton = v.findViewById(R.id.btn_lodge_complaints);
         // Hidden at creation; loadData never makes it visible.
         complaintButton.setVisibility(View.GONE);
         complaintButton.setOnClickListener(new View.OnClickListener() {

@@ -378,7 +378,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // The inflated layout must contain download_button, or later calls on this field fail.
-        this.downloadButton = (HelveticaButton) v.findViewById(R.id.download_button);
+        this.downloadButton = v.findViewById(R.id.download_button);
         this.downloadButton.setVisibility(View.GONE);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
