@@ -99,9 +99,9 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     public void refreshData() {
         super.refreshData();
         if (this.pendingItems.size() > 0) {
-            this.saveButton.setVisibility(0);
+            this.saveButton.setVisibility(View.VISIBLE);
         } else {
-            this.saveButton.setVisibility(8);
+            this.saveButton.setVisibility(View.GONE);
         }
 
     }
@@ -120,16 +120,16 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         query = "" + this.classSectionId;
         ArrayList attendanceList = dbHelper.getSectionAttendance(query);
         this.pendingItems.addAll(attendanceList);
-        this.saveButton.setVisibility(0);
-        this.getActivity().findViewById(R.id.llDateRow).setVisibility(8);
+        this.saveButton.setVisibility(View.VISIBLE);
+        this.getActivity().findViewById(R.id.llDateRow).setVisibility(View.GONE);
     }
 
     @Override
     public void updateLayoutForSearch() {
-        this.topLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.GONE);
         View label = this.classLabel;
         if (label != null) {
-            label.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
         }
 
         // On first use the promotion date defaults to today and is saved, so later visits show the
@@ -144,8 +144,8 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         // The date is shown but cannot be edited.
         this.subtitleView.setEnabled(false);
         int containerId = R.id.llDateRow;
-        this.rootView.findViewById(containerId).setVisibility(0);
-        this.nextButton.setVisibility(8);
+        this.rootView.findViewById(containerId).setVisibility(View.VISIBLE);
+        this.nextButton.setVisibility(View.GONE);
         this.saveButton.setText("Promote");
         this.saveButton.setOnClickListener(this.promoteClickListener);
     }
@@ -158,7 +158,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                 startPromotion();
             } else {
                 String msg = "Select atleast one student to promote.";
-                Toast.makeText(getActivity(), msg, 0).show();
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -224,7 +224,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         sectionList = CisDatabaseHelper.getInstance().getClassDataList(null);
 
         TextView classTitle = this.getActivity().findViewById(R.id.classTitle);
-        classTitle.setVisibility(0);
+        classTitle.setVisibility(View.VISIBLE);
         classTitle.setText("Class " + currentClass.getClass_name() + " " + currentClass.getClass_section_name());
         this.titleText.setText("Bulk Promotion");
     }
@@ -293,7 +293,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                         // JSON error branch.
                         String message = jsonObject.getString("message");
                         if (!jsonObject.getBoolean("success")) {
-                            BaseFragment.alertDialog.changeAlertType(1);
+                            BaseFragment.alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             BaseFragment.alertDialog.setContentText(message);
                         } else {
                             // The promote endpoint shows fixed text, while other endpoints show
@@ -302,7 +302,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                                     ? "Students have been promoted successfully"
                                     : message;
                             BaseFragment.alertDialog.setContentText(content);
-                            BaseFragment.alertDialog.changeAlertType(2);
+                            BaseFragment.alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             BaseFragment.alertDialog.setConfirmText(getString(R.string.ok_label));
                             // The sync starts, and the activity finishes, only after the user
                             // acknowledges success.
@@ -315,7 +315,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
                             });
                         }
                     } catch (JSONException e) {
-                        BaseFragment.alertDialog.changeAlertType(1);
+                        BaseFragment.alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         BaseFragment.alertDialog.setContentText(getString(R.string.request_not_completed));
                     }
 
@@ -323,12 +323,12 @@ public class BulkPromotionFragment extends ClassSectionFragment {
 
                 @Override
                 public void onError(VolleyError error) {
-                    BaseFragment.alertDialog.changeAlertType(1);
+                    BaseFragment.alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     BaseFragment.alertDialog.setContentText(getString(R.string.request_failed_try_again));
                 }
             });
         } catch (Exception e) {
-            BaseFragment.alertDialog.changeAlertType(1);
+            BaseFragment.alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             BaseFragment.alertDialog.setContentText(getString(R.string.request_not_completed));
         }
 
@@ -339,7 +339,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
         int resId = R.layout.dialog_section_picker;
 
         View dialogView = getLayoutInflater().inflate(resId, null);
-        final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
+        final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         dialog.setCustomView(dialogView);
         dialog.showCancelButton(false);
         dialog.hideConfirmButton();

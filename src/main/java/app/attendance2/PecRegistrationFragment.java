@@ -159,8 +159,8 @@ public class PecRegistrationFragment extends ReportTableFragment {
         headerLayout.setBackgroundColor(getResources().getColor(colorRes));
 
         // 8 is View.GONE and 0 is View.VISIBLE.
-        saveButton.setVisibility(8);
-        nextButton.setVisibility(0);
+        saveButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.VISIBLE);
         String registIssued = "Register Selected Students";
         nextButton.setText(registIssued);
 
@@ -377,7 +377,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         if (progressDialog != null) {
             // 2 is SweetAlertDialog's success type. The progress dialog is turned into the result
             // in place.
-            progressDialog.changeAlertType(2);
+            progressDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
             progressDialog.setTitleText("Success");
             progressDialog.setContentText(msg);
         }
@@ -390,7 +390,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
     private void showErrorAlert(String msg) {
         if (progressDialog != null) {
             // 1 is SweetAlertDialog's error type.
-            progressDialog.changeAlertType(1);
+            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             progressDialog.setTitleText("Error");
             progressDialog.setContentText(msg);
         }

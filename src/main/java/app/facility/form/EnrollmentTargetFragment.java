@@ -61,7 +61,7 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
         }
         userLevel = SharedPrefs.getString2("r_level", "");
         selectedSchools = Integer.toString(SharedPrefs.getInt2("selected_schools", 0));
-        alertDialog = new SweetAlertDialog(getActivity(), 3);
+        alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         this.targetText =  this.rootView.findViewById(R.id.targetText);
         loadTargets();
         return this.rootView;

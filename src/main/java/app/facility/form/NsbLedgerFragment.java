@@ -91,7 +91,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                             // Reuses the loading dialog opened in deleteExpense, switching it to
                             // type 2 with the server's message.
                             alertDialog.setConfirmText(getString(R.string.ok));
-                            alertDialog.changeAlertType(2);
+                            alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             alertDialog.setContentText(obj.getString("message"));
 
                             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -104,14 +104,14 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                         } else {
                             // When success is false, the row, the local records and the balances
                             // are left untouched; only the server message is shown as type 1.
-                            alertDialog.changeAlertType(1);
+                            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             alertDialog.setContentText(obj.getString("message"));
                         }
                     } catch (JSONException e) {
                         // A reply that is not valid JSON is logged, and the loading dialog
                         // switches to type 1 with a notice.
                         e.printStackTrace();
-                        alertDialog.changeAlertType(1);
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         alertDialog.setContentText("The server reply could not be read.");
                     }
                 }
@@ -181,7 +181,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                             ((NsbSummaryActivity) getActivity()).refreshBalances(account.getNsbCurrentCashBalance(), account.getNsbCurrentAccountBalance());
 
                             alertDialog.setConfirmText(getString(R.string.ok));
-                            alertDialog.changeAlertType(2);
+                            alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             alertDialog.setContentText(obj.getString("message"));
 
                             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -192,12 +192,12 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
                                 }
                             });
                         } else {
-                            alertDialog.changeAlertType(1);
+                            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             alertDialog.setContentText(obj.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        alertDialog.changeAlertType(1);
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         alertDialog.setContentText("The server reply could not be read.");
                     }
                 }

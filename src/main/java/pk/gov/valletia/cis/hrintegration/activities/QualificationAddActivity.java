@@ -192,7 +192,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                 } else
                 {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "" + s6, 0).show();
+                    Toast.makeText(this, "" + s6, Toast.LENGTH_SHORT).show();
                 }
             }
             return;

@@ -127,7 +127,7 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
         try {
             // A duration of 1 is Toast.LENGTH_LONG. The server message is shown whatever the
             // status.
-            Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), 1).show();
+            Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
             // Only status "1" closes the screen and raises the shared sessionActive flag.
             // Malformed replies are ignored.
             if(jsonobject.getString("status").equals("1")) {

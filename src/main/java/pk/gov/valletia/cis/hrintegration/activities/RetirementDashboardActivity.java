@@ -91,7 +91,7 @@ public class RetirementDashboardActivity extends BaseActivity implements View.On
         ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
         // The only action here is a no-connection toast. Nothing happens when the network is
         // available.
-        if(!Utile.isNetworkAvailable(this)) Toast.makeText(this, (new StringBuilder()).append("").append(getString(R.string.checkconnection)).toString(), 0).show();
+        if(!Utile.isNetworkAvailable(this)) Toast.makeText(this, (new StringBuilder()).append("").append(getString(R.string.checkconnection)).toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

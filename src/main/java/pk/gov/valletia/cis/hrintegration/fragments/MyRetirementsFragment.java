@@ -82,7 +82,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
     private void createDetailDialog() {
         detailView = View.inflate(getActivity(), R.layout.retirement_detail, null);
 
-        detailDialog = new SweetAlertDialog(getActivity(), 0);
+        detailDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         detailDialog.setCustomView(detailView);
 
         detailDialog.hideConfirmButton();
@@ -184,7 +184,7 @@ public class MyRetirementsFragment extends Fragment implements View.OnClickListe
      */
     public void showLoading(String message) {
         dismissLoading();
-        this.loadingDialog = new SweetAlertDialog(getActivity(), 5);
+        this.loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setTitleText(message);
         this.loadingDialog.hideConfirmButton();

@@ -708,14 +708,14 @@ public class CensusFormActivity extends FragmentActivity {
                     // spinner. Nothing is retried.
                     if (CensusFormActivity.this != null && progressDialog != null) {
                         progressDialog.setContentText(getString(R.string.server_error));
-                        progressDialog.changeAlertType(1);
+                        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
                 }
             });
         } catch (JSONException e) {
             if (progressDialog != null) {
                 progressDialog.setContentText(getString(R.string.try_later_error));
-                progressDialog.changeAlertType(1);
+                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             }
         }
 
@@ -763,13 +763,13 @@ public class CensusFormActivity extends FragmentActivity {
                             advanceCensusStep();
                         } else {
                             progressDialog.setContentText(message);
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
 
                     } catch (Exception e) {
                         if (progressDialog != null) {
                             progressDialog.setContentText(getString(R.string.try_later_error));
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 }
@@ -779,7 +779,7 @@ public class CensusFormActivity extends FragmentActivity {
             public void onFailure(String url, String message) {
                 if (CensusFormActivity.this != null && progressDialog != null) {
                     progressDialog.setContentText(message);
-                    progressDialog.changeAlertType(1);
+                    progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 }
             }
         });
@@ -933,7 +933,7 @@ public class CensusFormActivity extends FragmentActivity {
      * showWaitDialog.
      */
     private void showErrorMessage(String message) {
-        progressDialog.changeAlertType(1);
+        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
         progressDialog.setContentText(message);
         progressDialog.setTitleText("Error");
     }
@@ -1061,12 +1061,12 @@ public class CensusFormActivity extends FragmentActivity {
                         if (jsonObject.getBoolean("success")) {
                             showSubmitSuccessDialog();
                         } else {
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             progressDialog.setContentText(jsonObject.getString("message"));
                         }
 
                     } catch (JSONException e) {
-                        progressDialog.changeAlertType(1);
+                        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         progressDialog.setContentText("Error:Invalid response");
                         e.printStackTrace();
                     }
@@ -1188,12 +1188,12 @@ public class CensusFormActivity extends FragmentActivity {
                                     : "Census has been rejected successfully.";
                             showSuccessAndFinish(successMessage);
                         } else {
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             progressDialog.setContentText(jsonObject.getString("message"));
                         }
 
                     } catch (JSONException e) {
-                        progressDialog.changeAlertType(1);
+                        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         progressDialog.setContentText("Error:Invalid response");
                         e.printStackTrace();
                     }
@@ -1255,13 +1255,13 @@ public class CensusFormActivity extends FragmentActivity {
                             deleteLocalCensus();
                         } else {
                             progressDialog.setContentText(message);
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
 
                     } catch (Exception e) {
                         if (progressDialog != null) {
                             progressDialog.setContentText(getString(R.string.try_later_error));
-                            progressDialog.changeAlertType(1);
+                            progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 }
@@ -1271,7 +1271,7 @@ public class CensusFormActivity extends FragmentActivity {
             public void onFailure(String url, String message) {
                 if (CensusFormActivity.this != null && progressDialog != null) {
                     progressDialog.setContentText(message);
-                    progressDialog.changeAlertType(1);
+                    progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 }
             }
         });

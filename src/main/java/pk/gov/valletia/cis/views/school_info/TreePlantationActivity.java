@@ -553,7 +553,7 @@ public class TreePlantationActivity extends BaseActivity
      */
     private SweetAlertDialog createFormDialog(View inflatedView)
     {
-        SweetAlertDialog formDialog = new SweetAlertDialog(this, 0);
+        SweetAlertDialog formDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         formDialog.setCustomView(inflatedView);
         formDialog.hideConfirmButton();
         formDialog.showCancelButton(false);

@@ -540,7 +540,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         });
                         return;
                     }
-                    alertDialog.changeAlertType(1);
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -548,7 +548,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
             @Override
             public void onError(VolleyError error) {
-                alertDialog.changeAlertType(1);
+                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
@@ -802,7 +802,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
             @Override
             public void onError(VolleyError error) {
-                alertDialog.changeAlertType(1);
+                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
@@ -837,7 +837,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         submitAcceptTransferOut();
                     } else {
                         alertDialog.setContentText(resp.getString("message"));
-                        alertDialog.changeAlertType(1);
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -846,7 +846,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
             @Override
             public void onError(VolleyError volleyError) {
-                alertDialog.changeAlertType(1);
+                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
@@ -2923,7 +2923,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         JSONObject resp = new JSONObject(response);
                         String message = resp.getString("message");
                         if (!resp.getBoolean("success")) {
-                            alertDialog.changeAlertType(1);
+                            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             alertDialog.setContentText(message);
                             return;
                         }
@@ -2962,19 +2962,19 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         });
 
                     } catch (JSONException e) {
-                        alertDialog.changeAlertType(1);
+                        alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         alertDialog.setContentText(getString(R.string.request_not_completed));
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    alertDialog.changeAlertType(1);
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     alertDialog.setContentText(getString(R.string.request_failed_try_again));
                 }
             });
         } catch (Exception e) {
-            alertDialog.changeAlertType(1);
+            alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             alertDialog.setContentText(getString(R.string.request_not_completed));
         }
     }
@@ -3004,23 +3004,23 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     JSONObject resp = new JSONObject(response);
                     alertDialog.setContentText(resp.getString("message"));
                     if (resp.getBoolean("success")) {
-                        alertDialog.changeAlertType(2);
+                        alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         // On success the local transfer request and student rows are removed, and
                         // the screen closes at once.
                         deleteTransferRecords(transferOutId);
                         finish();
                         return;
                     }
-                    alertDialog.changeAlertType(1);
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 } catch (JSONException e) {
-                    alertDialog.changeAlertType(1);
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     alertDialog.setContentText(getString(R.string.invalid_server_response));
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                alertDialog.changeAlertType(1);
+                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
@@ -3064,7 +3064,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     JSONObject resp = new JSONObject(response);
                     alertDialog.setContentText(resp.getString("message"));
                     if (resp.getBoolean("success")) {
-                        alertDialog.changeAlertType(2);
+                        alertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         alertDialog.setConfirmText(getString(R.string.ok_label));
                         alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -3083,7 +3083,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         });
                         return;
                     }
-                    alertDialog.changeAlertType(1);
+                    alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3091,7 +3091,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
             @Override
             public void onError(VolleyError volleyError) {
-                alertDialog.changeAlertType(1);
+                alertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setContentText(getString(R.string.request_failed_try_again));
             }
         };
