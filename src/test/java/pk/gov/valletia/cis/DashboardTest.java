@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, the dashboard: its grid cells, menu entries and FAB, Back, and BaseActivity's options menu. */
+/** The dashboard: its grid cells, menu entries and FAB, Back, and BaseActivity's options menu. */
 public class DashboardTest extends AppTestCase {
 
     /** Taps a grid cell; the screen it opens comes up; returns the intent that opened it. */

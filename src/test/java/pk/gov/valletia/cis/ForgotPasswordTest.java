@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, forgot password: username -> code sent by the server -> new password twice -> reset; the next login takes it. */
+/** Forgot password: username -> code sent by the server -> new password twice -> reset; the next login takes it. */
 public class ForgotPasswordTest extends AppTestCase {
 
     /** The code the server sent the user (by SMS and mail in real life), read from the server's users. */

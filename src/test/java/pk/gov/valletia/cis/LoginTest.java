@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, login: the user's prefs, the school's tablet check, wrong and empty input, several roles. */
+/** Login: the user's prefs, the school's tablet check, wrong and empty input, several roles. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the start path: splash, consent (accept stored), login screen, each level's home. */
+/** The start path: splash, consent (accept stored), login screen, each level's home. */
 public class StartPathTest extends AppTestCase {
 
     static List<String> cells(GridView grid) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, the markaz (AEO) and higher-level screens: each job from the AEO's dashboard (its grid
+ * The markaz (AEO) and higher-level screens: each job from the AEO's dashboard (its grid
  * and the watch-list button) after the login sync, or, for the screens nothing starts, from the
  * screen started as the host would.
  */

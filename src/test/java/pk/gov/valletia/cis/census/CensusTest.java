@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, the school census: the school opens its census form from the dashboard, prepares it
+ * The school census: the school opens its census form from the dashboard, prepares it
  * (sync, then the local data are validated), submits it, deletes it; the AEO opens a school's census
  * from the School Census tab of the watch list and verifies or rejects it, or views its PDF.
  * School 1001 (SCHOOL) has incomplete data and no census; school 1101 (user 37110101) has complete

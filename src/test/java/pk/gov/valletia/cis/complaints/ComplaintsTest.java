@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, the complaints module (schooleducationresolver, Sugar ORM): the officer's roles, a role's
+ * The complaints module (schooleducationresolver, Sugar ORM): the officer's roles, a role's
  * complaints filtered by status and paged, the unsent status changes, the module's own splash screen.
  * The seeded district officer (ceo.attock) has two roles: 21 with eight complaints, 22 with two.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16, e-learning (views.oblenia): the login screen's e-learning button, grades and books from the
+ * E-learning (views.oblenia): the login screen's e-learning button, grades and books from the
  * catalogue, a book's chapter and videos, a video played by id; the older screens started by intent.
  */
 @Config(qualifiers = "w411dp-h1600dp") // a tall screen: every row of the lists is laid out

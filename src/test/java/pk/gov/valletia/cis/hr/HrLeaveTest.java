@@ -69,7 +69,7 @@ import static pk.gov.valletia.cis.hr.HrTest.tap;
 import static pk.gov.valletia.cis.hr.HrTest.tapRow;
 
 /**
- * Issue 18, the HR module's leave, pension and retirement screens, against the stand-in's /hr/ API:
+ * The HR module's leave, pension and retirement screens, against the stand-in's /hr/ API:
  * the leave dashboard the HR login opens for an officer whose HR home it is, the older leave
  * screens, and the pension and retirement dashboards. Nothing in the app starts the older leave
  * screens or the pension and retirement dashboards: they are started by intent, as the host would,

@@ -83,7 +83,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 17, the HR module (officer information), against the stand-in's /hr/ JSON API: from the
+ * The HR module (officer information), against the stand-in's /hr/ JSON API: from the
  * teacher's login and profile into the HR login and the officer dashboard, the ICP chart, the
  * picture upload and the officer's records (list, add, edit, details, delete). The record screens
  * are started by intent, as the host would: nothing in the app starts them. A tall screen lets the

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, the school's facility form (FacilityFormFragment): SchoolDetailScreen started with the
+ * The school's facility form (FacilityFormFragment): SchoolDetailScreen started with the
  * FACILITIES type, as the host would (no menu reaches it). School 1101 (user 37110101) has a stored
  * facility (seed si_id 301), which the sync brings to the device; school 1001 (SCHOOL) has none.
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 6, school details screens: each job from the school user's dashboard (the grid's "College",
+ * School details screens: each job from the school user's dashboard (the grid's "College",
  * "Sanctioned Posts" and "Verification" cells) or, for the types no menu reaches, from
  * SchoolDetailScreen started with that type as the host would. The device is a tablet (the app
  * registers only tablets of at least 600 x 1024).

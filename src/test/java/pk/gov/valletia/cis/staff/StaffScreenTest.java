@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8: the school's staff screens (StaffScreen and what it hosts), from the app's start: a
+ * The school's staff screens (StaffScreen and what it hosts), from the app's start: a
  * school user logs in, the login sync fills the local tables, then the "Staff" cell of the school
  * grid (or StaffScreen started by intent with its type, as the host would) shows the job.
  */

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 10: the student form (EnrollStudentActivity), reached from the class student list, the
+ * The student form (EnrollStudentActivity), reached from the class student list, the
  * transfer-out requests and the transfer-in search, and a student's health questionnaire
  * (StudentDrugsFragment, hosted for a student as its host would), against the stand-in server.
  * School 1003 of the seed names its classes as the app does ("9", "10"; class 9 has id 10).

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 9: the student screens of a school (SummaryScreen's student types and SectionScreen, which
+ * The student screens of a school (SummaryScreen's student types and SectionScreen, which
  * nothing in the app starts: the host starts them by intent with their type), run against the
  * stand-in server: summaries, attendance, bulk promotion, the class list, edit requests, PEC
  * registration, transfer requests and class sections.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the offline queue. A save without a connection is written to OfflineActivity; the next
+ * The offline queue. A save without a connection is written to OfflineActivity; the next
  * sync drains the queue in order against the server before it loads the level's batch.
  */
 public class OfflineQueueTest extends SyncTestCase {

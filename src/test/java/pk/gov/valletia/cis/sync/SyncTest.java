@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: the sync. The dashboard starts RockstarSyncService, which fetches the sync time, sends
+ * The sync. The dashboard starts RockstarSyncService, which fetches the sync time, sends
  * the URL batch of the user's level, stores each reply in SQLite and broadcasts ACTION_SYNC_RESULT.
  */
 public class SyncTest extends SyncTestCase {

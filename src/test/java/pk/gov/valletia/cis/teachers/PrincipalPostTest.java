@@ -48,7 +48,7 @@ import static pk.gov.valletia.cis.teachers.TeacherLevelTest.select;
 import static pk.gov.valletia.cis.teachers.TeacherLevelTest.startingWith;
 
 /**
- * Issue 14, principal posts: from the app's start (login as a teacher, the home's "Principal Posts" tile)
+ * Principal posts: from the app's start (login as a teacher, the home's "Principal Posts" tile)
  * to the teacher's principal-post applications and their PDFs, and a new application with its sections'
  * documents and preferences, against the stand-in server. A tall screen lays out the whole form; native
  * graphics decode the picked pictures.

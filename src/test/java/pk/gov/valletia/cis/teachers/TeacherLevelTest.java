@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13, the teacher level: from the app's start (login as a teacher) through the teacher's home to
+ * The teacher level: from the app's start (login as a teacher) through the teacher's home to
  * transfers, preferences, complaints and the profile, against the stand-in server. A tall screen lets
  * the report tables lay out all their rows; native graphics decode a picked document's picture.
  */
