@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import id.zelory.compressor.Compressor;
@@ -168,7 +169,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Helpers are created lazily on the first result for their request code. The camera helper
         // gets imagePath as its output path.
-        if (requestCode == 4222) {
+        if (requestCode == Picker.PICK_IMAGE_CAMERA) {
             if (cameraHelper == null) {
                 cameraHelper = new CameraImagePicker(this);
                 cameraHelper.setImagePickerCallback(this);
@@ -176,7 +177,7 @@ public class ChangePictureActivity extends HrIntegrationBaseActivity implements 
             }
             cameraHelper.submit(data);
         }
-        if (requestCode == 3111) {
+        if (requestCode == Picker.PICK_IMAGE_DEVICE) {
             if (galleryHelper == null) {
                 galleryHelper = new ImagePicker(this);
                 galleryHelper.setImagePickerCallback(this);

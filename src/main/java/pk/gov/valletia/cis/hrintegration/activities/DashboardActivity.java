@@ -309,9 +309,9 @@ public class DashboardActivity extends BaseActivity implements ApiCallback {
                     // A missing key or an empty array throws into the catch below, which offers
                     // a retry.
                     JSONObject dataObj = response.getJSONObject("data");
-                    JSONArray obj = dataObj.getJSONArray("officer_data");
-                    String objData = obj.getJSONObject(0).toString();
-                    OfficerData.setInstance(new GsonBuilder().create().fromJson(objData, OfficerData.class));
+                    JSONArray officerArray = dataObj.getJSONArray("officer_data");
+                    String officerJson = officerArray.getJSONObject(0).toString();
+                    OfficerData.setInstance(new GsonBuilder().create().fromJson(officerJson, OfficerData.class));
                     populateOfficerDetails();
                 } catch (Exception ex) {
                     showRetryDialog(ex.getMessage());

@@ -94,11 +94,11 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
     }
 
     @Override
-    public void onFailure(String errorCode, String requestCode) {
+    public void onFailure(String message, String tag) {
         if (Utile.isDebug()) {
-            Log.e(getClass().getName(), "onFailure response = " + errorCode);
+            Log.e(getClass().getName(), "onFailure response = " + message);
         }
-        Utile.showErrorDialog(this, errorCode);
+        Utile.showErrorDialog(this, message);
     }
 
     private void fillDetails(String porNoLabel) {
@@ -154,7 +154,7 @@ public class EmolumentDetailsActivity extends HrIntegrationBaseActivity implemen
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject, String requestCode) {
+    public void onSuccess(JSONObject jsonObject, String tag) {
         try {
             JSONObject message = jsonObject.getJSONObject("message");
 

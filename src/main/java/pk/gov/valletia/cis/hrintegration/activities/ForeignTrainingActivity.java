@@ -66,11 +66,11 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
 
 
     @Override
-    public void onFailure(String errorCode, String requestCode) {
+    public void onFailure(String message, String tag) {
         if (Utile.isDebug()) {
-            Log.e(getClass().getName(), "onFailure response = " + errorCode);
+            Log.e(getClass().getName(), "onFailure response = " + message);
         }
-        Utile.showErrorDialog(this, errorCode);
+        Utile.showErrorDialog(this, message);
 
     }
 
@@ -151,7 +151,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject, String requestCode) {
+    public void onSuccess(JSONObject jsonObject, String tag) {
         try {
             JSONObject object = jsonObject.getJSONObject("data");
             // The value is read as a string and parsed again, so it works whether the server sends
@@ -180,7 +180,7 @@ public class ForeignTrainingActivity extends HrIntegrationBaseActivity implement
             }
         } catch (Exception e) {
             adapter.notifyDataSetChanged();
-            onFailure(e.toString(), requestCode);
+            onFailure(e.toString(), tag);
         }
     }
 }

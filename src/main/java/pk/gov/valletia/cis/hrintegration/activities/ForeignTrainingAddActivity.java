@@ -137,11 +137,11 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
     }
 
     @Override
-    public void onFailure(String errorCode, String requestCode) {
+    public void onFailure(String message, String tag) {
         if (Utile.isDebug()) {
-            Log.e(getClass().getName(), "onFailure response = " + errorCode);
+            Log.e(getClass().getName(), "onFailure response = " + message);
         }
-        Utile.showErrorDialog(this, errorCode);
+        Utile.showErrorDialog(this, message);
 
     }
 
@@ -202,11 +202,11 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject, String requestCode) {
+    public void onSuccess(JSONObject jsonObject, String tag) {
         try {
-            // requestCode is the string given to VolleyServerCalls, so each case must match that
+            // tag is the string given to VolleyServerCalls, so each case must match that
             // constructor argument exactly.
-            switch (requestCode) {
+            switch (tag) {
                 case "api/countries_list":
 
                     // Parsing the string form accepts "data" whether it arrives as an array or as
@@ -228,8 +228,8 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
                         if (countries.size() > 0) {
                             int currentCountrySeq = ((ForeignTrainingModel) getIntent().getSerializableExtra("data")).getCountryseq();
                             for (int i = 0; i < countries.size(); i++) {
-                                CountryModel obj = ((CountryModel) countries.get(i));
-                                if (obj.getSeq() == currentCountrySeq) {
+                                CountryModel countryModel = ((CountryModel) countries.get(i));
+                                if (countryModel.getSeq() == currentCountrySeq) {
                                     country.setSelection(i);
                                     break;
                                 }
@@ -321,7 +321,7 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
     };
     DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
         }
     };
 

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -70,25 +69,25 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
                 }
             });
             alertDialog.show();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void editDetails(View v) {
         startActivity(new Intent(this, ForeignTrainingAddActivity.class)
-                .putExtra("status", "edit").putExtra("data", (Serializable) data));
+                .putExtra("status", "edit").putExtra("data", data));
         // This screen closes, so leaving the edit screen does not come back here.
         finish();
     }
 
     @Override
-    public void onFailure(String paramString, String paramString1) {
+    public void onFailure(String message, String tag) {
         if (Utile.isDebug()) {
-            Log.e(getClass().getName(), "onFailure response = " + paramString);
+            Log.e(getClass().getName(), "onFailure response = " + message);
         }
         // The first argument is both logged and shown; the second is ignored.
-        Utile.showErrorDialog((this), paramString);
+        Utile.showErrorDialog(this, message);
     }
 
     @Override
@@ -97,8 +96,8 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_details);
         ButterKnife.bind(this);
         ((TextView) findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
@@ -110,10 +109,10 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Hides the toolbar item only when the base class built the menu. The menu is still shown
         // either way.
-        if (super.onCreateOptionsMenu(paramMenu)) homeMenuItem.setVisible(false);
+        if (super.onCreateOptionsMenu(menu)) homeMenuItem.setVisible(false);
         return true;
     }
 
@@ -124,25 +123,25 @@ public class ForeignTrainingDetailsActivity extends HrIntegrationBaseActivity im
     }
 
     public void deleteForeignTraining() {
-        String str = getString(R.string.hr_base_url) + "api/foreigntraining_delete";
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        localHashMap.put("id", data.getId() + "");
-        new VolleyServerCalls(this, this, "api/foreigntraining_delete", getString(R.string.loading_please_wait_hr), localHashMap, str).sendPostRequest();
+        String url = getString(R.string.hr_base_url) + "api/foreigntraining_delete";
+        HashMap params = new HashMap();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        params.put("id", data.getId() + "");
+        new VolleyServerCalls(this, this, "api/foreigntraining_delete", getString(R.string.loading_please_wait_hr), params, url).sendPostRequest();
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, String paramString) {
+    public void onSuccess(JSONObject response, String tag) {
         try {
             // The toast comes before the status check. If message.user is missing, the exception
             // is swallowed and the screen stays open whatever the status.
-            Toast.makeText(this, paramJSONObject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
-            if (paramJSONObject.getString("status").equals("1")) {
+            Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+            if (response.getString("status").equals("1")) {
                 finish();
                 // finish() only schedules closing, so this still runs.
                 ActivityRegistry.sessionActive = true;

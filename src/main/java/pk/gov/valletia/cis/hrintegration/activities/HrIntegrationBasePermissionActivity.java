@@ -34,9 +34,9 @@ public class HrIntegrationBasePermissionActivity extends AppCompatActivity
     protected ArrayList pendingPermissions = new ArrayList();
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Runs before the permission check, so it happens whatever the outcome.
         DashboardConfig.getInstance().rebuildTabs();
         requestPermissionsIfNeeded();

@@ -43,7 +43,7 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     private String username;
     private String password;
     /**
-     * Holds only the latest dialog from showProgress2; dismissProgress closes that one.
+     * Holds only the latest dialog from showLoginProgress; dismissProgress closes that one.
      */
     ProgressDialog progressDialog;
 
@@ -71,8 +71,8 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        if (super.onCreateOptionsMenu(paramMenu))
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (super.onCreateOptionsMenu(menu))
             menuItem.setVisible(false);
         return true;
     }
@@ -89,55 +89,55 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
 
     // --- API ---
     @Override
-    public void onFailure(String paramString, String paramString1) {
+    public void onFailure(String message, String tag) {
         dismissProgress();
-        showErrorDialog(paramString);
+        showErrorDialog(message);
     }
 
     @Override
-    public void onSuccess(JSONObject obj, String tag) {
+    public void onSuccess(JSONObject response, String tag) {
         // Tags match, ignoring case, those given to LoginVolleyRequest; other tags are ignored.
         if (tag.equalsIgnoreCase("api/login")) {
             try {
-                if (obj.getString("status").equals("1")) {
+                if (response.getString("status").equals("1")) {
                     // Save login info
-                    DialogHelper.putValue(this, "userinfo", obj.toString());
+                    DialogHelper.putValue(this, "userinfo", response.toString());
                     DialogHelper.putValue(this, getString(R.string.last_username),
-                            obj.getString("userid"));
+                            response.getString("userid"));
                     DialogHelper.putValue(this, getString(R.string.user_id_key),
-                            obj.getString("userid"));
+                            response.getString("userid"));
                     // The progress dialog stays up across this second request.
                     fetchOfficerId();
                 } else {
                     // On a non-"1" status, "message" holds a JSON string that is parsed again for
                     // its "user" text.
-                    JSONObject localJSONObject = new JSONObject(obj.getString("message"));
+                    JSONObject messageJson = new JSONObject(response.getString("message"));
                     dismissProgress();
-                    Utile.showErrorDialog((this), localJSONObject.getString("user"));
+                    Utile.showErrorDialog(this, messageJson.getString("user"));
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 dismissProgress();
-                showErrorDialog(localJSONException.getMessage());
+                showErrorDialog(e.getMessage());
             }
         } else if (tag.equalsIgnoreCase("api/username_to_officer_id")) {
             // Dismissed before parsing, so a JSONException still clears the dialog.
             dismissProgress();
             try {
-                if (obj.getString("status").equals("1")) {
-                    String str;
-                    JSONObject localJSONObject;
-                    new GsonBuilder().create().fromJson(obj.toString(), OfficerResponse.class);
+                if (response.getString("status").equals("1")) {
+                    String employmentType;
+                    JSONObject officerData;
+                    new GsonBuilder().create().fromJson(response.toString(), OfficerResponse.class);
                     boolean sessionActive = ActivityRegistry.sessionActive;
-                    localJSONObject = obj.getJSONObject("data");
-                    tag = localJSONObject.getString(getString(R.string.last_username));
+                    officerData = response.getJSONObject("data");
+                    String officerUsername = officerData.getString(getString(R.string.last_username));
                     // Overwrites the userid stored under this key after api/login with the officer
                     // data's value.
-                    DialogHelper.putValue((this), getString(R.string.last_username),
-                            tag);
-                    str = localJSONObject.getString(getString(R.string.employment_type_key));
-                    DialogHelper.putValue((this), getString(R.string.employment_type_key), str);
-                    DialogHelper.saveBoolean(this, getString(R.string.pref_leave_dashboard), localJSONObject.optBoolean(getString(R.string.pref_leave_dashboard)));
+                    DialogHelper.putValue(this, getString(R.string.last_username),
+                            officerUsername);
+                    employmentType = officerData.getString(getString(R.string.employment_type_key));
+                    DialogHelper.putValue(this, getString(R.string.employment_type_key), employmentType);
+                    DialogHelper.saveBoolean(this, getString(R.string.pref_leave_dashboard), officerData.optBoolean(getString(R.string.pref_leave_dashboard)));
                     // A stored flag picks the dashboard; finish() keeps login off the back stack.
                     if (DialogHelper.getBoolean(this, getString(R.string.pref_leave_dashboard))) {
                         startActivity(new Intent(this,
@@ -148,12 +148,12 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
                     finish();
                 } else {
                     dismissProgress();
-                    Utile.showErrorDialog((this),
-                            new JSONObject(obj.getString("message")).getString("user"));
+                    Utile.showErrorDialog(this,
+                            new JSONObject(response.getString("message")).getString("user"));
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
-                showErrorDialog(localJSONException.getMessage());
+            } catch (JSONException e) {
+                e.printStackTrace();
+                showErrorDialog(e.getMessage());
             }
         }
     }
@@ -161,32 +161,32 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
     // --- Login Flow ---
     public void attemptLogin() {
         // Each attempt, retries included, creates a new progress dialog.
-        showProgress2(getString(R.string.loading_please_wait_hr));
+        showLoginProgress(getString(R.string.loading_please_wait_hr));
         sendLoginRequest(username, password);
     }
 
     void fetchOfficerId() {
         String url = getString(R.string.hr_base_url) + "api/username_to_officer_id";
-        HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("username", username);
-        new LoginVolleyRequest(this, this, "api/username_to_officer_id", getString(R.string.loading_please_wait_hr), localHashMap, url).sendRequest(false);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", username);
+        new LoginVolleyRequest(this, this, "api/username_to_officer_id", getString(R.string.loading_please_wait_hr), params, url).sendRequest(false);
     }
 
     /**
      * The first argument is sent and stored as username, the second sent as password.
      */
-    void sendLoginRequest(String param, String username) {
+    void sendLoginRequest(String username, String password) {
         String url = getString(R.string.hr_base_url) + "api/login";
-        HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("username", param);
-        localHashMap.put("password", username);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
         // Stored before the request, so it stays even if login fails.
-        DialogHelper.putValue((this), getString(R.string.last_username_testing), param);
-        new LoginVolleyRequest(this, this, "api/login", getString(R.string.loading_please_wait_hr), localHashMap, url).sendRequest(true);
+        DialogHelper.putValue(this, getString(R.string.last_username_testing), username);
+        new LoginVolleyRequest(this, this, "api/login", getString(R.string.loading_please_wait_hr), params, url).sendRequest(true);
     }
 
     // --- UI Helpers ---
-    void showProgress2(String msg) {
+    void showLoginProgress(String msg) {
         // A null or empty message shows nothing and leaves progressDialog unchanged.
         if (msg == null || msg.equalsIgnoreCase("")) return;
         try {

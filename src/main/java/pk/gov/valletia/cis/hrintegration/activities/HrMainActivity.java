@@ -28,7 +28,7 @@ public class HrMainActivity extends BaseActivity {
     private void navigateToLoginAfterDelay() {
         // The pause runs off the UI thread. startActivity and finish sit in finally, so they run
         // even if the sleep is interrupted.
-        Thread localThread = new Thread() {
+        Thread delayThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -41,7 +41,7 @@ public class HrMainActivity extends BaseActivity {
                 }
             }
         };
-        localThread.start();
+        delayThread.start();
     }
 
     /**
@@ -104,7 +104,7 @@ public class HrMainActivity extends BaseActivity {
         alertDialog.setTitle(getString(R.string.title_login_failed))
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.ok_text), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int p1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
@@ -135,8 +135,8 @@ public class HrMainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        if (super.onCreateOptionsMenu(paramMenu)) {
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (super.onCreateOptionsMenu(menu)) {
             menuItem.setVisible(false);
         }
         return true;

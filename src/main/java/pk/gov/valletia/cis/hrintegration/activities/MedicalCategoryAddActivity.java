@@ -113,7 +113,7 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 	}
 
 	@Override
-	public void onFailure(String failureResponse, String requestCode) {
+	public void onFailure(String failureResponse, String tag) {
 		if (Utile.isDebug()) Log.e(getClass().getName(), "onFailure response = " + failureResponse);
 		Utile.showErrorDialog(this, failureResponse);
 	}
@@ -187,9 +187,9 @@ public class MedicalCategoryAddActivity extends HrIntegrationBaseActivity implem
 	 * open.
 	 */
 	@Override
-	public void onSuccess(JSONObject response, String requestCode) {
+	public void onSuccess(JSONObject response, String tag) {
 
-		switch (requestCode) {
+		switch (tag) {
 			case "api/medicalcategory_add":{
 				try {
 					JSONObject msgJson = response.getJSONObject("message");

@@ -104,7 +104,7 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 	}
 
 	@Override
-	public void onFailure(String failureResponse, String requestCode) {
+	public void onFailure(String failureResponse, String tag) {
 		if (Utile.isDebug()) Log.e(getClass().getName(), "onFailure response = " + failureResponse);
 		Utile.showErrorDialog(this, failureResponse);
 	}
@@ -159,7 +159,7 @@ public class MedicalCategoryDetailsActivity extends HrIntegrationBaseActivity im
 	 * "1" the screen closes and sessionActive is set so the list reloads when it resumes.
 	 */
 	@Override
-	public void onSuccess(JSONObject response, String requestCode) {
+	public void onSuccess(JSONObject response, String tag) {
 
 		try {
 			JSONObject msgJson = response.getJSONObject("message");

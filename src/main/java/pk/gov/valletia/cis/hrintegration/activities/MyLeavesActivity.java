@@ -63,18 +63,18 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<LeaveData> leaveList = new ArrayList<>();
 
     @Override
-    public void onFailure(String volleyError, String rawString) {
+    public void onFailure(String message, String tag) {
 
         if (Utile.isDebug()) {
 
-            Log.e(getClass().getName(), "onFailure response = " + volleyError);
+            Log.e(getClass().getName(), "onFailure response = " + message);
         }
 
-        Utile.showErrorDialog(this, volleyError);
+        Utile.showErrorDialog(this, message);
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject, String table) {
+    public void onSuccess(JSONObject jsonObject, String tag) {
 
         try {
             jsonObject = jsonObject.getJSONObject("data");
@@ -200,7 +200,7 @@ public class MyLeavesActivity extends BaseActivity implements View.OnClickListen
         map.put("officerid", Utile.getUserInfo(this).getOfficerId());
 
         String message = getString(R.string.loading_data);
-        // "api/leave_list" comes back as the table argument of onSuccess.
+        // "api/leave_list" comes back as the tag argument of onSuccess.
         new VolleyServerCalls(this, this, "api/leave_list", message, map, apiCallUrl).sendPostRequest();
     }
 }

@@ -68,7 +68,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 	}
 
 	@Override
-	public void onFailure(String failureResponse, String requestCode) {
+	public void onFailure(String failureResponse, String tag) {
 		if (Utile.isDebug()) Log.e(getClass().getName(), "onFailure response = " + failureResponse);
 		Utile.showErrorDialog(this, failureResponse);
 	}
@@ -156,7 +156,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 	}
 
 	@Override
-	public void onSuccess(JSONObject response, String requestCode) {
+	public void onSuccess(JSONObject response, String tag) {
 
 		try {
 			JSONObject dataJsonObj = response.getJSONObject("data");
@@ -182,7 +182,7 @@ public class PersonalInfoActivity extends HrIntegrationBaseActivity implements V
 		}
 		catch (Exception e) {
 			adapter.notifyDataSetChanged();
-			onFailure(e.toString(), requestCode);
+			onFailure(e.toString(), tag);
 		}
 	}
 }

@@ -88,11 +88,11 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
     String url = getString(R.string.protocol)+"api/promotion_list";
 
 
-    Map<String,String> jsonValue = new HashMap<String, String>();
-    jsonValue.put("officerid", Utile.getUserInfo(PromotionActivity.this).getOfficerId());
+    Map<String,String> params = new HashMap<String, String>();
+    params.put("officerid", Utile.getUserInfo(PromotionActivity.this).getOfficerId());
 
-    VolleyServerCalls validationPostReq = new VolleyServerCalls(this,(ApiCallback) this,"api/promotion_list",getString(R.string.loading),jsonValue,url);
-    validationPostReq.sendPostRequest();
+    VolleyServerCalls listRequest = new VolleyServerCalls(this,this,"api/promotion_list",getString(R.string.loading),params,url);
+    listRequest.sendPostRequest();
 
   }
 

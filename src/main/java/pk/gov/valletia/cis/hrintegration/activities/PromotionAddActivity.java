@@ -168,7 +168,7 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void submitEdit() {
-        String setUrl = getString(R.string.base_url) + "api/promotion_edit";
+        String url = getString(R.string.base_url) + "api/promotion_edit";
         Map<String, String> map = new HashMap<>();
         map.put("officerid", Utile.getUserInfo(this).getOfficerId());
         map.put("id", String.valueOf(data.get("id")));
@@ -178,7 +178,7 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
         }
         map.put("date", dateBtn.getText().toString());
         map.put("description", description.getText().toString());
-        new VolleyServerCalls(this, (ApiCallback) this, "api/promotion_edit", getString(R.string.adding_data), map, setUrl).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/promotion_edit", getString(R.string.adding_data), map, url).sendPostRequest();
     }
 
     @Override
@@ -186,12 +186,12 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
     void submitAdd() {
-        String setUrl = getString(R.string.base_url) + "api/promotion_add";
+        String url = getString(R.string.base_url) + "api/promotion_add";
         Map<String, String> map = new HashMap<>();
         map.put("officerid", Utile.getUserInfo(this).getOfficerId());
         try {
@@ -200,7 +200,7 @@ public class PromotionAddActivity extends AppCompatActivity implements View.OnCl
         }
         map.put("date", dateBtn.getText().toString());
         map.put("description", description.getText().toString());
-        new VolleyServerCalls(this, (ApiCallback) this, "api/promotion_add", getString(R.string.adding_data), map, setUrl).sendPostRequest();
+        new VolleyServerCalls(this, this, "api/promotion_add", getString(R.string.adding_data), map, url).sendPostRequest();
     }
 
     /**

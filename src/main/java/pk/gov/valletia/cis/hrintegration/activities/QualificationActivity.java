@@ -158,7 +158,7 @@ public class QualificationActivity extends HrIntegrationBaseActivity implements 
     }
 
     @Override
-    public void onFailure(String response, String msg) {
+    public void onFailure(String response, String tag) {
         // The raw failure response is logged only in debug builds.
         if (Utile.isDebug()) {
             Log.e(getClass().getName(), "onFailure response = " +response);

@@ -75,28 +75,28 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
      * Builds the same fields as submitAdd, against the edit endpoint.
      */
     private void submitEdit() {
-        String s = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_edit").toString();
-        HashMap hashmap = new HashMap();
-        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        hashmap.put("id", String.valueOf(data.get("id")));
+        String url = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_edit").toString();
+        HashMap params = new HashMap();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        params.put("id", String.valueOf(data.get("id")));
         try {
             // If no valid type is selected, the lookup throws and the "type" key is left out of
             // the request instead of stopping the submit.
-            hashmap.put("type", ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).getId());
+            params.put("type", qualificationTypes.get(qualificationType.getSelectedItemPosition()).getId());
         }
         catch(Exception e) { }
-        hashmap.put("academic", academic.getText().toString());
-        hashmap.put("specialization", specialization.getText().toString());
+        params.put("academic", academic.getText().toString());
+        params.put("specialization", specialization.getText().toString());
         try
         {
-            hashmap.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
+            params.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
         }
         catch(Exception exception)
         {
         }
-        hashmap.put("city", city.getText().toString());
-        hashmap.put("university", univeristy.getText().toString());
-        (new VolleyServerCalls(this, this, "api/qualification_edit", getString(R.string.saving_please_wait), hashmap, s)).sendPostRequest();
+        params.put("city", city.getText().toString());
+        params.put("university", univeristy.getText().toString());
+        (new VolleyServerCalls(this, this, "api/qualification_edit", getString(R.string.saving_please_wait), params, url)).sendPostRequest();
     }
 
     @Override
@@ -118,69 +118,69 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
             // Recorded before validation, so a tap that fails validation still starts a new
             // one-second window.
             ActivityRegistry.lastActiveTime = SystemClock.elapsedRealtime();
-            String s = academic.getText().toString();
-            String s1 = specialization.getText().toString();
-            String s2 = city.getText().toString();
-            String s3 = univeristy.getText().toString();
-            String s5 = "";
-            String s4;
+            String academicText = academic.getText().toString();
+            String specializationText = specialization.getText().toString();
+            String cityText = city.getText().toString();
+            String universityText = univeristy.getText().toString();
+            String countryText = "";
+            String typeText;
             try
             {
-                s4 = ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).toString() ;
+                typeText = qualificationTypes.get(qualificationType.getSelectedItemPosition()).toString() ;
             }
             catch(Exception e)
             {
-                // With no valid type selected, s4 is left empty, so the type check below reports
+                // With no valid type selected, typeText is left empty, so the type check below reports
                 // it.
-                s4 = s5;
+                typeText = countryText;
             }
             try
             {
-                s5 = countries.get(country.getSelectedItemPosition()).toString();
+                countryText = countries.get(country.getSelectedItemPosition()).toString();
             }
             catch(Exception e)
             {
             }
             {
-                String s6;
+                String error;
                 // Checks run in a fixed order, and only the first failing check's message is kept
-                // in s6. Academic is checked first, then type.
-                if(s != null && !s.equalsIgnoreCase(""))
+                // in error. Academic is checked first, then type.
+                if(academicText != null && !academicText.equalsIgnoreCase(""))
                 {
-                    if(s4 != null && !s4.equalsIgnoreCase(""))
+                    if(typeText != null && !typeText.equalsIgnoreCase(""))
                     {
                         // Specialization is required only when the chosen type's text equals this
                         // string resource, ignoring case.
-                        if(s4.equalsIgnoreCase(getString(R.string.qualification_type_masters)) && (s1 == null || s1.equalsIgnoreCase("")))
+                        if(typeText.equalsIgnoreCase(getString(R.string.qualification_type_masters)) && (specializationText == null || specializationText.equalsIgnoreCase("")))
                         {
-                            s6 = getString(R.string.enter_specialization);
-                        } else if(s5.equalsIgnoreCase(""))
+                            error = getString(R.string.enter_specialization);
+                        } else if(countryText.equalsIgnoreCase(""))
                         {
-                            s6 = getString(R.string.select_qualification_country);
-                        } else if(s2 != null && !s2.equalsIgnoreCase(""))
+                            error = getString(R.string.select_qualification_country);
+                        } else if(cityText != null && !cityText.equalsIgnoreCase(""))
                         {
-                            if(s3 != null && !s3.equalsIgnoreCase(""))
+                            if(universityText != null && !universityText.equalsIgnoreCase(""))
                             {
-                                s6 = "";
+                                error = "";
                             } else
                             {
-                                s6 = getString(R.string.enter_university);
+                                error = getString(R.string.enter_university);
                             }
                         } else
                         {
-                            s6 = getString(R.string.enter_qualification_city);
+                            error = getString(R.string.enter_qualification_city);
                         }
                     } else
                     {
-                        s6 = getString(R.string.select_qualification_type);
+                        error = getString(R.string.select_qualification_type);
                     }
                 }
                 else
                 {
-                    s6 = getString(R.string.enter_academic_qualification);
+                    error = getString(R.string.enter_academic_qualification);
                 }
-                // An empty s6 means every check passed. Only then is a request sent.
-                if(s6.equalsIgnoreCase(""))
+                // An empty error means every check passed. Only then is a request sent.
+                if(error.equalsIgnoreCase(""))
                 {
                     if(mode.equals("edit"))
                     {
@@ -192,7 +192,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                 } else
                 {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "" + s6, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }
             return;
@@ -205,18 +205,18 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
     }
 
     @Override
-    public void onFailure(String s, String tag)
+    public void onFailure(String message, String tag)
     {
         // The raw failure text is logged only in debug builds. The error dialog is always shown.
         if(Utile.isDebug())
-            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(s).toString());
-        Utile.showErrorDialog(this, s);
+            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(message).toString());
+        Utile.showErrorDialog(this, message);
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qualification_add);
         ButterKnife.bind(this);
         ((TextView)findViewById(R.id.teacherInfoTextView)).setText(Html.fromHtml(getTeacherLabel()));
@@ -262,16 +262,16 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject, String s) {
+    public void onSuccess(JSONObject response, String tag) {
         // The tag is the endpoint string passed to VolleyServerCalls, so each case label must
         // match it exactly. Unknown tags are ignored.
-        switch (s) {
+        switch (tag) {
             default:
                 return;
             case "api/qualification_types":
                 try {
                     qualificationTypes.clear();
-                    qualificationTypes.addAll((ArrayList<QualificationType>) new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<QualificationType>>() {
+                    qualificationTypes.addAll((ArrayList<QualificationType>) new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<QualificationType>>() {
                     }.getType()));
                     qualificationType.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, qualificationTypes));
                     if (mode.equals("edit")) {
@@ -286,7 +286,7 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                 break;
             case "api/countries_list":
                 try {
-                    countries = new Gson().fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<CountryModel>>() {
+                    countries = new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<CountryModel>>() {
                     }.getType());
                     country.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, countries));
                     if (mode.equals("edit")) {
@@ -303,10 +303,10 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
                 try {
                     // The server message is shown before the status check, so it appears on both
                     // success and rejection.
-                    Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
                     // Only status "1" closes the form. It also raises the shared sessionActive
                     // flag, which list screens read on resume to reload.
-                    if (jsonobject.getString("status").equals("1")) {
+                    if (response.getString("status").equals("1")) {
                         finish();
                         ActivityRegistry.sessionActive = true;
                     }
@@ -319,8 +319,8 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
             case "api/qualification_add":
 
                 try {
-                    Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
-                    if (jsonobject.getString("status").equals("1")) {
+                    Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+                    if (response.getString("status").equals("1")) {
                         finish();
                         ActivityRegistry.sessionActive = true;
                     }
@@ -334,30 +334,30 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
     void submitAdd()
     {
         // Full URL is the base_url string resource followed by the endpoint path.
-        String s = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_add").toString();
-        HashMap hashmap = new HashMap();
-        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        String url = (new StringBuilder()).append(getString(R.string.hr_base_url)).append("api/qualification_add").toString();
+        HashMap params = new HashMap();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
         try
         {
-            hashmap.put("type", ((QualificationType)qualificationTypes.get(qualificationType.getSelectedItemPosition())).getId());
+            params.put("type", qualificationTypes.get(qualificationType.getSelectedItemPosition()).getId());
         }
         catch(Exception e) { }
-        hashmap.put("academic", academic.getText().toString());
-        hashmap.put("specialization", specialization.getText().toString());
+        params.put("academic", academic.getText().toString());
+        params.put("specialization", specialization.getText().toString());
         try
         {
-            hashmap.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
+            params.put("country", String.valueOf(((CountryModel) countries.get(country.getSelectedItemPosition())).getId()));
         }
         catch(Exception exception)
         {
         }
-        hashmap.put("city", city.getText().toString());
-        hashmap.put("university", univeristy.getText().toString());
-        (new VolleyServerCalls(this, this, "api/qualification_add", getString(R.string.saving_please_wait), hashmap, s)).sendPostRequest();
+        params.put("city", city.getText().toString());
+        params.put("university", univeristy.getText().toString());
+        (new VolleyServerCalls(this, this, "api/qualification_add", getString(R.string.saving_please_wait), params, url)).sendPostRequest();
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
     }
 }

@@ -85,11 +85,11 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
     }
 
     @Override
-    public void onFailure(String s, String tag) {
+    public void onFailure(String message, String tag) {
         // The raw failure text is logged only in debug builds. The error dialog is always shown.
         if(Utile.isDebug())
-            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(s).toString());
-        Utile.showErrorDialog(this, s);
+            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(message).toString());
+        Utile.showErrorDialog(this, message);
     }
 
     @Override
@@ -123,14 +123,14 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject, String s) {
+    public void onSuccess(JSONObject response, String tag) {
         try {
             // A duration of 1 is Toast.LENGTH_LONG. The server message is shown whatever the
             // status.
-            Toast.makeText(this, jsonobject.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, response.getJSONObject("message").getString("user"), Toast.LENGTH_LONG).show();
             // Only status "1" closes the screen and raises the shared sessionActive flag.
             // Malformed replies are ignored.
-            if(jsonobject.getString("status").equals("1")) {
+            if(response.getString("status").equals("1")) {
                 finish();
                 ActivityRegistry.sessionActive = true;
             }
@@ -139,10 +139,10 @@ public class QualificationDetailsActivity extends HrIntegrationBaseActivity impl
     }
 
     public void submitDelete() {
-        String s = (new StringBuilder()).append(getString(R.string.base_url)).append("api/qualification_delete").toString();
-        HashMap hashmap = new HashMap();
-        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        hashmap.put("id", String.valueOf(data.get("id")));
-        (new VolleyServerCalls(this, this, "api/qualification_delete", getString(R.string.please_wait), hashmap, s)).sendPostRequest();
+        String url = (new StringBuilder()).append(getString(R.string.base_url)).append("api/qualification_delete").toString();
+        HashMap params = new HashMap();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        params.put("id", String.valueOf(data.get("id")));
+        (new VolleyServerCalls(this, this, "api/qualification_delete", getString(R.string.please_wait), params, url)).sendPostRequest();
     }
 }

@@ -71,11 +71,11 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
     }
 
     @Override
-    public void onFailure(String s, String tag) {
+    public void onFailure(String message, String tag) {
         // The raw failure text is logged only in debug builds. The error dialog is always shown.
         if(Utile.isDebug())
-            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(s).toString());
-        Utile.showErrorDialog(this, s);
+            Log.e(getClass().getName(), (new StringBuilder()).append("onFailure response = ").append(message).toString());
+        Utile.showErrorDialog(this, message);
     }
 
     @Override
@@ -138,19 +138,19 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
     void loadServices() {
         // Full URL is the base_url string resource followed by the endpoint path. The endpoint
         // also serves as the request tag.
-        String s = (new StringBuilder()).append(getString(R.string.base_url)).append("api/services_list").toString();
-        HashMap hashmap = new HashMap();
-        hashmap.put("officerid", Utile.getUserInfo(this).getOfficerId());
-        (new VolleyServerCalls(this, this, "api/services_list", getString(R.string.data_loading), hashmap, s)).sendPostRequest();
+        String url = (new StringBuilder()).append(getString(R.string.base_url)).append("api/services_list").toString();
+        HashMap params = new HashMap();
+        params.put("officerid", Utile.getUserInfo(this).getOfficerId());
+        (new VolleyServerCalls(this, this, "api/services_list", getString(R.string.data_loading), params, url)).sendPostRequest();
     }
 
     @Override
-    public void onSuccess(final JSONObject jsonobject, String s) {
+    public void onSuccess(final JSONObject response, String tag) {
         try {
-            JSONObject obj = jsonobject.getJSONObject("data");
+            JSONObject data = response.getJSONObject("data");
             // getString returns the value as text, so this parses whether "services" arrives as an
             // array or as a string holding array text.
-            JSONArray arr = new JSONArray(obj.getString("services"));
+            JSONArray arr = new JSONArray(data.getString("services"));
             // Cleared before parsing, so the new response replaces the old rows instead of being
             // appended.
             services.clear();
@@ -171,7 +171,7 @@ public class ServicesActivity extends HrIntegrationBaseActivity implements View.
             }
         } catch (Exception e) {
             adapter.notifyDataSetChanged();
-            onFailure(String.valueOf(e.getMessage()), s);
+            onFailure(String.valueOf(e.getMessage()), tag);
         }
     }
 

@@ -272,13 +272,13 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
                     spouseof.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0,
-                                                   View arg1, int pos, long l) {
-                            String value = (String) arg0.getItemAtPosition(pos);
+                        public void onItemSelected(AdapterView<?> parent,
+                                                   View view, int position, long id) {
+                            String value = (String) parent.getItemAtPosition(position);
 
                             if (Utile.isDebug()) {
-                                Log.e(getClass().getName(), "spouseof.setOnItemSelectedListener pos = " + pos);
-                                Log.e(getClass().getName(), "spouseof.setOnItemSelectedListener l = " + l);
+                                Log.e(getClass().getName(), "spouseof.setOnItemSelectedListener pos = " + position);
+                                Log.e(getClass().getName(), "spouseof.setOnItemSelectedListener l = " + id);
                                 Log.e(getClass().getName(), "spouseof.setOnItemSelectedListener value = " + value);
                             }
                             if (value.equalsIgnoreCase("Federal") || value.equalsIgnoreCase("Provincial")) {
@@ -296,15 +296,15 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
                     // In edit mode, restores the stored spouse-of value now that the spinner has
                     // items. A null or empty stored value keeps the default selection.
                     if (status.equals("edit") && spouseOfItems.size() > 0) {
-                        SpouseData data2 = (SpouseData) getIntent().getSerializableExtra("data");
-                        if (data2.getSpouseof() != null && !(data2.getSpouseof().equalsIgnoreCase(""))) {
+                        SpouseData data = (SpouseData) getIntent().getSerializableExtra("data");
+                        if (data.getSpouseof() != null && !(data.getSpouseof().equalsIgnoreCase(""))) {
 
-                            int tempos = EmptyActivityHelper.getSpinnerSelectedValuePosition(spouseof, data2.getSpouseof());
+                            int savedPosition = EmptyActivityHelper.getSpinnerSelectedValuePosition(spouseof, data.getSpouseof());
 
                             if (Utile.isDebug()) {
-                                Log.e(getClass().getName(), "onSuccess tempos = " + tempos);
+                                Log.e(getClass().getName(), "onSuccess tempos = " + savedPosition);
                             }
-                            EmptyActivityHelper.setSpinnerSelectedItem(spouseof, spouseOfItems, tempos);
+                            EmptyActivityHelper.setSpinnerSelectedItem(spouseof, spouseOfItems, savedPosition);
 
                         }
                     }
@@ -375,8 +375,8 @@ public class SpouseAddActivity  extends HrIntegrationBaseActivity implements Vie
      * Sets the cnic field's visibility and always empties it, so a CNIC typed before changing
      * spouse-of is discarded.
      */
-    void setCnicVisibility(int actualItemPurchasedVisibility) {
-        cnic.setVisibility(actualItemPurchasedVisibility);
+    void setCnicVisibility(int visibility) {
+        cnic.setVisibility(visibility);
         cnic.setText("");
     }
 

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +88,7 @@ public class TrainingDetailsActivity extends HrIntegrationBaseActivity implement
 
         startActivity(new Intent(TrainingDetailsActivity.this, TrainingAddActivity.class)
                 .putExtra("status", "edit")
-                .putExtra("data", (Serializable) getIntent().getSerializableExtra("data")));
+                .putExtra("data", getIntent().getSerializableExtra("data")));
         finish();
     }
 

@@ -820,7 +820,7 @@ public class LeaveApplyFragment extends Fragment implements View.OnClickListener
         if (loginResponse == null || loginResponse.getData() == null || loginResponse.getData().getEmployeeData() == null) {
             return;
         }
-        EmployeeData data = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
+        EmployeeData data = loginResponse.getData().getEmployeeData().get(0);
 
         tv_employee_no.setText(data.getId());
         tv_name.setText(data.getFirstname());

@@ -62,7 +62,6 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
 import pk.gov.valletia.cis.models.melnotec.login.Category;
 import pk.gov.valletia.cis.models.melnotec.login.EmployeeData;
-import pk.gov.valletia.cis.models.melnotec.login.EmployeeDepartmentData;
 import pk.gov.valletia.cis.models.melnotec.login.MelnotecDistrict;
 import pk.gov.valletia.cis.models.melnotec.login.HrmisLoginResponse;
 
@@ -326,8 +325,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
      * pickerTag is set in onClick just before this call. Any other tag does nothing.
      */
     public void onWefDateClick() {
-        String tag = pickerTag;
-        switch (tag) {
+        switch (pickerTag) {
             case "tag_wef_date":
                 // Only the first EmployeeData entry is used here and everywhere else on this
                 // screen.
@@ -353,8 +351,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             // day/month/year, the dd_mm_yyyy_slash form the total service is computed in.
             String selectedDate = formatTwoDigits(dayOfMonth) + "/" + formatTwoDigits(monthOfYear + 1) + "/" + formatTwoDigits(year);
 
-            String tag = pickerTag;
-            switch (tag) {
+            switch (pickerTag) {
                 case "tag_wef_date":
                     btnWEFDate.setText(selectedDate);
                     updateTotalService();
@@ -564,7 +561,7 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             // Gender comes from the first department entry. Any failure leaves the field as it is.
             if (loginResponse.getData().getEmployeeDepartmentData() != null) {
                 try {
-                    tv_gender.setText(((EmployeeDepartmentData) loginResponse.getData().getEmployeeDepartmentData().get(0)).getGender());
+                    tv_gender.setText(loginResponse.getData().getEmployeeDepartmentData().get(0).getGender());
                 } catch (Exception ignored) {
                 }
             }
@@ -593,16 +590,16 @@ public class PensionApplyFragment extends Fragment implements View.OnClickListen
             switch (responseForRequest) {
                 case "api/applyPension":
                     try {
-                        HrmisResponse hrimsbasicinfo = (HrmisResponse) body;
+                        HrmisResponse applyResponse = (HrmisResponse) body;
                         // Status 1 shows the message and leaves the screen. Status 0 only shows
                         // the message. Any other value shows nothing.
-                        if (hrimsbasicinfo != null && hrimsbasicinfo.getStatus() == 1) {
+                        if (applyResponse != null && applyResponse.getStatus() == 1) {
 
-                            Toast.makeText(getContext(), hrimsbasicinfo.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), applyResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             ((PensionDashboardActivity) getActivity()).onBackPressed();
 
-                        } else if (hrimsbasicinfo != null && hrimsbasicinfo.getStatus() == 0) {
-                            Toast.makeText(getContext(), hrimsbasicinfo.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else if (applyResponse != null && applyResponse.getStatus() == 0) {
+                            Toast.makeText(getContext(), applyResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -60,7 +60,6 @@ import pk.gov.valletia.cis.hrintegration.utile.DialogHelper;
 import pk.gov.valletia.cis.models.melnotec.HrmisResponse;
 import pk.gov.valletia.cis.models.melnotec.login.Category;
 import pk.gov.valletia.cis.models.melnotec.login.EmployeeData;
-import pk.gov.valletia.cis.models.melnotec.login.EmployeeDepartmentData;
 import pk.gov.valletia.cis.models.melnotec.login.HrmisLoginResponse;
 
 import androidx.core.app.ActivityCompat;
@@ -380,7 +379,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
     public void openWefDatePicker() {
         switch (pendingDateTag) {
             case "tag_wef_date": {
-                EmployeeData employeeData = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
+                EmployeeData employeeData = loginResponse.getData().getEmployeeData().get(0);
 
                 String strApplyDate = getString(R.string.date_format_slash_ddmmyy);
 
@@ -427,7 +426,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
      */
     void fillApplyParams(Map params) {
         try {
-            EmployeeData employeeData = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
+            EmployeeData employeeData = loginResponse.getData().getEmployeeData().get(0);
             Category rtType = categories.get(typeSpinner.getSelectedItemPosition());
 
             params.put("officer_id", DialogHelper.getValue(getContext(), getString(R.string.pref_key_user_id)));
@@ -526,7 +525,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
         try {
             String wefDate = btnWEFDate.getText().toString();
             if (!wefDate.equalsIgnoreCase("")) {
-                EmployeeData employeeData = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
+                EmployeeData employeeData = loginResponse.getData().getEmployeeData().get(0);
                 String difference = AppUtils.formatDateDifference(getString(R.string.date_format_slash_ddmmyy),
                         employeeData.getJoiningdate(), wefDate);
                 tv_TotalService.setText(difference);
@@ -573,7 +572,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
         if (loginResponse != null && loginResponse.getData() != null &&
                 loginResponse.getData().getEmployeeData() != null) {
 
-            EmployeeData employeeData = (EmployeeData) loginResponse.getData().getEmployeeData().get(0);
+            EmployeeData employeeData = loginResponse.getData().getEmployeeData().get(0);
 
             // With offsets 60, 0, -1, a birth date of 15 June 1970 yields 14 June 2030.
             String strRetrDate = getString(R.string.date_format_slash_ddmmyy);
@@ -588,7 +587,7 @@ public class RetirementApplyFragment extends Fragment implements View.OnClickLis
             if (loginResponse.getData().getEmployeeDepartmentData() != null) {
                 try {
                     // Gender comes from the first department entry; any failure leaves it blank.
-                    tv_gender.setText(((EmployeeDepartmentData) loginResponse.getData().getEmployeeDepartmentData().get(0)).getGender());
+                    tv_gender.setText(loginResponse.getData().getEmployeeDepartmentData().get(0).getGender());
                 } catch (Exception ignore) {
                 }
             }

@@ -185,9 +185,7 @@ public class LoginVolleyRequest {
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    HashMap<String, String> headers = buildHeaders();
-
-                    return headers;
+                    return buildHeaders();
                 }
             };
             // Each attempt may wait 90 000 ms; the same values are used by VolleyServerCalls.

@@ -58,19 +58,15 @@ public abstract class Utile {
      */
     public static void showAlert(Context context, String message) {
 
-        final Context context1 = context;
-
         final Handler handler = new Handler();
-
-        final String message1 = message;
 
         Runnable r = new Runnable() {
             public void run() {
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context1, R.style.CustomDialogTheme_Green);
-                    builder.setTitle(context1.getString(R.string.information));
-                    builder.setMessage(message1);
-                    String positiveText = context1.getString(R.string.ok);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme_Green);
+                    builder.setTitle(context.getString(R.string.information));
+                    builder.setMessage(message);
+                    String positiveText = context.getString(R.string.ok);
                     builder.setPositiveButton(positiveText,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -179,11 +175,9 @@ public abstract class Utile {
      * back stack.
      */
     public static void navigateToHomeWithMessage(Activity currentActivity,boolean isFail){
-        final Activity ctx = currentActivity;
-        final boolean isFailTemp = isFail;
         String message = currentActivity.getString(R.string.some_problem);
 
-        DialogHelper.saveBoolean(ctx, message,isFailTemp);
+        DialogHelper.saveBoolean(currentActivity, message,isFail);
 
         try{
             Intent intent = new Intent(currentActivity,HrMainActivity.class);
@@ -253,13 +247,13 @@ public abstract class Utile {
      * Non-cancelable, so only the OK button closes it. A null message shows as "null", and any
      * failure while building or showing is swallowed.
      */
-    public static void showErrorDialog(Context context,String message1){
+    public static void showErrorDialog(Context context,String message){
         // setup the alert builder
         try{
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.error_title))
                     .setCancelable(false)
-                    .setMessage(message1 + "")
+                    .setMessage(message + "")
                     .setPositiveButton(context.getString(R.string.button_ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
