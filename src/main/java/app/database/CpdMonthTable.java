@@ -66,11 +66,11 @@ public abstract class CpdMonthTable {
         CpdMonth cpdMonth;
         ArrayList<CpdMonth> cpdMonthsArray = new ArrayList<>();
         try {
-            Cursor cursorWeek;
+            Cursor cursor;
 
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             // Newest rows come first, ordered by pk_id, which rises with each insert.
-            cursorWeek = db.query(
+            cursor = db.query(
                     "cpd_months_table",
                     null,
                     null,
@@ -82,26 +82,26 @@ public abstract class CpdMonthTable {
             );
 
             /* If cursor is not Equal to Null then fetching all data from db */
-            if (cursorWeek != null) {
+            if (cursor != null) {
                 /* Move Cursor to the first row If it returns true */
-                if (cursorWeek.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
                         /* Initializing CpdMonth Object When we Move Next */
                         cpdMonth = new CpdMonth();
-                        cpdMonth.setMonthName(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("month_name")));
+                        cpdMonth.setMonthName(cursor.getString(cursor.getColumnIndexOrThrow("month_name")));
                         // month_num is stored as text and parsed back here. A non-numeric value
                         // such as "null" throws, and the whole method then returns null rather
                         // than a partial list.
-                        cpdMonth.setMonthNumber(Integer.parseInt(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("month_num"))));
-                        cpdMonth.setYear(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("year")));
-                        cpdMonth.setInvitedTeachersNum(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("invited_teachers_count")));
-                        cpdMonth.setPresentTeachersNum(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("present_count")));
-                        cpdMonth.setAbsentTeachersNum(cursorWeek.getString(cursorWeek.getColumnIndexOrThrow("leave_count")));
+                        cpdMonth.setMonthNumber(Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("month_num"))));
+                        cpdMonth.setYear(cursor.getString(cursor.getColumnIndexOrThrow("year")));
+                        cpdMonth.setInvitedTeachersNum(cursor.getString(cursor.getColumnIndexOrThrow("invited_teachers_count")));
+                        cpdMonth.setPresentTeachersNum(cursor.getString(cursor.getColumnIndexOrThrow("present_count")));
+                        cpdMonth.setAbsentTeachersNum(cursor.getString(cursor.getColumnIndexOrThrow("leave_count")));
                         /* After Binding data We Add that CpdMonth to the list */
                         cpdMonthsArray.add(cpdMonth);
-                    } while (cursorWeek.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                cursorWeek.close();
+                cursor.close();
             }
             // An empty table gives an empty list, not null.
             return cpdMonthsArray;

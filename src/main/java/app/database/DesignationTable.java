@@ -94,10 +94,10 @@ public abstract class DesignationTable {
         Designation designation;
         ArrayList<Designation> designationArray = new ArrayList<>();
         try {
-            Cursor cursorLocation;
+            Cursor cursor;
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             // No ordering is given, so rows come back in whatever order SQLite returns them.
-            cursorLocation = db.query(
+            cursor = db.query(
                     "table_designation",
                     null,
                     null,
@@ -107,23 +107,23 @@ public abstract class DesignationTable {
                     null
             );
             /* If cursor is not Equal to Null then fetching all data from db */
-            if (cursorLocation != null) {
+            if (cursor != null) {
                 // A new cursor starts before the first row, so moveToNext alone visits every row,
                 // and an empty table skips the loop.
-                while (cursorLocation.moveToNext()) {
+                while (cursor.moveToNext()) {
                     /* Initializing Designation Object When we Move Next */
                     designation = new Designation();
                     // All six named columns must exist in the table for these reads to work.
-                    designation.setStd_id(cursorLocation.getString(cursorLocation.getColumnIndex("std_id")));
-                    designation.setStd_name(cursorLocation.getString(cursorLocation.getColumnIndex("std_name")));
-                    designation.setMin_grade(cursorLocation.getString(cursorLocation.getColumnIndex("std_min_grade")));
-                    designation.setMax_grade(cursorLocation.getString(cursorLocation.getColumnIndex("std_max_grade")));
-                    designation.setMin_teacher_grade(cursorLocation.getString(cursorLocation.getColumnIndex("std_teacher_min_grade")));
-                    designation.setMax_teacher_grade(cursorLocation.getString(cursorLocation.getColumnIndex("std_teacher_max_grade")));
+                    designation.setStd_id(cursor.getString(cursor.getColumnIndex("std_id")));
+                    designation.setStd_name(cursor.getString(cursor.getColumnIndex("std_name")));
+                    designation.setMin_grade(cursor.getString(cursor.getColumnIndex("std_min_grade")));
+                    designation.setMax_grade(cursor.getString(cursor.getColumnIndex("std_max_grade")));
+                    designation.setMin_teacher_grade(cursor.getString(cursor.getColumnIndex("std_teacher_min_grade")));
+                    designation.setMax_teacher_grade(cursor.getString(cursor.getColumnIndex("std_teacher_max_grade")));
                     /* After Binding data We Add that Designation to the list */
                     designationArray.add(designation);
                 }
-                cursorLocation.close();
+                cursor.close();
             }
             // An empty table gives an empty list. The method returns null only on an exception.
             return designationArray;

@@ -58,11 +58,11 @@ public abstract class EnrollTargetTable {
      * Leaves transaction state to the caller. A failing row stops the loop, and earlier rows stay
      * written unless the caller's transaction rolls back.
      */
-    public static void insertAll(List<EnrollTargetModel> digitalEnrollLiterals, SQLiteDatabase db) {
+    public static void insertAll(List<EnrollTargetModel> targets, SQLiteDatabase db) {
         SQLiteStatement stmt = db.compileStatement(getInsertSql());
         try {
-            for (EnrollTargetModel Data : digitalEnrollLiterals) {
-                bindEnrollTarget(stmt, Data);
+            for (EnrollTargetModel target : targets) {
+                bindEnrollTarget(stmt, target);
                 stmt.execute();
                 stmt.clearBindings();
             }
@@ -87,7 +87,7 @@ public abstract class EnrollTargetTable {
      * here and gives an empty list.
      */
     public static ArrayList<EnrollTargetModel> getEnrollTargets(String tgType) {
-        ArrayList<EnrollTargetModel> generalControlPointList = new ArrayList<>();
+        ArrayList<EnrollTargetModel> targets = new ArrayList<>();
         Cursor cursor = null;
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
@@ -110,7 +110,7 @@ public abstract class EnrollTargetTable {
                     data.setInputTarget(cursor.getString(cursor.getColumnIndexOrThrow("input_target")));
                     data.setMinTarget(cursor.getString(cursor.getColumnIndexOrThrow("min_target")));
 
-                    generalControlPointList.add(data);
+                    targets.add(data);
                 }
                 cursor.close();
             }
@@ -120,6 +120,6 @@ public abstract class EnrollTargetTable {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return generalControlPointList;
+        return targets;
     }
 }

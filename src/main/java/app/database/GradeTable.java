@@ -79,8 +79,7 @@ public abstract class GradeTable {
     public static ArrayList getGrades() {
         try {
             String sql = "SELECT stg_id, stg_name FROM  teacher_grades ORDER BY stg_name ASC";
-            ArrayList data = QueryHelper.getList(sql);
-            return data;
+            return QueryHelper.getList(sql);
 
         } catch (Exception ex) {
 

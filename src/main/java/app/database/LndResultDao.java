@@ -32,19 +32,19 @@ public abstract class LndResultDao {
     /**
      * pk_id is left out, so SQLite assigns a new one on every insert.
      */
-    private static ContentValues toContentValues(LNDResult LNDResult) {
+    private static ContentValues toContentValues(LNDResult result) {
         ContentValues values = new ContentValues();
 
-        values.put("lr_month", LNDResult.getLr_month());
-        values.put("lr_year", LNDResult.getLr_year());
-        values.put("lr_urdu_marks", LNDResult.getUrdu());
-        values.put("lr_math_marks", LNDResult.getMath());
-        values.put("lr_eng_marks", LNDResult.getEnglish());
-        values.put("district_idFk", LNDResult.getS_district_idFk());
-        values.put("tehsil_idFk", LNDResult.getS_tehsil_idFk());
-        values.put("markaz_idFk", LNDResult.getS_markaz_idFk());
-        values.put("lr_name", LNDResult.getLr_name());
-        values.put("lr_id", LNDResult.getLr_id());
+        values.put("lr_month", result.getLr_month());
+        values.put("lr_year", result.getLr_year());
+        values.put("lr_urdu_marks", result.getUrdu());
+        values.put("lr_math_marks", result.getMath());
+        values.put("lr_eng_marks", result.getEnglish());
+        values.put("district_idFk", result.getS_district_idFk());
+        values.put("tehsil_idFk", result.getS_tehsil_idFk());
+        values.put("markaz_idFk", result.getS_markaz_idFk());
+        values.put("lr_name", result.getLr_name());
+        values.put("lr_id", result.getLr_id());
 
         return values;
     }
@@ -54,42 +54,42 @@ public abstract class LndResultDao {
      * failure is logged, and the rows read so far are returned. The result is never null.
      */
     public static ArrayList<LNDResult> queryByWhere(String where) {
-        ArrayList<LNDResult> LNDResults = new ArrayList<>();
+        ArrayList<LNDResult> results = new ArrayList<>();
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.query("table_lnd_results", null, where, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    LNDResults.add(fromCursor(cursor));
+                    results.add(fromCursor(cursor));
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return LNDResults;
+        return results;
     }
 
     /**
      * Reads only the current row, so the cursor must already be positioned on one.
      */
     public static LNDResult fromCursor(Cursor cursor) {
-        LNDResult LNDResult = new LNDResult();
+        LNDResult result = new LNDResult();
 
-        LNDResult.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
+        result.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
 
-        LNDResult.setLr_month(cursor.getString(cursor.getColumnIndex("lr_month")));
-        LNDResult.setLr_year(cursor.getString(cursor.getColumnIndex("lr_year")));
-        LNDResult.setEnglish(cursor.getString(cursor.getColumnIndex("lr_eng_marks")));
-        LNDResult.setUrdu(cursor.getString(cursor.getColumnIndex("lr_urdu_marks")));
-        LNDResult.setMath(cursor.getString(cursor.getColumnIndex("lr_math_marks")));
-        LNDResult.setS_district_idFk(cursor.getString(cursor.getColumnIndex("district_idFk")));
-        LNDResult.setS_tehsil_idFk(cursor.getString(cursor.getColumnIndex("tehsil_idFk")));
-        LNDResult.setS_markaz_idFk(cursor.getString(cursor.getColumnIndex("markaz_idFk")));
-        LNDResult.setLr_name(cursor.getString(cursor.getColumnIndex("lr_name")));
-        LNDResult.setLr_id(cursor.getString(cursor.getColumnIndex("lr_id")));
+        result.setLr_month(cursor.getString(cursor.getColumnIndex("lr_month")));
+        result.setLr_year(cursor.getString(cursor.getColumnIndex("lr_year")));
+        result.setEnglish(cursor.getString(cursor.getColumnIndex("lr_eng_marks")));
+        result.setUrdu(cursor.getString(cursor.getColumnIndex("lr_urdu_marks")));
+        result.setMath(cursor.getString(cursor.getColumnIndex("lr_math_marks")));
+        result.setS_district_idFk(cursor.getString(cursor.getColumnIndex("district_idFk")));
+        result.setS_tehsil_idFk(cursor.getString(cursor.getColumnIndex("tehsil_idFk")));
+        result.setS_markaz_idFk(cursor.getString(cursor.getColumnIndex("markaz_idFk")));
+        result.setLr_name(cursor.getString(cursor.getColumnIndex("lr_name")));
+        result.setLr_id(cursor.getString(cursor.getColumnIndex("lr_id")));
 
-        return LNDResult;
+        return result;
     }
 
     /**
@@ -97,10 +97,10 @@ public abstract class LndResultDao {
      * does not end it. A row that fails to insert is skipped. An exception leaves the transaction
      * unmarked, so ending it rolls back the whole batch.
      */
-    public static void insertAll(ArrayList<LNDResult> LNDResults, SQLiteDatabase db) {
+    public static void insertAll(ArrayList<LNDResult> results, SQLiteDatabase db) {
         try {
-            for (LNDResult LNDResult : LNDResults) {
-                db.insert("table_lnd_results", null, toContentValues(LNDResult));
+            for (LNDResult result : results) {
+                db.insert("table_lnd_results", null, toContentValues(result));
             }
 
             db.setTransactionSuccessful();

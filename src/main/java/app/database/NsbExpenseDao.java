@@ -42,20 +42,20 @@ public abstract class NsbExpenseDao {
                 ")";
     }
 
-    public static ContentValues toContentValues(NsbExpense NsbExpense) {
+    public static ContentValues toContentValues(NsbExpense expense) {
         ContentValues values = new ContentValues();
 
-        values.put("sna_id", NsbExpense.getServerId());
-        values.put("sna_amount", NsbExpense.getAmount());
-        values.put("sna_voucher", NsbExpense.getVoucherNumber());
-        values.put("sna_description", NsbExpense.getDescription());
-        values.put("sna_transfer_type", NsbExpense.getTransferType());
-        values.put("sna_cheque_type", NsbExpense.getChequeType());
-        values.put("sna_cheque_number", NsbExpense.getChequeNumber());
-        values.put("sna_category", NsbExpense.getCategory());
-        values.put("sna_sub_category", NsbExpense.getSubCategory());
-        values.put("sna_date", NsbExpense.getDate());
-        values.put("sna_status", NsbExpense.getStatus());
+        values.put("sna_id", expense.getServerId());
+        values.put("sna_amount", expense.getAmount());
+        values.put("sna_voucher", expense.getVoucherNumber());
+        values.put("sna_description", expense.getDescription());
+        values.put("sna_transfer_type", expense.getTransferType());
+        values.put("sna_cheque_type", expense.getChequeType());
+        values.put("sna_cheque_number", expense.getChequeNumber());
+        values.put("sna_category", expense.getCategory());
+        values.put("sna_sub_category", expense.getSubCategory());
+        values.put("sna_date", expense.getDate());
+        values.put("sna_status", expense.getStatus());
 
         return values;
     }
@@ -65,19 +65,19 @@ public abstract class NsbExpenseDao {
      * replaced row therefore gets a new local id as well. A null getter binds SQL NULL, the other
      * values bind as text, and status binds as an integer into the INTEGER column.
      */
-    public static void bindStatement(SQLiteStatement statement, NsbExpense NsbExpense) {
+    public static void bindStatement(SQLiteStatement statement, NsbExpense expense) {
 
-        DatabaseUtils.bindObjectToProgram(statement, 2, NsbExpense.getServerId());
-        DatabaseUtils.bindObjectToProgram(statement, 3, NsbExpense.getAmount());
-        DatabaseUtils.bindObjectToProgram(statement, 4, NsbExpense.getVoucherNumber());
-        DatabaseUtils.bindObjectToProgram(statement, 5, NsbExpense.getDescription());
-        DatabaseUtils.bindObjectToProgram(statement, 6, NsbExpense.getTransferType());
-        DatabaseUtils.bindObjectToProgram(statement, 7, NsbExpense.getChequeType());
-        DatabaseUtils.bindObjectToProgram(statement, 8, NsbExpense.getChequeNumber());
-        DatabaseUtils.bindObjectToProgram(statement, 9, NsbExpense.getCategory());
-        DatabaseUtils.bindObjectToProgram(statement, 10, NsbExpense.getSubCategory());
-        DatabaseUtils.bindObjectToProgram(statement, 11, NsbExpense.getStatus());
-        DatabaseUtils.bindObjectToProgram(statement, 12, NsbExpense.getDate());
+        DatabaseUtils.bindObjectToProgram(statement, 2, expense.getServerId());
+        DatabaseUtils.bindObjectToProgram(statement, 3, expense.getAmount());
+        DatabaseUtils.bindObjectToProgram(statement, 4, expense.getVoucherNumber());
+        DatabaseUtils.bindObjectToProgram(statement, 5, expense.getDescription());
+        DatabaseUtils.bindObjectToProgram(statement, 6, expense.getTransferType());
+        DatabaseUtils.bindObjectToProgram(statement, 7, expense.getChequeType());
+        DatabaseUtils.bindObjectToProgram(statement, 8, expense.getChequeNumber());
+        DatabaseUtils.bindObjectToProgram(statement, 9, expense.getCategory());
+        DatabaseUtils.bindObjectToProgram(statement, 10, expense.getSubCategory());
+        DatabaseUtils.bindObjectToProgram(statement, 11, expense.getStatus());
+        DatabaseUtils.bindObjectToProgram(statement, 12, expense.getDate());
     }
 
     /**
@@ -94,22 +94,22 @@ public abstract class NsbExpenseDao {
     }
 
     public static NsbExpense fromCursor(Cursor cursor) {
-        NsbExpense NsbExpense = new NsbExpense();
+        NsbExpense expense = new NsbExpense();
 
-        NsbExpense.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
-        NsbExpense.setServerId(cursor.getString(cursor.getColumnIndex("sna_id")));
-        NsbExpense.setAmount(cursor.getString(cursor.getColumnIndex("sna_amount")));
-        NsbExpense.setDate(cursor.getString(cursor.getColumnIndex("sna_date")));
-        NsbExpense.setVoucherNumber(cursor.getString(cursor.getColumnIndex("sna_voucher")));
-        NsbExpense.setDescription(cursor.getString(cursor.getColumnIndex("sna_description")));
-        NsbExpense.setTransferType(cursor.getString(cursor.getColumnIndex("sna_transfer_type")));
-        NsbExpense.setChequeType(cursor.getString(cursor.getColumnIndex("sna_cheque_type")));
-        NsbExpense.setChequeNumber(cursor.getString(cursor.getColumnIndex("sna_cheque_number")));
-        NsbExpense.setCategory(cursor.getString(cursor.getColumnIndex("sna_category")));
-        NsbExpense.setSubCategory(cursor.getString(cursor.getColumnIndex("sna_sub_category")));
-        NsbExpense.setStatus(cursor.getInt(cursor.getColumnIndex("sna_status")));
+        expense.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
+        expense.setServerId(cursor.getString(cursor.getColumnIndex("sna_id")));
+        expense.setAmount(cursor.getString(cursor.getColumnIndex("sna_amount")));
+        expense.setDate(cursor.getString(cursor.getColumnIndex("sna_date")));
+        expense.setVoucherNumber(cursor.getString(cursor.getColumnIndex("sna_voucher")));
+        expense.setDescription(cursor.getString(cursor.getColumnIndex("sna_description")));
+        expense.setTransferType(cursor.getString(cursor.getColumnIndex("sna_transfer_type")));
+        expense.setChequeType(cursor.getString(cursor.getColumnIndex("sna_cheque_type")));
+        expense.setChequeNumber(cursor.getString(cursor.getColumnIndex("sna_cheque_number")));
+        expense.setCategory(cursor.getString(cursor.getColumnIndex("sna_category")));
+        expense.setSubCategory(cursor.getString(cursor.getColumnIndex("sna_sub_category")));
+        expense.setStatus(cursor.getInt(cursor.getColumnIndex("sna_status")));
 
-        return NsbExpense;
+        return expense;
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class NsbExpenseDao {
      * throws, the result is null rather than an empty list, so callers must check for null.
      */
     public static ArrayList<NsbExpense> queryUnsyncedByYear(int year) {
-        ArrayList<NsbExpense> NsbExpenses = new ArrayList<>();
+        ArrayList<NsbExpense> expenses = new ArrayList<>();
 
         String startDate = (year - 1) + "-06-30";
         String endDate = (year) + "-07-01";
@@ -128,46 +128,46 @@ public abstract class NsbExpenseDao {
             Cursor cursor = db.query("table_nsb_expenditures", null, where, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    NsbExpenses.add(fromCursor(cursor));
+                    expenses.add(fromCursor(cursor));
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NsbExpenses = null;
+            expenses = null;
         }
-        return NsbExpenses;
+        return expenses;
     }
 
     /**
      * Returns null when no row has this pk_id or when the query fails.
      */
     public static NsbExpense findById(String pkId) {
-        NsbExpense NsbExpense = null;
+        NsbExpense expense = null;
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.query("table_nsb_expenditures", null,
                     "pk_id = ?", new String[]{pkId}, null, null, null, null);
             if (cursor.moveToFirst()) {
-                NsbExpense = fromCursor(cursor);
+                expense = fromCursor(cursor);
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return NsbExpense;
+        return expense;
     }
 
     /**
      * The caller must already hold an open transaction, and it is marked successful only if every
      * row executes. The compiled statement is closed on every path.
      */
-    public static void insertAll(ArrayList<NsbExpense> NsbExpenses, SQLiteDatabase db) {
+    public static void insertAll(ArrayList<NsbExpense> expenses, SQLiteDatabase db) {
         SQLiteStatement statement = db.compileStatement(insertStatementSql);
 
         try {
-            for (NsbExpense NsbExpense : NsbExpenses) {
-                bindStatement(statement, NsbExpense);
+            for (NsbExpense expense : expenses) {
+                bindStatement(statement, expense);
                 statement.execute();
                 statement.clearBindings();
             }
@@ -184,10 +184,10 @@ public abstract class NsbExpenseDao {
      * db.insert returns -1 on failure, for example on a duplicate sna_id, and that -1 becomes the
      * local id.
      */
-    public static void insert(NsbExpense NsbExpense, SQLiteDatabase db) {
+    public static void insert(NsbExpense expense, SQLiteDatabase db) {
         try {
-            long id = db.insert("table_nsb_expenditures", null, toContentValues(NsbExpense));
-            NsbExpense.setLocalDbId(id);
+            long id = db.insert("table_nsb_expenditures", null, toContentValues(expense));
+            expense.setLocalDbId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,10 +207,10 @@ public abstract class NsbExpenseDao {
      * Rows are matched on the local pk_id, not on sna_id. Every other column is overwritten,
      * including with nulls.
      */
-    public static void update(NsbExpense NsbExpense, SQLiteDatabase db) {
+    public static void update(NsbExpense expense, SQLiteDatabase db) {
         try {
-            db.update("table_nsb_expenditures", toContentValues(NsbExpense),
-                    "pk_id = ?", new String[]{NsbExpense.getLocalDbId() + ""});
+            db.update("table_nsb_expenditures", toContentValues(expense),
+                    "pk_id = ?", new String[]{expense.getLocalDbId() + ""});
         } catch (Exception e) {
             e.printStackTrace();
         }

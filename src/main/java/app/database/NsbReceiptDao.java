@@ -29,15 +29,15 @@ public abstract class NsbReceiptDao {
     /**
      * pk_id is left out, so inserts get a new id and updates keep the old one.
      */
-    private static ContentValues toContentValues(NsbReceipt NsbReceipt) {
+    private static ContentValues toContentValues(NsbReceipt receipt) {
         ContentValues values = new ContentValues();
 
-        values.put("sna_id", NsbReceipt.getServerId());
-        values.put("sna_amount", NsbReceipt.getAmount());
-        values.put("sna_date", NsbReceipt.getDate());
-        values.put("sna_description", NsbReceipt.getDescription());
-        values.put("sna_voucher", NsbReceipt.getVoucher());
-        values.put("sna_status", NsbReceipt.getStatus());
+        values.put("sna_id", receipt.getServerId());
+        values.put("sna_amount", receipt.getAmount());
+        values.put("sna_date", receipt.getDate());
+        values.put("sna_description", receipt.getDescription());
+        values.put("sna_voucher", receipt.getVoucher());
+        values.put("sna_status", receipt.getStatus());
 
         return values;
     }
@@ -55,17 +55,17 @@ public abstract class NsbReceiptDao {
     }
 
     public static NsbReceipt fromCursor(Cursor cursor) {
-        NsbReceipt NsbReceipt = new NsbReceipt();
+        NsbReceipt receipt = new NsbReceipt();
 
-        NsbReceipt.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
-        NsbReceipt.setServerId(cursor.getString(cursor.getColumnIndex("sna_id")));
-        NsbReceipt.setAmount(cursor.getString(cursor.getColumnIndex("sna_amount")));
-        NsbReceipt.setDate(cursor.getString(cursor.getColumnIndex("sna_date")));
-        NsbReceipt.setVoucher(cursor.getString(cursor.getColumnIndex("sna_voucher")));
-        NsbReceipt.setDescription(cursor.getString(cursor.getColumnIndex("sna_description")));
-        NsbReceipt.setStatus(cursor.getInt(cursor.getColumnIndex("sna_status")));
+        receipt.setLocalDbId(cursor.getInt(cursor.getColumnIndex("pk_id")));
+        receipt.setServerId(cursor.getString(cursor.getColumnIndex("sna_id")));
+        receipt.setAmount(cursor.getString(cursor.getColumnIndex("sna_amount")));
+        receipt.setDate(cursor.getString(cursor.getColumnIndex("sna_date")));
+        receipt.setVoucher(cursor.getString(cursor.getColumnIndex("sna_voucher")));
+        receipt.setDescription(cursor.getString(cursor.getColumnIndex("sna_description")));
+        receipt.setStatus(cursor.getInt(cursor.getColumnIndex("sna_status")));
 
-        return NsbReceipt;
+        return receipt;
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class NsbReceiptDao {
      * without logging, so callers must check for null.
      */
     public static ArrayList<NsbReceipt> queryUnsyncedByYear(int year) {
-        ArrayList<NsbReceipt> NsbReceipts = new ArrayList<>();
+        ArrayList<NsbReceipt> receipts = new ArrayList<>();
 
         String startDate = (year - 1) + "-06-30";
         String endDate = (year) + "-07-01";
@@ -84,43 +84,43 @@ public abstract class NsbReceiptDao {
             Cursor cursor = db.query("table_nsb_receipts", null, where, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    NsbReceipts.add(fromCursor(cursor));
+                    receipts.add(fromCursor(cursor));
                 }
                 cursor.close();
             }
         } catch (Exception e) {
-            NsbReceipts = null;
+            receipts = null;
         }
-        return NsbReceipts;
+        return receipts;
     }
 
     /**
      * Returns null when no row matches or when the query throws. Exceptions are not logged.
      */
     public static NsbReceipt findById(String pkId) {
-        NsbReceipt NsbReceipt = null;
+        NsbReceipt receipt = null;
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.query("table_nsb_receipts", null,
                     "pk_id = ?", new String[]{pkId}, null, null, null, null);
             if (cursor.moveToFirst()) {
-                NsbReceipt = fromCursor(cursor);
+                receipt = fromCursor(cursor);
             }
             cursor.close();
         } catch (Exception e) {
-            NsbReceipt = null;
+            receipt = null;
         }
-        return NsbReceipt;
+        return receipt;
     }
 
     /**
      * The caller must already have begun a transaction, and this method only marks it successful.
      * This uses a plain insert, so a row with an existing sna_id is skipped, not replaced.
      */
-    public static void insertAll(ArrayList<NsbReceipt> NsbReceipts, SQLiteDatabase db) {
+    public static void insertAll(ArrayList<NsbReceipt> receipts, SQLiteDatabase db) {
         try {
-            for (NsbReceipt NsbReceipt : NsbReceipts) {
-                db.insert("table_nsb_receipts", null, toContentValues(NsbReceipt));
+            for (NsbReceipt receipt : receipts) {
+                db.insert("table_nsb_receipts", null, toContentValues(receipt));
             }
 
             db.setTransactionSuccessful();
@@ -134,10 +134,10 @@ public abstract class NsbReceiptDao {
      * On failure, for example a duplicate sna_id, db.insert returns -1 and the local id is set to
      * -1.
      */
-    public static void insert(NsbReceipt NsbReceipt, SQLiteDatabase db) {
+    public static void insert(NsbReceipt receipt, SQLiteDatabase db) {
         try {
-            long id = db.insert("table_nsb_receipts", null, toContentValues(NsbReceipt));
-            NsbReceipt.setLocalDbId(id);
+            long id = db.insert("table_nsb_receipts", null, toContentValues(receipt));
+            receipt.setLocalDbId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,10 +153,10 @@ public abstract class NsbReceiptDao {
         }
     }
 
-    public static void update(NsbReceipt NsbReceipt, SQLiteDatabase db) {
+    public static void update(NsbReceipt receipt, SQLiteDatabase db) {
         try {
-            db.update("table_nsb_receipts", toContentValues(NsbReceipt),
-                    "pk_id = ?", new String[]{NsbReceipt.getLocalDbId() + ""});
+            db.update("table_nsb_receipts", toContentValues(receipt),
+                    "pk_id = ?", new String[]{receipt.getLocalDbId() + ""});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public abstract class OfflineActivityDao {
      * created_at is the device's local time in the pattern yyyy-MM-dd HH:mm:ss. Returns the new
      * _id, or -1 if the insert fails.
      */
-    public static long insertActivity(OfflineActivity activity, String table) {
+    public static long insertActivity(OfflineActivity activity, String type) {
         AppUtils.parseQueryString(activity.getParams());
 
         String dateFormat = "yyyy-MM-dd HH:mm:ss";
@@ -107,8 +107,8 @@ public abstract class OfflineActivityDao {
      * return value means two different things: the new _id after an insert, but the number of rows
      * changed after an update.
      */
-    public static long upsertActivity(OfflineActivity activity, String table) {
-        String where = "pk_id = " + activity.getPk_id() + " AND activity_type = '" + table + "'";
+    public static long upsertActivity(OfflineActivity activity, String type) {
+        String where = "pk_id = " + activity.getPk_id() + " AND activity_type = '" + type + "'";
         AppUtils.parseQueryString(activity.getParams());
 
         OfflineActivity preActivity = findFirst(where);

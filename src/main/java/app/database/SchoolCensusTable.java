@@ -38,7 +38,7 @@ public abstract class SchoolCensusTable {
         }
     }
 
-    public static void save(SchoolCensusModel countModel, SQLiteDatabase database) {
+    public static void save(SchoolCensusModel census, SQLiteDatabase database) {
         try {
             // The ids are passed as bound arguments. The clause must match exactly the four
             // location columns that toValues writes, or the old row is not replaced.
@@ -48,11 +48,11 @@ public abstract class SchoolCensusTable {
                     + " AND school_idFk IS ?";
 
             database.delete("table_schools_census", whereClause, new String[]{
-                    countModel.getDistrict_id(), countModel.getTehsil_id(),
-                    countModel.getMarkaz_id(), countModel.getSchool_id()});
+                    census.getDistrict_id(), census.getTehsil_id(),
+                    census.getMarkaz_id(), census.getSchool_id()});
             // insert returns the new pk_id, or -1 on failure. That value becomes the model's local
             // id used by update.
-            countModel.setLocalId(database.insert("table_schools_census", null, toValues(countModel)));
+            census.setLocalId(database.insert("table_schools_census", null, toValues(census)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,10 +63,10 @@ public abstract class SchoolCensusTable {
      * Matches on the local id only. The model must come from save or fromCursor, so that the id is
      * set.
      */
-    public static void update(SchoolCensusModel countModel, SQLiteDatabase database) {
+    public static void update(SchoolCensusModel census, SQLiteDatabase database) {
         try {
             String whereClause = "pk_id = ?";
-            database.update("table_schools_census", toValues(countModel), whereClause, new String[]{countModel.getLocalId() + ""});
+            database.update("table_schools_census", toValues(census), whereClause, new String[]{census.getLocalId() + ""});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,18 +119,18 @@ public abstract class SchoolCensusTable {
         return model;
     }
 
-    private static ContentValues toValues(SchoolCensusModel des) {
+    private static ContentValues toValues(SchoolCensusModel census) {
         ContentValues values = new ContentValues();
-        values.put("csl_id", des.getCslId());
-        values.put("census_status", des.getStatus());
-        values.put("census_data", des.getData());
-        values.put("census_pdf_data", des.getCensusPdfData());
-        values.put("submission_date", des.getDateOfSubmission());
-        values.put("updated_at", des.getDateOfUpdate());
-        values.put("school_idFk", des.getSchool_id());
-        values.put("markaz_idFk", des.getMarkaz_id());
-        values.put("tehsil_idFk", des.getTehsil_id());
-        values.put("district_idFk", des.getDistrict_id());
+        values.put("csl_id", census.getCslId());
+        values.put("census_status", census.getStatus());
+        values.put("census_data", census.getData());
+        values.put("census_pdf_data", census.getCensusPdfData());
+        values.put("submission_date", census.getDateOfSubmission());
+        values.put("updated_at", census.getDateOfUpdate());
+        values.put("school_idFk", census.getSchool_id());
+        values.put("markaz_idFk", census.getMarkaz_id());
+        values.put("tehsil_idFk", census.getTehsil_id());
+        values.put("district_idFk", census.getDistrict_id());
 
         return values;
     }

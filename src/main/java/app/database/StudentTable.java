@@ -253,27 +253,27 @@ public abstract class StudentTable {
 
             // A CommonInfo that is not a ClassStudent throws ClassCastException here, which the
             // catch below logs and swallows.
-            ClassStudent student1 = (ClassStudent) student;
+            ClassStudent classStudent = (ClassStudent) student;
 
             String query = "SELECT * FROM " + tableName;
 
             // Match by server student id when one is known, otherwise by local primary key.
-            if (student1.getPerson_id() != null && student1.getPerson_id().length() > 0 && !student1.getPerson_id().equals("0") && !student1.getPerson_id().equals("null")) {
+            if (classStudent.getPerson_id() != null && classStudent.getPerson_id().length() > 0 && !classStudent.getPerson_id().equals("0") && !classStudent.getPerson_id().equals("null")) {
 
                 // The id is spliced into the SQL text, so sqlEscapeString quotes and escapes it.
                 // Empty, "0" and "null" count as no server id; "null" is what ""+null produces
                 // when a missing id is bound.
-                query += " WHERE student_id = " + DatabaseUtils.sqlEscapeString(student1.getPerson_id());
+                query += " WHERE student_id = " + DatabaseUtils.sqlEscapeString(classStudent.getPerson_id());
 
             } else {
 
                 // pk_id is an int, so it is appended without quoting.
-                query += " WHERE pk_id = " + student1.getPk_id();
+                query += " WHERE pk_id = " + classStudent.getPk_id();
 
 
             }
 
-            QueryHelper.insertOrUpdate(student1, query, tableName, db);
+            QueryHelper.insertOrUpdate(classStudent, query, tableName, db);
 
         } catch (Exception ex) {
             // Every failure ends here, and callers get no signal that the sync did not happen.

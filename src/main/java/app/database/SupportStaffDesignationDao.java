@@ -87,8 +87,7 @@ public abstract class SupportStaffDesignationDao
         try
         {
             // Returns null on any exception, so callers must check for it.
-            ArrayList array = QueryHelper.getList("SELECT id, name FROM  SupportStaffDesignation ORDER BY name ASC");
-            return array;
+            return QueryHelper.getList("SELECT id, name FROM  SupportStaffDesignation ORDER BY name ASC");
         }catch (Exception ex)
         {
             ex.printStackTrace();

@@ -86,8 +86,7 @@ public abstract class SupportStaffGradeDao
         {
             // The cast sorts names numerically, so "2" comes before "10", where a text sort would
             // put "10" first. Names that are not numbers cast to 0 and sort first.
-            ArrayList array = QueryHelper.getList("SELECT id, name FROM  SupportStaffGrades ORDER BY cast(name as integer) ASC");
-            return array;
+            return QueryHelper.getList("SELECT id, name FROM  SupportStaffGrades ORDER BY cast(name as integer) ASC");
         }catch (Exception ex)
         {
             ex.printStackTrace();

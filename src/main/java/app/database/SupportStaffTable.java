@@ -140,11 +140,11 @@ public abstract class SupportStaffTable {
      * The clause is used as given, with no bound arguments. Returns the first matching row, or
      * null when nothing matches or any exception occurs.
      */
-    public static Person findWhere(String whereCause) {
+    public static Person findWhere(String whereClause) {
         try {
             SQLiteDatabase database = CisDatabaseHelper.getInstance().getReadableDatabase();
 
-            Cursor cursor = database.query("SupportStaff", null, whereCause, null, null, null, null, null);
+            Cursor cursor = database.query("SupportStaff", null, whereClause, null, null, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

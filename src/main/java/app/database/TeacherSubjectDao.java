@@ -90,9 +90,8 @@ public abstract class TeacherSubjectDao
         try
         {
             // Returns null on any exception, so callers must check for it.
-            ArrayList array = QueryHelper.getList("SELECT sts_id, sts_name FROM  teacher_subjects"
+            return QueryHelper.getList("SELECT sts_id, sts_name FROM  teacher_subjects"
                     + " ORDER BY sts_name ASC");
-            return array;
         }catch (Exception ex)
         {
             ex.printStackTrace();

@@ -500,7 +500,7 @@ public abstract class TeacherTable {
     /**
      * Inserts or updates the teacher, matched by teacher_id when it has one, else by pk_id.
      */
-    public static void insertTeacher(Teacher entity, SQLiteDatabase writableDatabase2) {
+    public static void insertTeacher(Teacher entity, SQLiteDatabase db) {
         try {
             String table = "Teachers";
             String where;
@@ -512,8 +512,8 @@ public abstract class TeacherTable {
             } else {
                 where = " WHERE pk_id = " + entity.getPk_id();
             }
-            String selectStatement1 = "SELECT * FROM " + table + where;
-            QueryHelper.insertOrUpdate(entity, selectStatement1, table, writableDatabase2);
+            String selectSql = "SELECT * FROM " + table + where;
+            QueryHelper.insertOrUpdate(entity, selectSql, table, db);
             Log.e("Insert Teacher :   ...", "Teacher Added successfully");
         } catch (Exception e) {
             e.printStackTrace();

@@ -509,13 +509,13 @@ public abstract class TransferApplicationDao {
      * Reads all matching rows but returns only the first one the cursor yields. Returns null when
      * nothing matches or any exception occurs. The condition is passed through unescaped.
      */
-    public static TransferApplicationModel getFirstRequest(String coditions) {
+    public static TransferApplicationModel getFirstRequest(String condition) {
 
         ArrayList mAppArrList = new ArrayList();
         Cursor mCursor = null;
 
         try {
-            mCursor = QueryHelper.query("table_dynamic_transfer_requests", coditions, null);
+            mCursor = QueryHelper.query("table_dynamic_transfer_requests", condition, null);
             if(mCursor!=null) {
                 while (mCursor.moveToNext()) {
                     TransferApplicationModel mAppModel = readApplication(mCursor);

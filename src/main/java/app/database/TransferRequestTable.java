@@ -22,21 +22,21 @@ public abstract class TransferRequestTable {
      * Returns requests for the current school, newest first by pk_id. An empty list means no rows
      * matched. Null means the query or row mapping threw.
      */
-    public static ArrayList loadRequests(String t) {
+    public static ArrayList loadRequests(String filter) {
         ArrayList requests = new ArrayList();
         try {
-            if (t != null && t.length() > 0) {
+            if (filter != null && filter.length() > 0) {
                 // The caller's text must be a complete SQL condition, because it is joined with
                 // "and". For example, "request_status = 1" with school 42 becomes "request_status
                 // = 1 and request_school_id = 42".
-                t += " and request_school_id = " + SharedPrefs.getInt2("schools", 0);
+                filter += " and request_school_id = " + SharedPrefs.getInt2("schools", 0);
             } else {
                 // A null or empty filter leaves the school id as the only condition. A missing
                 // pref gives school 0.
-                t = "request_school_id = " + SharedPrefs.getInt2("schools", 0);
+                filter = "request_school_id = " + SharedPrefs.getInt2("schools", 0);
             }
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
-            Cursor cur = db.query("TRANSFER_REQUEST", null, t, null, null, null, "pk_id DESC", null);
+            Cursor cur = db.query("TRANSFER_REQUEST", null, filter, null, null, null, "pk_id DESC", null);
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     do {

@@ -160,7 +160,7 @@ public abstract class TreeDetailsTable {
         try {
             // pk_id is omitted, so SQLite assigns the next id. On failure insert returns -1, and
             // that value is stored as the local id.
-            long id = db.insert("table_tree_details", (String) null, toContentValues(treeDetails));
+            long id = db.insert("table_tree_details", null, toContentValues(treeDetails));
             treeDetails.setLocalDbId(id);
         } catch (Exception e) {
             e.printStackTrace();

@@ -573,8 +573,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return SubjectSummaryTable.getSubjectSummaries();
     }
 
-    public ArrayList getSchoolsWhereBoth(String sqlQuery1, String sqlQuery2) {
-        return SchoolTablesSchema.listSchoolsWhereBoth(sqlQuery1, sqlQuery2);
+    public ArrayList getSchoolsWhereBoth(String where, String andWhere) {
+        return SchoolTablesSchema.listSchoolsWhereBoth(where, andWhere);
     }
 
     public ArrayList getSchoolsWhere(String sqlQuery) {
@@ -589,12 +589,12 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return StaffTablesSchema.listStaffWhere(whereClause);
     }
 
-    public ArrayList getTransferLogs(String id) {
-        return TransferLogTable.queryTransferLogs(id);
+    public ArrayList getTransferLogs(String whereClause) {
+        return TransferLogTable.queryTransferLogs(whereClause);
     }
 
-    public ArrayList getAttendance(String array) {
-        return AttendanceTable.queryAttendance(array);
+    public ArrayList getAttendance(String whereClause) {
+        return AttendanceTable.queryAttendance(whereClause);
     }
 
     /**
@@ -667,16 +667,16 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return StudentTablesSchema.listSummaries(condition);
     }
 
-    public void deleteAttendance(String del_query) {
-        AttendanceTable.deleteAttendance(del_query);
+    public void deleteAttendance(String whereClause) {
+        AttendanceTable.deleteAttendance(whereClause);
     }
 
-    public void deleteAttendanceTeachers(String del_arrays_query) {
-        AttendanceTeacherTable.deleteAttendanceTeachers(del_arrays_query);
+    public void deleteAttendanceTeachers(String whereClause) {
+        AttendanceTeacherTable.deleteAttendanceTeachers(whereClause);
     }
 
-    public void deleteTransferApplications(String delete_arrays_query) {
-        TransferApplicationDao.deleteRequests(delete_arrays_query);
+    public void deleteTransferApplications(String condition) {
+        TransferApplicationDao.deleteRequests(condition);
     }
 
     public void clearNsbReceipts(int currentFinancialYear) {
@@ -725,8 +725,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("delete from "+ table);
     }
 
-    public int countEntries(String table) {
-        return OfflineActivityDao.deleteWhere(table);
+    public int countEntries(String where) {
+        return OfflineActivityDao.deleteWhere(where);
     }
 
     /**
@@ -769,9 +769,9 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         obj.setS_created_by(SharedPrefs.getString2("school_name",""));
         obj.setS_updated_at(created_at);
         obj.setS_updated_by(SharedPrefs.getString2("school_name",""));
-        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE: a row that clashes on a unique
-        // key is deleted and the new one inserted. The long row id is cast to int.
-        rowId = (int) db.insertWithOnConflict(table, null, data, 5);
+        // CONFLICT_REPLACE: a row that clashes on a unique key is deleted and the new one
+        // inserted. The long row id is cast to int.
+        rowId = (int) db.insertWithOnConflict(table, null, data, SQLiteDatabase.CONFLICT_REPLACE);
         obj.setPk_id(rowId);
         Log.e(table+"  Inserted - Row ID ", rowId+"");
         return rowId;
@@ -1044,8 +1044,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         SchoolCensusTable.deleteWhere(where);
     }
 
-    public SchoolCensusModel getSchoolCensus(String str_key) {
-        return SchoolCensusTable.findWhere(str_key);
+    public SchoolCensusModel getSchoolCensus(String whereClause) {
+        return SchoolCensusTable.findWhere(whereClause);
     }
 
     public void saveSchoolCensus(SchoolCensusModel schoolCensusModel) {
@@ -1401,16 +1401,16 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         TeacherPhotoTable.savePhoto(teacherPhoto, null);
     }
 
-    public TeacherPhoto getTeacherPhoto(String str_identity) {
-        return TeacherPhotoTable.findByCnic(str_identity);
+    public TeacherPhoto getTeacherPhoto(String cnic) {
+        return TeacherPhotoTable.findByCnic(cnic);
     }
 
     /**
-     * Uses CONFLICT_REPLACE (5), so a class row that clashes on a unique key replaces the stored
+     * Uses CONFLICT_REPLACE, so a class row that clashes on a unique key replaces the stored
      * one.
      */
     public void saveClassData(ClassData classData) {
-        getWritableDatabase().insertWithOnConflict("ClassData", null, classData.getContentValues(), 5);
+        getWritableDatabase().insertWithOnConflict("ClassData", null, classData.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void updateObleNiaModel(ObleNiaNewModel obleNiaNewModel) {
@@ -1458,8 +1458,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return TransferApplicationDao.getAllRequests();
     }
 
-    public TransferApplicationModel getTransferApplication(String str_identity) {
-        return TransferApplicationDao.getFirstRequest(str_identity);
+    public TransferApplicationModel getTransferApplication(String condition) {
+        return TransferApplicationDao.getFirstRequest(condition);
     }
 
     public ArrayList getAdminOrders() {
@@ -1490,8 +1490,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return ObleNiaTable.getVideosByGradeAndBook(grade, subject, chapter);
     }
 
-    public ArrayList getEnrollTargets(String winc_id) {
-        return EnrollTargetTable.getEnrollTargets(winc_id);
+    public ArrayList getEnrollTargets(String targetType) {
+        return EnrollTargetTable.getEnrollTargets(targetType);
     }
 
     public ArrayList getGrades() {
@@ -1508,8 +1508,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return InstLeadershipTable.getLeadershipRecords();
     }
 
-    public ArrayList getClassDataList(String str_class_data_by_class) {
-        return ClassDataDao.listClassData(str_class_data_by_class);
+    public ArrayList getClassDataList(String where) {
+        return ClassDataDao.listClassData(where);
     }
 
     public ArrayList getClassSections(String condition) {
@@ -1552,12 +1552,12 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return SupportStaffGradeDao.getGrades();
     }
 
-    public ArrayList getExpenseCategories(String expense_head_id) {
-        return ExpenseCategoryTable.getCategories(expense_head_id);
+    public ArrayList getExpenseCategories(String forNsb) {
+        return ExpenseCategoryTable.getCategories(forNsb);
     }
 
-    public ArrayList getExpenseSubCategories(String expense_head_id, String expense_category_id) {
-        return ExpenseSubCategoryTable.getSubCategories(expense_head_id, expense_category_id);
+    public ArrayList getExpenseSubCategories(String categoryId, String forNsb) {
+        return ExpenseSubCategoryTable.getSubCategories(categoryId, forNsb);
     }
 
     public ArrayList getExpenseHeads(String filter) {
@@ -1576,8 +1576,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return TransferApplicationDao.getSubmittedByApplicant(id);
     }
 
-    public ArrayList getTablets(String str_filter) {
-        return TabletTable.queryTablets(str_filter);
+    public ArrayList getTablets(String where) {
+        return TabletTable.queryTablets(where);
     }
 
     public ArrayList getEmployeesAccounts() {
@@ -1596,8 +1596,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return TeacherSubjectDao.getSubjects();
     }
 
-    public ArrayList getTransferRequests(String str_key_result) {
-        return TransferRequestTable.loadRequests(str_key_result);
+    public ArrayList getTransferRequests(String filter) {
+        return TransferRequestTable.loadRequests(filter);
     }
 
     /**
@@ -1674,40 +1674,40 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return attendanceSummaries;
     }
 
-    public Person getPersonByIdentity(String str_identity) {
-        return SupportStaffTable.findWhere(str_identity);
+    public Person getPersonByIdentity(String whereClause) {
+        return SupportStaffTable.findWhere(whereClause);
     }
 
-    public Person getAccountPerson(String str_identity) {
-        return TeacherTable.findTeacher(str_identity);
+    public Person getAccountPerson(String where) {
+        return TeacherTable.findTeacher(where);
     }
 
-    public Person getPersonById(String str_identity) {
-        return StudentTable.getFirstStudent(str_identity);
+    public Person getPersonById(String filter) {
+        return StudentTable.getFirstStudent(filter);
     }
 
-    public Person getTransferRequestPerson(String str_identity) {
-        return TransferRequestTable.findRequest(str_identity);
+    public Person getTransferRequestPerson(String where) {
+        return TransferRequestTable.findRequest(where);
     }
 
-    public Tablet getTablet(String str_identity) {
-        return TabletTable.getTablet(str_identity);
+    public Tablet getTablet(String where) {
+        return TabletTable.getTablet(where);
     }
 
-    public Facility getFacility(String str_key_result) {
-        return FacilityTable.findFacility(str_key_result);
+    public Facility getFacility(String where) {
+        return FacilityTable.findFacility(where);
     }
 
-    public SancPost getSancPost(String san_post_cnic) {
-        return SanctionedPostTable.findPost(san_post_cnic);
+    public SancPost getSancPost(String selectionCondition) {
+        return SanctionedPostTable.findPost(selectionCondition);
     }
 
-    public SchoolInfo getSchoolInfo(String school_cnic) {
-        return SchoolInfoTable.findSchoolInfo(school_cnic);
+    public SchoolInfo getSchoolInfo(String selectionCondition) {
+        return SchoolInfoTable.findSchoolInfo(selectionCondition);
     }
 
-    public Account getAccount(String str_key_result) {
-        return SchoolAccountTable.findAccount(str_key_result);
+    public Account getAccount(String selection) {
+        return SchoolAccountTable.findAccount(selection);
     }
 
     public ArrayList getTehsilsByDistrict(String selection) {
@@ -1718,8 +1718,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return StudentTable.countStudentsInSection(sectionId);
     }
 
-    public int countClassData(String str_key_result) {
-        return ClassDataDao.countClassData(str_key_result);
+    public int countClassData(String classId) {
+        return ClassDataDao.countClassData(classId);
     }
 
     public void deleteClassData(String where) {
@@ -1742,8 +1742,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return NsbExpenseDao.findById(item_id);
     }
 
-    public boolean hasEditRequest(String str_key) {
-        return StudentEditRequestDao.hasEditRequests(str_key);
+    public boolean hasEditRequest(String where) {
+        return StudentEditRequestDao.hasEditRequests(where);
     }
 
     public ArrayList getNsbReceipts(int year) {
@@ -1758,16 +1758,16 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return OfflineActivityDao.queryForSchool();
     }
 
-    public OfflineActivity getOfflineActivity(String str_key) {
-        return OfflineActivityDao.findFirst(str_key);
+    public OfflineActivity getOfflineActivity(String where) {
+        return OfflineActivityDao.findFirst(where);
     }
 
-    public long insertOfflineActivity(OfflineActivity activity, String str_key) {
-        return OfflineActivityDao.insertActivity(activity, str_key);
+    public long insertOfflineActivity(OfflineActivity activity, String type) {
+        return OfflineActivityDao.insertActivity(activity, type);
     }
 
-    public long updateOfflineActivity(OfflineActivity activity, String str_key) {
-        return OfflineActivityDao.upsertActivity(activity, str_key);
+    public long updateOfflineActivity(OfflineActivity activity, String type) {
+        return OfflineActivityDao.upsertActivity(activity, type);
     }
 
     public ArrayList getTreeTypes() {
@@ -1799,8 +1799,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         return StudentTable.getStudents(query);
     }
 
-    public ArrayList getTransferApplications(String str_search, String str_search2) {
-        return TransferApplicationTable.queryTransferApplications(str_search, str_search2);
+    public ArrayList getTransferApplications(String controlType, String id) {
+        return TransferApplicationTable.queryTransferApplications(controlType, id);
     }
 
     /**
