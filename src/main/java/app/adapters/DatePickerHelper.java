@@ -14,7 +14,7 @@ public class DatePickerHelper {
      * With no maximum, dates up to now are selectable. With no minimum, the lower bound is 1
      * January 1900, or the first of the current month when disableFutureDates is set.
      */
-    public DatePickerHelper(Activity activtiy, DatePickerDialog.OnDateSetListener ls, Date selectedDate, Date minimumDate, Date maximumDate,boolean disableFutureDates) {
+    public DatePickerHelper(Activity activity, DatePickerDialog.OnDateSetListener listener, Date selectedDate, Date minimumDate, Date maximumDate,boolean disableFutureDates) {
 
         Calendar cal = Calendar.getInstance();
         Calendar calMin = Calendar.getInstance();
@@ -30,7 +30,7 @@ public class DatePickerHelper {
             calMin.set(Calendar.DAY_OF_MONTH,1);
 
             else
-                calMin.set(1900, 0, 1);
+                calMin.set(1900, Calendar.JANUARY, 1);
         }
         if (maximumDate != null) {
             calMax.setTime(maximumDate);
@@ -40,7 +40,7 @@ public class DatePickerHelper {
 
         }
 
-        tsDialog = new DatePickerDialog(activtiy, ls, cal.get(Calendar.YEAR),
+        tsDialog = new DatePickerDialog(activity, listener, cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
         //---to show disabled dates---

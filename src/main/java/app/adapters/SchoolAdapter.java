@@ -120,8 +120,8 @@ public class SchoolAdapter extends RecyclerView.Adapter {
     @Override
     public SchoolHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = inflater.inflate(R.layout.school_row, parent, false);
-        return new SchoolHolder(view1);
+        View view = inflater.inflate(R.layout.school_row, parent, false);
+        return new SchoolHolder(view);
     }
 
     @Override

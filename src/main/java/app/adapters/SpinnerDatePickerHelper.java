@@ -17,7 +17,7 @@ import pk.gov.valletia.cis.R;
 public class SpinnerDatePickerHelper {
     private DatePickerDialog tsDialog;
 
-    public SpinnerDatePickerHelper(Activity activtiy, DatePickerDialog.OnDateSetListener ls, Date selectedDate, Date minimumDate, Date maximumDate) {
+    public SpinnerDatePickerHelper(Activity activity, DatePickerDialog.OnDateSetListener listener, Date selectedDate, Date minimumDate, Date maximumDate) {
 
         Calendar cal = Calendar.getInstance();
         Calendar calMin = Calendar.getInstance();
@@ -29,7 +29,7 @@ public class SpinnerDatePickerHelper {
         if (minimumDate != null) {
             calMin.setTime(minimumDate);
         } else {
-            calMin.set(1900, 0, 1);
+            calMin.set(1900, Calendar.JANUARY, 1);
         }
         if (maximumDate != null) {
             calMax.setTime(maximumDate);
@@ -40,8 +40,8 @@ public class SpinnerDatePickerHelper {
 
         // Months are passed in Calendar's zero-based form. Values go in this order: selected, then
         // maximum, then minimum.
-        tsDialog = new SpinnerDatePickerDialogBuilder().context(activtiy)
-                .callback(ls)
+        tsDialog = new SpinnerDatePickerDialogBuilder().context(activity)
+                .callback(listener)
 
                 .spinnerTheme(R.style.DatePickerSpinnerTheme)
                 .showTitle(true)

@@ -10,14 +10,14 @@ import pk.gov.valletia.cis.models.PecSubjectYearWise;
 
 public class SubjectRankAdapter2 extends SubjectRankAdapter {
 
-    private Activity activity2;
+    private Activity activity;
     private int index = 0;
 
 
     public SubjectRankAdapter2(Activity context, LinearLayout.LayoutParams[] columnParams, ArrayList items,
                                Constants.ReportType type, callback.ItemClickListener clickListener) {
         super(context, columnParams, items, type, clickListener);
-        this.activity2 = context;
+        this.activity = context;
     }
 
     /**

@@ -123,8 +123,8 @@ public class SummaryAdapter2 extends SummaryListAdapter {
         if (promotedYear.length() > 0 && promotedYear.split("-").length == 3) {
             // year
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-            int promotedXaxYear = Integer.parseInt(promotedYear.split("-")[0]);
-            if (currentYear == promotedXaxYear) {
+            int promotionYear = Integer.parseInt(promotedYear.split("-")[0]);
+            if (currentYear == promotionYear) {
                 summaryHolder.pendingColumn.setText(promotedYear.split("-")[0] + " ");
             } else {
                 summaryHolder.pendingColumn.setText(" ");

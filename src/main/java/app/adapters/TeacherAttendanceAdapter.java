@@ -186,8 +186,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
     @Override
     public TeacherHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = inflater.inflate(R.layout.teacher_row, parent, false);
-        return new TeacherHolder(view1);
+        View view = inflater.inflate(R.layout.teacher_row, parent, false);
+        return new TeacherHolder(view);
     }
 
     @Override

@@ -107,8 +107,8 @@ public class TransferApplicantAdapter extends RecyclerView.Adapter {
      * Same two-decimal format as the list, so "7" becomes "7.00".
      */
     private String formatScore(String scoreStr) {
-        double mDouble = AppUtils.toDoubleSafe(scoreStr);
-        return String.format("%.2f", mDouble);
+        double score = AppUtils.toDoubleSafe(scoreStr);
+        return String.format("%.2f", score);
     }
 
     /**

@@ -35,7 +35,7 @@ public class TransferCommentsAdapter extends SummaryListAdapter {
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params are set to make the row span the full width.
-        View row = (View) LayoutInflater.from(activity).inflate(R.layout.summary_list_row, null, false);
+        View row = LayoutInflater.from(activity).inflate(R.layout.summary_list_row, null, false);
         row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new RowHolder(row);
     }

@@ -29,7 +29,7 @@ public class TransferLogAdapter extends SummaryListAdapter {
 
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = (View) LayoutInflater.from(activity).inflate(R.layout.summary_list_row, null, false);
+        View row = LayoutInflater.from(activity).inflate(R.layout.summary_list_row, null, false);
         row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         // A SummaryHolder is always created, which keeps the cast in bindItem valid.
         return new SummaryHolder(row);

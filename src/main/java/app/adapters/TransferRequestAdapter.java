@@ -90,7 +90,7 @@ public class TransferRequestAdapter extends SummaryAdapter2{
     {
         // Inflated with no parent, so RecyclerView layout params are set explicitly to make the
         // row span the full width.
-        View row = (View) LayoutInflater.from(context).inflate(R.layout.summary_list_row, null, false);
+        View row = LayoutInflater.from(context).inflate(R.layout.summary_list_row, null, false);
         row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
         // viewType is always summaryType's ordinal, so every row shares one holder type. This
@@ -162,24 +162,24 @@ public class TransferRequestAdapter extends SummaryAdapter2{
         }
         else{
             // OUT rows show EMIS code, name and father name, followed by the button row.
-            TransferRequestAdapter.RequestActionHolder mehHolder = (TransferRequestAdapter.RequestActionHolder)holder;
+            TransferRequestAdapter.RequestActionHolder actionHolder = (TransferRequestAdapter.RequestActionHolder)holder;
             holder.secondColumn.setText(item.getS_emis_code());
             holder.thirdColumn.setText(AppUtils.capitalizeWords(name));
-            mehHolder.pendingColumn.setText(AppUtils.capitalizeWords(f_name));
+            actionHolder.pendingColumn.setText(AppUtils.capitalizeWords(f_name));
             if (position % 2 == 0){
-                mehHolder.pendingColumn.setBackgroundColor(MyApplication.evenRowColor);
-                mehHolder.buttonRow.setBackgroundColor(MyApplication.evenRowColor);
+                actionHolder.pendingColumn.setBackgroundColor(MyApplication.evenRowColor);
+                actionHolder.buttonRow.setBackgroundColor(MyApplication.evenRowColor);
             }else{
-                mehHolder.pendingColumn.setBackgroundColor(MyApplication.oddRowColor);
-                mehHolder.buttonRow.setBackgroundColor(MyApplication.oddRowColor);
+                actionHolder.pendingColumn.setBackgroundColor(MyApplication.oddRowColor);
+                actionHolder.buttonRow.setBackgroundColor(MyApplication.oddRowColor);
             }
 
             // Both buttons share one position listener. The receiver tells them apart by the
             // clicked view, whose tag is 9999 for reject and 10000 for accept.
-            mehHolder.rightButton.setOnClickListener(new TransferRequestAdapter.PositionClickListener(position));
+            actionHolder.rightButton.setOnClickListener(new TransferRequestAdapter.PositionClickListener(position));
             // The row tag set below is rewritten on every bind with the current position, which
             // schoolInfoListener reads to find the item.
-            mehHolder.leftButton.setOnClickListener(new TransferRequestAdapter.PositionClickListener(position));
+            actionHolder.leftButton.setOnClickListener(new TransferRequestAdapter.PositionClickListener(position));
 
             ((RequestActionHolder) holder).rowView.setOnClickListener(schoolInfoListener);
             ((RequestActionHolder) holder).rowView.setTag(position);

@@ -583,12 +583,11 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
 
     protected void showVolleyError(VolleyError error) {
 
-        final VolleyError error1 = error;
         SweetAlertDialog.OnSweetClickListener errorClickListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
-                if (error1 instanceof AuthFailureError) {
+                if (error instanceof AuthFailureError) {
 
                 }
             }
@@ -630,7 +629,7 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
                         Gson jsonParser = new Gson();
                         // The whole response is parsed a second time into the model classes.
                         // scm_id is already read above with org.json.
-                        CouncilMeetingSingleMainObject mainObject = (CouncilMeetingSingleMainObject) jsonParser.fromJson(response, CouncilMeetingSingleMainObject.class);
+                        CouncilMeetingSingleMainObject mainObject = jsonParser.fromJson(response, CouncilMeetingSingleMainObject.class);
                         //Saved to database
                         CisDatabaseHelper.getInstance().saveCouncilMeetings(mainObject.getData());
                         Toast.makeText(getActivity(), "Meeting is Added successfully.", Toast.LENGTH_LONG).show();

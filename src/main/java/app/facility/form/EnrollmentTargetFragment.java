@@ -79,7 +79,7 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
         // An empty cached string means there is no saved response, and the target shows 0.
         String responseText = SharedPrefs.getString2("enrollment_target_repsonse", "");
         if (responseText.length() > 0) {
-            for (EnrollmentTargetObject enrollmentTarget : ((EnrollmentTargetMainObject) new Gson().fromJson(responseText, EnrollmentTargetMainObject.class)).getData()) {
+            for (EnrollmentTargetObject enrollmentTarget : new Gson().fromJson(responseText, EnrollmentTargetMainObject.class).getData()) {
                 // Entries with a null or empty target are skipped. Any other value must be an
                 // integer string, or parseInt throws. Every remaining entry starts its own
                 // animation on the same TextView.
@@ -93,9 +93,9 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
     }
 
     private void animateTarget(final TextView textView, int maxValue) {
-        ValueAnimator objanim = new ValueAnimator();
-        objanim.setObjectValues(0, Integer.valueOf(maxValue));
-        objanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(0, Integer.valueOf(maxValue));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 textView.setText(EnrollmentTargetFragment.this.getString(R.string.enrollment_target) + ": \n" + animation.getAnimatedValue());
@@ -103,7 +103,7 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
         });
         // The count runs from 0 to maxValue in 300 ms. For example, a target of 120 ends as the
         // label, ": ", a line break, then 120.
-        objanim.setDuration(300);
-        objanim.start();
+        animator.setDuration(300);
+        animator.start();
     }
 }

@@ -536,7 +536,7 @@ public class FacilityFormFragment extends BaseFragment implements
         olderGenerationsCheck = rootView.findViewById(R.id.older_generations_check);
         coreI3Check = rootView.findViewById(R.id.core_i3_check);
         // This field holds the view with id core_i5_check and is bound from getSi_has_core_i5.
-        allInOneCheck = rootView.findViewById(R.id.core_i5_check);
+        coreI5Check = rootView.findViewById(R.id.core_i5_check);
         coreI7Check = rootView.findViewById(R.id.core_i7_check);
         otherModelsCheck = rootView.findViewById(R.id.other_models_check);
         otherModelsCheck.setOnCheckedChangeListener(checkChangeListener);
@@ -620,13 +620,13 @@ public class FacilityFormFragment extends BaseFragment implements
             // Processor flags use "1" rather than "Yes"; only the exact string "1" ticks a box.
             olderGenerationsCheck.setChecked(valueOrEmpty(facility.getSi_has_older_generations()).equals("1"));
             coreI3Check.setChecked(valueOrEmpty(facility.getSi_has_core_i3()).equals("1"));
-            allInOneCheck.setChecked(valueOrEmpty(facility.getSi_has_core_i5()).equals("1"));
+            coreI5Check.setChecked(valueOrEmpty(facility.getSi_has_core_i5()).equals("1"));
             coreI7Check.setChecked(valueOrEmpty(facility.getSi_has_core_i7()).equals("1"));
             otherModelsCheck.setChecked(valueOrEmpty(facility.getSi_has_other_models()).equals("1"));
         } else if (computerLabGroup.getCheckedRadioButtonId() == R.id.sfg_computer_lab_no_radio) {
             olderGenerationsCheck.setChecked(false);
             coreI3Check.setChecked(false);
-            allInOneCheck.setChecked(false);
+            coreI5Check.setChecked(false);
             coreI7Check.setChecked(false);
             // Clearing a previously checked otherModelsCheck fires the listener, which hides
             // other_models_layout; an already unchecked box fires nothing.
@@ -778,7 +778,7 @@ public class FacilityFormFragment extends BaseFragment implements
  */
 
 
-    private Spinner buildingTypeSpinner;
+    private Spinner physicsApparatusDropdown;
 
     private RadioGroup recentConstructionGroup;
 
@@ -1275,7 +1275,7 @@ public class FacilityFormFragment extends BaseFragment implements
     private RelativeLayout eighthPanel;
     private RelativeLayout ninthPanel, drinkingWaterContainer, fourteenthPanel, boundaryWallContainer;
     private RelativeLayout nineteenthPanel;
-    private RadioGroup categoryGroup, choiceGroup27, chemistry, biology;
+    private RadioGroup homeEconomicsLabGroup, choiceGroup27, chemistry, biology;
     private LinearLayout boundaryWallLayout;
     private RadioGroup choiceGroup3, choiceGroup7, physicsLabGroup;
     private RadioGroup choiceGroup20, choiceGroup21, choiceGroup22, choiceGroup38, choiceGroup50, choiceGroup51, choiceGroup52, choiceGroup53, careGiverTraining;
@@ -1405,7 +1405,7 @@ public class FacilityFormFragment extends BaseFragment implements
         // science lab
         biology = rootView.findViewById(R.id.choiceGroup24);
         chemistry = rootView.findViewById(R.id.choiceGroup25);
-        categoryGroup  = rootView.findViewById(R.id.choiceGroup26);
+        homeEconomicsLabGroup  = rootView.findViewById(R.id.choiceGroup26);
         choiceGroup27  = rootView.findViewById(R.id.choiceGroup27);
         computerLabGroup  = rootView.findViewById(R.id.computer_lab);
         internetGroup  = rootView.findViewById(R.id.internet);
@@ -1484,7 +1484,7 @@ public class FacilityFormFragment extends BaseFragment implements
         // science lab
         biology.setOnCheckedChangeListener(checkedChangeListener);
         chemistry.setOnCheckedChangeListener(checkedChangeListener);
-        categoryGroup.setOnCheckedChangeListener(checkedChangeListener);
+        homeEconomicsLabGroup.setOnCheckedChangeListener(checkedChangeListener);
         choiceGroup27.setOnCheckedChangeListener(checkedChangeListener);
         computerLabGroup.setOnCheckedChangeListener(checkedChangeListener);
         internetGroup.setOnCheckedChangeListener(checkedChangeListener);
@@ -1540,8 +1540,8 @@ public class FacilityFormFragment extends BaseFragment implements
 
         selectRadio(biology, facility.getSi_has_biology_lab());
         selectRadio(chemistry, facility.getSi_has_chemistry_lab());
-        // categoryGroup shows the home-economics-lab answer.
-        selectRadio(categoryGroup, facility.getSi_has_home_economic_lab());
+        // homeEconomicsLabGroup shows the home-economics-lab answer.
+        selectRadio(homeEconomicsLabGroup, facility.getSi_has_home_economic_lab());
         selectRadio(choiceGroup27, facility.getSi_has_combine_lab());
         // Science Lab
 
@@ -1650,8 +1650,8 @@ public class FacilityFormFragment extends BaseFragment implements
 
     private Spinner ownership_spinner, waterSpinner,
             waqfReasonSpinner, electicityReasonSpinner
-            , boundaryWallSpinnerRadio, boundaryWallSpinnerHeight, dropdown8
-            , dropdown9,
+            , boundaryWallSpinnerRadio, boundaryWallSpinnerHeight, securityDropdown
+            , libraryStateDropdown,
             eceKitSourceSpinner, eceTeacherSpinner;
 
 
@@ -1804,12 +1804,12 @@ public class FacilityFormFragment extends BaseFragment implements
         // Picks the teacher by stored name first. The block at the end of this method may replace
         // that choice with a lookup by id.
         eceTeacherSpinner.setSelection(AppUtils.findItemIndexByName(itemList, facility.getSi_ece_teacher_name()));
-        dropdown8.setSelection(AppUtils.indexOfString(sanitationArrangement, valueOrEmpty(facility.getSi_security_arrangements())));
-        dropdown9.setSelection(AppUtils.indexOfString(librarySelection, valueOrEmpty(facility.getSi_library_state())));
-        buildingTypeSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_physical_appratus())));
+        securityDropdown.setSelection(AppUtils.indexOfString(sanitationArrangement, valueOrEmpty(facility.getSi_security_arrangements())));
+        libraryStateDropdown.setSelection(AppUtils.indexOfString(librarySelection, valueOrEmpty(facility.getSi_library_state())));
+        physicsApparatusDropdown.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_physical_appratus())));
         biologyApparatusSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_biology_appratus())));
         chemistryApparatusSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_chemistry_appratus())));
-        boardSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_home_economic_appratus())));
+        homeEconomicsApparatusDropdown.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_home_economic_appratus())));
         combineApparatusSpinner.setSelection(AppUtils.indexOfString(labSelection, valueOrEmpty(facility.getSi_combine_appratus())));
         // The room source is restored only when the record says an ECE room exists, as "1" or
         // "Yes". Otherwise this spinner keeps its current position.
@@ -1851,12 +1851,12 @@ public class FacilityFormFragment extends BaseFragment implements
         boundaryWallSpinnerHeight = rootView.findViewById(R.id.spinnerBoundaryHeight);
 
 
-        dropdown8 = rootView.findViewById(R.id.dropdowneight);
-        dropdown9 = rootView.findViewById(R.id.dropdowneight3);
-        buildingTypeSpinner = rootView.findViewById(R.id.spinnerPhysicalBuilding);
+        securityDropdown = rootView.findViewById(R.id.dropdowneight);
+        libraryStateDropdown = rootView.findViewById(R.id.dropdowneight3);
+        physicsApparatusDropdown = rootView.findViewById(R.id.spinnerPhysicalBuilding);
         biologyApparatusSpinner = rootView.findViewById(R.id.spinbioapparatus);
         chemistryApparatusSpinner = rootView.findViewById(R.id.spinnerchemapparatus);
-        boardSpinner = rootView.findViewById(R.id.spinnerhomeecapparatus);
+        homeEconomicsApparatusDropdown = rootView.findViewById(R.id.spinnerhomeecapparatus);
         combineApparatusSpinner = rootView.findViewById(R.id.spinnercombiapparatus);
         eceRoomSourceSpinner = rootView.findViewById(R.id.spinnereceorsource);
         eceTeacherSpinner = rootView.findViewById(R.id.spinnerecetteacher);
@@ -1908,15 +1908,15 @@ public class FacilityFormFragment extends BaseFragment implements
         StringSpinnerAdapter sanitationAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, sanitationArrangement, false
         );
-        dropdown8.setAdapter(sanitationAdapter);
+        securityDropdown.setAdapter(sanitationAdapter);
         StringSpinnerAdapter libraryAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, librarySelection, false
         );
-        dropdown9.setAdapter(libraryAdapter);
-        StringSpinnerAdapter buildingTypeAdapter = new StringSpinnerAdapter(getActivity(),
+        libraryStateDropdown.setAdapter(libraryAdapter);
+        StringSpinnerAdapter physicsAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, labSelection, false
         );
-        buildingTypeSpinner.setAdapter(buildingTypeAdapter);
+        physicsApparatusDropdown.setAdapter(physicsAdapter);
         StringSpinnerAdapter biologyAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, labSelection, false
         );
@@ -1925,10 +1925,10 @@ public class FacilityFormFragment extends BaseFragment implements
                 android.R.layout.simple_spinner_dropdown_item, labSelection, false
         );
         chemistryApparatusSpinner.setAdapter(chemistryAdapter);
-        StringSpinnerAdapter boardAdapter = new StringSpinnerAdapter(getActivity(),
+        StringSpinnerAdapter homeEconomicsAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, labSelection, false
         );
-        boardSpinner.setAdapter(boardAdapter);
+        homeEconomicsApparatusDropdown.setAdapter(homeEconomicsAdapter);
         StringSpinnerAdapter combineAdapter = new StringSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, labSelection, false
         );
@@ -1949,28 +1949,28 @@ public class FacilityFormFragment extends BaseFragment implements
 
         eceRoomSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 eceRoomSourceSpinner.getSelectedItem();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         eceTeacherSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 eceTeacherSpinner.getSelectedItem();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         ownership_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The text must stay identical to the "Waqf Property" entry in ownershipKeys, or
                 // the waqf detail panel never shows.
                 if (ownership_spinner.getSelectedItem().equals("Waqf Property")) {
@@ -1981,12 +1981,12 @@ public class FacilityFormFragment extends BaseFragment implements
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         waterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The text must stay identical to the "Other" entry in waterSourceOptions.
                 if (waterSpinner.getSelectedItem().equals("Other")) {
                     // Each time "Other" is chosen, a non-empty stored value overwrites whatever is
@@ -2004,27 +2004,27 @@ public class FacilityFormFragment extends BaseFragment implements
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         waqfReasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 waqfReasonSpinner.getSelectedItem();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         eceKitSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 eceKitSourceSpinner.getSelectedItem();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -2425,8 +2425,8 @@ public class FacilityFormFragment extends BaseFragment implements
 
         // Position 0 is treated as "nothing chosen" and gives "". Only positions 1 and above store
         // the item text.
-        if (dropdown8.getSelectedItemPosition()>0){
-            facility.setSi_security_arrangements((String) dropdown8.getSelectedItem());
+        if (securityDropdown.getSelectedItemPosition()>0){
+            facility.setSi_security_arrangements((String) securityDropdown.getSelectedItem());
         }else {
             facility.setSi_security_arrangements("");
         }
@@ -2571,7 +2571,7 @@ public class FacilityFormFragment extends BaseFragment implements
         // Book counts are raw text.
         if (choiceGroup21.getCheckedRadioButtonId()==choiceGroup21.getChildAt(0).getId()){
             facility.setSi_has_library("Yes");
-            facility.setSi_library_state((String) dropdown9.getSelectedItem());
+            facility.setSi_library_state((String) libraryStateDropdown.getSelectedItem());
             facility.setSi_library_books_total(libraryTotalBooks.getText().toString());
             facility.setSi_library_books_urdu(libraryUrduBooks.getText().toString());
             facility.setSi_library_books_english(libraryEnglishBooks.getText().toString());
@@ -2630,8 +2630,8 @@ public class FacilityFormFragment extends BaseFragment implements
             facility.setSi_has_science_lab("Yes");
             if (physicsLabGroup.getCheckedRadioButtonId()==physicsLabGroup.getChildAt(0).getId()){
                 facility.setSi_has_physics_lab("Yes");
-                // The physics apparatus comes from buildingTypeSpinner.
-                facility.setSi_physical_appratus((String) buildingTypeSpinner.getSelectedItem());
+                // The physics apparatus comes from physicsApparatusDropdown.
+                facility.setSi_physical_appratus((String) physicsApparatusDropdown.getSelectedItem());
             }else if (physicsLabGroup.getCheckedRadioButtonId()==physicsLabGroup.getChildAt(1).getId()){
                 facility.setSi_has_physics_lab("No");
                 facility.setSi_physical_appratus("");
@@ -2665,12 +2665,12 @@ public class FacilityFormFragment extends BaseFragment implements
 
             }
 
-            // The home economics lab answer comes from categoryGroup, and its apparatus comes from
-            // boardSpinner.
-            if (categoryGroup.getCheckedRadioButtonId()==categoryGroup.getChildAt(0).getId()){
+            // The home economics lab answer comes from homeEconomicsLabGroup, and its apparatus
+            // comes from homeEconomicsApparatusDropdown.
+            if (homeEconomicsLabGroup.getCheckedRadioButtonId()==homeEconomicsLabGroup.getChildAt(0).getId()){
                 facility.setSi_has_home_economic_lab("Yes");
-                facility.setSi_home_economic_appratus((String) boardSpinner.getSelectedItem());
-            }else if (categoryGroup.getCheckedRadioButtonId()==categoryGroup.getChildAt(1).getId()){
+                facility.setSi_home_economic_appratus((String) homeEconomicsApparatusDropdown.getSelectedItem());
+            }else if (homeEconomicsLabGroup.getCheckedRadioButtonId()==homeEconomicsLabGroup.getChildAt(1).getId()){
                 facility.setSi_has_home_economic_lab("No");
                 facility.setSi_home_economic_appratus("");
             }else {
@@ -2724,7 +2724,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
         // Counts are raw text. The functional count comes from functionalComputerText, and the
         // total comes from computerLabStudentsText. Model flags are "1"/"0" from check boxes, and the core i5
-        // flag reads allInOneCheck.
+        // flag reads coreI5Check.
         if (computerLabGroup.getCheckedRadioButtonId()==computerLabGroup.getChildAt(0).getId()){
             facility.setSi_has_computer_lab("Yes");
             facility.setSi_functional_computer(functionalComputerText.getText().toString());
@@ -2732,7 +2732,7 @@ public class FacilityFormFragment extends BaseFragment implements
             facility.setSi_total_computer_training_students(computerTrainingStudents.getText().toString());
             facility.setSi_has_older_generations(olderGenerationsCheck.isChecked() ? "1" : "0");
             facility.setSi_has_core_i3(coreI3Check.isChecked() ? "1" : "0");
-            facility.setSi_has_core_i5(allInOneCheck.isChecked() ? "1" : "0");
+            facility.setSi_has_core_i5(coreI5Check.isChecked() ? "1" : "0");
             facility.setSi_has_core_i7(coreI7Check.isChecked() ? "1" : "0");
             facility.setSi_has_other_models(otherModelsCheck.isChecked() ? "1" : "0");
             facility.setSi_other_models(otherModelsText.getText().toString());
@@ -3165,7 +3165,7 @@ public class FacilityFormFragment extends BaseFragment implements
     private HelveticaEditText environmentBooks;
     private CheckBox laptopCheck;
     private HelveticaEditText scienceBooks;
-    private CheckBox allInOneCheck;
+    private CheckBox coreI5Check;
 
     /**
      * Adds the sixteen per-subject book fields and writes the sum into libraryTotalBooks,
@@ -3340,7 +3340,7 @@ public class FacilityFormFragment extends BaseFragment implements
             }
         }
 
-        if (dropdown8.getSelectedItemPosition() <= 0) {
+        if (securityDropdown.getSelectedItemPosition() <= 0) {
             showToast("security arrangements", true);
             return false;
         }
@@ -3428,7 +3428,7 @@ public class FacilityFormFragment extends BaseFragment implements
 
             // At least one computer model must be ticked. Ticking "other" additionally requires
             // its text field.
-            if (olderGenerationsCheck.isChecked() || coreI3Check.isChecked() || allInOneCheck.isChecked() || coreI7Check.isChecked() || otherModelsCheck.isChecked()) {
+            if (olderGenerationsCheck.isChecked() || coreI3Check.isChecked() || coreI5Check.isChecked() || coreI7Check.isChecked() || otherModelsCheck.isChecked()) {
                 if (otherModelsCheck.isChecked() && otherModelsText.getText().toString().isEmpty()) {
                     showToast("Other Computer Models", true);
                     return false;
@@ -3906,7 +3906,7 @@ public class FacilityFormFragment extends BaseFragment implements
         // The book counts and library state are required only when the first radio button of
         // libraryGroup is checked. Otherwise the whole library section passes.
         if (choiceGroup21.getCheckedRadioButtonId() == choiceGroup21.getChildAt(0).getId()) {
-            if (dropdown9.getSelectedItemPosition() <= 0) {
+            if (libraryStateDropdown.getSelectedItemPosition() <= 0) {
                 showToast("library state", true);
                 return false;
             }
@@ -3999,7 +3999,7 @@ public class FacilityFormFragment extends BaseFragment implements
             // For each subject, the apparatus spinner is required only when that subject's first
             // radio button is checked. Each group must have a child at index 0.
             if (physicsLabGroup.getCheckedRadioButtonId() == physicsLabGroup.getChildAt(0).getId()) {
-                if (buildingTypeSpinner.getSelectedItemPosition() <= 0) {
+                if (physicsApparatusDropdown.getSelectedItemPosition() <= 0) {
                     showToast("physics practical apparatus", true);
                     return false;
                 }
@@ -4026,12 +4026,12 @@ public class FacilityFormFragment extends BaseFragment implements
                 }
             }
 
-            if (categoryGroup.getCheckedRadioButtonId() == -1) {
+            if (homeEconomicsLabGroup.getCheckedRadioButtonId() == -1) {
                 showToast("home economics", true);
                 return false;
             }
-            if (categoryGroup.getCheckedRadioButtonId() == categoryGroup.getChildAt(0).getId()) {
-                if (boardSpinner.getSelectedItemPosition() <= 0) {
+            if (homeEconomicsLabGroup.getCheckedRadioButtonId() == homeEconomicsLabGroup.getChildAt(0).getId()) {
+                if (homeEconomicsApparatusDropdown.getSelectedItemPosition() <= 0) {
                     showToast("home economics practical apparatus", true);
                     return false;
                 }
@@ -4427,7 +4427,7 @@ public class FacilityFormFragment extends BaseFragment implements
     private Spinner boundaryWallHeightSpinner;
 
     private Spinner areaTypeSpinner;
-    private Spinner boardSpinner;
+    private Spinner homeEconomicsApparatusDropdown;
 
 
     private Spinner biologyApparatusSpinner, chemistryApparatusSpinner;
@@ -4487,11 +4487,11 @@ public class FacilityFormFragment extends BaseFragment implements
                         CisDatabaseHelper.getInstance().saveFacility(facility);
                         // The facility's pk_id goes with the queued request. The queued request
                         // from showRequestError passes 0 instead.
-                        AppUtils.submitOfflineAndShowDialog(getActivity(), uriIdentifier, (HashMap) params,
+                        AppUtils.submitOfflineAndShowDialog(getActivity(), uriIdentifier, params,
                                 getString(R.string.unstable_n_w_long), getString(R.string.reload), facility.getPk_id(), false);
                         loadedValues = formValues();
                     } else {
-                        showRequestError(uriIdentifier, (HashMap) params, error, false);
+                        showRequestError(uriIdentifier, params, error, false);
                     }
                 }
             };

@@ -530,7 +530,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
             }
         };
 
-        SweetAlertDialog.OnSweetClickListener canel = new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog.OnSweetClickListener cancel = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismissWithAnimation();
@@ -538,7 +538,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
         };
 
         AppUtils.showSweetDialog(getActivity(), "Do you really want to delete this entry?",
-                getString(R.string.warning), getString(R.string.delete), delete, getString(R.string.cancel), canel, SweetAlertDialog.WARNING_TYPE);
+                getString(R.string.warning), getString(R.string.delete), delete, getString(R.string.cancel), cancel, SweetAlertDialog.WARNING_TYPE);
 
     }
 }

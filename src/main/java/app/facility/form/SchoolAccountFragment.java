@@ -514,14 +514,14 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
             }
         };
 
-        SweetAlertDialog.OnSweetClickListener clickListener2 = new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog.OnSweetClickListener cancelListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
             }
         };
 
-        AppUtils.showSweetDialog(getActivity(), msg, getString(R.string.confirmation_title), getString(R.string.yes_text), clickListener, getString(R.string.no_label), clickListener2, SweetAlertDialog.WARNING_TYPE);
+        AppUtils.showSweetDialog(getActivity(), msg, getString(R.string.confirmation_title), getString(R.string.yes_text), clickListener, getString(R.string.no_label), cancelListener, SweetAlertDialog.WARNING_TYPE);
     }
 
 
@@ -655,11 +655,11 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         // All three years are reloaded on every resume, so records saved on a year screen are seen
         // on return.
         String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2021'";
-        String where2 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2020'";
-        String where3 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2019'";
+        String where2020 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2020'";
+        String where2019 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2019'";
 
-        account2020 = CisDatabaseHelper.getInstance().getAccount(where2);
-        account2019 = CisDatabaseHelper.getInstance().getAccount(where3);
+        account2020 = CisDatabaseHelper.getInstance().getAccount(where2020);
+        account2019 = CisDatabaseHelper.getInstance().getAccount(where2019);
 
         currentAccount = CisDatabaseHelper.getInstance().getAccount(where);
 
@@ -678,7 +678,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
          * an invalid-response error and returns before the success state.
          */
         protected void postAccount(String endpointUrl, HashMap params, String tagJsonObject, String volleyRequestErrorMessage) {
-                ResponseListener l = new ResponseListener() {
+                ResponseListener listener = new ResponseListener() {
 
                     @Override
                     public void onResponse(String response) {
@@ -755,7 +755,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
                 };
 
                 try {
-                NetworkManager.getInstance().postRequestToServer(params, endpointUrl, l);
+                NetworkManager.getInstance().postRequestToServer(params, endpointUrl, listener);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

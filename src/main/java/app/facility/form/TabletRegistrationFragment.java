@@ -56,7 +56,7 @@ import pk.gov.valletia.cis.widgets.HelveticaTextView;
  */
 public class TabletRegistrationFragment extends ClassSectionFragment implements DatePickerDialog.OnDateSetListener, SummaryStats.BackListener, callback.ActionListener {
 
-    ArrayList items12 = new ArrayList<>();
+    ArrayList tablets = new ArrayList<>();
     private Tablet tablet = null;
     private HelveticaEditText purchaseDateField;
     private boolean showAndroidId = false;
@@ -376,7 +376,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                 }
                 if (!hasCamera) builder.append("- Tablet does not have camera\n");
                 if (!hasGPS) builder.append("- Tablet does not have GPS sensor\n");
-                if (screenSize.x < 600 || screenSize.y < 1024)
+                if (screenSize.x < Constants.MIN_RESOLUTION.x || screenSize.y < Constants.MIN_RESOLUTION.y)
                     builder.append("- Current resolution ( " + screenSize.x + " x " + screenSize.y + " ) is less than the required resolution 600 x 1024");
                 if (!islargeScreen)
                     builder.append("- Current tablet size (" + Math.floor(inchesSize) + ") is less than the required size 7\"");
@@ -516,7 +516,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new TabletAdapter(getActivity(), buildLayoutParams(), items12, reportType, this, this);
+        return new TabletAdapter(getActivity(), buildLayoutParams(), tablets, reportType, this, this);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
     @Override
     public void loadData() {
-        items12.clear();
+        tablets.clear();
 
         // Before registration, the list stays empty.
         if (SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false)) {
@@ -545,7 +545,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
             queryBuilder.append("(school_idFk = '").append(SharedPrefs.getInt2("selected_schools", 0)).append("' OR imei = '").append(imei).append("')");
             queryBuilder.append(" AND ");
             queryBuilder.append("( UPPER( srt_register) != 'REJECTED' )");
-            items12.addAll(CisDatabaseHelper.getInstance().getTablets(queryBuilder.toString()));
+            tablets.addAll(CisDatabaseHelper.getInstance().getTablets(queryBuilder.toString()));
 
         }
     }
@@ -580,7 +580,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
 
     @Override
     public ArrayList getItems() {
-        return items12;
+        return tablets;
     }
 
     /**
@@ -589,7 +589,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
      * INCOMPLETE_SRT, keyed by its pk_id. Timeouts are not queued here.
      */
     protected void handleVolleyError(final HashMap params, final VolleyError error, boolean retry) {
-        SweetAlertDialog.OnSweetClickListener sweetAlertDialog = new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog.OnSweetClickListener confirmListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismissWithAnimation();
@@ -603,7 +603,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                 }
             }
         };
-        AppUtils.showErrorDialog(error, getActivity(), alertDialog, sweetAlertDialog, retry);
+        AppUtils.showErrorDialog(error, getActivity(), alertDialog, confirmListener, retry);
     }
 
     public void closeDialogs() {

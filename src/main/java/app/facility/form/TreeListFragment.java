@@ -109,25 +109,25 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
     }
 
     @Override
-    public void onRowClick(int p, View view) {
+    public void onRowClick(int position, View view) {
 
         SweetAlertDialog.OnSweetClickListener mConfirmClickListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(SweetAlertDialog alertDialog1) {
-                alertDialog1.dismissWithAnimation();
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.dismissWithAnimation();
                 // The position is checked again on confirm, since the list may have shrunk while
                 // the dialog was open. An out-of-range position does nothing.
-                if (p < trees.size()) {
-                    TreeDetails treeDetails = (TreeDetails) trees.get(p);
-                    deleteTree(p, treeDetails);
+                if (position < trees.size()) {
+                    TreeDetails treeDetails = (TreeDetails) trees.get(position);
+                    deleteTree(position, treeDetails);
                 }
             }
         };
 
         SweetAlertDialog.OnSweetClickListener mCancelClickListener = new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(SweetAlertDialog alertDialog1) {
-                alertDialog1.dismissWithAnimation();
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.dismissWithAnimation();
             }
         };
 
