@@ -80,33 +80,33 @@ public class PecRegistrationFragment extends ReportTableFragment {
         // 302, 302, 151 and 205, and the height is 108.
         LinearLayout.LayoutParams[] widths = new LinearLayout.LayoutParams[5];
         int screenSize = ScreenScaler.screenWidth;
-        double width = (double) screenSize;
+        double width = screenSize;
         Double.isNaN(width);
-        double height = (double) screenSize;
+        double height = screenSize;
         Double.isNaN(height);
         widths[0] = new LinearLayout.LayoutParams((int) (width * 0.1), (int) (height * 0.1));
         screenSize = ScreenScaler.screenWidth;
-        width = (double) screenSize;
+        width = screenSize;
         Double.isNaN(width);
-        height = (double) screenSize;
+        height = screenSize;
         Double.isNaN(height);
         widths[1] = new LinearLayout.LayoutParams((int) (width * 0.28), (int) (height * 0.1));
         screenSize = ScreenScaler.screenWidth;
-        width = (double) screenSize;
+        width = screenSize;
         Double.isNaN(width);
-        height = (double) screenSize;
+        height = screenSize;
         Double.isNaN(height);
         widths[2] = new LinearLayout.LayoutParams((int) (width * 0.28), (int) (height * 0.1));
         screenSize = ScreenScaler.screenWidth;
-        width = (double) screenSize;
+        width = screenSize;
         Double.isNaN(width);
-        height = (double) screenSize;
+        height = screenSize;
         Double.isNaN(height);
         widths[3] = new LinearLayout.LayoutParams((int) (width * 0.14), (int) (height * 0.1));
         screenSize = ScreenScaler.screenWidth;
-        width = (double) screenSize;
+        width = screenSize;
         Double.isNaN(width);
-        height = (double) screenSize;
+        height = screenSize;
         Double.isNaN(height);
         widths[4] = new LinearLayout.LayoutParams((int) (width * 0.19), (int) (height * 0.1));
 
@@ -161,8 +161,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         // 8 is View.GONE and 0 is View.VISIBLE.
         saveButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
-        String registIssued = "Register Selected Students";
-        nextButton.setText(registIssued);
+        nextButton.setText("Register Selected Students");
 
         setupGridHeader();
         // Attached after super.setupViews, so this is the listener the button ends up with.
@@ -220,12 +219,12 @@ public class PecRegistrationFragment extends ReportTableFragment {
         int nextClassId = AppUtils.parseInt(classId) + 1;
 
         int schoolFk = SharedPrefs.getInt2("schools", 0);
-        String cond1 = "school_idFk = " + schoolFk;
-        String schoolCond = " and class_id = " + nextClassId;
-        cond1 += schoolCond;
+        String condition = "school_idFk = " + schoolFk;
+        String classCond = " and class_id = " + nextClassId;
+        condition += classCond;
 
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
-        ArrayList<String> records = dbHelper.getClassSections(cond1);
+        ArrayList<String> records = dbHelper.getClassSections(condition);
 
         String delimiter = ",";
         // The ids are joined with commas for the IN clause. When there are no sections this is

@@ -139,7 +139,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
         saveButton.setVisibility(View.GONE);
 
-        if (userLevel.equalsIgnoreCase(Constants.D7)) {
+        if (userLevel.equalsIgnoreCase(Constants.LEVEL_MARKAZ)) {
             rejectButton.setVisibility(View.VISIBLE);
             returnButton.setVisibility(View.VISIBLE);
             classSpinner.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
             detailsContainer.setVisibility(View.VISIBLE);
 
             // For this level, reject and return are only offered while the status equals
-            // Constants.Xc. Otherwise the request is view only.
-            if (!request.getStatus().equalsIgnoreCase(Constants.Xc)) {
+            // Constants.STATUS_PENDING. Otherwise the request is view only.
+            if (!request.getStatus().equalsIgnoreCase(Constants.STATUS_PENDING)) {
                 rejectButton.setVisibility(View.GONE);
                 returnButton.setVisibility(View.GONE);
             }
@@ -166,9 +166,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
             emisNameView.setVisibility(View.GONE);
             detailsContainer.setVisibility(View.VISIBLE);
 
-            // Other levels may withdraw only while the status is Constants.Xc or the saved string;
-            // any other status leaves no action button.
-            if (request.getStatus().equalsIgnoreCase(Constants.Xc)
+            // Other levels may withdraw only while the status is Constants.STATUS_PENDING or the
+            // saved string; any other status leaves no action button.
+            if (request.getStatus().equalsIgnoreCase(Constants.STATUS_PENDING)
                     || request.getStatus().equalsIgnoreCase(getString(R.string.saved))) {
                 withdrawButton.setVisibility(View.VISIBLE);
             }
@@ -192,16 +192,16 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildSubmitParams() {
         HashMap params = new HashMap();
-        params.put(Constants.x2, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.xc, SharedPrefs.getInt2("districts", 0) + "");
-        params.put(Constants.yc, SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put(Constants.zc, SharedPrefs.getInt2("markazes", 0) + "");
-        params.put(Constants.R5, SharedPrefs.getInt2("selected_schools", 0) + "");
-        params.put(Constants.W5, selectedClassId);
-        params.put(Constants.Ac, selectedClassName);
-        params.put(Constants.Bc, selectedStudentId);
-        params.put(Constants.Cc, selectedSectionId);
-        params.put(Constants.Dc, SharedPrefs.getInt2("u_id", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("selected_schools", 0) + "");
+        params.put(Constants.KEY_CLASS_ID, selectedClassId);
+        params.put(Constants.KEY_CLASS_NAME, selectedClassName);
+        params.put(Constants.KEY_STUDENT_ID, selectedStudentId);
+        params.put(Constants.KEY_SECTION_ID, selectedSectionId);
+        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
         params.put(Constants.Ec, studentNameNewInput.getText().toString());
         params.put(Constants.Fc, fatherNameNewInput.getText().toString());
         params.put(Constants.Hc, fatherCnicNewInput.getText().toString());
@@ -221,11 +221,11 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildRequestParams(String reason) {
         HashMap params = new HashMap();
-        params.put(Constants.x2, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.xc, SharedPrefs.getInt2("districts", 0) + "");
-        params.put(Constants.yc, SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put(Constants.zc, SharedPrefs.getInt2("markazes", 0) + "");
-        params.put(Constants.R5, request.getSchool_id() + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
+        params.put(Constants.KEY_SCHOOL_ID, request.getSchool_id() + "");
         // With an empty reason, used by withdraw, neither E2 nor Sc is sent.
         if (!reason.contentEquals("")) {
             params.put(Constants.E2, reason);
@@ -237,7 +237,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         }
 
         params.put(Constants.ad, request.getRequest_id());
-        params.put(Constants.Dc, SharedPrefs.getInt2("u_id", 0) + "");
+        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
         return params;
     }
 
@@ -457,8 +457,8 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     }
 
     private void populateEditFields() {
-        // Users at level Constants.r4 get the header without the EMIS name.
-        if (userLevel.equalsIgnoreCase(Constants.r4))
+        // Users at level Constants.LEVEL_SCHOOL get the header without the EMIS name.
+        if (userLevel.equalsIgnoreCase(Constants.LEVEL_SCHOOL))
             bindBasicHeader();
         else
             bindFullHeader();
@@ -492,12 +492,12 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Eligibility needs the Constants.U5 preference set, a class id from 7 to 11 inclusive, and
-     * the male gender string. For example, class "9" male qualifies, but "12" or a female student
-     * does not. A non-numeric class id throws NumberFormatException from parseInt.
+     * Eligibility needs the Constants.PREF_KPZTP_ENABLED preference set, a class id from 7 to 11
+     * inclusive, and the male gender string. For example, class "9" male qualifies, but "12" or a
+     * female student does not. A non-numeric class id throws NumberFormatException from parseInt.
      */
     private boolean isZewarEligible(ClassStudent student){
-        return SharedPrefs.getBoolean2(Constants.U5, false)  == true
+        return SharedPrefs.getBoolean2(Constants.PREF_KPZTP_ENABLED, false)  == true
                 && Integer.parseInt(student.getClass_id()) >= 7
                 && Integer.parseInt(student.getClass_id()) <= 11
                 && student.getPerson_gender().equalsIgnoreCase(getString(R.string.male));
@@ -636,21 +636,22 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
     /**
      * Only three status codes are mapped to a label and colour; any other status leaves the view
-     * unchanged. The stored reason is shown only for Constants.Yc, and only when it is non-empty.
+     * unchanged. The stored reason is shown only for Constants.STATUS_REJECTED, and only when it
+     * is non-empty.
      */
     private void updateStatusView(){
         String status = request.getStatus();
-        if (status.contentEquals(Constants.Xc)) {
+        if (status.contentEquals(Constants.STATUS_PENDING)) {
             statusView.setText(Constants.Uc);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
-        } else if (status.contentEquals(Constants.Yc)) {
+        } else if (status.contentEquals(Constants.STATUS_REJECTED)) {
             statusView.setText(Constants.Vc);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.request_return_text_color));
             if (request.getReason() != null && request.getReason().length() > 0) {
                 reasonDisplayContainer.setVisibility(View.VISIBLE);
                 reasonView.setText(request.getReason());
             }
-        } else if (status.contentEquals(Constants.Zc)) {
+        } else if (status.contentEquals(Constants.STATUS_APPROVED)) {
             statusView.setText(Constants.Wc);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.approved_txt_color));
         }
@@ -783,9 +784,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                             // STUDENT_EDIT_REQUEST row for this request id instead.
                             if (!pendingAction.contentEquals("")) {
                                 if (pendingAction.contentEquals(getString(R.string.approved)) ){
-                                    request.setStatus(Constants.Zc);
+                                    request.setStatus(Constants.STATUS_APPROVED);
                                 }else if(pendingAction.contentEquals(getString(R.string.returned))) {
-                                    request.setStatus(Constants.Yc);
+                                    request.setStatus(Constants.STATUS_REJECTED);
                                     request.setReason(reasonInput.getText().toString());
                                 }
                                 CisDatabaseHelper.getInstance().saveStudentEditRequest(request);
@@ -930,8 +931,8 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The level is read before binding, because both applyRequestViewState and
-        // populateEditFields branch on it. It falls back to Constants.r4.
-        userLevel = SharedPrefs.getString2("r_level", Constants.r4);
+        // populateEditFields branch on it. It falls back to Constants.LEVEL_SCHOOL.
+        userLevel = SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL);
         View rootView = inflater.inflate(R.layout.fragment_student_edit, container, false);
         bindViews(rootView);
         // Selection mode builds a new request from the class and student spinners; otherwise an
@@ -1030,7 +1031,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                             // fillRequestFromForm, which does not touch them, so they survive into
                             // the saved row. A missing "data", "status" or "request_id" throws
                             // JSONException and lands in the error branch below.
-                            request.setStatus(Constants.Xc);
+                            request.setStatus(Constants.STATUS_PENDING);
                             request.setRequest_id(newRequestId);
                             request.setClass_name(selectedClassName);
                             request.setSection_name(selectedSectionName);

@@ -106,11 +106,11 @@ public final class DataMatrixReader implements Reader {
     }
 
     @Override // com.google.zxing.Reader
-    public Result decode(BinaryBitmap binaryBitmap, Map map) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap binaryBitmap, Map hints) throws NotFoundException, ChecksumException, FormatException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of the key matters; its value is ignored.
-        if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
+        if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             decoderResult = this.decoder.decode(extractPureBits(binaryBitmap.getBlackMatrix()));
             // The pure path has no located corners, so it reports an empty point array.
             points = NO_POINTS;

@@ -24,8 +24,8 @@ public class BitmapResource implements Resource, Initializable {
     }
 
     public BitmapResource(Bitmap bitmap, BitmapPool bitmapPool) {
-        this.bitmap = (Bitmap) Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
-        this.bitmapPool = (BitmapPool) Preconditions.checkNotNull(bitmapPool, "BitmapPool must not be null");
+        this.bitmap = Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
+        this.bitmapPool = Preconditions.checkNotNull(bitmapPool, "BitmapPool must not be null");
     }
 
     @Override

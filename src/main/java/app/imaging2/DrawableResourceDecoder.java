@@ -23,8 +23,8 @@ public class DrawableResourceDecoder implements ResourceDecoder {
      * decode.
      */
     public DrawableResourceDecoder(Resources res, ResourceDecoder decoder) {
-        this.resources = (Resources) Preconditions.checkNotNull(res);
-        this.decoder = (ResourceDecoder) Preconditions.checkNotNull(decoder);
+        this.resources = Preconditions.checkNotNull(res);
+        this.decoder = Preconditions.checkNotNull(decoder);
     }
 
     @Override

@@ -629,12 +629,12 @@ public class NetworkManager {
     /**
      * Fills and saves the local teacher from data. A missing data object leaves it untouched.
      */
-    private void handleTeacherResponse(boolean hasError, JSONObject jsonObject, Teacher classStudent) {
-        if (!hasError && classStudent != null) {
+    private void handleTeacherResponse(boolean hasError, JSONObject jsonObject, Teacher teacher) {
+        if (!hasError && teacher != null) {
             try {
                 JSONObject data = jsonObject.getJSONObject("data");
-                AppUtils.parseTeacher(classStudent, data);
-                classStudent.insert(null);
+                AppUtils.parseTeacher(teacher, data);
+                teacher.insert(null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1188,11 +1188,11 @@ public class NetworkManager {
             url = Constants.URL_DELETE_TRANSFER_REQUEST;
         else if (offlineActivity.getType().equals(Constants.TAG_DROP_OUT))
             url = Constants.URL_DROP_OUT;
-        else if (offlineActivity.getType().equals(Constants.k7))
+        else if (offlineActivity.getType().equals(Constants.TYPE_ADD_SANCTIONED_POST))
             url = Constants.l0;
-        else if (offlineActivity.getType().equals(Constants.l7))
-            url = Constants.j0;
-        else if (offlineActivity.getType().equals(Constants.m7))
+        else if (offlineActivity.getType().equals(Constants.ACTION_UPDATE_POST))
+            url = Constants.URL_UPDATE_SANCTIONED_POST;
+        else if (offlineActivity.getType().equals(Constants.ACTION_DELETE_POST))
             url = Constants.URL_DELETE_SANCTIONED_POST;
         else {
             url = resolveDefaultUrl(offlineActivity.getType(), tempParams);

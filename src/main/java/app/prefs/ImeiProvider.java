@@ -27,45 +27,45 @@ public abstract class ImeiProvider {
 
 
     public static String getImei(Context context) {
-        String str = SharedPrefs.getString2("IMEI_PREF_KEY", "");
-        Log.d("IMEIDebug", "Returning IMEI from Pref=" + str);
+        String imei = SharedPrefs.getString2("IMEI_PREF_KEY", "");
+        Log.d("IMEIDebug", "Returning IMEI from Pref=" + imei);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (AppUtils.emptyIfNullOrNull(str).isEmpty()) {
+        if (AppUtils.emptyIfNullOrNull(imei).isEmpty()) {
             // Above API 28, ANDROID_ID is cached and returned at once, so the "-" fallback below
             // never applies on those releases.
             if (Build.VERSION.SDK_INT > 28) {
-                str = Settings.Secure.getString(context.getContentResolver(),
+                imei = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                Log.d("SecureId", "SecureId:" + str);
-                SharedPrefs.putString("IMEI_PREF_KEY", str);
-                return str;
+                Log.d("SecureId", "SecureId:" + imei);
+                SharedPrefs.putString("IMEI_PREF_KEY", imei);
+                return imei;
             }
             // The last method name is never tried
             for (int i = 0; i < imeiMethodNames.length - 1; i++) {
                 String methodName = imeiMethodNames[i];
                 // Slot 0 only; any reflective failure yields "", so the loop goes on to the next
                 // name.
-                str = tryImeiMethod(context, methodName, 0);
-                if (!AppUtils.emptyIfNullOrNull(str).isEmpty()) {
+                imei = tryImeiMethod(context, methodName, 0);
+                if (!AppUtils.emptyIfNullOrNull(imei).isEmpty()) {
                     break;
                 }
             }
-            Log.d("IMEIDebug", "Returning IMEI from loop methods=" + str);
+            Log.d("IMEIDebug", "Returning IMEI from loop methods=" + imei);
         }
         // Last resort, used only when nothing else produced a value and the phone-state permission
         // is granted.
-        if (AppUtils.emptyIfNullOrNull(str).isEmpty() && PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            str = telephonyManager.getDeviceId();
-            Log.d("IMEIDebug", "IMEI from DeviceId method" + str);
+        if (AppUtils.emptyIfNullOrNull(imei).isEmpty() && PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            imei = telephonyManager.getDeviceId();
+            Log.d("IMEIDebug", "IMEI from DeviceId method" + imei);
         }
 
         // The "-" placeholder is never cached, so the lookup runs again on the next call.
-        if (AppUtils.emptyIfNullOrNull(str).isEmpty()) {
-            str = "-";
+        if (AppUtils.emptyIfNullOrNull(imei).isEmpty()) {
+            imei = "-";
         } else {
-            SharedPrefs.putString("IMEI_PREF_KEY", str);
+            SharedPrefs.putString("IMEI_PREF_KEY", imei);
         }
-        return str;
+        return imei;
     }
 
     /**
@@ -79,8 +79,8 @@ public abstract class ImeiProvider {
         Class<?> telephonyClass;
         try {
             telephonyClass = Class.forName(telephony.getClass().getName());
-            Method getSimState = telephonyClass.getMethod(methodName, Integer.TYPE);
-            Object telephonyInterface = getSimState.invoke(telephony, slotId);
+            Method method = telephonyClass.getMethod(methodName, Integer.TYPE);
+            Object telephonyInterface = method.invoke(telephony, slotId);
             returnedValue = telephonyInterface != null ? telephonyInterface.toString() : "";
         } catch (final Exception e) {
             e.printStackTrace();

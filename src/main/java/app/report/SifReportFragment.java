@@ -106,8 +106,8 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
         // buttons are hidden.
         if (SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)){
 
-            String markaz_emis = SharedPrefs.getString2(Constants.KEY_EMIS, "");
-            reportUrl =  Constants.PORTAL_URL + "Sif/SchoolReport?Emis="+markaz_emis+"&quarterID=1";
+            String schoolEmis = SharedPrefs.getString2(Constants.KEY_EMIS, "");
+            reportUrl =  Constants.PORTAL_URL + "Sif/SchoolReport?Emis="+schoolEmis+"&quarterID=1";
 
             excelButton.setVisibility(View.GONE);
             pdfButton.setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		
 		case R.id.button1:
 			

@@ -178,15 +178,15 @@ public abstract class TintResources {
      */
     private static boolean isColorResource(Context context, int value) {
         final Resources res = context.getResources();
-        final TypedValue value2 = obtainTypedValue();
+        final TypedValue typedValue = obtainTypedValue();
         // resolveRefs is true, so references are followed and an alias to a plain color still
         // counts as a color.
-        res.getValue(value, value2, true);
+        res.getValue(value, typedValue, true);
 
         // The next call on this thread overwrites the shared TypedValue, so its type is read at
         // once.
-        final boolean isColorType = value2.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
-                value2.type <= TypedValue.TYPE_LAST_COLOR_INT;
+        final boolean isColorType = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
+                typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
 
         return isColorType;
     }

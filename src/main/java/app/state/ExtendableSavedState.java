@@ -24,8 +24,8 @@ public class ExtendableSavedState extends AbsSavedState {
         }
 
         @Override // android.os.Parcelable.Creator
-        public ExtendableSavedState[] newArray(int i) {
-            return new ExtendableSavedState[i];
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
         }
     };
     public final SimpleArrayMap states;
@@ -39,34 +39,34 @@ public class ExtendableSavedState extends AbsSavedState {
         super(parcel, classLoader);
         // Parcel layout after the superclass state: count, key array, Bundle array. This order
         // must match writeToParcel exactly.
-        int readInt = parcel.readInt();
-        String[] strArr = new String[readInt];
-        parcel.readStringArray(strArr);
-        Bundle[] bundleArr = new Bundle[readInt];
-        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        int count = parcel.readInt();
+        String[] keys = new String[count];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[count];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
         // Sized to the entry count; key at index n is paired with the Bundle at index n.
-        this.states = new SimpleArrayMap(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.states.put(strArr[i], bundleArr[i]);
+        this.states = new SimpleArrayMap(count);
+        for (int i = 0; i < count; i++) {
+            this.states.put(keys[i], bundles[i]);
         }
     }
 
     @Override // AbsSavedState, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Superclass state goes first because the reading constructor calls super before reading
         // the count.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         int size = this.states.size();
         parcel.writeInt(size);
-        String[] strArr = new String[size];
-        Bundle[] bundleArr = new Bundle[size];
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
         // Both arrays are filled by the same index so pairs line up when read back.
-        for (int i2 = 0; i2 < size; i2++) {
-            strArr[i2] = (String) this.states.keyAt(i2);
-            bundleArr[i2] = (Bundle) this.states.valueAt(i2);
+        for (int i = 0; i < size; i++) {
+            keys[i] = (String) this.states.keyAt(i);
+            bundles[i] = (Bundle) this.states.valueAt(i);
         }
-        parcel.writeStringArray(strArr);
-        parcel.writeTypedArray(bundleArr, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     @Override

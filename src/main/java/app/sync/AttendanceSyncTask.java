@@ -79,7 +79,7 @@ public class AttendanceSyncTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        boolean aBoolean = (Boolean) result;
-        if (callback != null) callback.onResult(aBoolean, "");
+        boolean success = (Boolean) result;
+        if (callback != null) callback.onResult(success, "");
     }
 }

@@ -188,9 +188,9 @@ public class SchoolInfoSyncTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object aBoolean) {
+    protected void onPostExecute(Object result) {
         // doInBackground always returns a Boolean here, so the unboxing never sees null.
-        boolean success = (boolean) aBoolean;
+        boolean success = (boolean) result;
         if (success) {
             // The server message is kept only after a successful sync. A failed sync leaves the
             // previous message in place.

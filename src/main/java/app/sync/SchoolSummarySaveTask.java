@@ -472,9 +472,9 @@ public class SchoolSummarySaveTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        boolean b = (boolean) o;
+        boolean success = (boolean) o;
         if (callback != null) {
-            callback.onResult(b, "");
+            callback.onResult(success, "");
         }
     }
 

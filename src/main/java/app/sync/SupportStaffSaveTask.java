@@ -90,14 +90,14 @@ public class SupportStaffSaveTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        boolean b = (boolean) o;
+        boolean success = (boolean) o;
 
-        if (b) {
+        if (success) {
             SharedPrefs.putString(Constants.PREF_SUPPORT_STAFF_MESSAGE, message);
         }
 
         if (callback != null) {
-            callback.onResult(b, "");
+            callback.onResult(success, "");
         }
 
     }

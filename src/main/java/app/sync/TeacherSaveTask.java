@@ -57,9 +57,9 @@ public class TeacherSaveTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        boolean b = (boolean) o;
+        boolean success = (boolean) o;
         if (callback != null) {
-            callback.onResult(b, "");
+            callback.onResult(success, "");
         }
     }
 

@@ -84,7 +84,7 @@ public class TransferCommentsTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        boolean aBoolean = (Boolean) result;
-        if (callback != null) callback.onResult(aBoolean, "");
+        boolean success = (Boolean) result;
+        if (callback != null) callback.onResult(success, "");
     }
 }

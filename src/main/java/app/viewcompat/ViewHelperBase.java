@@ -8,7 +8,7 @@ import android.view.View;
  */
 class ViewHelperBase extends ViewHelper {
 
-    private static final org.slf4j.Logger logger3 = org.slf4j.LoggerFactory.getLogger(ViewHelperBase.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ViewHelperBase.class);
 
     /**
      * Used by ViewHelperFactory for every API level other than KitKat.

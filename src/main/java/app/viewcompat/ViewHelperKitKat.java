@@ -8,7 +8,7 @@ import android.view.View;
  */
 class ViewHelperKitKat extends ViewHelper {
 
-    private static final org.slf4j.Logger logger2 = org.slf4j.LoggerFactory.getLogger(ViewHelperKitKat.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ViewHelperKitKat.class);
 
     /**
      * Chosen by ViewHelperFactory only when the device runs exactly KitKat.
