@@ -558,7 +558,7 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
 
         try {
             Gson mParser = new Gson();
-            ComplaintMainObject mainObject = (ComplaintMainObject) mParser.fromJson(response, ComplaintMainObject.class);
+            ComplaintMainObject mainObject = mParser.fromJson(response, ComplaintMainObject.class);
             // Stops on a failed response without filling any spinner and shows the server message
             // through showAlert.
             if (!mainObject.isSuccess()) {

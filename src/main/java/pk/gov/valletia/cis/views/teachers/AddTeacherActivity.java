@@ -985,7 +985,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
         promotionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 if (id == R.id.rb_head_yes) {
                     principalSectionA.setVisibility(View.VISIBLE);
                     principalSectionB.setVisibility(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         principalDateField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tag_working_as_principal_date";
                 openDatePicker();
 
@@ -1054,7 +1054,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         joiningDateField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tag_joining_date";
                 openDatePicker();
 
@@ -1066,7 +1066,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         dobField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tag_dob_cnic";
                 openDatePicker();
 
@@ -1078,7 +1078,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         dobMatricField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tab_dob_matric";
                 openDatePicker();
 
@@ -1091,7 +1091,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         postingDateField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tag_posting_date";
                 openDatePicker();
 
@@ -1103,7 +1103,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         currentPostDateField.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dateFieldTag = "tag_date_current_post";
                 openDatePicker();
 
@@ -1218,7 +1218,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                         ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText(getString(R.string.message_auto_reject_no_personnel_number));
                     }
                 } else {
-                    ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText((CharSequence)getString(R.string.message_incomplete_profile));
+                    ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setText(getString(R.string.message_incomplete_profile));
                 }
                 ((HelveticaTextView)findViewById(R.id.lable_checklist_title_a)).setTextColor(getResources().getColor(R.color.red1));
                 ((HelveticaTextView)findViewById(R.id.lable_checklist_reason_a)).setTextColor(getResources().getColor(R.color.red1));
@@ -1380,7 +1380,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * leave currentTab as it was.
      */
     private boolean validateForm() {
-        String str;
+        String cnic;
         String personalNo;
         if (!AppUtils.isValidName(nameField.getText().toString())) {
             showFieldError(nameField, "Please enter name of atleast 3 characters");
@@ -1397,8 +1397,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             return false;
         } else {
             // The trimmed CNIC is used for format validation and later for the duplicate lookups.
-            str = cnicField.getText().toString().trim();
-            if (!AppUtils.isValidCnic(str)) {
+            cnic = cnicField.getText().toString().trim();
+            if (!AppUtils.isValidCnic(cnic)) {
                 currentTab = tabOneId;
                 showFieldError(cnicField, "Please enter valid CNIC of 13 digits without dashes");
                 showEnterToast("valid CNIC of 13 digits without dashes");
@@ -1602,7 +1602,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
 
         // Quotes are doubled so user input cannot break out of the SQL string literal
         String personalNoValue = personalNoField.getText().toString().replace("'", "''");
-        String cnicValue = str.replace("'", "''");
+        String cnicValue = cnic.replace("'", "''");
 
         boolean personalAlreadyExists = false;
         if (AppUtils.getTrimmedText(personalNoField).length() > 0) {
@@ -1630,7 +1630,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         }
         if (cnicAlreadyExists) {
             currentTab = tabOneId;
-            Toast.makeText(this, getString(R.string.cnic_exist_message, str), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.cnic_exist_message, cnic), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -1639,7 +1639,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         boolean cnicExistsInSupportStaff = dbHelper.recordExists("SupportStaff", "(cnic = '" + cnicValue + "' OR cnic = '" + cnicValue.replace("-", "") + "' )");
         if (cnicExistsInSupportStaff) {
             currentTab = tabOneId;
-            Toast.makeText(this, getString(R.string.cnic_exist_in_ss_message, str), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.cnic_exist_in_ss_message, cnic), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -2356,8 +2356,8 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         if (enrollOperation == EnrollStudentActivity.Operation.ENROLL) {
             currentTeacher.insert(null);
         }
-        String referenceKey1 = getActionKey();
-        super.submitForm(params, currentTeacher.getPk_id(), referenceKey1);
+        String actionKey = getActionKey();
+        super.submitForm(params, currentTeacher.getPk_id(), actionKey);
     }
 
     /**

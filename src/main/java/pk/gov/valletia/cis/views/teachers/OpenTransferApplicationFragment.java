@@ -1090,8 +1090,8 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
 
         if (preferences != null && preferences.size() > 0) {
             int index = preferences.size() - 1;
-            String str = AppUtils.safeString(((TransferPrefModel) preferences.get(index)).getPostId());
-            if (str.isEmpty()) {
+            String postId = AppUtils.safeString(((TransferPrefModel) preferences.get(index)).getPostId());
+            if (postId.isEmpty()) {
                 Toast.makeText(getActivity(), getString(R.string.select_post_first), Toast.LENGTH_SHORT).show();
                 return;
             }

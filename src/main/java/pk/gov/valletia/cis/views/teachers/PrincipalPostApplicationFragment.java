@@ -637,21 +637,21 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
      */
     private String buildPreferenceJson()
     {
-        String str = "[";
+        String json = "[";
         for (int i = 0; i < preferences.size(); i++)
         {
             TransferPrefModel preference = preferences.get(i);
-            str += preference.getServerJsonForPrincipal(i + 1);
-            str += ",";
+            json += preference.getServerJsonForPrincipal(i + 1);
+            json += ",";
         }
 
-        if (str.endsWith(","))
+        if (json.endsWith(","))
         {
-            str = str.substring(0, str.length() - 1);
+            json = json.substring(0, json.length() - 1);
         }
 
-        str += "]";
-        return str;
+        json += "]";
+        return json;
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     private void showYearPicker(View view)
     {
         YearPickerDialog dialog = new YearPickerDialog();
-        dialog.setOnDateSetListener((view1, year, month, dayOfMonth) -> onYearPicked (view1, year, month, dayOfMonth));
+        dialog.setOnDateSetListener((picker, year, month, dayOfMonth) -> onYearPicked (picker, year, month, dayOfMonth));
         dialog.show(getFragmentManager(), "YearPickerDialog");
     }
 
@@ -1350,9 +1350,9 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
             }
         };
 
-        String str = getString(R.string.your_application_submitted);
+        String message = getString(R.string.your_application_submitted);
 
-        AppUtils.showSweetDialog(getContext(), str, "Thank You",
+        AppUtils.showSweetDialog(getContext(), message, "Thank You",
                 getString(R.string.action_ok), closeListener, null, null, SweetAlertDialog.SUCCESS_TYPE);
     }
 
@@ -2142,7 +2142,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
         String postName = "";
         if (school.getVacantPostsList().size() > 0 && school.getVacantPostsList().get(0) != null)
         {
-            TransferSchoolPost post = (TransferSchoolPost) school.getVacantPostsList().get(0);
+            TransferSchoolPost post = school.getVacantPostsList().get(0);
             preferenceModel.setPostId(post.getItem_id());
             preferenceModel.setPostName(post.getItem_name());
             postName = post.getItem_name() + " " + "in" + " " + school.getSchoolName();
@@ -2155,9 +2155,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
         preferenceModel.setTehsilId(tehsilId);
         preferenceModel.setStatus("Not Submitted");
 
-        final TransferPrefModel selectedPreference = preferenceModel;
-
-        confirmSavePreference(selectedPreference, postName, "Preference # " + (preferences.size()));
+        confirmSavePreference(preferenceModel, postName, "Preference # " + (preferences.size()));
     }
 
     /**

@@ -141,7 +141,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
                 }.getType());
         // The rows are added into the existing list instead of replacing it, because the adapter
         // and getDataList were handed this same list object.
-        this.applications.addAll((ArrayList<PrincipalPostApplication>) applicationIds);
+        this.applications.addAll(applicationIds);
 
     }
 

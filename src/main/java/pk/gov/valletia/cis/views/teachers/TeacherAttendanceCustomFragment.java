@@ -189,7 +189,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
      */
     private HashMap buildBaseParams() {
         HashMap params = new HashMap<String, String>();
-        params.put(Constants.x2, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
         params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
         params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
@@ -315,7 +315,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     private void submitOnline(HashMap params, HashMap splittedRequest){
         showProgressDialog(getString(R.string.uploading_to_back));
         try {
-            NetworkManager.getInstance().postRequestToServer(params, Constants.s1, new ResponseListener() {
+            NetworkManager.getInstance().postRequestToServer(params, Constants.URL_TEACHER_ATTENDANCE, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
                     if (isAdded()) {
@@ -356,11 +356,11 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     /**
-     * Local rows are replaced before the payload is queued under Constants.f7.
+     * Local rows are replaced before the payload is queued under Constants.TYPE_TEACHER_ATTENDANCE.
      */
     private void showOfflineSavePrompt(HashMap params) {
         saveAttendanceLocally();
-        AppUtils.saveOfflineAndShowDialog(getActivity(), Constants.f7, params,
+        AppUtils.saveOfflineAndShowDialog(getActivity(), Constants.TYPE_TEACHER_ATTENDANCE, params,
                 getString(R.string.title_offline_submission), getString(R.string.dialog_data_saved_offline), true);
     }
 

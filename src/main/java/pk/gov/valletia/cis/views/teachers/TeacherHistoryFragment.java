@@ -29,10 +29,10 @@ public class TeacherHistoryFragment extends ReportTableFragment {
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Four columns at 14/35/25/25% of screenSize. For example, 1000 gives widths 140, 350, 250
         // and 250, each 100 high.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .14), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .35), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .25), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .25), (int) ((double) ScreenScaler.screenWidth * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .14), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .35), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .25), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .25), (int) (ScreenScaler.screenWidth * .1))
         };
         // No margin before the first column. The other columns get a 2px left gap.
         for (int i = 1; i < widths.length; i++) {

@@ -41,9 +41,9 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
         // Column sizes are fractions of ScreenScaler.screenWidth. For example, with screenWidth
         // 1000 the widths are 220, 270 and 500, and every row is 100 high. The widths add up to
         // 99%, which leaves room for the 2px gaps.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .27), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .5), (int) ((double) ScreenScaler.screenWidth * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .22), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .27), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .5), (int) (ScreenScaler.screenWidth * .1))
         };
 
         // Starts at 1 so the first column gets no left margin. Each later column gets a 2px gap.

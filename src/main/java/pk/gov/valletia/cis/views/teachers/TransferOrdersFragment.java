@@ -141,17 +141,17 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     }
 
     private void downloadOrderPdf(String applicationId, String teacherId, String transferType, String orderNumber) {
-        String str = "";
+        String url = "";
         // The transfer type is matched case-insensitively against the localized relieving and
         // joining strings. The match picks which order endpoint is called.
         if (transferType.equalsIgnoreCase(getResources().getString(R.string.relieving))) {
-            str = Constants.RELIEVING_ORDER_URL;
+            url = Constants.RELIEVING_ORDER_URL;
         } else if (transferType.equalsIgnoreCase(getResources().getString(R.string.joining))) {
-            str = Constants.JOINING_ORDER_URL;
+            url = Constants.JOINING_ORDER_URL;
         }
         showProgress(getString(R.string.downloading));
         HashMap params = buildOrderParams(applicationId, teacherId, orderNumber);
-        NetworkManager.getInstance().postSyncRequest(params, str, new ApiCallback() {
+        NetworkManager.getInstance().postSyncRequest(params, url, new ApiCallback() {
             @Override
             public void onSuccess(String tag, String response) {
                 if (TransferOrdersFragment.this.isAdded()) {
@@ -232,11 +232,11 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     public LinearLayout.LayoutParams[] buildLayoutParams() {
         // Five columns at 9/22/22/22/24% of screenSize. For example, 1000 gives widths 90, 220,
         // 220, 220 and 240.
-        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .09), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .22), (int) ((double) ScreenScaler.screenWidth * .1)),
-                new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * .24), (int) ((double) ScreenScaler.screenWidth * .1))
+        LinearLayout.LayoutParams[] widths = {new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .09), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .22), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .22), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .22), (int) (ScreenScaler.screenWidth * .1)),
+                new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * .24), (int) (ScreenScaler.screenWidth * .1))
         };
         for (int i = 1; i < widths.length; i++) {
             widths[i].setMargins(2, 0, 0, 0);
@@ -277,26 +277,26 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
         // Each application is converted to a TransferOrderItem so that both sources share one row
         // type. Applications are listed before the stored order items.
         if (dataSet != null) {
-            ArrayList<TransferOrderItem> xmodels = new ArrayList<>();
+            ArrayList<TransferOrderItem> applicationItems = new ArrayList<>();
             Iterator it = dataSet.iterator();
             while (it.hasNext()) {
                 TransferApplicationModel model = (TransferApplicationModel) it.next();
-                TransferOrderItem m = new TransferOrderItem();
-                m.setTeacherId(model.getApplicantId());
-                m.setApplicationId(model.getTransferApplicationId());
-                m.setOrderUrl(model.getTransferOrderUrl());
-                m.setOrderNumber(model.getTransferOrderNumber());
-                m.setJoining(model.getJoining());
-                m.setLeaving(model.getLeaving());
-                m.setType(model.getType());
-                m.setName(model.getName());
-                xmodels.add(m);
+                TransferOrderItem orderItem = new TransferOrderItem();
+                orderItem.setTeacherId(model.getApplicantId());
+                orderItem.setApplicationId(model.getTransferApplicationId());
+                orderItem.setOrderUrl(model.getTransferOrderUrl());
+                orderItem.setOrderNumber(model.getTransferOrderNumber());
+                orderItem.setJoining(model.getJoining());
+                orderItem.setLeaving(model.getLeaving());
+                orderItem.setType(model.getType());
+                orderItem.setName(model.getName());
+                applicationItems.add(orderItem);
             }
-            this.orders.addAll(xmodels);
+            this.orders.addAll(applicationItems);
         }
-        ArrayList<TransferOrderItem> dataSet2 = new ArrayList<>();
-        dataSet2 = CisDatabaseHelper.getInstance().getAllAdminOrders();
-        this.orders.addAll(dataSet2);
+        ArrayList<TransferOrderItem> adminOrders = new ArrayList<>();
+        adminOrders = CisDatabaseHelper.getInstance().getAllAdminOrders();
+        this.orders.addAll(adminOrders);
         // downloadButton must already be set by onCreateView before this runs.
         if (this.orders.size() == 0) {
             this.downloadButton.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
             infoTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openDashboard2();
+                    openDashboardPage();
                 }
             });
             loadApplicants();
@@ -231,7 +231,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
 
 
             for (int i = 0; i < school.getVacantPostsList().size(); i++) {
-                TransferSchoolPost post = (TransferSchoolPost) school.getVacantPostsList().get(i);
+                TransferSchoolPost post = school.getVacantPostsList().get(i);
                 if (!post.getItem_name().equalsIgnoreCase("sss")) {
                     posts.add(post);
                 } else {
@@ -356,7 +356,7 @@ public class TransferVacanciesActivity extends BaseActivity implements ItemClick
      * Opens the same dashboard page named in the info text, using whatever app handles
      * ACTION_VIEW.
      */
-    private void openDashboard2() {
+    private void openDashboardPage() {
 
         String url = "https://portal.example/dashboard#etransfer_tab";
 
