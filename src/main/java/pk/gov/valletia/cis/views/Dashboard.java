@@ -119,9 +119,9 @@ public class Dashboard extends BaseActivity {
             findViewById(R.id.mnu_watchlist).setOnClickListener(this);
         }
         EditText txt = findViewById(R.id.top_text);
-        Point x = AppUtils.getScreenSize(this);
+        Point screenSize = AppUtils.getScreenSize(this);
         // Height is 5% of the display height, truncated: a 1920 px tall display gives 96 px.
-        txt.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (x.y * 0.05)));
+        txt.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenSize.y * 0.05)));
         txt.setText(AppUtils.getUserDisplayLabel());
 
         GridView gridView = findViewById(R.id.home_grid);

@@ -775,16 +775,16 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
             }
         });
 
-        final SpannableString helplineText2 = new SpannableString(getString(R.string.str_helpline_number));
-        helplineText2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0, helplineText2.length(), 0);
-        helplineText2.setSpan(new UnderlineSpan(), 0, helplineText2.length(), 0);
-        textViewHelpline.setText(helplineText2, TextView.BufferType.SPANNABLE);
+        final SpannableString helplineNumberText = new SpannableString(getString(R.string.str_helpline_number));
+        helplineNumberText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0, helplineNumberText.length(), 0);
+        helplineNumberText.setSpan(new UnderlineSpan(), 0, helplineNumberText.length(), 0);
+        textViewHelpline.setText(helplineNumberText, TextView.BufferType.SPANNABLE);
 
         textViewHelpline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // drop the trailing five characters to leave only the number
-                String phoneNumber = helplineText2.toString().substring(0, helplineText2.length() - 5);
+                String phoneNumber = helplineNumberText.toString().substring(0, helplineNumberText.length() - 5);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phoneNumber));
                 startActivity(intent);
             }

@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 212) {
+        if (requestCode == PermissionHelper.REQUEST_PERMISSIONS) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     // A single denied permission is enough to stop. The dialog's button finishes
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
                         AlertDialogHelper.getInstance().show(this, "Permission Denied", "Allow all permissions to proceed.",
                                 new AlertDialogHelper.DialogClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface i, int j) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         finish();
                                     }
                                 }, false);
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                 AlertDialogHelper.getInstance().show(this, "Permission Denied", "Allow all permissions to proceed.",
                         new AlertDialogHelper.DialogClickListener() {
                             @Override
-                            public void onClick(DialogInterface i, int j) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         }, false);
@@ -142,21 +142,21 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void checkPermissions() {
-        int permission = Build.VERSION.SDK_INT;
-        if (permission >= 23) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= 23) {
             // The returned code doubles as the request code, which is why
-            // onRequestPermissionsResult matches on 212.
+            // onRequestPermissionsResult matches on REQUEST_PERMISSIONS.
             int code = PermissionHelper.checkPermissions(this);
-            if (code == 212) {
+            if (code == PermissionHelper.REQUEST_PERMISSIONS) {
                 // SDK 33 and later request a separate permission list from earlier versions.
-                if (permission >= 33) {
+                if (sdkVersion >= 33) {
                     ActivityCompat.requestPermissions(this, PermissionHelper.modernPermissions, code);
                 } else {
                     ActivityCompat.requestPermissions(this, PermissionHelper.legacyPermissions, code);
                 }
-            } else if (code == 214) {
+            } else if (code == PermissionHelper.PERMISSIONS_GRANTED) {
                 showConsentThenProceed();
-            } else if (code == 213) {
+            } else if (code == PermissionHelper.PERMISSIONS_DENIED) {
                 showPermissionDeniedDialog();
             }
         }
@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
                 "Please allow all permissions in App Settings for additional functionality.",
                 new AlertDialogHelper.DialogClickListener() {
                     @Override
-                    public void onClick(DialogInterface i, int j) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 }, false);

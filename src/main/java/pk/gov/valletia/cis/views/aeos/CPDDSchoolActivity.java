@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -129,11 +128,11 @@ public class CPDDSchoolActivity extends BaseActivity implements ItemClickCallbac
                 return;
             }
             Intent teacherListingIntent = new Intent(CPDDSchoolActivity.this, CpdSchoolParticipantsActivity.class);
-            teacherListingIntent.putExtra("monthObj", (Serializable) month);
+            teacherListingIntent.putExtra("monthObj", month);
             // Reads selectedIndex from the last tap, so the schools list must not change between
             // that tap and this callback.
             teacherListingIntent.putExtra("schoolId", schools.get(selectedIndex).getSchoolId());
-            teacherListingIntent.putExtra("schoolObj", (Serializable) schools.get(selectedIndex));
+            teacherListingIntent.putExtra("schoolObj", schools.get(selectedIndex));
             startActivity(teacherListingIntent);
         }
     };

@@ -115,7 +115,7 @@ public class GraphActivity extends AppCompatActivity implements OnChartSelectLis
 
         chartView = findViewById(R.id.chart);
 
-        chart = (ChartController) chartView.getChart();
+        chart = chartView.getChart();
 
         chart.setOnChartValueSelectedListener(this);
         chart.setDescriptionText("");

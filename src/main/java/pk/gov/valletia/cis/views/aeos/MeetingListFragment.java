@@ -124,17 +124,17 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
         }
     }
 
-    private void showMeetingDialog(boolean b, int reportId) {
-        TeacherMeetingDialog mD =
+    private void showMeetingDialog(boolean isEdit, int reportId) {
+        TeacherMeetingDialog meetingDialog =
                 new TeacherMeetingDialog(1, new MeetingActionListener() {
                     @Override
                     public void onMeetingAction(int reportId) {
                         // Any action refetches the whole list. The id passed back is not used.
                         loadMeetings();
                     }
-                }, b, reportId);
+                }, isEdit, reportId);
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        mD.show(getChildFragmentManager(), getString(R.string.info));
+        meetingDialog.show(getChildFragmentManager(), getString(R.string.info));
     }
 
     @Override

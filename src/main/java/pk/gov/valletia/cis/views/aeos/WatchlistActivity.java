@@ -96,7 +96,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
                 bundle.putString(Constants.TITLE_KEY, "CPD Participation");
             } else if (reportType == Constants.ReportType.STUDENT_EDIT_REQUESTS) {
                 bundle.putString(Constants.TITLE_KEY, "Edit Requests");
-                loadEditRequests2(bundle);
+                loadEditRequests(bundle);
                 return;
             } else if (reportType == Constants.ReportType.TFM_SCHEDULE) {
                 bundle.putString(Constants.TITLE_KEY, "TFM Schedule");
@@ -506,7 +506,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
         }
     }
 
-    private void loadEditRequests2(Bundle bundle) {
+    private void loadEditRequests(Bundle bundle) {
         showProgress("Loading data");
         HashMap params = buildSchoolParams();
 

@@ -127,10 +127,10 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
      */
     @Override
     public LinearLayout.LayoutParams[] buildLayoutParams() {
-        LinearLayout.LayoutParams mIndexParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.08), (int) ((double) ScreenScaler.screenWidth * 0.10));
-        LinearLayout.LayoutParams mOfficeParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.52), (int) ((double) ScreenScaler.screenWidth * 0.10));
-        LinearLayout.LayoutParams mIncompleteParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.21), (int) ((double) ScreenScaler.screenWidth * 0.10));
-        LinearLayout.LayoutParams mTotalParams = new LinearLayout.LayoutParams((int) ((double) ScreenScaler.screenWidth * 0.18), (int) ((double) ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mIndexParams = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.08), (int) (ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mOfficeParams = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.52), (int) (ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mIncompleteParams = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.21), (int) (ScreenScaler.screenWidth * 0.10));
+        LinearLayout.LayoutParams mTotalParams = new LinearLayout.LayoutParams((int) (ScreenScaler.screenWidth * 0.18), (int) (ScreenScaler.screenWidth * 0.10));
 
         LinearLayout.LayoutParams[] mParams = {
                 mIndexParams,

@@ -242,7 +242,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                 if (i > 0) {
                     // selectedClass's book list got its placeholder at 0 in the grade listener, so
                     // i lines up with the spinner.
-                    selectedBook = (String) ((EClassModel) selectedClass).getBooks().get(i);
+                    selectedBook = selectedClass.getBooks().get(i);
                     // Chapters are cleared before the request, so the old book's chapters are not
                     // shown while loading.
                     chapters.clear();
@@ -315,7 +315,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                     Type listType = new TypeToken<ArrayList<EClassModel>>() {
                     }.getType();
                     classes.clear();
-                    classes = (ArrayList) parser.fromJson(array.toString(), listType);
+                    classes = parser.fromJson(array.toString(), listType);
                     // Placeholder entry shown first in the spinner
                     EClassModel classModel = new EClassModel();
                     classModel.setGrade("Select Class");
@@ -339,7 +339,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
                     Type listType = new TypeToken<ArrayList<EChapterModel>>() {
                     }.getType();
                     chapters.clear();
-                    chapters = (ArrayList) parser.fromJson(array.toString(), listType);
+                    chapters = parser.fromJson(array.toString(), listType);
                     // This placeholder keeps list index equal to spinner position. Its empty
                     // number is never sent, because the listener ignores position 0.
                     EChapterModel chapterModel = new EChapterModel();
@@ -367,7 +367,7 @@ public class ChaptersActivity extends BasePermissionActivity implements Response
 
                     JSONObject object = dataObject.getJSONObject("data");
                     Gson parser = new Gson();
-                    EPdfAndVideosModel model = (EPdfAndVideosModel) parser.fromJson(object.toString(), EPdfAndVideosModel.class);
+                    EPdfAndVideosModel model = parser.fromJson(object.toString(), EPdfAndVideosModel.class);
                     displayChapterDetails(model);
 
                 }

@@ -201,9 +201,9 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
                 // Rows are expected under a top-level "Sheet1" array.
                 String result = jsonObject.getJSONArray("Sheet1").toString();
                 Gson jsonParser = new Gson();
-                Type songType = (Type) new TypeToken<List<ObleNiaTgDataModel>>() {
+                Type songType = new TypeToken<List<ObleNiaTgDataModel>>() {
                 }.getType();
-                List elTaghar = (List) jsonParser.fromJson(result, songType);
+                List elTaghar = jsonParser.fromJson(result, songType);
                 CisDatabaseHelper.getInstance().saveObleNiaModels(elTaghar);
 
             } catch (Exception e) {
@@ -218,12 +218,12 @@ public class EClassSubjectActivity extends AppCompatActivity implements Response
          * Runs on the main thread after the task. The toast appears for both results. The list is
          * built only on "success", so after "error" it stays empty.
          */
-        private void handleResult(String o) {
-            super.onPostExecute(o);
+        private void handleResult(String result) {
+            super.onPostExecute(result);
             dismissProgress();
-            Toast toast = Toast.makeText(EClassSubjectActivity.this, "Data Inserted. " + o, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(EClassSubjectActivity.this, "Data Inserted. " + result, Toast.LENGTH_SHORT);
             toast.show();
-            if (o.equals("success"))
+            if (result.equals("success"))
                 setupRecycler();
         }
 

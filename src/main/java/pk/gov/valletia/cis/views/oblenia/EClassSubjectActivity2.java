@@ -121,7 +121,7 @@ public class EClassSubjectActivity2 extends AppCompatActivity implements Respons
                 JSONArray array = jsonObject.getJSONArray("data");
                 Gson jsonParser = new Gson();
                 Type songType = new ObleNiaNewTypeToken().getType();
-                List<ObleNiaNewModel> elData = (List<ObleNiaNewModel>) jsonParser.fromJson(array.toString(), songType);
+                List<ObleNiaNewModel> elData = jsonParser.fromJson(array.toString(), songType);
                 for (ObleNiaNewModel model : elData) {
                     // Rows with tv status 1 go through update; every other value goes through
                     // save.

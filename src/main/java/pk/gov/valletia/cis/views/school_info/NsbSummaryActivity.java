@@ -1256,7 +1256,7 @@ public class NsbSummaryActivity extends BaseActivity {
                         } else {
                             changeAlertContent(1, jsonObject.getString("message"));
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         changeAlertContent(1, getString(R.string.error_parsing));
                     }
                 }
@@ -1296,7 +1296,7 @@ public class NsbSummaryActivity extends BaseActivity {
                         } else {
                             changeAlertContent(1, jsonObject.getString("message"));
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         changeAlertContent(1, getString(R.string.error_parsing));
                     }
                 }
@@ -1360,7 +1360,7 @@ public class NsbSummaryActivity extends BaseActivity {
                         } else {
                             changeAlertContent(1, jsonObject.getString("message"));
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         changeAlertContent(1, getString(R.string.error_parsing));
                     }
                 }

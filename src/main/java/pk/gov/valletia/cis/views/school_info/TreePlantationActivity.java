@@ -322,8 +322,8 @@ public class TreePlantationActivity extends BaseActivity
 
         for(Iterator iterator = treeTypes.iterator(); iterator.hasNext(); )
         {
-            TreeType o = (TreeType) iterator.next();
-            items.add(o);
+            TreeType treeType = (TreeType) iterator.next();
+            items.add(treeType);
         }
         return items;
     }
@@ -532,9 +532,9 @@ public class TreePlantationActivity extends BaseActivity
             // for one type give 8. A type with no details shows 0.
             if(treeDetailList != null && treeDetailList.size() > 0)
             {
-                for(Iterator iterator1 = treeDetailList.iterator(); iterator1.hasNext(); )
+                for(Iterator detailIterator = treeDetailList.iterator(); detailIterator.hasNext(); )
                 {
-                    TreeDetails rcd = (TreeDetails) iterator1.next();
+                    TreeDetails rcd = (TreeDetails) detailIterator.next();
 
                     if(rcd.getTreeTypeId().contentEquals(type.getItem_id()))
                         totalCount += AppUtils.parseInt(rcd.getCount());
@@ -602,7 +602,7 @@ public class TreePlantationActivity extends BaseActivity
     {
         // The adapter shares summaryItems rather than a copy, so saveTreeLocally's updates show
         // after notifyDataSetChanged.
-        treeAdapter = new TreeSummaryAdapter(this, (ArrayList) summaryItems);
+        treeAdapter = new TreeSummaryAdapter(this, summaryItems);
         treeDashboardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         treeDashboardRecyclerView.setAdapter(treeAdapter);
     }

@@ -320,8 +320,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             String selectedDate = twoDigits(day) + "-" + twoDigits(month + 1) + "-" + twoDigits(year);
             // dateFieldTag is set by the date field that was tapped, just before the picker opens.
             // An unknown tag writes nowhere.
-            String tag = dateFieldTag;
-            switch (tag) {
+            switch (dateFieldTag) {
                 case "tag_date_of_birth":
                     dobField.setText(selectedDate);
                     break;
@@ -555,8 +554,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         showProgressWithText(getString(R.string.title_verifying), getString(R.string.please_wait_text));
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_TRANSFER_IN, listener);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -769,8 +768,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
         try {
             helper.deleteRows("StudentsData", "student_id = " + student.getPerson_id());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3451,9 +3450,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Request code 20 is the gallery pick and 21 is the camera. Cancelled
-        // results are ignored.
-        if (resultCode == -1) {
+        // Request code 20 is the gallery pick and 21 is the camera. Cancelled results are
+        // ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 20) {
                 photoUri = intent.getData();
                 handleGalleryResult(photoUri);

@@ -436,7 +436,7 @@ public class StudentDrugsFragment extends BaseFragment {
                     JSONObject obj = array.getJSONObject(0);
                     String json = obj.toString();
                     Gson parser = new Gson();
-                    OtherHealthJsonModel jsonModel = (OtherHealthJsonModel) parser.fromJson(json, OtherHealthJsonModel.class);
+                    OtherHealthJsonModel jsonModel = parser.fromJson(json, OtherHealthJsonModel.class);
 
                     effectiveDateView.setText(jsonModel.getShiEffectiveDate());
 

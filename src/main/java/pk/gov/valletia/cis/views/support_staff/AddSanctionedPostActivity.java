@@ -67,16 +67,16 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
      */
     private AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            if(arg0.getId() == designationSpinner.getId()) {
-                AddSanctionedPostActivity.this.onDesignationChanged(arg2);
-            } else if (arg0.getId() == typeSpinner.getId()) {
-                AddSanctionedPostActivity.this.updateDesignationOptions(arg2);
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            if(parent.getId() == designationSpinner.getId()) {
+                AddSanctionedPostActivity.this.onDesignationChanged(position);
+            } else if (parent.getId() == typeSpinner.getId()) {
+                AddSanctionedPostActivity.this.updateDesignationOptions(position);
             }
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
     };
