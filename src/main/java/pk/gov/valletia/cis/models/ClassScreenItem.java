@@ -20,13 +20,13 @@ public class ClassScreenItem  {
         return item_name;
     }
 
-    public ClassScreenItem(String item_id, String item_name, String s) {
+    public ClassScreenItem(String item_id, String item_name, String status) {
         this.item_id =item_id;
         this.item_name = item_name;
-        this.Status = s;
+        this.Status = status;
     }
-    public ClassScreenItem(String s){
-        Status=s;
+    public ClassScreenItem(String status){
+        Status=status;
     }
 
     public ClassScreenItem(String item_id,String item_name){

@@ -68,8 +68,8 @@ public class ClassSpinnerItem extends SpinnerItem{
     }
 
     @Override
-    public void setItem_name(String s) {
-        item_name = s;
+    public void setItem_name(String name) {
+        item_name = name;
     }
 
     @Override

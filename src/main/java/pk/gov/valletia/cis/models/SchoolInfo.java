@@ -283,39 +283,39 @@ public class SchoolInfo extends CommonInfo {
      * Only the fields listed here are compared. Council member total, enrollment capacity, key
      * decisions, canAddTeacher, the second-level shift and the local government fields never
      * affect the result. Values of both objects go through emptyIfNullOrNull, so a null field
-     * compares equal to an empty one. A null obj2 throws NullPointerException.
+     * compares equal to an empty one. A null argument throws NullPointerException.
      */
-    public boolean isEqual(SchoolInfo obj2) {
-        return AppUtils.emptyIfNullOrNull(s_moza).equals(AppUtils.emptyIfNullOrNull(obj2.getS_moza())) &&
-                AppUtils.emptyIfNullOrNull(s_permanent_address).equals(AppUtils.emptyIfNullOrNull(obj2.getS_permanent_address())) &&
-                AppUtils.emptyIfNullOrNull(s_street_name).equals(AppUtils.emptyIfNullOrNull(obj2.getS_street_name())) &&
-                AppUtils.emptyIfNullOrNull(s_uc_name).equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_name())) &&
-                AppUtils.emptyIfNullOrNull(s_uc_no).equals(AppUtils.emptyIfNullOrNull(obj2.getS_uc_no())) &&
-                AppUtils.emptyIfNullOrNull(s_na).equals(AppUtils.emptyIfNullOrNull(obj2.getS_na())) &&
-                AppUtils.emptyIfNullOrNull(s_pp).equals(AppUtils.emptyIfNullOrNull(obj2.getS_pp())) &&
-                AppUtils.emptyIfNullOrNull(s_phone_no).equals(AppUtils.emptyIfNullOrNull(obj2.getS_phone_no())) &&
-                AppUtils.emptyIfNullOrNull(s_email).equals(AppUtils.emptyIfNullOrNull(obj2.getS_email())) &&
-                AppUtils.emptyIfNullOrNull(s_condition).equals(AppUtils.emptyIfNullOrNull(obj2.getS_condition())) &&
-                AppUtils.emptyIfNullOrNull(s_medium).equals(AppUtils.emptyIfNullOrNull(obj2.getS_medium())) &&
-                AppUtils.emptyIfNullOrNull(s_close_reason).equals(AppUtils.emptyIfNullOrNull(obj2.getS_close_reason())) &&
-                AppUtils.emptyIfNullOrNull(s_shift).equals(AppUtils.emptyIfNullOrNull(obj2.getS_shift())) &&
-                AppUtils.emptyIfNullOrNull(s_area).equals(AppUtils.emptyIfNullOrNull(obj2.getS_area())) &&
-                AppUtils.emptyIfNullOrNull(s_official_school_type).equals(AppUtils.emptyIfNullOrNull(obj2.getS_official_school_type())) &&
-                AppUtils.emptyIfNullOrNull(s_current_school_type).equals(AppUtils.emptyIfNullOrNull(obj2.getS_current_school_type())) &&
-                AppUtils.emptyIfNullOrNull(s_kind).equals(AppUtils.emptyIfNullOrNull(obj2.getS_kind())) &&
-                AppUtils.emptyIfNullOrNull(s_build_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_build_year())) &&
-                AppUtils.emptyIfNullOrNull(s_upgrade_primary_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_primary_year())) &&
-                AppUtils.emptyIfNullOrNull(s_upgrade_middle_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_middle_year())) &&
-                AppUtils.emptyIfNullOrNull(s_upgrade_high_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_year())) &&
-                AppUtils.emptyIfNullOrNull(s_upgrade_high_sec_year).equals(AppUtils.emptyIfNullOrNull(obj2.getS_upgrade_high_sec_year())) &&
-                AppUtils.emptyIfNullOrNull(s_council_meetings).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_meetings())) &&
-                AppUtils.emptyIfNullOrNull(s_council_notification_date).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_notification_date())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_parents_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_female())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_parents_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_parents_male())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_teachers_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_female())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_teachers_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_teachers_male())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_general_female).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_female())) &&
-                AppUtils.emptyIfNullOrNull(s_council_category_general_male).equals(AppUtils.emptyIfNullOrNull(obj2.getS_council_category_general_male()));
+    public boolean isEqual(SchoolInfo other) {
+        return AppUtils.emptyIfNullOrNull(s_moza).equals(AppUtils.emptyIfNullOrNull(other.getS_moza())) &&
+                AppUtils.emptyIfNullOrNull(s_permanent_address).equals(AppUtils.emptyIfNullOrNull(other.getS_permanent_address())) &&
+                AppUtils.emptyIfNullOrNull(s_street_name).equals(AppUtils.emptyIfNullOrNull(other.getS_street_name())) &&
+                AppUtils.emptyIfNullOrNull(s_uc_name).equals(AppUtils.emptyIfNullOrNull(other.getS_uc_name())) &&
+                AppUtils.emptyIfNullOrNull(s_uc_no).equals(AppUtils.emptyIfNullOrNull(other.getS_uc_no())) &&
+                AppUtils.emptyIfNullOrNull(s_na).equals(AppUtils.emptyIfNullOrNull(other.getS_na())) &&
+                AppUtils.emptyIfNullOrNull(s_pp).equals(AppUtils.emptyIfNullOrNull(other.getS_pp())) &&
+                AppUtils.emptyIfNullOrNull(s_phone_no).equals(AppUtils.emptyIfNullOrNull(other.getS_phone_no())) &&
+                AppUtils.emptyIfNullOrNull(s_email).equals(AppUtils.emptyIfNullOrNull(other.getS_email())) &&
+                AppUtils.emptyIfNullOrNull(s_condition).equals(AppUtils.emptyIfNullOrNull(other.getS_condition())) &&
+                AppUtils.emptyIfNullOrNull(s_medium).equals(AppUtils.emptyIfNullOrNull(other.getS_medium())) &&
+                AppUtils.emptyIfNullOrNull(s_close_reason).equals(AppUtils.emptyIfNullOrNull(other.getS_close_reason())) &&
+                AppUtils.emptyIfNullOrNull(s_shift).equals(AppUtils.emptyIfNullOrNull(other.getS_shift())) &&
+                AppUtils.emptyIfNullOrNull(s_area).equals(AppUtils.emptyIfNullOrNull(other.getS_area())) &&
+                AppUtils.emptyIfNullOrNull(s_official_school_type).equals(AppUtils.emptyIfNullOrNull(other.getS_official_school_type())) &&
+                AppUtils.emptyIfNullOrNull(s_current_school_type).equals(AppUtils.emptyIfNullOrNull(other.getS_current_school_type())) &&
+                AppUtils.emptyIfNullOrNull(s_kind).equals(AppUtils.emptyIfNullOrNull(other.getS_kind())) &&
+                AppUtils.emptyIfNullOrNull(s_build_year).equals(AppUtils.emptyIfNullOrNull(other.getS_build_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_primary_year).equals(AppUtils.emptyIfNullOrNull(other.getS_upgrade_primary_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_middle_year).equals(AppUtils.emptyIfNullOrNull(other.getS_upgrade_middle_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_high_year).equals(AppUtils.emptyIfNullOrNull(other.getS_upgrade_high_year())) &&
+                AppUtils.emptyIfNullOrNull(s_upgrade_high_sec_year).equals(AppUtils.emptyIfNullOrNull(other.getS_upgrade_high_sec_year())) &&
+                AppUtils.emptyIfNullOrNull(s_council_meetings).equals(AppUtils.emptyIfNullOrNull(other.getS_council_meetings())) &&
+                AppUtils.emptyIfNullOrNull(s_council_notification_date).equals(AppUtils.emptyIfNullOrNull(other.getS_council_notification_date())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_parents_female).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_parents_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_parents_male).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_parents_male())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_teachers_female).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_teachers_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_teachers_male).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_teachers_male())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_general_female).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_general_female())) &&
+                AppUtils.emptyIfNullOrNull(s_council_category_general_male).equals(AppUtils.emptyIfNullOrNull(other.getS_council_category_general_male()));
     }
 
     public void setCanAddTeacher(String canAddTeacher) {

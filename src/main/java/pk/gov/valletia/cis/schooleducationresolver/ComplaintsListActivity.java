@@ -176,7 +176,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         progressDialog.show();
         // Locale.ENGLISH keeps the formatted role id in ASCII digits on any device locale.
         String url = String.format(Locale.ENGLISH, AppConfig.complaintsUrl, AppContext.getInstance().preferences.getRoleId());
-        Request jsonObjReq = new StringRequest(1, url,
+        Request complaintsRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
                     public void handleResponse(String response) {
                         Log.e("data response", response);
@@ -253,11 +253,11 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        complaintsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
         if (requestQueue == null) {
             requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(AppContext.getInstance().context);
         }
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(complaintsRequest);
     }
 
     /*
@@ -266,8 +266,8 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
     private ApiListener responseListener = new ApiListener() {
 
         @Override
-        public void onResult(boolean YES, String message) {
-            if (YES) {
+        public void onResult(boolean success, String message) {
+            if (success) {
                 // Shows the whole shared list, then warns when the selected statuses returned
                 // nothing.
                 showComplaints(AppContext.getInstance().complaints, false);
@@ -289,7 +289,7 @@ public class ComplaintsListActivity extends BaseActivity implements MultiSelecti
         }
 
         @Override
-        public void onConnectionError(boolean YES) {
+        public void onConnectionError(boolean connectionError) {
             new SweetAlertDialog(AppContext.getInstance().context, SweetAlertDialog.ERROR_TYPE).setTitleText("Connection Error")
                     .setContentText("Please Check Your Internet Settings and Try Again").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override

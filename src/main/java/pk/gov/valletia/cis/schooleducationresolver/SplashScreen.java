@@ -73,7 +73,7 @@ public class SplashScreen extends Activity {
      */
     private ApiListener responseListener = new ApiListener() {
         @Override
-        public void onConnectionError(boolean b) {
+        public void onConnectionError(boolean connectionError) {
             new SweetAlertDialog(AppContext.getInstance().context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Connection Error")
                     .setContentText("Please Check Your Internet Settings and Try Again")
@@ -110,10 +110,10 @@ public class SplashScreen extends Activity {
         }
 
         @Override
-        public void onResult(boolean b, String s) {
+        public void onResult(boolean success, String message) {
             // Success clears the needs-sync flag before leaving the screen. Failure sets the flag
-            // and shows the server text s.
-            if (b) {
+            // and shows the server's message.
+            if (success) {
                 session.setNeedsSync(false);
 
                 openComplaintsList();
@@ -121,7 +121,7 @@ public class SplashScreen extends Activity {
                 session.setNeedsSync(true);
                 new SweetAlertDialog(AppContext.getInstance().context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Server Error")
-                        .setContentText(s)
+                        .setContentText(message)
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
@@ -201,7 +201,7 @@ public class SplashScreen extends Activity {
             int check_permissions = PermissionHelper.checkPermissions(this);
             // After a request, the flow continues in onRequestPermissionsResult with request code
             // 0.
-            if (check_permissions == 212) {
+            if (check_permissions == PermissionHelper.REQUEST_PERMISSIONS) {
                 // API 33 and later request the modernPermissions set. Older versions request
                 // legacyPermissions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -209,12 +209,12 @@ public class SplashScreen extends Activity {
                 } else {
                     ActivityCompat.requestPermissions(this, PermissionHelper.legacyPermissions, 0);
                 }
-            } else if (check_permissions == 213) {
+            } else if (check_permissions == PermissionHelper.PERMISSIONS_DENIED) {
                 showPermissionDenied();
             }
             // Only the granted code moves on to the unsent upload. Below API 23, runtime
             // permissions are not requested, so the upload check runs directly.
-            if (check_permissions == 214) {
+            if (check_permissions == PermissionHelper.PERMISSIONS_GRANTED) {
                 checkUnsentData();
             }
 
@@ -261,8 +261,8 @@ public class SplashScreen extends Activity {
      * finish() removes the splash screen from the back stack.
      */
     public void openComplaintsList() {
-        Intent intent1 = new Intent(AppContext.getInstance().activity, ComplaintsListActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(AppContext.getInstance().activity, ComplaintsListActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -391,17 +391,17 @@ public class SplashScreen extends Activity {
             public void onResponse(String response) {
                 syncDialog.dismiss();
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    Log.d("response list sync", "onResponse: " + jsonObject1);
+                    JSONObject json = new JSONObject(response);
+                    Log.d("response list sync", "onResponse: " + json);
 
                     String status = "success";
-                    if (jsonObject1.has("status"))
-                        status = jsonObject1.getString("status");
+                    if (json.has("status"))
+                        status = json.getString("status");
                     if (status.equals("success")) {
                         try {
                             // The parser reports through responseListener. Exceptions it throws
                             // are logged and reported as an invalid response.
-                            new SyncResponseParser(responseListener, jsonObject1).parse();
+                            new SyncResponseParser(responseListener, json).parse();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             responseListener.onInvalidResponse(null);
@@ -409,8 +409,8 @@ public class SplashScreen extends Activity {
                     } else if (status.equals("error")) {
 
                         String error = "";
-                        if (jsonObject1.has("message"))
-                            error = jsonObject1.getString("message");
+                        if (json.has("message"))
+                            error = json.getString("message");
                         new SweetAlertDialog(AppContext.getInstance().context, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Authentication Error")
                                 .setContentText(error)

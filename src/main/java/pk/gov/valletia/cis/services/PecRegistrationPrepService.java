@@ -42,13 +42,13 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
     private void fetchPrepData() {
         NetworkManager.getInstance().postSyncRequest(buildPrepParams(), Constants.URL_PEC_REGISTRATION, new ApiCallback() {
             @Override
-            public void onSuccess(String code, String response) {
+            public void onSuccess(String url, String response) {
                 processPrepResponse(response);
             }
 
             @Override
-            public void onFailure(String code, String error) {
-                // The error code and text are not used. Every failure reports the same connection
+            public void onFailure(String url, String error) {
+                // The URL and error text are not used. Every failure reports the same connection
                 // message.
                 sendPrepResult(false, "Check your internet connection");
             }

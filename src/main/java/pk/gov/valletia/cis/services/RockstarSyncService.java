@@ -276,11 +276,11 @@ public class RockstarSyncService extends IntentService implements ResultCallback
     private void reportSyncResult(boolean success, String msg) {
         SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, success);
         SharedPrefs.putBoolean(Constants.KEY_SYNC_COMPLETED, true);
-        Intent intent1 = new Intent(Constants.ACTION_SYNC_RESULT);
-        intent1.putExtra(Constants.KEY_SYNC_SUCCESS, success);//result flag
-        intent1.putExtra(Constants.EXTRA_SYNC_MESSAGE, msg);// error message
-        intent1.putExtra("u_last_sync_datetime", lastSyncDateTime);
-        LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(intent1);
+        Intent intent = new Intent(Constants.ACTION_SYNC_RESULT);
+        intent.putExtra(Constants.KEY_SYNC_SUCCESS, success);//result flag
+        intent.putExtra(Constants.EXTRA_SYNC_MESSAGE, msg);// error message
+        intent.putExtra("u_last_sync_datetime", lastSyncDateTime);
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void startSync() {
