@@ -192,7 +192,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildSubmitParams() {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
         params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
         params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
@@ -202,16 +202,16 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         params.put(Constants.KEY_STUDENT_ID, selectedStudentId);
         params.put(Constants.KEY_SECTION_ID, selectedSectionId);
         params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
-        params.put(Constants.Ec, studentNameNewInput.getText().toString());
-        params.put(Constants.Fc, fatherNameNewInput.getText().toString());
-        params.put(Constants.Hc, fatherCnicNewInput.getText().toString());
-        params.put(Constants.Gc, dobNewInput.getText().toString());
-        params.put(Constants.Ic, selectedGender);
-        params.put(Constants.X5, zewarNoNewInput.getText().toString());
-        params.put(Constants.Y5, beneficiaryNameNewInput.getText().toString());
-        params.put(Constants.g6, beneficiaryCnicNewInput.getText().toString());
-        params.put(Constants.t7, selectedRelation);
-        params.put(Constants.s7, contactNewInput.getText().toString());
+        params.put(Constants.PARAM_STUDENT_NAME_NEW, studentNameNewInput.getText().toString());
+        params.put(Constants.PARAM_FATHER_NAME_NEW, fatherNameNewInput.getText().toString());
+        params.put(Constants.PARAM_FATHER_CNIC_NEW, fatherCnicNewInput.getText().toString());
+        params.put(Constants.PARAM_DOB_NEW, dobNewInput.getText().toString());
+        params.put(Constants.PARAM_GENDER_NEW, selectedGender);
+        params.put(Constants.PARAM_KPZTP_NO_NEW, zewarNoNewInput.getText().toString());
+        params.put(Constants.PARAM_BENEFICIARY_NAME_NEW, beneficiaryNameNewInput.getText().toString());
+        params.put(Constants.PARAM_BENEFICIARY_CNIC_NEW, beneficiaryCnicNewInput.getText().toString());
+        params.put(Constants.PARAM_BENEFICIARY_RELATION_NEW, selectedRelation);
+        params.put(Constants.PARAM_BENEFICIARY_CONTACT_NEW, contactNewInput.getText().toString());
         return params;
     }
 
@@ -221,22 +221,22 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildRequestParams(String reason) {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
         params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
         params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
         params.put(Constants.KEY_SCHOOL_ID, request.getSchool_id() + "");
-        // With an empty reason, used by withdraw, neither E2 nor Sc is sent.
+        // With an empty reason, used by withdraw, neither PARAM_ACTION nor PARAM_REASON is sent.
         if (!reason.contentEquals("")) {
-            params.put(Constants.E2, reason);
+            params.put(Constants.PARAM_ACTION, reason);
             if (reasonInputContainer.getVisibility() == View.VISIBLE) {
-                params.put(Constants.Sc, reasonInput.getText().toString());
+                params.put(Constants.PARAM_REASON, reasonInput.getText().toString());
             } else {
-                params.put(Constants.Sc, reason);
+                params.put(Constants.PARAM_REASON, reason);
             }
         }
 
-        params.put(Constants.ad, request.getRequest_id());
+        params.put(Constants.PARAM_REQUEST_ID, request.getRequest_id());
         params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
         return params;
     }
@@ -505,9 +505,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
     private void showAndSendRequest(String progressTitle, String reason) {
         showProgressDialog(progressTitle, getString(R.string.progress_dialog_text));
-        // An empty reason means withdraw and goes to Constants.O1, without the E2/Sc fields. Any
-        // other reason goes to Constants.M1.
-        postRequest(!reason.contentEquals("") ? Constants.M1 : Constants.O1, buildRequestParams(reason));
+        // An empty reason means withdraw and goes to Constants.URL_WITHDRAW_EDIT_REQUEST, without the
+        // action and reason fields. Any other reason goes to Constants.URL_EDIT_REQUEST_ACTION.
+        postRequest(!reason.contentEquals("") ? Constants.URL_EDIT_REQUEST_ACTION : Constants.URL_WITHDRAW_EDIT_REQUEST, buildRequestParams(reason));
     }
 
     /**
@@ -543,7 +543,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
                 if (type == 0) {
                     pendingAction = getString(R.string.saved);
-                    sendSubmitRequest(Constants.K1, buildSubmitParams());
+                    sendSubmitRequest(Constants.URL_SUBMIT_EDIT_REQUEST, buildSubmitParams());
 
                 } else if (type == 1) {
                     pendingAction = getString(R.string.approved);
@@ -568,7 +568,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                 sweetAlertDialog.dismissWithAnimation();
             }
         };
-        SharedPrefs.getString2(Constants.B4, "");
+        SharedPrefs.getString2(Constants.PREF_EDIT_REQUEST_CONFIG, "");
         String textMessage = "";
         if(type == 0)
             textMessage =  getString(R.string.confirm_request);
@@ -642,17 +642,17 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     private void updateStatusView(){
         String status = request.getStatus();
         if (status.contentEquals(Constants.STATUS_PENDING)) {
-            statusView.setText(Constants.Uc);
+            statusView.setText(Constants.LABEL_PENDING);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         } else if (status.contentEquals(Constants.STATUS_REJECTED)) {
-            statusView.setText(Constants.Vc);
+            statusView.setText(Constants.LABEL_RETURNED);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.request_return_text_color));
             if (request.getReason() != null && request.getReason().length() > 0) {
                 reasonDisplayContainer.setVisibility(View.VISIBLE);
                 reasonView.setText(request.getReason());
             }
         } else if (status.contentEquals(Constants.STATUS_APPROVED)) {
-            statusView.setText(Constants.Wc);
+            statusView.setText(Constants.LABEL_APPROVED);
             statusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.approved_txt_color));
         }
     }
@@ -827,14 +827,14 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                 @Override
                 public void onError(VolleyError error) {
                     // Errors of type NoConnectionError or TimeoutError, or whose cause is UnknownHostException,
-                    // and every other error go through retryOnError with Constants.A6.
+                    // and every other error go through retryOnError with Constants.TYPE_STUDENT_EDIT_REQUEST.
                     if ((error instanceof NoConnectionError)
                             || (error != null && (error.getCause()) instanceof UnknownHostException) ||
                             error instanceof TimeoutError) {
-                        retryOnError(Constants.A6, params, error, false);
+                        retryOnError(Constants.TYPE_STUDENT_EDIT_REQUEST, params, error, false);
 
                     } else {
-                        retryOnError(Constants.A6, params, error, false);
+                        retryOnError(Constants.TYPE_STUDENT_EDIT_REQUEST, params, error, false);
                     }
 
                 }

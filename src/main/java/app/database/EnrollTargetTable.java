@@ -96,11 +96,11 @@ public abstract class EnrollTargetTable {
             if (cursor != null && cursor.getCount() > 0) {
                 // Some target types read only the first rows
                 for (int a = 0; a < cursor.getCount(); a++) {
-                    // w3 keeps rows 0–5 (6 rows), v3 keeps rows 0–8 (9 rows) and u3 keeps rows
+                    // Primary keeps rows 0–5 (6 rows), Middle keeps rows 0–8 (9 rows) and High keeps rows
                     // 0–10 (11 rows). Any other type keeps every row.
-                    if (tgType.contentEquals(Constants.w3) && a > 5) continue;
-                    if (tgType.contentEquals(Constants.v3) && a > 8) continue;
-                    if (tgType.contentEquals(Constants.u3) && a > 10) continue;
+                    if (tgType.contentEquals(Constants.SCHOOL_TYPE_PRIMARY) && a > 5) continue;
+                    if (tgType.contentEquals(Constants.SCHOOL_TYPE_MIDDLE) && a > 8) continue;
+                    if (tgType.contentEquals(Constants.SCHOOL_TYPE_HIGH) && a > 10) continue;
                     // The cursor starts before the first row, so advancing here before reading
                     // yields row a.
                     cursor.moveToNext();

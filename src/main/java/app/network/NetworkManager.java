@@ -1189,7 +1189,7 @@ public class NetworkManager {
         else if (offlineActivity.getType().equals(Constants.TAG_DROP_OUT))
             url = Constants.URL_DROP_OUT;
         else if (offlineActivity.getType().equals(Constants.TYPE_ADD_SANCTIONED_POST))
-            url = Constants.l0;
+            url = Constants.URL_ADD_SANCTIONED_POST;
         else if (offlineActivity.getType().equals(Constants.ACTION_UPDATE_POST))
             url = Constants.URL_UPDATE_SANCTIONED_POST;
         else if (offlineActivity.getType().equals(Constants.ACTION_DELETE_POST))

@@ -183,9 +183,9 @@ public final class Constants {
     public static final String URL_PEC_REGISTRATION = SERVER_URL + "pec_registration";
     public static final String URL_EDIT_REQUESTS = SERVER_URL + "edit_requests";
     public static final String EDIT_REQUESTS_URL = URL_EDIT_REQUESTS;
-    public static final String K1 = SERVER_URL + "submit_edit_request";
-    public static final String M1 = SERVER_URL + "edit_request_action";
-    public static final String O1 = SERVER_URL + "withdraw_edit_request";
+    public static final String URL_SUBMIT_EDIT_REQUEST = SERVER_URL + "submit_edit_request";
+    public static final String URL_EDIT_REQUEST_ACTION = SERVER_URL + "edit_request_action";
+    public static final String URL_WITHDRAW_EDIT_REQUEST = SERVER_URL + "withdraw_edit_request";
     public static final String URL_CLASS_STUDENT_LIST_PDF = SERVER_URL + "class_student_list_pdf";
     public static final String URL_GET_OTHER_HEALTH = SERVER_URL + "get_other_health";
     public static final String URL_SAVE_OTHER_HEALTH = SERVER_URL + "save_other_health";
@@ -194,8 +194,7 @@ public final class Constants {
     public static final String URL_STUDENT_ATTENDANCE = SERVER_URL + "student_attendance";
     public static final String URL_MARK_ATTENDANCE = URL_STUDENT_ATTENDANCE;
     public static final String URL_TEACHER_ATTENDANCE = SERVER_URL + "teacher_attendance";
-    public static final String s1 = URL_TEACHER_ATTENDANCE;
-    public static final String t1 = SERVER_URL + "get_teacher_attendance";
+    public static final String URL_GET_TEACHER_ATTENDANCE = SERVER_URL + "get_teacher_attendance";
 
     // Classes and sections
     public static final String URL_ADD_CLASS_SECTION = SERVER_URL + "add_class_section";
@@ -214,9 +213,8 @@ public final class Constants {
     public static final String URL_ADD_SUPPORT_STAFF = SERVER_URL + "add_support_staff";
     public static final String URL_UPDATE_SUPPORT_STAFF = SERVER_URL + "update_support_staff";
     public static final String URL_DELETE_SUPPORT_STAFF = SERVER_URL + "delete_support_staff";
-    public static final String l0 = SERVER_URL + "add_sanctioned_post";
+    public static final String URL_ADD_SANCTIONED_POST = SERVER_URL + "add_sanctioned_post";
     public static final String URL_UPDATE_SANCTIONED_POST = SERVER_URL + "update_sanctioned_post";
-    public static final String j0 = URL_UPDATE_SANCTIONED_POST;
     public static final String URL_DELETE_SANCTIONED_POST = SERVER_URL + "delete_sanctioned_post";
     public static final String URL_ADD_LEAVE = SERVER_URL + "add_leave";
     public static final String URL_UPDATE_LEAVE = SERVER_URL + "update_leave";
@@ -380,7 +378,6 @@ public final class Constants {
     public static final String KEY_SESSION = PARAM_SESSION_ID;
     public static final String USER_SESSION = PARAM_SESSION_ID;
     public static final String U_SESSION_ID = PARAM_SESSION_ID;
-    public static final String x2 = PARAM_SESSION_ID;
 
     // Location ids
     public static final String PARAM_DISTRICT_ID = "districts_id";
@@ -397,14 +394,6 @@ public final class Constants {
     public static final String KEY_USER_TEHSIL_ID = PARAM_TEHSIL_ID;
     public static final String KEY_USER_MARKAZ_ID = PARAM_MARKAZ_ID;
     public static final String KEY_USER_SCHOOL_ID = PARAM_SCHOOL_ID;
-    public static final String U4 = KEY_DISTRICT_ID;
-    public static final String T4 = KEY_TEHSIL_ID;
-    public static final String S4 = KEY_MARKAZ_ID;
-    public static final String R4 = KEY_SCHOOL_ID;
-    public static final String xc = KEY_DISTRICT_ID;
-    public static final String yc = KEY_TEHSIL_ID;
-    public static final String zc = KEY_MARKAZ_ID;
-    public static final String R5 = KEY_SCHOOL_ID;
     public static final String KEY_FROM_DISTRICT_ID = "from_district_id";
     public static final String KEY_FROM_TEHSIL_ID = "from_tehsil_id";
     public static final String KEY_FROM_MARKAZ_ID = "from_markaz_id";
@@ -517,24 +506,19 @@ public final class Constants {
     public static final String VALUE_NO_GUARDIAN = "None";
 
     // Student edit requests (StudentEditFragment)
-    public static final String W5 = KEY_CLASS_ID;
-    public static final String Ac = KEY_CLASS_NAME;
-    public static final String Bc = KEY_STUDENT_ID;
-    public static final String Cc = KEY_SECTION_ID;
-    public static final String Dc = "u_id";
-    public static final String Ec = "student_name_new";
-    public static final String Fc = "father_name_new";
-    public static final String Hc = "father_cnic_new";
-    public static final String Gc = "dob_new";
-    public static final String Ic = "gender_new";
-    public static final String X5 = "kpztp_no_new";
-    public static final String Y5 = "beneficiary_name_new";
-    public static final String g6 = "beneficiary_cnic_new";
-    public static final String t7 = "beneficiary_relation_new";
-    public static final String s7 = "beneficiary_contact_new";
-    public static final String E2 = "action";
-    public static final String Sc = "reason";
-    public static final String ad = "request_id";
+    public static final String PARAM_STUDENT_NAME_NEW = "student_name_new";
+    public static final String PARAM_FATHER_NAME_NEW = "father_name_new";
+    public static final String PARAM_FATHER_CNIC_NEW = "father_cnic_new";
+    public static final String PARAM_DOB_NEW = "dob_new";
+    public static final String PARAM_GENDER_NEW = "gender_new";
+    public static final String PARAM_KPZTP_NO_NEW = "kpztp_no_new";
+    public static final String PARAM_BENEFICIARY_NAME_NEW = "beneficiary_name_new";
+    public static final String PARAM_BENEFICIARY_CNIC_NEW = "beneficiary_cnic_new";
+    public static final String PARAM_BENEFICIARY_RELATION_NEW = "beneficiary_relation_new";
+    public static final String PARAM_BENEFICIARY_CONTACT_NEW = "beneficiary_contact_new";
+    public static final String PARAM_ACTION = "action";
+    public static final String PARAM_REASON = "reason";
+    public static final String PARAM_REQUEST_ID = "request_id";
 
     // Teachers
     public static final String PARAM_TEACHER_ID = "st_id";
@@ -560,11 +544,10 @@ public final class Constants {
 
     // Sanctioned posts (AddSanctionedPostActivity, SanctionedPostsFragment)
     public static final String KEY_SSP_COUNT = "ssp_count";
-    public static final String g7 = KEY_SSP_COUNT;
-    public static final String h7 = "ssp_type";
-    public static final String o7 = "ssp_designation_idFk";
-    public static final String p7 = "ssp_subject_idFk";
-    public static final String q7 = "ssp_grade_idFk";
+    public static final String KEY_SSP_TYPE = "ssp_type";
+    public static final String KEY_SSP_DESIGNATION_ID = "ssp_designation_idFk";
+    public static final String KEY_SSP_SUBJECT_ID = "ssp_subject_idFk";
+    public static final String KEY_SSP_GRADE_ID = "ssp_grade_idFk";
 
     // School details form
     public static final String PARENT_NAME = "parent_name";
@@ -770,16 +753,14 @@ public final class Constants {
 
     // Feature switches
     public static final String PREF_KPZTP_ENABLED = "kpztp_enabled";
-    public static final String U5 = PREF_KPZTP_ENABLED;
     public static final String ZEWARE_TALEEM_ENABLED = PREF_KPZTP_ENABLED;
     public static final String PREF_INSAF_ENABLED = "insaf_enabled";
-    public static final String B4 = "edit_request_config";
+    public static final String PREF_EDIT_REQUEST_CONFIG = "edit_request_config";
 
     // Dates
     public static final String KEY_ATTENDANCE_DATE = "attendance_date";
     public static final String ATTENDANCE_DATE = KEY_ATTENDANCE_DATE;
     public static final String ATTENDANCE_DATE_PREF_KEY = KEY_ATTENDANCE_DATE;
-    public static final String Q5 = KEY_ATTENDANCE_DATE;
     public static final String KEY_PROMOTION_DATE = "promotion_date";
     public static final String PREF_SYSTEM_DATE = KEY_LAST_VISIT_DATE;
 
@@ -920,9 +901,7 @@ public final class Constants {
 
     // Staff and post forms
     public static final String EXTRA_EDIT_MODE = "edit_mode";
-    public static final String F2 = EXTRA_EDIT_MODE;
     public static final String EXTRA_PK_ID = "pk_id";
-    public static final String D2 = EXTRA_PK_ID;
 
     // Result summary of one school (ResultsSummaryFragment -> ResultSummaryScreen)
     public static final String SCHOOL_ID = KEY_SCHOOL_ID;
@@ -1009,12 +988,8 @@ public final class Constants {
     public static final String ACTION_ADD_SUPPORT_STAFF = TYPE_ADD_SUPPORT_STAFF;
     public static final String ACTION_UPDATE_SUPPORT_STAFF = TYPE_UPDATE_SUPPORT_STAFF;
     public static final String ACTION_DELETE_SUPPORT_STAFF = TYPE_DELETE_SUPPORT_STAFF;
-    public static final String k7 = TYPE_ADD_SANCTIONED_POST;
-    public static final String l7 = "update_sanctioned_post";
-    public static final String m7 = "delete_sanctioned_post";
-    public static final String ACTION_UPDATE_POST = l7;
-    public static final String ACTION_DELETE_POST = m7;
-    public static final String f7 = TYPE_TEACHER_ATTENDANCE;
+    public static final String ACTION_UPDATE_POST = "update_sanctioned_post";
+    public static final String ACTION_DELETE_POST = "delete_sanctioned_post";
     public static final String OFFLINE_ATTENDANCE_REQUEST = TYPE_STUDENT_ATTENDANCE;
     public static final String SCHOOL_DETAILS_FORM = TYPE_SCHOOL_INFO;
     public static final String INCOMPLETE_SRT = TYPE_UPDATE_TABLET;
@@ -1031,7 +1006,7 @@ public final class Constants {
     public static final String TAG_RESEND_TRANSFER_REQUEST = "resend_transfer_request";
     public static final String TAG_DELETE_TRANSFER_REQUEST = "delete_transfer_request";
     public static final String TAG_CREATE_SCHOOL_ACCOUNT = "create_school_account";
-    public static final String A6 = "student_edit_request";
+    public static final String TYPE_STUDENT_EDIT_REQUEST = "student_edit_request";
 
     // ---------------------------------------------------------------------------------------
     // User levels (r_level, selected_level) and roles
@@ -1056,12 +1031,10 @@ public final class Constants {
     public static final String ROLE_VALUE = LEVEL_SCHOOL;
     public static final String DEFAULT_R_LEVEL = LEVEL_SCHOOL;
     public static final String DEFAULT_LEVEL = LEVEL_SCHOOL;
-    public static final String r4 = LEVEL_SCHOOL;
     // Aliases of the markaz (AEO) level
     public static final String MARKAZ_LEVEL = LEVEL_MARKAZ;
     public static final String CONTROL_TYPE_MARKAZ = LEVEL_MARKAZ;
     public static final String AEO_LEVEL = LEVEL_MARKAZ;
-    public static final String D7 = LEVEL_MARKAZ;
     public static final String VIEW_ONLY_LEVEL = LEVEL_MARKAZ;
     // Aliases of the teacher (ST) level
     public static final String TEACHER_R_LEVEL = LEVEL_TEACHER;
@@ -1072,12 +1045,12 @@ public final class Constants {
     public static final String ROLE_DMO_OFFICE = "dmo_office";
 
     // School types ("schools_type")
-    public static final String w3 = "Primary";
-    public static final String v3 = "Middle";
-    public static final String u3 = "High";
-    public static final String SCHOOL_LEVEL_PRE_PRIMARY = w3;
-    public static final String SCHOOL_LEVEL_ELEMENTARY = v3;
-    public static final String SCHOOL_LEVEL_SECONDARY = u3;
+    public static final String SCHOOL_TYPE_PRIMARY = "Primary";
+    public static final String SCHOOL_TYPE_MIDDLE = "Middle";
+    public static final String SCHOOL_TYPE_HIGH = "High";
+    public static final String SCHOOL_LEVEL_PRE_PRIMARY = SCHOOL_TYPE_PRIMARY;
+    public static final String SCHOOL_LEVEL_ELEMENTARY = SCHOOL_TYPE_MIDDLE;
+    public static final String SCHOOL_LEVEL_SECONDARY = SCHOOL_TYPE_HIGH;
 
     // ---------------------------------------------------------------------------------------
     // Statuses and fixed values
@@ -1102,12 +1075,9 @@ public final class Constants {
     public static final String STATUS_PENDING = "0";
     public static final String STATUS_APPROVED = "1";
     public static final String STATUS_REJECTED = "2";
-    public static final String Xc = STATUS_PENDING;
-    public static final String Yc = STATUS_REJECTED;
-    public static final String Zc = STATUS_APPROVED;
-    public static final String Uc = "Pending";
-    public static final String Vc = "Returned";
-    public static final String Wc = "Approved";
+    public static final String LABEL_PENDING = "Pending";
+    public static final String LABEL_RETURNED = "Returned";
+    public static final String LABEL_APPROVED = "Approved";
 
     // Transfer requests
     public static final String TRANSFER_REQUEST_TYPE = "transfer_in";

@@ -103,12 +103,12 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
         Intent intent = getIntent();
 
         // Checking whether a new sanctioned post is added or an existing one is updated.
-        isUpdate = intent.getBooleanExtra(Constants.F2, false);
+        isUpdate = intent.getBooleanExtra(Constants.EXTRA_EDIT_MODE, false);
 
         if (isUpdate) {
             // Defaults to 0 when the extra is absent. The post is then looked up by the "pk_id =
             // <id>" clause.
-            sancPostId = intent.getIntExtra(Constants.D2, 0);
+            sancPostId = intent.getIntExtra(Constants.EXTRA_PK_ID, 0);
             sancPost = CisDatabaseHelper.getInstance().
                     getSancPost("pk_id = " + sancPostId);
         }
@@ -153,15 +153,15 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
 
         // Location ids come from prefs, default to 0 when not stored, and are sent as decimal
         // strings.
-        params.put(Constants.R4, SharedPrefs.getInt2("schools", 0)
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("schools", 0)
                 + "");
-        params.put(Constants.U4, SharedPrefs.getInt2("districts", 0)
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0)
                 + "");
-        params.put(Constants.T4, SharedPrefs.getInt2("tehsils", 0)
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0)
                 + "");
-        params.put(Constants.S4, SharedPrefs.getInt2("markazes", 0)
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0)
                 + "");
-        params.put(Constants.x2, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
         params.put("r_level", SharedPrefs.getString2("r_level", ""));
 
         // A post counts as already on the server only when ssp_id is non-null, non-empty, and
@@ -173,24 +173,24 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
                 !sancPost.getSsp_id().equals("null")) {
 
             params.put("ssp_id", sancPost.getSsp_id());
-            params.put(Constants.g7, postCountField.getText().toString());
+            params.put(Constants.KEY_SSP_COUNT, postCountField.getText().toString());
         } else {
-            params.put(Constants.h7, (String) typeSpinner.
+            params.put(Constants.KEY_SSP_TYPE, (String) typeSpinner.
                     getSelectedItem());
-            params.put(Constants.g7, postCountField.getText().toString());
-            params.put(Constants.o7, ((SpinnerItem) designationSpinner.
+            params.put(Constants.KEY_SSP_COUNT, postCountField.getText().toString());
+            params.put(Constants.KEY_SSP_DESIGNATION_ID, ((SpinnerItem) designationSpinner.
                     getSelectedItem()).getItem_id());
 
             // Position 1 is "Teachers" in postTypes. Only teachers carry subject and grade. For
             // other types both keys are still sent, as empty strings.
             if (typeSpinner.getSelectedItemPosition() == 1) {
-                params.put(Constants.p7, ((SpinnerItem) subjectSpinner.
+                params.put(Constants.KEY_SSP_SUBJECT_ID, ((SpinnerItem) subjectSpinner.
                         getSelectedItem()).getItem_id());
-                params.put(Constants.q7, ((SpinnerItem) gradeSpinner.
+                params.put(Constants.KEY_SSP_GRADE_ID, ((SpinnerItem) gradeSpinner.
                         getSelectedItem()).getItem_id());
             } else {
-                params.put(Constants.p7, "");
-                params.put(Constants.q7, "");
+                params.put(Constants.KEY_SSP_SUBJECT_ID, "");
+                params.put(Constants.KEY_SSP_GRADE_ID, "");
             }
         }
 
@@ -497,10 +497,10 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
         if (isUpdate && sancPost.getSsp_id() != null && sancPost.getSsp_id().length() > 0 &&
                 !sancPost.getSsp_id().equals("0") && !sancPost.getSsp_id().equals("null")) {
             dialogAction = getString(R.string.update);
-            url = Constants.j0;
+            url = Constants.URL_UPDATE_SANCTIONED_POST;
         } else {
             dialogAction = getString(R.string.create);
-            url = Constants.l0;
+            url = Constants.URL_ADD_SANCTIONED_POST;
         }
 
         showProgressWithText(dialogAction, getString(R.string.please_wait));
@@ -607,8 +607,9 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
     }
 
     /**
-     * A save of an existing post uses l7 and a save of a new one uses k7. Any other action uses m7
-     * only for an existing post; otherwise an empty key is returned.
+     * A save of an existing post uses ACTION_UPDATE_POST and a save of a new one uses
+     * TYPE_ADD_SANCTIONED_POST. Any other action uses ACTION_DELETE_POST only for an existing post;
+     * otherwise an empty key is returned.
      */
     @Override
     public String getActionKey() {
@@ -618,10 +619,10 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
                     && sancPost.getSsp_id().length() > 0
                     && !sancPost.getSsp_id().equals("0")
                     && !sancPost.getSsp_id().equals("null")) {
-                return Constants.l7;
+                return Constants.ACTION_UPDATE_POST;
             }
 
-            return Constants.k7;
+            return Constants.TYPE_ADD_SANCTIONED_POST;
         }
 
         if (isUpdate
@@ -629,7 +630,7 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
                 && sancPost.getSsp_id().length() > 0
                 && !sancPost.getSsp_id().equals("0")
                 && !sancPost.getSsp_id().equals("null")) {
-            return Constants.m7;
+            return Constants.ACTION_DELETE_POST;
         }
 
         return "";

@@ -48,7 +48,7 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
 /**
- * Shows teacher attendance for one date, kept in SharedPrefs under Constants.Q5, and takes the
+ * Shows teacher attendance for one date, kept in SharedPrefs under Constants.KEY_ATTENDANCE_DATE, and takes the
  * date picker's result. Only today's list can be submitted; other dates can only be fetched from
  * the server.
  */
@@ -125,7 +125,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
      */
     private void loadAttendanceList() {
         attendanceList.clear();
-        String dateToFind = SharedPrefs.getString2(Constants.Q5, "");
+        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
 
         // Load attendance saved for the selected date.
         ArrayList list = queryAttendanceByDate(AppUtils.convertDateDmy(dateToFind));
@@ -142,7 +142,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
 
 
     /**
-     * Posts the selected date to Constants.t1 and hands the reply to AttendanceSyncTask. Every
+     * Posts the selected date to Constants.URL_GET_TEACHER_ATTENDANCE and hands the reply to AttendanceSyncTask. Every
      * outcome, including an exception while sending, ends in onSyncFinished, which reloads from
      * the local database.
      */
@@ -152,7 +152,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
         HashMap timeDateParams = buildAttendanceDateParams();
 
         try {
-            NetworkManager.getInstance().postRequestToServer(timeDateParams, Constants.t1, new ResponseListener() {
+            NetworkManager.getInstance().postRequestToServer(timeDateParams, Constants.URL_GET_TEACHER_ATTENDANCE, new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
                     new AttendanceSyncTask(response, new ResultCallback() {
@@ -174,7 +174,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private HashMap buildAttendanceDateParams() {
-        String dateToFind = SharedPrefs.getString2(Constants.Q5, "");
+        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
         // An empty stored date falls back to today.
         String formattedDate = AppUtils.convertDateDmy(dateToFind.isEmpty() ? AppUtils.getCurrentDateDmy() : dateToFind);
 
@@ -220,7 +220,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private String getSelectedDate() {
-        String dateToFind = SharedPrefs.getString2(Constants.Q5, "");
+        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
         String formattedDate = AppUtils.convertDateDmy(dateToFind.isEmpty() ? AppUtils.getCurrentDateDmy() : dateToFind);
         return formattedDate;
     }
@@ -242,7 +242,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private void updateButtonVisibility() {
-        boolean isDateToday = AppUtils.isDateToday(SharedPrefs.getString2(Constants.Q5, ""));
+        boolean isDateToday = AppUtils.isDateToday(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, ""));
 
         if (isDateToday) {
             btn_refresh_attendance.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
 
 
     public void showDatePicker() {
-        String et_date_value = SharedPrefs.getString2(Constants.Q5, "");
+        String et_date_value = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
 
         // The stored date is parsed as dd-MMM-yyyy to preset the picker.
         Date dateToday = AppUtils.parseDateOrNull(et_date_value, "dd-MMM-yyyy");
@@ -489,7 +489,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
         String date = AppUtils.formatDate(year, month, dayOfMonth);
-        String currentFilterDate = SharedPrefs.getString2(Constants.Q5, "");
+        String currentFilterDate = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
 
         if (date.contentEquals(currentFilterDate)) {
             // Selection not changed.
@@ -506,7 +506,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
         // The date is stored before the lookups below because refreshAttendanceView and
         // uploadAttendance read it back from prefs, not from the arguments.
-        SharedPrefs.putString(Constants.Q5, date);
+        SharedPrefs.putString(Constants.KEY_ATTENDANCE_DATE, date);
         ArrayList list = queryAttendanceByDate(AppUtils.convertDateDmy(date));
 
         boolean isTodaySelected = AppUtils.isDateToday(date);
@@ -521,7 +521,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         if (!NetworkUtils.isOnline(getActivity())) {
             // Offline with nothing saved: the previous date is restored from the text view, which
             // still shows it because setText has not run on this path.
-            SharedPrefs.putString(Constants.Q5, et_date.getText().toString());
+            SharedPrefs.putString(Constants.KEY_ATTENDANCE_DATE, et_date.getText().toString());
             AppUtils.showSweetDialog(getActivity(), getString(R.string.internet_unavailable_message),
                     getString(R.string.prompt_attendance_alert), getString(R.string.str_ok), null, null, null, SweetAlertDialog.ERROR_TYPE);
             return;
@@ -536,12 +536,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String dateToFind = SharedPrefs.getString2(Constants.Q5, "");
+        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
 
-        // On first open, today is stored so every later read of Q5 agrees.
+        // On first open, today is stored so every later read of KEY_ATTENDANCE_DATE agrees.
         if (dateToFind.length() == 0) {
             dateToFind = AppUtils.getCurrentDateDmy();
-            SharedPrefs.putString(Constants.Q5, dateToFind);
+            SharedPrefs.putString(Constants.KEY_ATTENDANCE_DATE, dateToFind);
         }
 
         et_date.setText(dateToFind);
