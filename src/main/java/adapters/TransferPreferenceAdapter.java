@@ -72,7 +72,7 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
         if (showPlaceholder)
         {
             // The stored int district, default 0, is turned into a string id for the lookup.
-            String userDistrictId = "" + SharedPrefs.getInt2("districts", 0);
+            String userDistrictId = "" + SharedPrefs.getInt("districts", 0);
             int districtIndex = AppUtils.findItemIndexById(districts, userDistrictId);
             // The user's own district is removed from the choices. One less than the lookup is the
             // index removed; a lookup of 0 means not found, and nothing is removed.

@@ -59,7 +59,7 @@ public class NonTeachingFragment extends ReportTableFragment {
 
         // Same rule as the teachers list: the school's add flag shows the add button.
         SchoolInfo info = CisDatabaseHelper.getInstance()
-                .getSchoolInfo("school_idFk = " + SharedPrefs.getInt2("schools", 0));
+                .getSchoolInfo("school_idFk = " + SharedPrefs.getInt("schools", 0));
         if (info != null && AppUtils.emptyIfNullOrNull(info.getCanAddTeacher()).contentEquals("1")) {
             actionButton.setText(getString(R.string.enroll_support_staff));
             actionButton.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter
 
         // Attendance for any day other than today is read-only. Only the exact status "Present"
         // shows a tick; every other value shows a cross.
-        if (!AppUtils.isDateToday(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "")))
+        if (!AppUtils.isDateToday(SharedPrefs.getString(Constants.ATTENDANCE_DATE, "")))
         {
             attendanceViewHolder.statusGroup.setVisibility(View.GONE);
             attendanceViewHolder.statusIcon.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class EditRequestAdapter extends SummaryListAdapter {
 
         // College level shows the old name and class plus section. Other levels show the s_emis
         // name and the old name. A null class or section is printed as "null".
-        if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_COLLEGE)){
+        if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_COLLEGE)){
             holder.secondColumn.setText(request.getStudent_name_old());
             holder.thirdColumn.setText("" + request.getClass_name() + " " + request.getSection_name());
         } else {

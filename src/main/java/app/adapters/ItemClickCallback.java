@@ -5,5 +5,5 @@ package app.adapters;
  */
 public interface ItemClickCallback {
 
-    void onItemClick2(int position, String name);
+    void onItemClick(int position, String name);
 }

@@ -62,7 +62,7 @@ public class LndResultAdapter extends SummaryListAdapter {
     public void bindItem(RowHolder holder, int position, Object object, boolean selected) {
 
         // Read on every bind, so a changed level applies to the next rows bound.
-        selectedLevel = SharedPrefs.getString2("selected_level", "");
+        selectedLevel = SharedPrefs.getString("selected_level", "");
         final LNDResult result = (LNDResult) object;
         SummaryHolder summaryHolder = (SummaryHolder) holder;
 

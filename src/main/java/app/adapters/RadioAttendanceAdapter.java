@@ -80,7 +80,7 @@ public class RadioAttendanceAdapter extends SummaryListAdapter {
 
         // show image/icon indicating attendance
 
-        if (!AppUtils.isDateToday(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "")) && readOnly) {
+        if (!AppUtils.isDateToday(SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "")) && readOnly) {
 
             radioHolder.statusGroup.setVisibility(View.GONE);
             radioHolder.statusIcon.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class RadioAttendanceAdapter extends SummaryListAdapter {
 
             statusIcon = rowLayout.findViewById(R.id.statusIcon);
 
-            if (!AppUtils.isDateToday(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, ""))) {
+            if (!AppUtils.isDateToday(SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, ""))) {
                 presentButton.setOnCheckedChangeListener(null);
                 absentButton.setOnCheckedChangeListener(null);
             }

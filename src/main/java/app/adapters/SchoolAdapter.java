@@ -112,7 +112,7 @@ public class SchoolAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick2(position,cpdSchool.getSchoolName());
+                listener.onItemClick(position,cpdSchool.getSchoolName());
             }
         });
 

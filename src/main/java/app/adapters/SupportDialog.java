@@ -183,7 +183,7 @@ public class SupportDialog {
         String url = "https://www.youtube.com/playlist?list=PLexample0000000002";
         // Monthly-level users get a different playlist. An unset level reads as "" and keeps the
         // default.
-        if (SharedPrefs.getString2("r_level","").equals(Constants.LEVEL_MONTHLY)) {
+        if (SharedPrefs.getString("r_level","").equals(Constants.LEVEL_MONTHLY)) {
             url = "https://www.youtube.com/playlist?list=PLexample0000000003";
         }
 
@@ -200,7 +200,7 @@ public class SupportDialog {
         String url = "https://portal.example/assets/uploads/user_manual/SIS_School.pdf";
         // Row 13 is only added for eTransfer level, so from this dialog only the eTransfer URL is
         // reached.
-        if (SharedPrefs.getString2("r_level","").equals(Constants.LEVEL_ETRANSFER)) {
+        if (SharedPrefs.getString("r_level","").equals(Constants.LEVEL_ETRANSFER)) {
             url = "https://dashboard.example/tutorials/eTransfer/";
         }
 
@@ -262,21 +262,21 @@ public class SupportDialog {
             // only for college level, and row 13 only for eTransfer.
             createInfoRow(0,"Version Number", versionName, left, right);
             createInfoRow(1,"IMEI Number", imei, left, right);
-            if (SharedPrefs.getString2("r_level","").equals(Constants.LEVEL_COLLEGE)) {
-                createInfoRow(2,"CMIS Code", SharedPrefs.getString2(Constants.CODE_SCHOOL_NEW,""), left, right);
-                createInfoRow(3,"College", SharedPrefs.getString2("school_name",""), left, right);
+            if (SharedPrefs.getString("r_level","").equals(Constants.LEVEL_COLLEGE)) {
+                createInfoRow(2,"CMIS Code", SharedPrefs.getString(Constants.CODE_SCHOOL_NEW,""), left, right);
+                createInfoRow(3,"College", SharedPrefs.getString("school_name",""), left, right);
             }
-            createInfoRow(4,"District", SharedPrefs.getString2("district_name",""), left, right);
-            createInfoRow(5,"Sync Time", SharedPrefs.getString2(Constants.LAST_SYNCED, ""), left, right);
+            createInfoRow(4,"District", SharedPrefs.getString("district_name",""), left, right);
+            createInfoRow(5,"Sync Time", SharedPrefs.getString(Constants.LAST_SYNCED, ""), left, right);
             createInfoRow(6,"Current Time", AppUtils.formatDateTimeShort(Calendar.getInstance().getTime()), left, right);
-            if (SharedPrefs.getString2("r_level","").equals(Constants.LEVEL_COLLEGE)) {
+            if (SharedPrefs.getString("r_level","").equals(Constants.LEVEL_COLLEGE)) {
                 createInfoRow(7,"Un-sync Activities", CisDatabaseHelper.getInstance().getOfflineActivities().size()+"", left, right);
             }
 
             createInfoRow(10,"Email", activity.getString(R.string.email_learnmore), left, right);
             createInfoRow(11,"HED Hotline", activity.getString(R.string.text_hotline), left, right);
 
-            if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_ETRANSFER)) {
+            if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_ETRANSFER)) {
                 createInfoRow(13, "User Manual", "View Here", left, right);
             }
 

@@ -44,7 +44,7 @@ public class TransferCommentsAdapter extends SummaryListAdapter {
     public void bindItem(RowHolder holder, int position, Object object, boolean highlight) {
         TransferApplicationsForCommentsModel model = (TransferApplicationsForCommentsModel) object;
 
-        if (SharedPrefs.getString2("r_level","").equals(Constants.APPLICATION_ID_LEVEL)) {
+        if (SharedPrefs.getString("r_level","").equals(Constants.APPLICATION_ID_LEVEL)) {
             holder.secondColumn.setText(model.getApplication_id());
             holder.thirdColumn.setText(model.getApplicant_name());
         }else{

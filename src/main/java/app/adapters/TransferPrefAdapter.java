@@ -213,7 +213,7 @@ public class TransferPrefAdapter extends RecyclerView.Adapter<TransferPrefAdapte
         // becomes a string for the lookup, e.g. 12 becomes "12". A lookup of 0 means not found,
         // and nothing is removed.
         if (hideFirstDistrict) {
-            String firstDistrictId = SharedPrefs.getInt2("districts", 0) +
+            String firstDistrictId = SharedPrefs.getInt("districts", 0) +
                     "";
             int index = AppUtils.findItemIndexById(districts, firstDistrictId);
             if (index > 0)

@@ -181,7 +181,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     private void updateDateVisibility() {
         // The date button is hidden while the attendance date is today and shown for any other
         // date.
-        if (AppUtils.isToday(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, ""))) {
+        if (AppUtils.isToday(SharedPrefs.getString(Constants.ATTENDANCE_DATE, ""))) {
             primaryButton.setVisibility(View.INVISIBLE);
         } else {
             primaryButton.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     }
 
     private HashMap<String, String> buildPdfParams() {
-        String attendanceDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
+        String attendanceDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
         // An empty saved date falls back to today, then both are converted to the server format.
         if (attendanceDate.isEmpty()) {
             attendanceDate = AppUtils.getCurrentDate();
@@ -288,12 +288,12 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
         HashMap<String, String> params = new HashMap<>();
         // Missing preferences are sent as "" for strings and "0" for ids; concatenating with ""
         // turns an int into its decimal text.
-        params.put(Constants.USER_SESSION, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.USER_SESSION, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
         return params;
     }
 
@@ -389,7 +389,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
 
     @Override
     public void onFilterClicked() {
-        String attedanceTakenDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
+        String attedanceTakenDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
         // The saved date is expected in dd-MMM-yyyy format.
         Date date = AppUtils.parseDate(attedanceTakenDate, "dd-MMM-yyyy");
         Calendar cal = Calendar.getInstance();
@@ -405,7 +405,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
         // straight to Calendar.set.
         String date = AppUtils.formatDate(year, month, dayOfMonth);
         // Choosing the date already saved does nothing.
-        if (date.contentEquals(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, ""))) {
+        if (date.contentEquals(SharedPrefs.getString(Constants.ATTENDANCE_DATE, ""))) {
             return;
         }
 
@@ -443,7 +443,7 @@ public class AttendanceSummaryFragment extends ReportFragment implements DatePic
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (reportType == Constants.ReportType.ATTENDANCE_SUMMARY) {
-            String attedanceTakenDate = SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "");
+            String attedanceTakenDate = SharedPrefs.getString(Constants.ATTENDANCE_DATE, "");
             // The filter is turned off for dates other than today before the base class handles
             // the item.
             if (!AppUtils.isToday(attedanceTakenDate)) {

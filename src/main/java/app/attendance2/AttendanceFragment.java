@@ -69,7 +69,7 @@ public class AttendanceFragment extends ClassSectionFragment {
     @Override
     public void loadData() {
         pendingItems.clear();
-        String date_d_m_y = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String date_d_m_y = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
 
         // The stored date is in d-m-y form and is converted to match the database format. Rows are
         // sorted by name, ignoring case.
@@ -104,7 +104,7 @@ public class AttendanceFragment extends ClassSectionFragment {
 
         // An empty date becomes today and is stored, so loadData and getAttendanceDate read the
         // same date.
-        String date_d_m_y = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String date_d_m_y = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
         if (date_d_m_y.length() == 0) {
             date_d_m_y = AppUtils.getCurrentDateDmy();
             SharedPrefs.putString(Constants.KEY_ATTENDANCE_DATE, date_d_m_y);
@@ -164,17 +164,17 @@ public class AttendanceFragment extends ClassSectionFragment {
         HashMap params = new HashMap<>();
 
         // Missing prefs are sent as "" for the session and "0" for the ids.
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        params.put("schools_id", SharedPrefs.getInt2("schools", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        params.put("schools_id", SharedPrefs.getInt("schools", 0) + "");
 
         return params;
     }
 
     private String getAttendanceDate() {
-        String date = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String date = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
         if (date.isEmpty()) {
             date = AppUtils.getCurrentDateDmy();
         }

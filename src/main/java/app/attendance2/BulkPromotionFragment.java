@@ -110,7 +110,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     public void loadData() {
         // Cleared first so reloading does not duplicate rows.
         this.pendingItems.clear();
-        String promotionDate = SharedPrefs.getString2(Constants.KEY_PROMOTION_DATE, "");
+        String promotionDate = SharedPrefs.getString(Constants.KEY_PROMOTION_DATE, "");
         AppUtils.parseDate(promotionDate, "yyyy-MM-dd");
         String query = "student_section_id = '" + this.classSectionId + "' ORDER BY student_name COLLATE NOCASE";
         this.items.addAll(CisDatabaseHelper.getInstance().getAttendance(query));
@@ -134,7 +134,7 @@ public class BulkPromotionFragment extends ClassSectionFragment {
 
         // On first use the promotion date defaults to today and is saved, so later visits show the
         // same date.
-        String promotionDate = SharedPrefs.getString2(Constants.KEY_PROMOTION_DATE, "");
+        String promotionDate = SharedPrefs.getString(Constants.KEY_PROMOTION_DATE, "");
         if (promotionDate.length() == 0) {
             promotionDate = AppUtils.getCurrentDate();
             SharedPrefs.putString(Constants.KEY_PROMOTION_DATE, promotionDate);
@@ -458,22 +458,22 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     private HashMap buildBaseParams() {
         HashMap params = new HashMap();
 
-        String sessionId = SharedPrefs.getString2("u_session_id", "");
+        String sessionId = SharedPrefs.getString("u_session_id", "");
         params.put(Constants.KEY_SESSION_ID, sessionId);
 
-        int schoolId = SharedPrefs.getInt2("schools", 0);
+        int schoolId = SharedPrefs.getInt("schools", 0);
         String schoolVal = schoolId + "";
         params.put(Constants.KEY_SCHOOL_ID, schoolVal);
 
-        int districtId = SharedPrefs.getInt2("districts", 0);
+        int districtId = SharedPrefs.getInt("districts", 0);
         String districtVal = districtId + "";
         params.put(Constants.KEY_DISTRICT_ID, districtVal);
 
-        int tehsilId = SharedPrefs.getInt2("tehsils", 0);
+        int tehsilId = SharedPrefs.getInt("tehsils", 0);
         String tehsilVal = tehsilId + "";
         params.put(Constants.KEY_TEHSIL_ID, tehsilVal);
 
-        int markazId = SharedPrefs.getInt2("markazes", 0);
+        int markazId = SharedPrefs.getInt("markazes", 0);
         String markazVal = markazId + "";
         params.put(Constants.KEY_MARKAZ_ID, markazVal);
 
@@ -503,26 +503,26 @@ public class BulkPromotionFragment extends ClassSectionFragment {
     private HashMap buildSessionParams() {
         HashMap params = new HashMap();
 
-        String sessionId = SharedPrefs.getString2("u_session_id", "");
+        String sessionId = SharedPrefs.getString("u_session_id", "");
         params.put(Constants.KEY_SESSION_ID, sessionId);
 
-        int districtId = SharedPrefs.getInt2("districts", 0);
+        int districtId = SharedPrefs.getInt("districts", 0);
         String districtVal = districtId + "";
         params.put("districts_id", districtVal);
 
-        int tehsilId = SharedPrefs.getInt2("tehsils", 0);
+        int tehsilId = SharedPrefs.getInt("tehsils", 0);
         String tehsilVal = tehsilId + "";
         params.put("tehsils_id", tehsilVal);
 
-        int markazId = SharedPrefs.getInt2("markazes", 0);
+        int markazId = SharedPrefs.getInt("markazes", 0);
         String markazVal = markazId + "";
         params.put("markazes_id", markazVal);
 
-        int schoolId = SharedPrefs.getInt2("schools", 0);
+        int schoolId = SharedPrefs.getInt("schools", 0);
         String schoolVal = schoolId + "";
         params.put("schools_id", schoolVal);
 
-        String accessLevel = SharedPrefs.getString2("r_level", "");
+        String accessLevel = SharedPrefs.getString("r_level", "");
         params.put("r_level", accessLevel);
 
         return params;

@@ -81,12 +81,12 @@ public class ClassStudentListFragment extends ClassSectionFragment
     private HashMap buildFilterParams()
     {
         HashMap params = new HashMap();
-        params.put(pk.gov.valletia.cis.helpers.Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id",SharedPrefs.getInt2("districts",0)+"");
-        params.put("tehsils_id",SharedPrefs.getInt2("tehsils",0)+"");
-        params.put("markazes_id",SharedPrefs.getInt2("markazes", 0)+"");
-        params.put("schools_id",SharedPrefs.getInt2("schools", 0)+"");
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(pk.gov.valletia.cis.helpers.Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id",SharedPrefs.getInt("districts",0)+"");
+        params.put("tehsils_id",SharedPrefs.getInt("tehsils",0)+"");
+        params.put("markazes_id",SharedPrefs.getInt("markazes", 0)+"");
+        params.put("schools_id",SharedPrefs.getInt("schools", 0)+"");
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
         params.put(pk.gov.valletia.cis.helpers.Constants.KEY_CLASS_ID, String.valueOf(classId));
         params.put(pk.gov.valletia.cis.helpers.Constants.KEY_CLASS_SECTION_ID, String.valueOf(classSectionId));
         return params;
@@ -341,7 +341,7 @@ public class ClassStudentListFragment extends ClassSectionFragment
         items.clear();
 
         String query = "class_section_id = " + classSectionId + " and " +
-                "school_id = " + SharedPrefs.getInt2("schools", 0)
+                "school_id = " + SharedPrefs.getInt("schools", 0)
                 + " ORDER BY status ASC,  cast(s_promotion_date as Integer) ASC, student_name COLLATE NOCASE, pk_id DESC";
         items.addAll(CisDatabaseHelper.getInstance().getAllStudents(query));
         if(items.size() > 0)

@@ -88,7 +88,7 @@ public class ClassSummaryFragment extends ClassSectionFragment {
         titleText.setText(getString(R.string.title_class_summary));
         nextButton.setVisibility(View.GONE);
 
-        String condition = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String condition = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         SchoolInfo schoolList = CisDatabaseHelper.getInstance().getSchoolInfo(condition);
         // The add button appears only when the school record exists and canAddTeacher is exactly
         // "1". A null value counts as not allowed.

@@ -111,7 +111,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
     @Override
     public void onBack() {
         // Resets selected_schools to the user's own school before leaving.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
         if (getActivity() != null) getActivity().finish();
     }
 
@@ -146,7 +146,7 @@ public class EditRequestFragment extends ClassSectionFragment implements Summary
         actionButton.setText(getString(R.string.edit_request));
         actionButton.setOnClickListener(this);
 
-        userLevel = SharedPrefs.getString2("r_level", "");
+        userLevel = SharedPrefs.getString("r_level", "");
         // View-only users get no add button.
         if (userLevel.equalsIgnoreCase(Constants.VIEW_ONLY_LEVEL)) {
             actionButton.setVisibility(View.GONE);

@@ -218,7 +218,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         // Picks the class one above the given id, e.g. "8" gives 9.
         int nextClassId = AppUtils.parseInt(classId) + 1;
 
-        int schoolFk = SharedPrefs.getInt2("schools", 0);
+        int schoolFk = SharedPrefs.getInt("schools", 0);
         String condition = "school_idFk = " + schoolFk;
         String classCond = " and class_id = " + nextClassId;
         condition += classCond;
@@ -231,7 +231,7 @@ public class PecRegistrationFragment extends ReportTableFragment {
         // empty, the clause reads "IN ()" and no students match.
         String sectionIds = TextUtils.join(delimiter, records);
 
-        int schoolsFk = SharedPrefs.getInt2("schools", 0);
+        int schoolsFk = SharedPrefs.getInt("schools", 0);
         String query = "school_id = " + schoolsFk;
         // Compares against the enum ordinal, so reordering RecordStatus changes which rows are
         // excluded.
@@ -296,22 +296,22 @@ public class PecRegistrationFragment extends ReportTableFragment {
     private HashMap buildRegistrationParams(String studentIds) {
         HashMap params = new HashMap();
 
-        String sessionId = SharedPrefs.getString2("u_session_id", "");
+        String sessionId = SharedPrefs.getString("u_session_id", "");
         params.put(Constants.KEY_SESSION_ID, sessionId);
 
-        int districtId = SharedPrefs.getInt2("districts", 0);
+        int districtId = SharedPrefs.getInt("districts", 0);
         String districtVal = districtId + "";
         params.put("district_id", districtVal);
 
-        int tehsilId = SharedPrefs.getInt2("tehsils", 0);
+        int tehsilId = SharedPrefs.getInt("tehsils", 0);
         String tehsilVal = tehsilId + "";
         params.put("tehsil_id", tehsilVal);
 
-        int markazId = SharedPrefs.getInt2("markazes", 0);
+        int markazId = SharedPrefs.getInt("markazes", 0);
         String markazVal = markazId + "";
         params.put("markaz_id", markazVal);
 
-        int schoolId = SharedPrefs.getInt2("schools", 0);
+        int schoolId = SharedPrefs.getInt("schools", 0);
         String schoolVal = schoolId + "";
         params.put("school_id", schoolVal);
 

@@ -192,16 +192,16 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildSubmitParams() {
         HashMap params = new HashMap();
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
-        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
-        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("selected_schools", 0) + "");
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt("selected_schools", 0) + "");
         params.put(Constants.KEY_CLASS_ID, selectedClassId);
         params.put(Constants.KEY_CLASS_NAME, selectedClassName);
         params.put(Constants.KEY_STUDENT_ID, selectedStudentId);
         params.put(Constants.KEY_SECTION_ID, selectedSectionId);
-        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
+        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt("u_id", 0) + "");
         params.put(Constants.PARAM_STUDENT_NAME_NEW, studentNameNewInput.getText().toString());
         params.put(Constants.PARAM_FATHER_NAME_NEW, fatherNameNewInput.getText().toString());
         params.put(Constants.PARAM_FATHER_CNIC_NEW, fatherCnicNewInput.getText().toString());
@@ -221,10 +221,10 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      */
     private HashMap buildRequestParams(String reason) {
         HashMap params = new HashMap();
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
-        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
         params.put(Constants.KEY_SCHOOL_ID, request.getSchool_id() + "");
         // With an empty reason, used by withdraw, neither PARAM_ACTION nor PARAM_REASON is sent.
         if (!reason.contentEquals("")) {
@@ -237,7 +237,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         }
 
         params.put(Constants.PARAM_REQUEST_ID, request.getRequest_id());
-        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt2("u_id", 0) + "");
+        params.put(Constants.PARAM_USER_ID, SharedPrefs.getInt("u_id", 0) + "");
         return params;
     }
 
@@ -497,7 +497,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
      * female student does not. A non-numeric class id throws NumberFormatException from parseInt.
      */
     private boolean isZewarEligible(ClassStudent student){
-        return SharedPrefs.getBoolean2(Constants.PREF_KPZTP_ENABLED, false)  == true
+        return SharedPrefs.getBoolean(Constants.PREF_KPZTP_ENABLED, false)  == true
                 && Integer.parseInt(student.getClass_id()) >= 7
                 && Integer.parseInt(student.getClass_id()) <= 11
                 && student.getPerson_gender().equalsIgnoreCase(getString(R.string.male));
@@ -568,7 +568,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
                 sweetAlertDialog.dismissWithAnimation();
             }
         };
-        SharedPrefs.getString2(Constants.PREF_EDIT_REQUEST_CONFIG, "");
+        SharedPrefs.getString(Constants.PREF_EDIT_REQUEST_CONFIG, "");
         String textMessage = "";
         if(type == 0)
             textMessage =  getString(R.string.confirm_request);
@@ -604,9 +604,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         request.setClass_id(selectedClassId);
         request.setClass_name(selectedClassName);
         request.setSection_id(selectedSectionId);
-        request.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
-        request.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
-        request.setSchool_id(SharedPrefs.getInt2("selected_schools", 0));
+        request.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
+        request.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
+        request.setSchool_id(SharedPrefs.getInt("selected_schools", 0));
         request.setStudent_name_old(studentNameOldInput.getText().toString());
         request.setStudent_name_new(studentNameNewInput.getText().toString());
         request.setFather_name_old(fatherNameOldInput.getText().toString());
@@ -618,7 +618,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         request.setStudent_gender_old(genderOldInput.getText().toString());
         request.setStudent_gender_new(genderSpinner.getSelectedItem().toString());
         request.setReason("");
-        request.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
+        request.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
         // The flag is recomputed from selectedStudent, so this needs a student chosen through the
         // spinner; a null selectedStudent fails here.
         request.setS_is_zewar_e_taleem(isZewarEligible(selectedStudent) ? "1" : "0");
@@ -932,7 +932,7 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The level is read before binding, because both applyRequestViewState and
         // populateEditFields branch on it. It falls back to Constants.LEVEL_SCHOOL.
-        userLevel = SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL);
+        userLevel = SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL);
         View rootView = inflater.inflate(R.layout.fragment_student_edit, container, false);
         bindViews(rootView);
         // Selection mode builds a new request from the class and student spinners; otherwise an

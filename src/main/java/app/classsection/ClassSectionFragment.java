@@ -455,13 +455,13 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
                 HashMap<String, String> params = new HashMap<>();
                 // Location ids are read from preferences, default to 0, and are sent as decimal
                 // strings.
-                params.put("scs_school_idFk", SharedPrefs.getInt2("schools", 0) + "");
-                params.put("scs_district_idFk", SharedPrefs.getInt2("districts", 0) + "");
-                params.put("scs_tehsil_idFk", SharedPrefs.getInt2("tehsils", 0) + "");
-                params.put("scs_markaz_idFk", SharedPrefs.getInt2("markazes", 0) + "");
+                params.put("scs_school_idFk", SharedPrefs.getInt("schools", 0) + "");
+                params.put("scs_district_idFk", SharedPrefs.getInt("districts", 0) + "");
+                params.put("scs_tehsil_idFk", SharedPrefs.getInt("tehsils", 0) + "");
+                params.put("scs_markaz_idFk", SharedPrefs.getInt("markazes", 0) + "");
                 params.put("c_id", selectedItem.getClass_id());
                 params.put("scs_name", sectionEdit.getText().toString());
-                params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
+                params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
 
                 String url = Constants.URL_ADD_SECTION;
                 // A tagged Summary switches the request to an update of that section id.
@@ -475,7 +475,7 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
 
                 showProgress(progressTitle);
 
-                params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
+                params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
                 try {
                     // Exceptions while posting are printed and otherwise ignored.
                     NetworkManager.getInstance().postRequestToServer(params, url, responseListener);
@@ -529,7 +529,7 @@ public class ClassSectionFragment extends app.report.ClassSectionFragment {
 
                             params.put("scs_id", summary.getClass_section_id());
                             params.put("type", "delete");
-                            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
+                            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
                             try {
                                 NetworkManager.getInstance().postRequestToServer(params, Constants.URL_DELETE_SECTION, new ResponseListener() {
                                     @Override

@@ -58,7 +58,7 @@ public class DashboardConfig {
     public void rebuildTabs() {
         tabItems.clear();
         // School-level users only get the teacher tabs
-        if (SharedPrefs.getString2("r_level", "").equals("school")) {
+        if (SharedPrefs.getString("r_level", "").equals("school")) {
             addTeacherTabs();
         } else {
             addSummaryTabs();
@@ -89,7 +89,7 @@ public class DashboardConfig {
 
         // Only AEO-level users get the extra tabs, appended in this order after the four common
         // ones.
-        String role = SharedPrefs.getString2("r_level", "");
+        String role = SharedPrefs.getString("r_level", "");
         if (role.equals(Constants.AEO_LEVEL)) {
             tabList.add(new TabItem("Edit Requests", Constants.ReportType.STUDENT_EDIT_REQUESTS));
 
@@ -98,11 +98,11 @@ public class DashboardConfig {
             tabList.add(new TabItem(" SBIP Form ", Constants.ReportType.SBIP));
             // TFM Schedule and SIF each need "is_sif_available" to be exactly "1". A missing value
             // or any other value skips both.
-            if (SharedPrefs.getString2("is_sif_available", "").equals("1")) {
+            if (SharedPrefs.getString("is_sif_available", "").equals("1")) {
                 tabList.add(new TabItem(" TFM Schedule ", Constants.ReportType.TFM_SCHEDULE));
             }
             tabList.add(new TabItem("Tablets", Constants.ReportType.TABLET_REGISTRATION));
-            if (SharedPrefs.getString2("is_sif_available", "").equals("1")) {
+            if (SharedPrefs.getString("is_sif_available", "").equals("1")) {
                 tabList.add(new TabItem(" SIF ", Constants.ReportType.SIF_AEO_REPORT));
             }
         }
@@ -113,7 +113,7 @@ public class DashboardConfig {
     private void addResultsTabs() {
         ArrayList tabList = new ArrayList();
         // With no stored KEY_PEC_YEAR, the label shows the current calendar year minus one.
-        tabList.add(new TabItem(" PEC " + SharedPrefs.getInt2(Constants.KEY_PEC_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1), Constants.ReportType.PEC));
+        tabList.add(new TabItem(" PEC " + SharedPrefs.getInt(Constants.KEY_PEC_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1), Constants.ReportType.PEC));
         tabList.add(new TabItem(" LND ", Constants.ReportType.LND));
 
         tabItems.put(Constants.ReportType.RESULTS, tabList);
@@ -144,7 +144,7 @@ public class DashboardConfig {
     public ArrayList getGridItems() {
         ArrayList list = new ArrayList();
 
-        if (SharedPrefs.getString2("r_level", "").equals("school")) {
+        if (SharedPrefs.getString("r_level", "").equals("school")) {
             list.add(new GridItem("College", Constants.ReportType.SCHOOL_INFO, R.drawable.img_school, R.drawable.img_school, 
                 Constants.ReportType.SCHOOL_INFO.ordinal(), SchoolDetailScreen.class, 2));
             list.add(new GridItem("Staff", Constants.ReportType.TEACHERS, R.drawable.ico_users, R.drawable.ico_users, 

@@ -32,7 +32,7 @@ public abstract class CouncilMeetingTable {
     public static void insert(CouncilMeetingModel meeting, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
         values.put("scm_id", meeting.getScm_id());
-        values.put("school_idFk", "" + SharedPrefs.getInt2("schools", 0));
+        values.put("school_idFk", "" + SharedPrefs.getInt("schools", 0));
         values.put("data", new Gson().toJson(meeting));
         db.insertWithOnConflict("COUNCIL_MEETING", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -43,7 +43,7 @@ public abstract class CouncilMeetingTable {
     public static ArrayList getMeetings() {
         ArrayList<CouncilMeetingModel> meetings = new ArrayList<>();
         Cursor cursor = CisDatabaseHelper.getInstance().getReadableDatabase().query("COUNCIL_MEETING",
-                new String[]{"data"}, "school_idFk = ?", new String[]{"" + SharedPrefs.getInt2("schools", 0)},
+                new String[]{"data"}, "school_idFk = ?", new String[]{"" + SharedPrefs.getInt("schools", 0)},
                 null, null, "pk_id ASC");
         try {
             Gson gson = new Gson();

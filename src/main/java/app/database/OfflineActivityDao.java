@@ -34,7 +34,7 @@ public abstract class OfflineActivityDao {
      * stored.
      */
     public static ArrayList<OfflineActivity> queryForSchool() {
-        String where = "school_id = " + SharedPrefs.getInt2("schools", 0);
+        String where = "school_id = " + SharedPrefs.getInt("schools", 0);
         ArrayList<OfflineActivity> activities = new ArrayList<>();
         try {
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();

@@ -244,7 +244,7 @@ public abstract class SanctionedPostTable {
         try {
             for (Object object : posts) {
                 SancPost sp = (SancPost) object;
-                if(!SharedPrefs.getBoolean2("app_sanc_post_initialized", false)){
+                if(!SharedPrefs.getBoolean("app_sanc_post_initialized", false)){
                     bindPost(statement, sp);
                     statement.execute();
                     statement.clearBindings();

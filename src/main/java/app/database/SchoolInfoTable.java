@@ -186,7 +186,7 @@ public abstract class SchoolInfoTable {
      */
     public static void syncSchoolInfo(SchoolInfo schoolInfo, SQLiteDatabase database) {
 
-        String condition = " WHERE school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String condition = " WHERE school_idFk = " + SharedPrefs.getInt("schools", 0);
         String schoolQuery = "SELECT * FROM School_Info" + condition;
         QueryHelper.insertOrUpdate(schoolInfo, schoolQuery, "School_Info", database);
     }

@@ -102,7 +102,7 @@ public abstract class StudentEditRequestDao
         try{
             // The int is appended unquoted. The school_id column is VARCHAR, so SQLite compares
             // under text affinity and 12 matches a stored '12'.
-            String whereVal = "school_id = "+ SharedPrefs.getInt2("schools" , 0);
+            String whereVal = "school_id = "+ SharedPrefs.getInt("schools" , 0);
 
             cursor = CisDatabaseHelper.getInstance().getReadableDatabase().query("STUDENT_EDIT_REQUEST",
                     null, whereVal, null, null, null, "status ASC", null);
@@ -184,7 +184,7 @@ public abstract class StudentEditRequestDao
 
         try{
             // Appended unquoted like the school filter. 0 is used when the pref is unset.
-            String whereVal = "markaz_id = "+ SharedPrefs.getInt2("markazes" , 0);
+            String whereVal = "markaz_id = "+ SharedPrefs.getInt("markazes" , 0);
 
             cursor = CisDatabaseHelper.getInstance().getReadableDatabase().query("STUDENT_EDIT_REQUEST",
                     null, whereVal, null, null, null, "status ASC", null);

@@ -360,7 +360,7 @@ public abstract class StudentTable {
             student.setStudentStatus(cursor.getString(cursor.getColumnIndexOrThrow("status")));
             // Every row gets the same date, taken from the saved attendance date preference rather
             // than from the table.
-            student.setAttendanceDate(AppUtils.convertDateDmy(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "")));
+            student.setAttendanceDate(AppUtils.convertDateDmy(SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "")));
 
         } catch (Exception ex) {
             // A failure part-way keeps the fields already set and still returns the model, so this
@@ -733,7 +733,7 @@ public abstract class StudentTable {
                 ClassStudent student = (ClassStudent) person;
 
                 // First load inserts directly; later loads update students that already exist.
-                if (!SharedPrefs.getBoolean2("student_initialized", false)) {
+                if (!SharedPrefs.getBoolean("student_initialized", false)) {
 
                     // Before the first successful save, rows go straight through INSERT OR
                     // REPLACE. A student_id already in the table replaces that row under a new
@@ -955,16 +955,16 @@ public abstract class StudentTable {
             db.execSQL("ALTER TABLE StudentsData ADD COLUMN s_class_admission_date VARCHAR DEFAULT '" + savedAt + "'");
             // The default is the preference value at upgrade time, fixed into the schema; it is 0
             // when the preference is missing.
-            db.execSQL("ALTER TABLE StudentsData ADD COLUMN district_idFk VARCHAR DEFAULT " + SharedPrefs.getInt2("districts", 0));
-            db.execSQL("ALTER TABLE StudentsData ADD COLUMN tehsil_idFk VARCHAR DEFAULT " + SharedPrefs.getInt2("tehsils", 0));
-            db.execSQL("ALTER TABLE StudentsData ADD COLUMN markaz_idFk VARCHAR DEFAULT " + SharedPrefs.getInt2("markazes", 0));
+            db.execSQL("ALTER TABLE StudentsData ADD COLUMN district_idFk VARCHAR DEFAULT " + SharedPrefs.getInt("districts", 0));
+            db.execSQL("ALTER TABLE StudentsData ADD COLUMN tehsil_idFk VARCHAR DEFAULT " + SharedPrefs.getInt("tehsils", 0));
+            db.execSQL("ALTER TABLE StudentsData ADD COLUMN markaz_idFk VARCHAR DEFAULT " + SharedPrefs.getInt("markazes", 0));
             db.execSQL("ALTER TABLE StudentsData ADD COLUMN s_status VARCHAR DEFAULT 'Active'");
             db.execSQL("ALTER TABLE StudentsData ADD COLUMN created_at VARCHAR DEFAULT '" + savedAt + "'");
             // DEFAULT needs a literal, and the school name may contain quotes, so sqlEscapeString
             // quotes it.
-            db.execSQL("ALTER TABLE StudentsData ADD COLUMN created_by VARCHAR DEFAULT " + DatabaseUtils.sqlEscapeString(SharedPrefs.getString2("school_name", "")));
+            db.execSQL("ALTER TABLE StudentsData ADD COLUMN created_by VARCHAR DEFAULT " + DatabaseUtils.sqlEscapeString(SharedPrefs.getString("school_name", "")));
             db.execSQL("ALTER TABLE StudentsData ADD COLUMN updated_at VARCHAR DEFAULT '" + savedAt + "'");
-            db.execSQL("ALTER TABLE StudentsData ADD COLUMN updated_by VARCHAR DEFAULT " + DatabaseUtils.sqlEscapeString(SharedPrefs.getString2("school_name", "")));
+            db.execSQL("ALTER TABLE StudentsData ADD COLUMN updated_by VARCHAR DEFAULT " + DatabaseUtils.sqlEscapeString(SharedPrefs.getString("school_name", "")));
 
         }
 
@@ -977,13 +977,13 @@ public abstract class StudentTable {
             // school name in all four audit columns.
             db.execSQL("update StudentsData Set created_at = ?, updated_at = ?, created_by = ?, updated_by = ? " +
                     "Where created_at = 'null' or created_at is null or created_at = 0",
-                    new Object[]{savedAt, savedAt, SharedPrefs.getString2("school_name", ""), SharedPrefs.getString2("school_name", "")});
+                    new Object[]{savedAt, savedAt, SharedPrefs.getString("school_name", ""), SharedPrefs.getString("school_name", "")});
 
             // These overwrite every row, not only empty ones, with the current preference ids.
-            db.execSQL("UPDATE StudentsData SET school_id = " + SharedPrefs.getInt2("schools", 0));
-            db.execSQL("UPDATE StudentsData SET district_idFk = " + SharedPrefs.getInt2("districts", 0));
-            db.execSQL("UPDATE StudentsData SET tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0));
-            db.execSQL("UPDATE StudentsData SET markaz_idFk = " + SharedPrefs.getInt2("markazes", 0));
+            db.execSQL("UPDATE StudentsData SET school_id = " + SharedPrefs.getInt("schools", 0));
+            db.execSQL("UPDATE StudentsData SET district_idFk = " + SharedPrefs.getInt("districts", 0));
+            db.execSQL("UPDATE StudentsData SET tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0));
+            db.execSQL("UPDATE StudentsData SET markaz_idFk = " + SharedPrefs.getInt("markazes", 0));
         }
 
         if ( oldVersion < 5 ) {

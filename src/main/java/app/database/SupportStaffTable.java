@@ -171,7 +171,7 @@ public abstract class SupportStaffTable {
         try {
             SQLiteDatabase database = CisDatabaseHelper.getInstance().getReadableDatabase();
 
-            String where = " WHERE school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            String where = " WHERE school_idFk = " + SharedPrefs.getInt("schools", 0);
             // The cast makes grades sort by number, so "16" comes before "9"; as plain text "9"
             // would win. A grade_name that is not numeric casts to 0 and sorts after all positive
             // grades. Ties are ordered by name, ignoring case.
@@ -269,7 +269,7 @@ public abstract class SupportStaffTable {
                 Person person = (Person) staffArrayList.get(i);
                 // Before the first successful load, every row is inserted blindly with no lookup
                 // by id.
-                if (!SharedPrefs.getBoolean2("support_staff_initialized", false)) {
+                if (!SharedPrefs.getBoolean("support_staff_initialized", false)) {
                     bindStatement(statement, (SupportStaff) person);// bind statement method used for multi insert
                     statement.execute();
                     statement.clearBindings();

@@ -125,7 +125,7 @@ public abstract class TeacherSummaryTable {
             // build SQL; any other leaves it empty. A null level throws here and yields an empty
             // list.
             if(level.equals(Constants.LEVEL_MARKAZ)){
-                levelValue = "" + SharedPrefs.getInt2("markazes", 0);
+                levelValue = "" + SharedPrefs.getInt("markazes", 0);
 
                 where = "ts.markaz_idFk  = " + levelValue + " AND ts.district_idFk  = 0 AND ts.tehsil_idFk  = 0 AND ts.school_idFk  = 0";
 
@@ -137,7 +137,7 @@ public abstract class TeacherSummaryTable {
 
             }
             else if(level.equals(Constants.LEVEL_TEHSIL)){
-                levelValue = "" + SharedPrefs.getInt2("tehsils", 0);
+                levelValue = "" + SharedPrefs.getInt("tehsils", 0);
 
                 where = "ts.markaz_idFk  = 0 AND ts.district_idFk  = 0 AND ts.tehsil_idFk  = " + levelValue + " AND ts.school_idFk  = 0";
 
@@ -149,7 +149,7 @@ public abstract class TeacherSummaryTable {
             }
 
             else if(level.equals(Constants.LEVEL_DISTRICT)){
-                levelValue = "" + SharedPrefs.getInt2("districts", 0);
+                levelValue = "" + SharedPrefs.getInt("districts", 0);
 
                 where = "ts.markaz_idFk  = 0 AND ts.district_idFk  = " + levelValue + " AND ts.tehsil_idFk  = 0 AND ts.school_idFk  = 0 ";
 

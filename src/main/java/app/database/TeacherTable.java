@@ -135,7 +135,7 @@ public abstract class TeacherTable {
      */
     public static ArrayList getEmployees() {
         return QueryHelper.getList("SELECT teacher_id, name FROM Teachers WHERE school_idFk = ? ORDER BY name COLLATE NOCASE",
-                "" + SharedPrefs.getInt2("schools", 0));
+                "" + SharedPrefs.getInt("schools", 0));
     }
 
     /**
@@ -150,7 +150,7 @@ public abstract class TeacherTable {
             // grades numerically, so under DESC "17" comes before "9", and a name not starting
             // with digits casts to 0 and sorts last. Ties are ordered by name, ignoring case. The
             // school comes from the "schools" preference, default 0.
-            String rawQuery = "SELECT * FROM  Teachers as t INNER JOIN teacher_grades as g on t.stg_id = g.stg_id WHERE school_idFk = " + SharedPrefs.getInt2("schools", 0) + " ORDER BY cast(g.stg_name as Integer) DESC, t.name COLLATE NOCASE";
+            String rawQuery = "SELECT * FROM  Teachers as t INNER JOIN teacher_grades as g on t.stg_id = g.stg_id WHERE school_idFk = " + SharedPrefs.getInt("schools", 0) + " ORDER BY cast(g.stg_name as Integer) DESC, t.name COLLATE NOCASE";
             Cursor cursor = readDa.rawQuery(rawQuery, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -183,7 +183,7 @@ public abstract class TeacherTable {
             teacherModel.setTeacherCnic(cursor.getString(cursor.getColumnIndexOrThrow("cnic")));
             // The date comes from preferences, not from the row, so every model built in one pass
             // gets the same attendance date.
-            teacherModel.setAttendanceDate(AppUtils.convertDateDmy(SharedPrefs.getString2(Constants.ATTENDANCE_DATE, "")));
+            teacherModel.setAttendanceDate(AppUtils.convertDateDmy(SharedPrefs.getString(Constants.ATTENDANCE_DATE, "")));
         } catch (Exception e) {
             e.printStackTrace();
             teacherModel = null;
@@ -197,7 +197,7 @@ public abstract class TeacherTable {
             // A NULL st_verification_status makes != 'Rejected' evaluate to NULL, so such rows are
             // left out along with rejected ones. Rows added through the upgrade path get 'Pending'
             // and stay in.
-            String where = "(school_idFk = " + SharedPrefs.getInt2("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
+            String where = "(school_idFk = " + SharedPrefs.getInt("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
             SQLiteDatabase readDa = CisDatabaseHelper.getInstance().getReadableDatabase();
             // Ordered by name only, unlike the grade-ordered lists.
             String rawQuery = "SELECT * FROM  Teachers as t INNER JOIN teacher_grades as g on t.stg_id = g.stg_id WHERE " + where + " ORDER BY name COLLATE NOCASE";
@@ -269,7 +269,7 @@ public abstract class TeacherTable {
     public static ArrayList listActiveTeachers() {
         ArrayList entities = new ArrayList();
         try {
-            String where = "(school_idFk = " + SharedPrefs.getInt2("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
+            String where = "(school_idFk = " + SharedPrefs.getInt("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
             SQLiteDatabase readDa = CisDatabaseHelper.getInstance().getReadableDatabase();
             String rawQuery = "SELECT * FROM  Teachers as t INNER JOIN teacher_grades as g on t.stg_id = g.stg_id WHERE " + where + " ORDER BY cast(g.stg_name as Integer) DESC, t.name COLLATE NOCASE";
             Cursor cursor = readDa.rawQuery(rawQuery, null);
@@ -413,7 +413,7 @@ public abstract class TeacherTable {
     public static ArrayList listAeoTeachers() {
         ArrayList entities = new ArrayList();
         try {
-            String where = "(school_idFk = " + SharedPrefs.getInt2("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
+            String where = "(school_idFk = " + SharedPrefs.getInt("schools", 0) + ") AND ( st_verification_status !='Rejected' )";
             SQLiteDatabase readDa = CisDatabaseHelper.getInstance().getReadableDatabase();
             String rawQuery = "SELECT * FROM  Teachers as t INNER JOIN teacher_grades as g on t.stg_id = g.stg_id WHERE " + where + " ORDER BY cast(g.stg_name as Integer) DESC, t.name COLLATE NOCASE";
             Cursor cursor = readDa.rawQuery(rawQuery, null);
@@ -455,7 +455,7 @@ public abstract class TeacherTable {
                 // Until one save has completed, rows are inserted with no lookup, so every list
                 // entry becomes a new row even when teacher_ids repeat. After that, each entry is
                 // first looked up by teacher_id. The flag is read again for every entry.
-                if (!SharedPrefs.getBoolean2("teacher_initialized", false)) {
+                if (!SharedPrefs.getBoolean("teacher_initialized", false)) {
                     bindTeacher(insertStatement, model);
                     insertStatement.execute();
                     insertStatement.clearBindings();

@@ -29,11 +29,11 @@ public abstract class TransferRequestTable {
                 // The caller's text must be a complete SQL condition, because it is joined with
                 // "and". For example, "request_status = 1" with school 42 becomes "request_status
                 // = 1 and request_school_id = 42".
-                filter += " and request_school_id = " + SharedPrefs.getInt2("schools", 0);
+                filter += " and request_school_id = " + SharedPrefs.getInt("schools", 0);
             } else {
                 // A null or empty filter leaves the school id as the only condition. A missing
                 // pref gives school 0.
-                filter = "request_school_id = " + SharedPrefs.getInt2("schools", 0);
+                filter = "request_school_id = " + SharedPrefs.getInt("schools", 0);
             }
             SQLiteDatabase db = CisDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cur = db.query("TRANSFER_REQUEST", null, filter, null, null, null, "pk_id DESC", null);

@@ -606,11 +606,11 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         // Filter by the user's own level; other levels are stored as 0.
         String condition = "";
         if (userLevel.equals(Constants.LEVEL_MARKAZ)) {
-            condition = "markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 ";
+            condition = "markaz_idFk = " + SharedPrefs.getInt("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 ";
         } else if (userLevel.equals(Constants.LEVEL_DISTRICT)) {
-            condition = "district_idFk = " + SharedPrefs.getInt2("districts", 0) + " AND markaz_idFk = 0 AND tehsil_idFk = 0 ";
+            condition = "district_idFk = " + SharedPrefs.getInt("districts", 0) + " AND markaz_idFk = 0 AND tehsil_idFk = 0 ";
         } else if (userLevel.equals(Constants.LEVEL_TEHSIL)) {
-            condition = "tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) + " AND markaz_idFk = 0 AND district_idFk = 0 ";
+            condition = "tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0) + " AND markaz_idFk = 0 AND district_idFk = 0 ";
         }
         return LndResultDao.queryByWhere(condition);
     }
@@ -624,13 +624,13 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         // Filter by the user's own level; other levels are stored as 0.
         String condition = "";
         if (userLevel.equals(Constants.LEVEL_MARKAZ)) {
-            condition = "markaz_idFk = " + SharedPrefs.getInt2("markazes", 0)
+            condition = "markaz_idFk = " + SharedPrefs.getInt("markazes", 0)
                     + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0";
         } else if (userLevel.equals(Constants.LEVEL_DISTRICT)) {
-            condition = "district_idFk = " + SharedPrefs.getInt2("districts", 0)
+            condition = "district_idFk = " + SharedPrefs.getInt("districts", 0)
                     + " AND markaz_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0";
         } else if (userLevel.equals(Constants.LEVEL_TEHSIL)) {
-            condition = "tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0)
+            condition = "tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0)
                     + " AND markaz_idFk = 0 AND district_idFk = 0 AND school_idFk = 0";
         } else if (userLevel.equals(Constants.LEVEL_SCHOOL)) {
             // schoolId is placed into the SQL unquoted, so it is expected to be a numeric id
@@ -725,7 +725,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("delete from "+ table);
     }
 
-    public int countEntries(String where) {
+    public int deleteOfflineActivities(String where) {
         return OfflineActivityDao.deleteWhere(where);
     }
 
@@ -766,9 +766,9 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         int rowId;
         String created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         obj.setS_created_at(created_at);
-        obj.setS_created_by(SharedPrefs.getString2("school_name",""));
+        obj.setS_created_by(SharedPrefs.getString("school_name",""));
         obj.setS_updated_at(created_at);
-        obj.setS_updated_by(SharedPrefs.getString2("school_name",""));
+        obj.setS_updated_by(SharedPrefs.getString("school_name",""));
         // CONFLICT_REPLACE: a row that clashes on a unique key is deleted and the new one
         // inserted. The long row id is cast to int.
         rowId = (int) db.insertWithOnConflict(table, null, data, SQLiteDatabase.CONFLICT_REPLACE);
@@ -784,7 +784,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
     public void updateRow(SQLiteDatabase db, String table, ContentValues data, CommonInfo obj) {
         String updated_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         obj.setS_updated_at(updated_at);
-        obj.setS_updated_by(SharedPrefs.getString2("school_name",""));
+        obj.setS_updated_by(SharedPrefs.getString("school_name",""));
         // The returned value is the number of rows updated, not a row id.
         int rowId = db.update(table, data, "pk_id = "+obj.getPk_id(), null);
         Log.e(table+"  Added", rowId+"");
@@ -802,7 +802,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         // The LEFT JOIN keeps sections with no students. Their CASE sums come out as 0, not NULL,
         // because a NULL status falls to "else 0".
         Cursor cursor = dbSimple.rawQuery("SELECT ClassData.class_id, ClassData.class_name, ClassData.class_section_id, ClassData.class_section_name, SUM(case when StudentsData.status == 2 then 1 else 0 end) AS total_enrolled_status, COUNT(StudentsData.student_id) as total_enrolled, StudentsData.class_section_id, \n" +
-                "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt2("schools",0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc", null);
+                "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt("schools",0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc", null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String current_class_id = "";
@@ -834,7 +834,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         int count_enrolled = 0;
         SQLiteDatabase dbSimple = getReadableDatabase();
         Cursor cursor = dbSimple.rawQuery("SELECT ClassData.class_id, ClassData.class_name, ClassData.class_section_id, ClassData.class_section_name, SUM(case when StudentsData.status == 2 then 1 else 0 end) AS total_enrolled_status, COUNT(StudentsData.student_id) as total_enrolled, StudentsData.class_section_id, \n" +
-                "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt2("schools",0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc", null);
+                "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt("schools",0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc", null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -963,7 +963,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveSchoolTeacherList(ArrayList aeoMarkazes) {
+    public void saveAeoMarkazes(ArrayList aeoMarkazes) {
         SQLiteDatabase writableDB = getWritableDatabase();
         writableDB.beginTransaction();
         try {
@@ -1613,10 +1613,10 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
             // For example, 30 rows with 25 'Present', 3 'Absent' and 2 NULL give enrolled 30,
             // present 25 and absent 3. Casting the class id to integer puts class "10" after "9".
             query = "SELECT att_s.student_class_id, att_s.student_class_name, att_s.student_section_id, att_s.student_section_name, COUNT(att_s.pk_id) AS total_enrolled, SUM(case when att_s.attendance_status != 'Absent' then 1 else 0 end) AS total_present, SUM(case when att_s.attendance_status = 'Absent' then 1 else 0 end) AS total_absent  FROM " +
-                    "table_attendance_revamped AS att_s WHERE att_s.attendance_date = '" + AppUtils.convertDateDmy(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE,"")) + "' GROUP BY att_s.student_section_id ORDER BY cast(att_s.student_class_id as integer), att_s.student_section_name ASC";
+                    "table_attendance_revamped AS att_s WHERE att_s.attendance_date = '" + AppUtils.convertDateDmy(SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE,"")) + "' GROUP BY att_s.student_section_id ORDER BY cast(att_s.student_class_id as integer), att_s.student_section_name ASC";
         } else {
             query =  "SELECT ClassData.class_id, ClassData.class_name, ClassData.class_section_id, ClassData.class_section_name, SUM(case when StudentsData.status == 2 then 1 else 0 end) AS total_enrolled_status, COUNT(StudentsData.student_id) as total_enrolled, StudentsData.class_section_id, \n" +
-                    "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt2("schools", 0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc";
+                    "SUM(case when StudentsData.status == 1 then 1 else 0 end) AS total_pending, SUM(case when StudentsData.status == 0 then 1 else 0 end) AS total_rejected  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt("schools", 0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, null);
@@ -1651,7 +1651,7 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList getClassSummariesNonRejected() {
         ArrayList<Summary> attendanceSummaries = new ArrayList<>();
-        String query = "SELECT ClassData.class_id, ClassData.class_name, ClassData.class_section_id, ClassData.class_section_name, SUM(case when (StudentsData.status != 0) then 1 else 0 end) AS total_non_rejected_students  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt2("schools", 0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc";
+        String query = "SELECT ClassData.class_id, ClassData.class_name, ClassData.class_section_id, ClassData.class_section_name, SUM(case when (StudentsData.status != 0) then 1 else 0 end) AS total_non_rejected_students  FROM ClassData LEFT JOIN StudentsData ON StudentsData.class_id = ClassData.class_id AND StudentsData.class_section_id = ClassData.class_section_id  AND StudentsData.school_id = "+ SharedPrefs.getInt("schools", 0)+" GROUP BY ClassData.class_id, ClassData.class_section_id  ORDER BY ClassData.class_id, ClassData.class_section_name asc";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, null);

@@ -161,9 +161,9 @@ public class NetworkManager {
 
                 try {
                     final PackageInfo pInfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-                    String currentlySavedTimeStamp = SharedPrefs.getString2(Constants.KEY_SAVED_TIMESTAMP, "");
+                    String currentlySavedTimeStamp = SharedPrefs.getString(Constants.KEY_SAVED_TIMESTAMP, "");
 
-                    params.put("unique_id", SharedPrefs.getString2("unique_id", ""));
+                    params.put("unique_id", SharedPrefs.getString("unique_id", ""));
 
                     params.put(Constants.PARAM_IMEI, ImeiProvider.getImei(MyApplication.getContext()));
                     // A caller-supplied version code is kept, but the version name is replaced by
@@ -175,10 +175,10 @@ public class NetworkManager {
 
                     params.put(Constants.KEY_VERSION_NAME, pInfo.versionName);
                     params.put(Constants.KEY_SAVED_TIMESTAMP, currentlySavedTimeStamp);
-                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString2(Constants.PREF_AUTH, ""));
+                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString(Constants.PREF_AUTH, ""));
                     // A caller-supplied sync time wins; "0" is sent when none was ever stored.
                     if (!params.containsKey(Constants.KEY_LAST_SYNC_TIME)) {
-                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString2(Constants.KEY_LAST_SYNC_TIME, "0"));
+                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString(Constants.KEY_LAST_SYNC_TIME, "0"));
                     }
                     Log.d("SyncTimeDebug", "NetworkManager=" + (String) params.get(Constants.KEY_LAST_SYNC_TIME));
                     Log.d("networkManager", params.toString());
@@ -289,8 +289,8 @@ public class NetworkManager {
 
                 try {
                     final PackageInfo pInfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-                    String currentlySavedTimeStamp = SharedPrefs.getString2(Constants.KEY_SAVED_TIMESTAMP, "");
-                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString2(Constants.PREF_AUTH, ""));
+                    String currentlySavedTimeStamp = SharedPrefs.getString(Constants.KEY_SAVED_TIMESTAMP, "");
+                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString(Constants.PREF_AUTH, ""));
 
                     // Unlike postSyncRequest, the version code is always the installed one here,
                     // while a caller-supplied version name is kept.
@@ -299,14 +299,14 @@ public class NetworkManager {
 
                     params.put(Constants.KEY_SAVED_TIMESTAMP, currentlySavedTimeStamp);
 
-                    params.put("unique_id", SharedPrefs.getString2("unique_id", ""));
+                    params.put("unique_id", SharedPrefs.getString("unique_id", ""));
 
                     if (!params.containsKey(Constants.KEY_VERSION_NAME)) {
                         params.put(Constants.KEY_VERSION_NAME, pInfo.versionName);
                         params.put(Constants.KEY_VERSION_CODE, "" + pInfo.versionCode);
                     }
                     if (!params.containsKey(Constants.KEY_LAST_SYNC_TIME))
-                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString2(Constants.KEY_LAST_SYNC_TIME, "0"));
+                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString(Constants.KEY_LAST_SYNC_TIME, "0"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -422,8 +422,8 @@ public class NetworkManager {
 
                 try {
                     final PackageInfo pInfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-                    String currentlySavedTimeStamp = SharedPrefs.getString2(Constants.KEY_SAVED_TIMESTAMP, "");
-                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString2(Constants.PREF_AUTH, ""));
+                    String currentlySavedTimeStamp = SharedPrefs.getString(Constants.KEY_SAVED_TIMESTAMP, "");
+                    params.put(Constants.PARAM_AUTH, SharedPrefs.getString(Constants.PREF_AUTH, ""));
 
                     // As in postSyncTimeRequest, the version code is always the installed one,
                     // while a caller-supplied version name is kept.
@@ -432,14 +432,14 @@ public class NetworkManager {
 
                     params.put(Constants.KEY_SAVED_TIMESTAMP, currentlySavedTimeStamp);
 
-                    params.put("unique_id", SharedPrefs.getString2("unique_id", ""));
+                    params.put("unique_id", SharedPrefs.getString("unique_id", ""));
 
                     if (!params.containsKey(Constants.KEY_VERSION_NAME)) {
                         params.put(Constants.KEY_VERSION_NAME, pInfo.versionName);
                         params.put(Constants.KEY_VERSION_CODE, "" + pInfo.versionCode);
                     }
                     if (!params.containsKey(Constants.KEY_LAST_SYNC_TIME))
-                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString2(Constants.KEY_LAST_SYNC_TIME, "0"));
+                        params.put(Constants.KEY_LAST_SYNC_TIME, SharedPrefs.getString(Constants.KEY_LAST_SYNC_TIME, "0"));
 
                     params.put("sync_origin", "0");
                 } catch (Exception e) {
@@ -708,14 +708,14 @@ public class NetworkManager {
         // Only activities of the school stored under "schools" are sent; 0 is used when none is
         // stored.
         final OfflineActivity offlineActivity = CisDatabaseHelper.getInstance().getOfflineActivity("" +
-                "school_id" + " = " + SharedPrefs.getInt2("schools", 0));
+                "school_id" + " = " + SharedPrefs.getInt("schools", 0));
         if (offlineActivity == null) {
             notifySyncStatus(true, -1);
             return;
         }
         // Any token saved with the queued params is replaced by the current one.
         final HashMap tempParams = AppUtils.parseQueryString(offlineActivity.getParams());
-        tempParams.put(Constants.PARAM_AUTH, SharedPrefs.getString2(Constants.PREF_AUTH, ""));
+        tempParams.put(Constants.PARAM_AUTH, SharedPrefs.getString(Constants.PREF_AUTH, ""));
 
         // An update for a student with no server id (missing, or the literal text "null") takes
         // the id the local record has received since, if any. Otherwise it is sent as an add, and
@@ -855,7 +855,7 @@ public class NetworkManager {
                                 }
 
 
-                                CisDatabaseHelper.getInstance().countEntries("" +
+                                CisDatabaseHelper.getInstance().deleteOfflineActivities("" +
                                         "_id" + " = " + offlineActivity.get_id());
 
                                 syncNextOfflineActivity();
@@ -990,7 +990,7 @@ public class NetworkManager {
                             // Every reply that reaches this branch advances the queue, even when
                             // no type branch matched. If the handled row still matched
                             // getOfflineActivity, the same activity would be sent again.
-                            CisDatabaseHelper.getInstance().countEntries("" +
+                            CisDatabaseHelper.getInstance().deleteOfflineActivities("" +
                                     "_id" + " = " + offlineActivity.get_id());
                             syncNextOfflineActivity();
 
@@ -1233,10 +1233,10 @@ public class NetworkManager {
                                           String exception) {
         HashMap tempParams = new HashMap();
 
-        tempParams.put("district", "" + SharedPrefs.getInt2("districts", 0));
-        tempParams.put("tehsil", "" + SharedPrefs.getInt2("tehsils", 0));
-        tempParams.put("markaz", "" + SharedPrefs.getInt2("markazes", 0));
-        tempParams.put("school", "" + SharedPrefs.getInt2("selected_schools", 0));
+        tempParams.put("district", "" + SharedPrefs.getInt("districts", 0));
+        tempParams.put("tehsil", "" + SharedPrefs.getInt("tehsils", 0));
+        tempParams.put("markaz", "" + SharedPrefs.getInt("markazes", 0));
+        tempParams.put("school", "" + SharedPrefs.getInt("selected_schools", 0));
         tempParams.put("uri", uri);
         tempParams.put("params", params);
         tempParams.put("response", exception);

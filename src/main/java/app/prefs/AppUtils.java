@@ -1045,7 +1045,7 @@ public final class AppUtils {
         activity.setType(type);
         activity.setParams(toQueryString(params));
         activity.setPk_id(pkId);
-        activity.setSchool_id(SharedPrefs.getInt2("schools", 0));
+        activity.setSchool_id(SharedPrefs.getInt("schools", 0));
         if (pkId > 0) {
             CisDatabaseHelper.getInstance().updateOfflineActivity(activity, type);
         } else {
@@ -1155,8 +1155,8 @@ public final class AppUtils {
 
     public static HashMap buildSessionParams() {
         HashMap params = new HashMap();
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
         return params;
     }
 
@@ -1165,10 +1165,10 @@ public final class AppUtils {
      */
     public static HashMap buildDistrictCountParams() {
         HashMap params = buildSessionParams();
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
         return params;
     }
 
@@ -1182,9 +1182,9 @@ public final class AppUtils {
      * The user's name and, at school level, the school name, otherwise the district name.
      */
     public static String getUserDisplayLabel() {
-        String name = SharedPrefs.getString2("u_name", "");
-        String place = SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_SCHOOL)
-                ? SharedPrefs.getString2("school_name", "") : SharedPrefs.getString2("district_name", "");
+        String name = SharedPrefs.getString("u_name", "");
+        String place = SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_SCHOOL)
+                ? SharedPrefs.getString("school_name", "") : SharedPrefs.getString("district_name", "");
         return place.isEmpty() ? name : name + " - " + place;
     }
 

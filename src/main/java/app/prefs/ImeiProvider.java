@@ -27,7 +27,7 @@ public abstract class ImeiProvider {
 
 
     public static String getImei(Context context) {
-        String imei = SharedPrefs.getString2("IMEI_PREF_KEY", "");
+        String imei = SharedPrefs.getString("IMEI_PREF_KEY", "");
         Log.d("IMEIDebug", "Returning IMEI from Pref=" + imei);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (AppUtils.emptyIfNullOrNull(imei).isEmpty()) {

@@ -106,7 +106,7 @@ public abstract class ReportFragment extends BaseFragment {
             filterLayout.setVisibility(View.VISIBLE);
             // An empty stored date means none has been chosen yet, so today's date is saved and
             // later reads agree with the field.
-            String curDate = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+            String curDate = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
             if (curDate.length() == 0) {
                 curDate = AppUtils.getCurrentDateDmy();
                 SharedPrefs.putString(Constants.KEY_ATTENDANCE_DATE, curDate);

@@ -104,9 +104,9 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
         // A missing r_level counts as school level: the report is keyed by EMIS and both download
         // buttons are hidden.
-        if (SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)){
+        if (SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)){
 
-            String schoolEmis = SharedPrefs.getString2(Constants.KEY_EMIS, "");
+            String schoolEmis = SharedPrefs.getString(Constants.KEY_EMIS, "");
             reportUrl =  Constants.PORTAL_URL + "Sif/SchoolReport?Emis="+schoolEmis+"&quarterID=1";
 
             excelButton.setVisibility(View.GONE);
@@ -114,9 +114,9 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
         }else{
             // Missing ids become the string 0 in the query.
-            String disid = SharedPrefs.getInt2("districts", 0)+"";
-            String teh = SharedPrefs.getInt2("tehsils", 0)+"";
-            String mkz = SharedPrefs.getInt2("markazes", 0)+"";
+            String disid = SharedPrefs.getInt("districts", 0)+"";
+            String teh = SharedPrefs.getInt("tehsils", 0)+"";
+            String mkz = SharedPrefs.getInt("markazes", 0)+"";
 
 
             reportUrl =  Constants.PORTAL_URL + "?quarterID=1&dis_ID="+disid+"&TehID="+teh+"&MarkazID="+mkz+"";
@@ -237,10 +237,10 @@ public class SifReportFragment extends BaseFragment implements View.OnClickListe
 
 			URL url = null;
 			if(isPdf){
-				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadPDF?QuarterID=1&disID="+SharedPrefs.getInt2("districts", 0)+
-						"&tehID="+SharedPrefs.getInt2("tehsils", 0)+"&markazID="+SharedPrefs.getInt2("markazes", 0));
+				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadPDF?QuarterID=1&disID="+SharedPrefs.getInt("districts", 0)+
+						"&tehID="+SharedPrefs.getInt("tehsils", 0)+"&markazID="+SharedPrefs.getInt("markazes", 0));
 			}else{
-				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadExcel?QuarterID=1"+"&markazID="+SharedPrefs.getInt2("markazes", 0));
+				url = new URL(Constants.REPORTS_URL + "sifapp/SIF/DownloadExcel?QuarterID=1"+"&markazID="+SharedPrefs.getInt("markazes", 0));
 			}
 
 			InputStream fis = url.openStream();

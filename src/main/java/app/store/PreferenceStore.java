@@ -22,7 +22,7 @@ public class PreferenceStore {
     }
 
     public boolean isLoggedIn() {
-        return SharedPrefs.getBoolean2(KEY_LOGIN_INFO_SENT, false);
+        return SharedPrefs.getBoolean(KEY_LOGIN_INFO_SENT, false);
     }
 
     /**
@@ -34,11 +34,11 @@ public class PreferenceStore {
     }
 
     public boolean hasOfflineSession() {
-        return SharedPrefs.getBoolean2(KEY_NEEDS_SYNC, false);
+        return SharedPrefs.getBoolean(KEY_NEEDS_SYNC, false);
     }
 
     public String getUserName() {
-        return SharedPrefs.getString2("u_username", "");
+        return SharedPrefs.getString("u_username", "");
     }
 
     /**
@@ -49,6 +49,6 @@ public class PreferenceStore {
     }
 
     public String getRoleId() {
-        return SharedPrefs.getString2(KEY_ROLE_ID, "");
+        return SharedPrefs.getString(KEY_ROLE_ID, "");
     }
 }

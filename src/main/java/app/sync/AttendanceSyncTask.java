@@ -30,7 +30,7 @@ public class AttendanceSyncTask extends AsyncTask {
      * is saved, and converts it with convertDateDmy.
      */
     private String getAttendanceDate() {
-        String attendanceDate = app.prefs.SharedPrefs.getString2(pk.gov.valletia.cis.helpers.Constants.ATTENDANCE_DATE_PREF_KEY, "");
+        String attendanceDate = app.prefs.SharedPrefs.getString(pk.gov.valletia.cis.helpers.Constants.ATTENDANCE_DATE_PREF_KEY, "");
         attendanceDate = attendanceDate.isEmpty() ? app.prefs.AppUtils.getCurrentDateDmy() : attendanceDate;
         return app.prefs.AppUtils.convertDateDmy(attendanceDate);
     }

@@ -33,7 +33,7 @@ public class AttendanceSyncTask2 extends AsyncTask<Object, Object, Boolean> {
      * AppUtils.convertDateDmy.
      */
     private String currentAttendanceDate() {
-        String date = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String date = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
         if (date.isEmpty()) {
             date = AppUtils.getCurrentDateDmy();
         }

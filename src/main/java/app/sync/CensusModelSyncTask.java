@@ -60,12 +60,12 @@ public class CensusModelSyncTask extends AsyncTask {
                         model.setDateOfUpdate(dateOfUpdate);
                         // The whole "data" object is stored as its JSON text.
                         model.setData(object.toString());
-                        model.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
-                        model.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
-                        model.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
+                        model.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
+                        model.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
+                        model.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
                         // The school id comes from the "selected_schools" pref, not from
                         // "schools".
-                        model.setSchool_id(SharedPrefs.getInt2("selected_schools", 0) + "");
+                        model.setSchool_id(SharedPrefs.getInt("selected_schools", 0) + "");
                         CisDatabaseHelper.getInstance().saveSchoolCensusRecord(model);
                     }
                     // Returns true even without school_data, in which case nothing is saved.

@@ -61,9 +61,9 @@ public class CensusStatusSyncTask extends AsyncTask {
                             schoolCensusStatus.setSchoolEmisCode(object.getString("s_emis_code"));
                         }
 
-                        schoolCensusStatus.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
-                        schoolCensusStatus.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
-                        schoolCensusStatus.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
+                        schoolCensusStatus.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
+                        schoolCensusStatus.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
+                        schoolCensusStatus.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
                         schoolCensusStatus.setStatus(object.getString("csl_status"));
                         schoolCensusStatus.setSchool_id(object.getString("csl_school_idFk"));
 

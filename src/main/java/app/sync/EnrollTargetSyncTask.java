@@ -72,7 +72,7 @@ public class EnrollTargetSyncTask extends AsyncTask {
 
                 // Uses the school id stored under "schools" (default 0) to find the school whose
                 // capacity is set to set_total_target.
-                String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+                String where = "school_idFk = " + SharedPrefs.getInt("schools", 0);
                 SchoolInfo schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(where);
                 if (schoolInfo != null) {
                     schoolInfo.setS_max_enrollment_capacity(totalTarget);

@@ -48,7 +48,7 @@ public class ProcessLoginTask extends AsyncTask<Void, Void, Boolean> {
             // false before anything is cleared or written.
             int uId = loginJson.getInt("u_id");
             // A different user logged in: clear the previous user's data
-            if (uId != SharedPrefs.getInt2(Constants.KEY_SAVED_USER_ID, 0)) {
+            if (uId != SharedPrefs.getInt(Constants.KEY_SAVED_USER_ID, 0)) {
                 // Runs before any field of the new login is stored. Clearing is chosen by the
                 // level saved earlier, not by the incoming r_level.
                 resetOnUserChange();
@@ -241,7 +241,7 @@ public class ProcessLoginTask extends AsyncTask<Void, Void, Boolean> {
      * saved, recreates every table. Sync counters and app_initialized are reset in all cases.
      */
     private void resetOnUserChange() {
-        String rl = SharedPrefs.getString2(Constants.KEY_SAVED_LEVEL, "");
+        String rl = SharedPrefs.getString(Constants.KEY_SAVED_LEVEL, "");
         if (rl.contentEquals(Constants.LEVEL_SCHOOL)) {
             clearSchoolData();
         } else if (rl.contentEquals(Constants.LEVEL_TEACHER)) {

@@ -104,10 +104,10 @@ public class SancPostSyncTask extends AsyncTask {
 
                     sancPost.setSsp_id(ssp_id);
                     // Location ids come from prefs and become "0" when no selection is stored.
-                    sancPost.setS_district_idFk(SharedPrefs.getInt2("districts", 0) + "");
-                    sancPost.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0) + "");
-                    sancPost.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0) + "");
-                    sancPost.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
+                    sancPost.setS_district_idFk(SharedPrefs.getInt("districts", 0) + "");
+                    sancPost.setS_tehsil_idFk(SharedPrefs.getInt("tehsils", 0) + "");
+                    sancPost.setS_markaz_idFk(SharedPrefs.getInt("markazes", 0) + "");
+                    sancPost.setSchool_idFK(SharedPrefs.getInt("schools", 0) + "");
                     sancPost.setS_status(ssp_status);
 
                     sancPost.setSsp_type(ssp_type);

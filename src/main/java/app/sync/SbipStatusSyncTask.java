@@ -46,9 +46,9 @@ public class SbipStatusSyncTask extends AsyncTask {
                     status.setSchoolEmisCode(statusData.getString("s_emis_code"));
                     status.setStatus(statusData.getString("sbip_status"));
                     status.setSchool_id(statusData.getString("s_id"));
-                    status.setDistrict_id(SharedPrefs.getInt2("districts", 0) + "");
-                    status.setTehsil_id(SharedPrefs.getInt2("tehsils", 0) + "");
-                    status.setMarkaz_id(SharedPrefs.getInt2("markazes", 0) + "");
+                    status.setDistrict_id(SharedPrefs.getInt("districts", 0) + "");
+                    status.setTehsil_id(SharedPrefs.getInt("tehsils", 0) + "");
+                    status.setMarkaz_id(SharedPrefs.getInt("markazes", 0) + "");
                     statuses.add(status);
                 }
                 // The table is cleared only after every entry has parsed. A malformed entry throws

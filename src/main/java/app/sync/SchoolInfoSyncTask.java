@@ -156,10 +156,10 @@ public class SchoolInfoSyncTask extends AsyncTask {
                 schoolInfo.setS_council_members_total(s_council_members_total);
                 // The location ids come from the stored selections, not from the response. An
                 // unset preference is stored as "0".
-                schoolInfo.setS_district_idFk(SharedPrefs.getInt2("districts", 0) + "");
-                schoolInfo.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0) + "");
-                schoolInfo.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0) + "");
-                schoolInfo.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
+                schoolInfo.setS_district_idFk(SharedPrefs.getInt("districts", 0) + "");
+                schoolInfo.setS_tehsil_idFk(SharedPrefs.getInt("tehsils", 0) + "");
+                schoolInfo.setS_markaz_idFk(SharedPrefs.getInt("markazes", 0) + "");
+                schoolInfo.setSchool_idFK(SharedPrefs.getInt("schools", 0) + "");
 
                 /** Storing s_medium value in prefs */
                 SharedPrefs.putString(Constants.PREF_SCHOOL_MEDIUM, s_medium != null ? s_medium : "");

@@ -438,7 +438,7 @@ public class SchoolSummarySaveTask extends AsyncTask {
             }
 
             // At the user's own level all rows are replaced; otherwise only the rows of the submitted id
-            if (level.equals(SharedPrefs.getString2("r_level", ""))) {
+            if (level.equals(SharedPrefs.getString("r_level", ""))) {
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM school_summary");
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM class_summary");
                 CisDatabaseHelper.getInstance().execSql("DELETE FROM pec_summary");

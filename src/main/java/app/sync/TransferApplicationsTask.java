@@ -43,7 +43,7 @@ public class TransferApplicationsTask extends AsyncTask {
      * status "submitted" are deleted, so rows with other statuses stay.
      */
     private void clearLocalTransferRequests() {
-        String r_level = app.prefs.SharedPrefs.getString2("r_level", pk.gov.valletia.cis.helpers.Constants.DEFAULT_R_LEVEL);
+        String r_level = app.prefs.SharedPrefs.getString("r_level", pk.gov.valletia.cis.helpers.Constants.DEFAULT_R_LEVEL);
 
         if (r_level.equalsIgnoreCase(pk.gov.valletia.cis.helpers.Constants.DEFAULT_R_LEVEL)) {//remove all transfer requests
             try {
@@ -53,7 +53,7 @@ public class TransferApplicationsTask extends AsyncTask {
                 e.printStackTrace();
             }
         } else {//remove this applicant's submitted transfer requests
-            String whereClause = "applicant_id='" + app.prefs.SharedPrefs.getInt2("st_id", 0) + "' AND applicant_store_status='submitted'";
+            String whereClause = "applicant_id='" + app.prefs.SharedPrefs.getInt("st_id", 0) + "' AND applicant_store_status='submitted'";
             CisDatabaseHelper.getInstance().deleteTransferApplications(whereClause);
         }
     }

@@ -63,10 +63,10 @@ public class TransferRequestsAltTask extends AsyncTask {
 
                     // Location ids come from stored preferences, so all rows share them. An unset
                     // id becomes "0".
-                    transferRequest.setRequest_school_id(app.prefs.SharedPrefs.getInt2("schools", 0) + "");
-                    transferRequest.setRequest_district_id(app.prefs.SharedPrefs.getInt2("districts", 0) + "");
-                    transferRequest.setRequest_tehsil_id(app.prefs.SharedPrefs.getInt2("tehsils", 0) + "");
-                    transferRequest.setRequest_markaz_id(app.prefs.SharedPrefs.getInt2("markazes", 0) + "");
+                    transferRequest.setRequest_school_id(app.prefs.SharedPrefs.getInt("schools", 0) + "");
+                    transferRequest.setRequest_district_id(app.prefs.SharedPrefs.getInt("districts", 0) + "");
+                    transferRequest.setRequest_tehsil_id(app.prefs.SharedPrefs.getInt("tehsils", 0) + "");
+                    transferRequest.setRequest_markaz_id(app.prefs.SharedPrefs.getInt("markazes", 0) + "");
 
                     transferRequest.setS_name(obj.getString(pk.gov.valletia.cis.helpers.Constants.SCHOOL_NAME_KEY));
                     transferRequest.setS_emis_code(obj.getString(pk.gov.valletia.cis.helpers.Constants.EMIS_CODE_KEY));

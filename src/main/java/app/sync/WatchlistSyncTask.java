@@ -37,11 +37,11 @@ public class WatchlistSyncTask extends AsyncTask {
     private String getSelectedLevelId(String level) {
         // An unknown level gives "0". An unset preference also reads as 0, so its id is "0" too.
         if (level.equals(Constants.LEVEL_MARKAZ)) {
-            return "" + SharedPrefs.getInt2("markazes", 0);
+            return "" + SharedPrefs.getInt("markazes", 0);
         } else if (level.equals(Constants.LEVEL_DISTRICT)) {
-            return "" + SharedPrefs.getInt2("districts", 0);
+            return "" + SharedPrefs.getInt("districts", 0);
         } else if(level.equals(Constants.LEVEL_TEHSIL)){
-            return "" + SharedPrefs.getInt2("tehsils", 0);
+            return "" + SharedPrefs.getInt("tehsils", 0);
         }
         return "0";
     }
@@ -54,25 +54,25 @@ public class WatchlistSyncTask extends AsyncTask {
         // Falls back to "markaz" just as doInBackground does, so rows are tagged with the same
         // level and id that the delete clause is built from. For an unknown level the item's ids
         // are left as they are.
-        String level = SharedPrefs.getString2("selected_level", "markaz");
+        String level = SharedPrefs.getString("selected_level", "markaz");
 
         if (level.equals(Constants.LEVEL_MARKAZ)) {
 
-            item.setS_markaz_idFk("" + SharedPrefs.getInt2("markazes", 0));
+            item.setS_markaz_idFk("" + SharedPrefs.getInt("markazes", 0));
             item.setS_district_idFk("0");
             item.setS_tehsil_idFk("0");
             item.setSchool_idFK("0");
 
         } else if (level.equals(Constants.LEVEL_DISTRICT)) {
 
-            item.setS_district_idFk("" + SharedPrefs.getInt2("districts", 0));
+            item.setS_district_idFk("" + SharedPrefs.getInt("districts", 0));
             item.setS_tehsil_idFk("0");
             item.setS_markaz_idFk("0");
             item.setSchool_idFK("0");
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
 
-            item.setS_tehsil_idFk("" + SharedPrefs.getInt2("tehsils", 0));
+            item.setS_tehsil_idFk("" + SharedPrefs.getInt("tehsils", 0));
             item.setS_district_idFk("0");
             item.setS_markaz_idFk("0");
             item.setSchool_idFK("0");
@@ -166,7 +166,7 @@ public class WatchlistSyncTask extends AsyncTask {
             // The delete is limited to the selected level's rows and runs only after every item
             // parsed. Rows of other levels always remain, and so do the old rows when parsing
             // fails.
-            String selectedLevel = SharedPrefs.getString2("selected_level", "markaz");
+            String selectedLevel = SharedPrefs.getString("selected_level", "markaz");
             String selectedLevelId = getSelectedLevelId(selectedLevel);
             String whereClause = AppUtils.buildWhereClause(selectedLevel, selectedLevelId);
             CisDatabaseHelper.getInstance().execSql("DELETE FROM watchlist" + whereClause);

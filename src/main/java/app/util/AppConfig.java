@@ -38,8 +38,8 @@ public class AppConfig {
             params.put(Constants.PARAM_VERSION_NAME, pInfo.versionName);
             params.put(Constants.PARAM_VERSION_CODE, "" + pInfo.versionCode);
             params.put(Constants.PARAM_IMEI, ImeiProvider.getImei(MyApplication.getInstance()));
-            params.put(Constants.PARAM_SAVED_VALUE, SharedPrefs.getString2(Constants.PREF_SAVED_VALUE, ""));
-            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+            params.put(Constants.PARAM_SAVED_VALUE, SharedPrefs.getString(Constants.PREF_SAVED_VALUE, ""));
+            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

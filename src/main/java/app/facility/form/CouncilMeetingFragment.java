@@ -181,10 +181,10 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
     private HashMap collectFormParams() {
         HashMap params = new HashMap();
 
-        params.put(Constants.PARAM_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put(Constants.PARAM_MARKAZ_ID, "" + SharedPrefs.getInt2("markazes", 0));
-        params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt2("selected_schools", 0));
+        params.put(Constants.PARAM_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
+        params.put(Constants.PARAM_MARKAZ_ID, "" + SharedPrefs.getInt("markazes", 0));
+        params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt("selected_schools", 0));
 
         params.put(Constants.PARAM_SCM_DATE, dateView.getText().toString());
 

@@ -58,7 +58,7 @@ public class CouncilMeetingListFragment extends ClassSectionFragment  implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        userLevel = SharedPrefs.getString2("r_level", "");
+        userLevel = SharedPrefs.getString("r_level", "");
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.add_meeting));
         actionButton.setOnClickListener(this);

@@ -59,8 +59,8 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.class_enrollment_target_collapsible, null);
         }
-        userLevel = SharedPrefs.getString2("r_level", "");
-        selectedSchools = Integer.toString(SharedPrefs.getInt2("selected_schools", 0));
+        userLevel = SharedPrefs.getString("r_level", "");
+        selectedSchools = Integer.toString(SharedPrefs.getInt("selected_schools", 0));
         alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         this.targetText =  this.rootView.findViewById(R.id.targetText);
         loadTargets();
@@ -77,7 +77,7 @@ public class EnrollmentTargetFragment extends BaseFragment  implements View.OnCl
 
     private void loadTargets() {
         // An empty cached string means there is no saved response, and the target shows 0.
-        String responseText = SharedPrefs.getString2("enrollment_target_repsonse", "");
+        String responseText = SharedPrefs.getString("enrollment_target_repsonse", "");
         if (responseText.length() > 0) {
             for (EnrollmentTargetObject enrollmentTarget : new Gson().fromJson(responseText, EnrollmentTargetMainObject.class).getData()) {
                 // Entries with a null or empty target are skipped. Any other value must be an

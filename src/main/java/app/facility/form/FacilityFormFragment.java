@@ -2207,10 +2207,10 @@ public class FacilityFormFragment extends BaseFragment implements
         if (facility == null) {
             facility = new Facility();
             // A new record is saved for the logged-in school, under the ids its request carries.
-            facility.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
-            facility.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0) + "");
-            facility.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0) + "");
-            facility.setS_district_idFk(SharedPrefs.getInt2("districts", 0) + "");
+            facility.setSchool_idFK(SharedPrefs.getInt("schools", 0) + "");
+            facility.setS_markaz_idFk(SharedPrefs.getInt("markazes", 0) + "");
+            facility.setS_tehsil_idFk(SharedPrefs.getInt("tehsils", 0) + "");
+            facility.setS_district_idFk(SharedPrefs.getInt("districts", 0) + "");
         }
 
         // Building Information
@@ -4541,7 +4541,7 @@ public class FacilityFormFragment extends BaseFragment implements
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
             String where;
-            where = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            where = "school_idFk = " + SharedPrefs.getInt("schools", 0);
             facility = CisDatabaseHelper.getInstance().getFacility(where);
             if(facility != null){
                 applyFacilityAnswers();
@@ -4584,7 +4584,7 @@ public class FacilityFormFragment extends BaseFragment implements
             ).size();
 
             String where;
-            where = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            where = "school_idFk = " + SharedPrefs.getInt("schools", 0);
             facility = CisDatabaseHelper.getInstance().getFacility(where);
             schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(where);
             itemList = CisDatabaseHelper.getInstance().getEmployeesAccounts();

@@ -362,7 +362,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
      */
     private void deleteExpense(NsbExpense expense, int position) {
         // Selects the account row by the school id stored in prefs and the selected year.
-        String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
+        String where = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
         Account account = CisDatabaseHelper.getInstance().getAccount(where);
         account.setNsbCurrentAccountBalance("" + projectBankBalanceAfterExpense(account, expense));
         account.setNsbCurrentCashBalance("" + projectCashBalanceAfterExpense(account, expense));
@@ -392,7 +392,7 @@ public class NsbLedgerFragment extends ClassSectionFragment implements ActionLis
     }
 
     private void deleteReceipt(NsbReceipt receipt, int position) {
-        String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
+        String where = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
         Account account = CisDatabaseHelper.getInstance().getAccount(where);
         // Receipts only change the bank balance, so the cash balance is sent unchanged.
         account.setNsbCurrentAccountBalance("" + projectBankBalanceAfterReceipt(account, receipt));

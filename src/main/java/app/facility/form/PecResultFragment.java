@@ -20,7 +20,7 @@ public class PecResultFragment extends BaseFragment {
 
     private void openPecResult() {
         // The URL ends with the stored school id, or 0 when none is stored.
-        String pecUrl = Constants.PORTAL_URL + "school/pec_result/school/" + SharedPrefs.getInt2("schools", 0);
+        String pecUrl = Constants.PORTAL_URL + "school/pec_result/school/" + SharedPrefs.getInt("schools", 0);
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(pecUrl));
         getActivity().startActivity(i);
     }

@@ -115,7 +115,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
     public void loadData() {
         // Rows are filtered by the stored school id (0 if unset) and the current posts type. The
         // type must match the stored ssp_type text exactly.
-        String selection = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = '" + postsType + "'";
+        String selection = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type = '" + postsType + "'";
         ArrayList coreCoverageList = CisDatabaseHelper.getInstance().getSanctionedPostList(selection);
         // Duplicates are marked before grades are cleared, so the comparison uses the grades as
         // stored.
@@ -252,12 +252,12 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
     private HashMap buildPostParams(SancPost post) {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("schools", 0) + "");
-        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
-        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt("schools", 0) + "");
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
         params.put("ssp_id", post.getSsp_id());
         params.put(Constants.KEY_SSP_COUNT, post.getSsp_count() + "");
         return params;
@@ -279,7 +279,7 @@ public class SanctionedPostsFragment extends ReportTableFragment {
 
         // Editing needs the permission flag to be exactly 1. Otherwise the count is read-only and
         // only Cancel stays visible.
-        if (SharedPrefs.getInt2(Constants.PREF_EDIT_POSTS_ALLOWED, 0) == 1) {
+        if (SharedPrefs.getInt(Constants.PREF_EDIT_POSTS_ALLOWED, 0) == 1) {
             countEditText.setEnabled(true);
             deleteButton.setVisibility(View.VISIBLE);
             updateButton.setVisibility(View.VISIBLE);

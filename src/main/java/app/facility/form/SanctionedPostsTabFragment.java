@@ -88,7 +88,7 @@ public class SanctionedPostsTabFragment extends BaseFragment {
 
         HelveticaButton addPostButton = view.findViewById(R.id.button_add_post);
         // The add button appears only when the permission flag is exactly 1.
-        if (SharedPrefs.getInt2(Constants.PREF_ADD_POSTS_ALLOWED, 0) == 1) {
+        if (SharedPrefs.getInt(Constants.PREF_ADD_POSTS_ALLOWED, 0) == 1) {
             addPostButton.setVisibility(View.VISIBLE);
         } else {
             addPostButton.setVisibility(View.GONE);

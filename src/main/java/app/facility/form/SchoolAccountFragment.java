@@ -537,7 +537,7 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
             // The school id comes from prefs, defaulting to 0, and is joined into the query text.
-            String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2021'";
+            String where = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='2021'";
             currentAccount = CisDatabaseHelper.getInstance().getAccount(where);
             populateForm();
         }
@@ -654,9 +654,9 @@ public class SchoolAccountFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // All three years are reloaded on every resume, so records saved on a year screen are seen
         // on return.
-        String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2021'";
-        String where2020 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2020'";
-        String where2019 = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='2019'";
+        String where = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='2021'";
+        String where2020 = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='2020'";
+        String where2019 = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='2019'";
 
         account2020 = CisDatabaseHelper.getInstance().getAccount(where2020);
         account2019 = CisDatabaseHelper.getInstance().getAccount(where2019);

@@ -91,7 +91,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
      * must run first.
      */
     private HashMap buildSubmitParams() {
-        SharedPrefs.getInt2(Constants.LEVEL, 0);
+        SharedPrefs.getInt(Constants.LEVEL, 0);
 
 
         HashMap params = new HashMap();
@@ -208,15 +208,15 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
      * and mapIcon must be assigned, because refreshLocation uses it.
      */
     private void loadSavedValues() {
-        nameInput.setText(SharedPrefs.getString2("u_name", ""));
-        parentNameInput.setText(SharedPrefs.getString2(Constants.PARENT_NAME, ""));
-        mobileInput.setText(SharedPrefs.getString2(Constants.MOBILE, ""));
-        altContactInput.setText(SharedPrefs.getString2(Constants.ALT_CONTACT, ""));
-        districtInput.setText(SharedPrefs.getString2("district_name", ""));
-        cityInput.setText(SharedPrefs.getString2(Constants.CITY, ""));
-        emailInput.setText(SharedPrefs.getString2("u_email", ""));
-        contactInput.setText(SharedPrefs.getString2("u_contact_no", ""));
-        addressInput.setText(SharedPrefs.getString2(Constants.ADDRESS, ""));
+        nameInput.setText(SharedPrefs.getString("u_name", ""));
+        parentNameInput.setText(SharedPrefs.getString(Constants.PARENT_NAME, ""));
+        mobileInput.setText(SharedPrefs.getString(Constants.MOBILE, ""));
+        altContactInput.setText(SharedPrefs.getString(Constants.ALT_CONTACT, ""));
+        districtInput.setText(SharedPrefs.getString("district_name", ""));
+        cityInput.setText(SharedPrefs.getString(Constants.CITY, ""));
+        emailInput.setText(SharedPrefs.getString("u_email", ""));
+        contactInput.setText(SharedPrefs.getString("u_contact_no", ""));
+        addressInput.setText(SharedPrefs.getString(Constants.ADDRESS, ""));
 
 
         refreshLocation();
@@ -401,7 +401,7 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            String where = "school_idFk = " + SharedPrefs.getInt("schools", 0);
 
             schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(where);
             if (schoolInfo != null) {
@@ -477,19 +477,19 @@ public class SchoolDetailsFragment extends BaseFragment implements View.OnClickL
             ScreenScaler scaler = new ScreenScaler(this);
             scaler.scaleView(rootView);
 
-            String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            String where = "school_idFk = " + SharedPrefs.getInt("schools", 0);
             schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(where);
-            mapEnabled = SharedPrefs.getInt2(Constants.MAP_ENABLED, 0);
+            mapEnabled = SharedPrefs.getInt(Constants.MAP_ENABLED, 0);
 
             // A missing or unparseable stored coordinate falls back to 0.0.
             try {
-                latitude = Double.parseDouble( SharedPrefs.getString2(Constants.LATITUDE, ""));
+                latitude = Double.parseDouble( SharedPrefs.getString(Constants.LATITUDE, ""));
             } catch (Exception ex) {
                 latitude = 0.0;
             }
 
             try {
-                longitude = Double.parseDouble( SharedPrefs.getString2(Constants.LONGITUDE, ""));
+                longitude = Double.parseDouble( SharedPrefs.getString(Constants.LONGITUDE, ""));
             } catch (Exception ex) {
                 longitude = 0.0;
             }

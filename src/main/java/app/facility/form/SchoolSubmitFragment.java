@@ -41,7 +41,7 @@ public class SchoolSubmitFragment extends BaseFragment implements View.OnClickLi
         HashMap params = new HashMap();
 
         // If no school is stored in SharedPrefs, "0" is sent as the id.
-        params.put(Constants.PARAM_SELECTED_SCHOOL_ID, "" + SharedPrefs.getInt2("selected_schools", 0));
+        params.put(Constants.PARAM_SELECTED_SCHOOL_ID, "" + SharedPrefs.getInt("selected_schools", 0));
 
         return params;
     }

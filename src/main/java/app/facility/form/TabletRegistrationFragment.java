@@ -254,7 +254,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                     tablet.setPhone_number(phoneNumber == null ? "" : phoneNumber);
                     // The EMIS code is sent only while a network is available. Otherwise it is
                     // empty.
-                    tablet.setEmis_code(NetworkUtils.isNetworkAvailable(getActivity()) ? SharedPrefs.getString2(Constants.PREF_EMIS_CODE, "") : "");
+                    tablet.setEmis_code(NetworkUtils.isNetworkAvailable(getActivity()) ? SharedPrefs.getString(Constants.PREF_EMIS_CODE, "") : "");
 
                     showProgressDialog(getString(R.string.register_already_message), getString(R.string.okay));
 
@@ -316,7 +316,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
     @Override
     public void onBack() {
         // Copies "schools" back into "selected_schools" before the activity closes.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
         if (getActivity() != null) getActivity().finish();
     }
 
@@ -358,7 +358,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
                 tablet = CisDatabaseHelper.getInstance().getTablet("imei = '" + imei + "'");
                 // The flag set after a request decides between showing the form again and showing
                 // the pending status with the stored EMIS code.
-                if (!SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false))
+                if (!SharedPrefs.getBoolean(Constants.PREF_TABLET_REGISTERED, false))
                     showRegistrationDialog();
                 else {
                     AppUtils.showSweetDialog(getActivity(), getString(R.string.registeration_request_status, tablet.getEmis_code()), getString(R.string.hold_on), getString(R.string.ok), null, null, null, SweetAlertDialog.WARNING_TYPE);
@@ -523,7 +523,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
     public String getEmptyMessage() {
         // Stays blank while unregistered, because the request button is shown in place of an empty
         // list.
-        return "" + (SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false) ? "No data found" : "");
+        return "" + (SharedPrefs.getBoolean(Constants.PREF_TABLET_REGISTERED, false) ? "No data found" : "");
     }
 
     @Override
@@ -537,12 +537,12 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
         tablets.clear();
 
         // Before registration, the list stays empty.
-        if (SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false)) {
+        if (SharedPrefs.getBoolean(Constants.PREF_TABLET_REGISTERED, false)) {
             String imei = ImeiProvider.getImei(getActivity());
             StringBuilder queryBuilder = new StringBuilder();
             // The school id defaults to 0 when no school is selected. Rejected rows are excluded
             // whatever their case.
-            queryBuilder.append("(school_idFk = '").append(SharedPrefs.getInt2("selected_schools", 0)).append("' OR imei = '").append(imei).append("')");
+            queryBuilder.append("(school_idFk = '").append(SharedPrefs.getInt("selected_schools", 0)).append("' OR imei = '").append(imei).append("')");
             queryBuilder.append(" AND ");
             queryBuilder.append("( UPPER( srt_register) != 'REJECTED' )");
             tablets.addAll(CisDatabaseHelper.getInstance().getTablets(queryBuilder.toString()));
@@ -558,7 +558,7 @@ public class TabletRegistrationFragment extends ClassSectionFragment implements 
             classLabel.setVisibility(View.GONE);
 
         // Once registered, the request button is hidden and never wired.
-        if (SharedPrefs.getBoolean2(Constants.PREF_TABLET_REGISTERED, false)) {
+        if (SharedPrefs.getBoolean(Constants.PREF_TABLET_REGISTERED, false)) {
 
             nextButton.setVisibility(View.GONE);
 

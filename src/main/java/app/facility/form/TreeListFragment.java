@@ -218,11 +218,11 @@ public class TreeListFragment extends ClassSectionFragment implements ActionList
     private HashMap buildDeleteParams(TreeDetails treeDetails) {
         HashMap params = new HashMap();
         // Unset prefs are sent as "" for the session and "0" for each id.
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        params.put("schools_id", SharedPrefs.getInt2("selected_schools", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        params.put("schools_id", SharedPrefs.getInt("selected_schools", 0) + "");
         params.put("tree_id", treeDetails.getTreeId());
         return params;
     }

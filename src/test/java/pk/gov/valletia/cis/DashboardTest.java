@@ -95,7 +95,7 @@ public class DashboardTest extends AppTestCase {
         Shadows.shadowOf(home).clickMenuItem(R.id.action_logout);
         click(find(waitForDialog(app.getString(R.string.request_logout_dialog_message)), app.getString(R.string.logout_dialog_okay_btn_label)));
         follow(LoginActivity.class);
-        assertEquals(0, SharedPrefs.getInt2("u_id", 0));
+        assertEquals(0, SharedPrefs.getInt("u_id", 0));
         assertTrue(home.isFinishing());
     }
 
@@ -149,7 +149,7 @@ public class DashboardTest extends AppTestCase {
         Robolectric.buildService(RockstarSyncService.class, sync).create().startCommand(0, 1);
         click(find(waitForDialog("You have been logged out"), app.getString(R.string.ok)));
         follow(LoginActivity.class);
-        assertEquals(0, SharedPrefs.getInt2("u_id", 0));
+        assertEquals(0, SharedPrefs.getInt("u_id", 0));
         assertTrue(home.isFinishing());
     }
 }

@@ -24,13 +24,13 @@ public class LoginTest extends AppTestCase {
     @Test
     public void rightPasswordStoresTheUser() {
         login(SCHOOL, Dashboard.class);
-        assertEquals(1, SharedPrefs.getInt2("u_id", 0));
-        assertEquals(Constants.LEVEL_SCHOOL, SharedPrefs.getString2("r_level", ""));
-        assertEquals(1001, SharedPrefs.getInt2("schools", 0));
-        assertEquals("Govt. High School No. 1 Attock", SharedPrefs.getString2("school_name", ""));
-        assertEquals("37110001", SharedPrefs.getString2(Constants.KEY_SCHOOL_CODE, ""));
-        assertFalse(SharedPrefs.getString2("u_session_id", "").isEmpty());
-        assertTrue(SharedPrefs.getBoolean2(Constants.is_login, false));
+        assertEquals(1, SharedPrefs.getInt("u_id", 0));
+        assertEquals(Constants.LEVEL_SCHOOL, SharedPrefs.getString("r_level", ""));
+        assertEquals(1001, SharedPrefs.getInt("schools", 0));
+        assertEquals("Govt. High School No. 1 Attock", SharedPrefs.getString("school_name", ""));
+        assertEquals("37110001", SharedPrefs.getString(Constants.KEY_SCHOOL_CODE, ""));
+        assertFalse(SharedPrefs.getString("u_session_id", "").isEmpty());
+        assertTrue(SharedPrefs.getBoolean(Constants.is_login, false));
     }
 
     /** The seeded tablet of the school is turned down; the school then has none. */
@@ -48,7 +48,7 @@ public class LoginTest extends AppTestCase {
         rejectTheSchoolsTablet();
         typeLogin(openLogin(), SCHOOL[0], SCHOOL[1]);
         follow(RegisterTabletActivity.class);
-        assertFalse(SharedPrefs.getBoolean2(Constants.is_login, false));
+        assertFalse(SharedPrefs.getBoolean(Constants.is_login, false));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class LoginTest extends AppTestCase {
         typeLogin(openLogin(), SCHOOL[0], SCHOOL[1]);
         waitForDialog(app.getString(R.string.str_blocked_device_pending_error));
         assertNull(nextStarted());
-        assertFalse(SharedPrefs.getBoolean2(Constants.is_login, false));
+        assertFalse(SharedPrefs.getBoolean(Constants.is_login, false));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class LoginTest extends AppTestCase {
         typeLogin(openLogin(), SCHOOL[0], "wrong-password");
         waitForDialog("Invalid username or password");
         assertNull(nextStarted());
-        assertEquals(0, SharedPrefs.getInt2("u_id", 0));
+        assertEquals(0, SharedPrefs.getInt("u_id", 0));
     }
 
     @Test
@@ -99,10 +99,10 @@ public class LoginTest extends AppTestCase {
     @Test
     public void severalRolesLogInAgainWithTheFirst() {
         login(OFFICER, Dashboard.class);
-        assertEquals(Constants.LEVEL_DISTRICT, SharedPrefs.getString2("r_level", ""));
-        assertEquals(6, SharedPrefs.getInt2("u_id", 0));
-        assertEquals("district,tehsil", SharedPrefs.getString2("multipleRollsArray", ""));
-        assertTrue(SharedPrefs.getBoolean2("hasMultipleRolls", false));
+        assertEquals(Constants.LEVEL_DISTRICT, SharedPrefs.getString("r_level", ""));
+        assertEquals(6, SharedPrefs.getInt("u_id", 0));
+        assertEquals("district,tehsil", SharedPrefs.getString("multipleRollsArray", ""));
+        assertTrue(SharedPrefs.getBoolean("hasMultipleRolls", false));
         idle(1000);
         assertNull("one home screen", nextStarted());
     }
@@ -110,8 +110,8 @@ public class LoginTest extends AppTestCase {
     @Test
     public void anAeoLogsInAgainWithTheFirstMarkaz() {
         login(MARKAZ, Dashboard.class);
-        assertEquals(Constants.LEVEL_MARKAZ, SharedPrefs.getString2("currentUserRoll", ""));
-        assertFalse(SharedPrefs.getBoolean2("hasMultipleMarkaz", true));
+        assertEquals(Constants.LEVEL_MARKAZ, SharedPrefs.getString("currentUserRoll", ""));
+        assertFalse(SharedPrefs.getBoolean("hasMultipleMarkaz", true));
         idle(1000);
         assertNull("one home screen", nextStarted());
     }

@@ -43,7 +43,7 @@ public class StartPathTest extends AppTestCase {
         Dialog consent = shownDialog();
         assertNotNull("consent dialog", consent);
         click(find(consent, "Continue"));
-        assertTrue(SharedPrefs.getBoolean2("is_consent_shown", false));
+        assertTrue(SharedPrefs.getBoolean("is_consent_shown", false));
         LoginActivity login = follow(LoginActivity.class);
         assertNotNull(login.findViewById(R.id.bShowLogin));
 

@@ -1311,7 +1311,7 @@ public class ClassStudent extends Person implements Serializable {
      * Only ids 7 to 11 inclusive qualify, and the gender must be "female" in any case.
      */
     private boolean isZewareTaleem(){
-        boolean zewareTaleemEnabled = SharedPrefs.getBoolean2(Constants.ZEWARE_TALEEM_ENABLED, false);
+        boolean zewareTaleemEnabled = SharedPrefs.getBoolean(Constants.ZEWARE_TALEEM_ENABLED, false);
         return zewareTaleemEnabled &&
                 (Integer.parseInt(getClass_id())>=7 && Integer.parseInt(getClass_id())<=11) &&
                 "female".equalsIgnoreCase(getPerson_gender());

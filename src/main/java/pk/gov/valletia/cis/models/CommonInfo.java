@@ -44,13 +44,13 @@ public abstract class CommonInfo extends Summary implements Serializable {
         // id.
         pk_id = -1;
 
-        s_district_idFk = ""+ SharedPrefs.getInt2("districts",0);
-        s_tehsil_idFk = ""+ SharedPrefs.getInt2("tehsils",0);
-        s_markaz_idFk = ""+ SharedPrefs.getInt2("markazes",0);
+        s_district_idFk = ""+ SharedPrefs.getInt("districts",0);
+        s_tehsil_idFk = ""+ SharedPrefs.getInt("tehsils",0);
+        s_markaz_idFk = ""+ SharedPrefs.getInt("markazes",0);
         s_status = "1";
-        s_created_by = ""+ SharedPrefs.getInt2("schools",0);
-        s_updated_by = ""+ SharedPrefs.getInt2("schools",0);
-        school_idFK = ""+ SharedPrefs.getInt2("schools",0);
+        s_created_by = ""+ SharedPrefs.getInt("schools",0);
+        s_updated_by = ""+ SharedPrefs.getInt("schools",0);
+        school_idFK = ""+ SharedPrefs.getInt("schools",0);
     }
 
     public ContentValues getContentValues(){

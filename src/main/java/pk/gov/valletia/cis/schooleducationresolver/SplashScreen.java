@@ -350,7 +350,7 @@ public class SplashScreen extends Activity {
                     params.put(Constants.PARAM_VERSION_NAME, versionName);
                     params.put(Constants.PARAM_IMEI, ImeiProvider.getImei(MyApplication.getInstance()));
                     params.put(Constants.PARAM_VERSION_CODE, "" + verCode);
-                    params.put(Constants.PARAM_SAVED_VALUE, SharedPrefs.getString2(Constants.PREF_SAVED_VALUE, ""));
+                    params.put(Constants.PARAM_SAVED_VALUE, SharedPrefs.getString(Constants.PREF_SAVED_VALUE, ""));
                     params.put("X-API-KEY", "YOUR_API_KEY");
 
                 } catch (Exception je) {

@@ -90,14 +90,14 @@ public class DataValidationService extends IntentService {
         DataValidationErrors dataValidationErrors = new DataValidationErrors();
         // Every query below is scoped to the school id stored in preferences, which is 0 when
         // unset.
-        String schoolSqlCondition="school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String schoolSqlCondition="school_idFk = " + SharedPrefs.getInt("schools", 0);
         Facility facility = CisDatabaseHelper.getInstance().getFacility(schoolSqlCondition);
         SchoolInfo schoolInfo= CisDatabaseHelper.getInstance().getSchoolInfo(schoolSqlCondition);
         ArrayList<Teacher> teachersArrayList = CisDatabaseHelper.getInstance().getTeachersByGrade();
         // Ids are joined for the IN clause below. For example, ids 3, 7 and 9 give "3,7,9".
         String classSectionIds= TextUtils.join(",", CisDatabaseHelper.getInstance().getClassSections(schoolSqlCondition));
 
-        String studentSqlCondition = "school_id = " + SharedPrefs.getInt2("schools", 0) + " and " +
+        String studentSqlCondition = "school_id = " + SharedPrefs.getInt("schools", 0) + " and " +
                 "status != " + Constants.RecordStatus.REJECTED.ordinal() + " and " +
                 "class_section_id IN (" + classSectionIds + ") " +
                 "and student_id IS NOT NULL  ORDER BY class_id ASC";

@@ -57,12 +57,12 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
 
     private HashMap buildPrepParams() {
         HashMap params = new HashMap();
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
-        params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+        params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
 
         return params;
     }
@@ -100,7 +100,7 @@ public class PecRegistrationPrepService extends IntentService implements ResultC
             // sent.
             if (CisDatabaseHelper.getInstance().getOfflineActivity(
 
-                    "school_id = " + SharedPrefs.getInt2("schools", 0)
+                    "school_id = " + SharedPrefs.getInt("schools", 0)
             ) != null) {
 
                 sendPrepResult(false, "Please contact administrator");

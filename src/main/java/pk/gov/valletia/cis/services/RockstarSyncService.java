@@ -122,9 +122,9 @@ public class RockstarSyncService extends IntentService implements ResultCallback
     private void queueRequestsForLevel() {
         // ST and school levels have their own lists. Any other level, including an unset one, uses
         // the defaults.
-        if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_ST)) {
+        if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_ST)) {
             queueStRequests();
-        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
+        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
             queueSchoolRequests();
         } else {
             queueDefaultRequests();
@@ -174,46 +174,46 @@ public class RockstarSyncService extends IntentService implements ResultCallback
      */
     private HashMap buildRequestParams(String urlName) {
         HashMap params = new HashMap();
-        if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_DISTRICT)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+        if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_DISTRICT)) {
+            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
 
-        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_TEHSIL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
+        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_TEHSIL)) {
+            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
 
-        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_MARKAZ)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_MARKAZ)) {
+            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
 
-        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-            params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
-        } else if (SharedPrefs.getString2("r_level", "").equals(Constants.LEVEL_ST)) {
+        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_SCHOOL)) {
+            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+            params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+        } else if (SharedPrefs.getString("r_level", "").equals(Constants.LEVEL_ST)) {
             // if it is st user level
-            params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-            params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
-            params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
-            params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+            params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+            params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
+            params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
         }
 
         if (urlName.contentEquals(Constants.URL_TEACHER_DATA)) {
-            params.put(Constants.KEY_TEACHER_DATA, SharedPrefs.getString2(Constants.KEY_TEACHER_DATA, ""));
+            params.put(Constants.KEY_TEACHER_DATA, SharedPrefs.getString(Constants.KEY_TEACHER_DATA, ""));
         } else if (urlName.contentEquals(Constants.URL_DATED_SCHOOL_DATA)) {
             params.put(Constants.PARAM_DATE, AppUtils.getCurrentDate());
-            params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
-            params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
+            params.put(Constants.PARAM_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
+            params.put(Constants.PARAM_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
         } else if (urlName.contentEquals(Constants.URL_ACCOUNTS)) {
-            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString2(Constants.PREF_USER_KEY, ""));
+            params.put(Constants.PARAM_USER_KEY, SharedPrefs.getString(Constants.PREF_USER_KEY, ""));
         } else if (urlName.contentEquals(Constants.URL_SBIP_STATUS)) {
-            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-            params.put("markaz_id", "" + SharedPrefs.getInt2("markazes", 0));
+            params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+            params.put("markaz_id", "" + SharedPrefs.getInt("markazes", 0));
         }
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
         // Always "0" here, not the stored last sync time.
         params.put(Constants.KEY_LAST_SYNC_TIME, "0");
 
@@ -231,7 +231,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
             // Only the fetch made once every queued request has finished reports the result; the
             // one made at the start only fetches the time.
             final boolean batchFinished = initialPhase == 1 && finishedRequests == requestItems.size();
-            final String lastSyncReferenceTime = SharedPrefs.getString2(Constants.KEY_SYNC_REFERENCE_TIME, "0");
+            final String lastSyncReferenceTime = SharedPrefs.getString(Constants.KEY_SYNC_REFERENCE_TIME, "0");
             // The stored reference time is copied in first, so it remains the last sync time if
             // the server reply never arrives or lacks "data".
             SharedPrefs.putString(Constants.KEY_LAST_SYNC_TIME, lastSyncReferenceTime);
@@ -392,7 +392,7 @@ public class RockstarSyncService extends IntentService implements ResultCallback
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPrefs.getBoolean2(Constants.KEY_SYNC_SUCCESS, false);
+        SharedPrefs.getBoolean(Constants.KEY_SYNC_SUCCESS, false);
         // Cleared at the start so the stored flag reads false until this run writes its own
         // outcome.
         SharedPrefs.putBoolean(Constants.KEY_SYNC_SUCCESS, false);

@@ -37,8 +37,8 @@ public class Dashboard extends BaseActivity {
     private void openCensusForm() {
         // Copies the stored school count into "selected_schools" before the census form opens,
         // using 0 when no count is stored.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
-        String emisCode = SharedPrefs.getString2(Constants.PREF_EMIS_CODE, "");
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
+        String emisCode = SharedPrefs.getString(Constants.PREF_EMIS_CODE, "");
         Intent intent = new Intent(this, CensusFormActivity.class);
         intent.putExtra("KEY_SCHOOL_EMIS_CODE", emisCode);
         startActivity(intent);
@@ -110,7 +110,7 @@ public class Dashboard extends BaseActivity {
 
         // When no role is stored the empty default never matches ROLE_VALUE, so the fab is shown.
         // For the matching role the fab is hidden and the menu views take the clicks instead.
-        if (!SharedPrefs.getString2("r_level", "").equals(Constants.ROLE_VALUE)) {
+        if (!SharedPrefs.getString("r_level", "").equals(Constants.ROLE_VALUE)) {
             fab.setVisibility(View.VISIBLE);
             fab.setOnClickListener(this);
         } else {

@@ -392,7 +392,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
     private void openDashboard() {
 
         // open main dashboard
-        if (SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).contentEquals(Constants.LEVEL_TEACHER)) {
+        if (SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL).contentEquals(Constants.LEVEL_TEACHER)) {
             SharedPrefs.putString("hr_main_value", username);
             SharedPrefs.putString("hr_secondary_value", password);
             startActivity(new Intent(this, TeachersDashboardActivity.class));
@@ -508,7 +508,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
     }
 
     private boolean checkRegistrationStatus(final JSONObject loginData) {
-        if (!SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)) {
+        if (!SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL).equals(Constants.LEVEL_SCHOOL)) {
             return true;
         }
 
@@ -527,7 +527,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
             }
 
             if (registrationStatus.equalsIgnoreCase("Registered")) {
-                if (serialNumber.equalsIgnoreCase(SharedPrefs.getString2(Constants.PREF_DEVICE_SERIAL, ""))) {
+                if (serialNumber.equalsIgnoreCase(SharedPrefs.getString(Constants.PREF_DEVICE_SERIAL, ""))) {
                     return true;
                 } else {
                     showError(getString(R.string.str_blocked_device_error) + "(" + serialNumber + ")");
@@ -575,7 +575,7 @@ public class LoginActivity extends BasePermissionActivity implements ResponseLis
                                 Type type = new TypeToken<ArrayList<AeoMarkaz>>() {
                                 }.getType();
                                 aeoMarkazes = new Gson().fromJson(arrayAeoMarkaz.toString(), type);
-                                dbHelper.saveSchoolTeacherList(aeoMarkazes);
+                                dbHelper.saveAeoMarkazes(aeoMarkazes);
 
                                 if (aeoMarkazes.size() > 0) {
                                     if (aeoMarkazes.size() == 1) {

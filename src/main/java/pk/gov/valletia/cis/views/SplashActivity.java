@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
      * Otherwise, show consent dialog. After the user taps Accept, proceed.
      */
     private void showConsentThenProceed() {
-        if (!SharedPrefs.getBoolean2("is_consent_shown", false)) {
+        if (!SharedPrefs.getBoolean("is_consent_shown", false)) {
             PrivacyDialog.showPrivacyDialog(this, v -> {
                 SharedPrefs.putBoolean("is_consent_shown", true);
                 proceedToNextScreen();
@@ -52,8 +52,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void proceedToNextScreen() {
         // Check if the user is authenticated (exists and has logged in before)
-        boolean authenticated = SharedPrefs.getInt2("u_id", 0) != 0
-                && SharedPrefs.getBoolean2(Constants.is_login, false);
+        boolean authenticated = SharedPrefs.getInt("u_id", 0) != 0
+                && SharedPrefs.getBoolean(Constants.is_login, false);
         // Both a nonzero stored u_id and the is_login flag are required. If either is missing, the
         // user goes to login.
         if (authenticated) {
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent i = new Intent();
         // Only an exact TEACHER_R_LEVEL match opens the teachers dashboard. Any other value,
         // including the default, opens Dashboard.
-        if (SharedPrefs.getString2("r_level", Constants.DEFAULT_R_LEVEL).contentEquals(Constants.TEACHER_R_LEVEL))
+        if (SharedPrefs.getString("r_level", Constants.DEFAULT_R_LEVEL).contentEquals(Constants.TEACHER_R_LEVEL))
             i.setClass(SplashActivity.this, TeachersDashboardActivity.class);
         else
             i.setClass(SplashActivity.this, Dashboard.class);

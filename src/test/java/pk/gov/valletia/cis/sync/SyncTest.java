@@ -53,7 +53,7 @@ public class SyncTest extends SyncTestCase {
 
         assertSyncSucceeded();
         assertEquals(Arrays.asList("5001"), column("SELECT teacher_id FROM Teachers", "teacher_id"));
-        assertEquals("Active", SharedPrefs.getString2("st_transfer_status", ""));
+        assertEquals("Active", SharedPrefs.getString("st_transfer_status", ""));
         assertTrue(column("SELECT ssp_id FROM SanctionedPosts", "ssp_id").containsAll(Arrays.asList("601", "602", "603")));
         assertTrue(column("SELECT * FROM table_admin_orders", "transfer_order_number").contains("TO-2024-0017"));
         assertEquals(0, column("SELECT student_id FROM StudentsData", "student_id").size());
@@ -77,6 +77,6 @@ public class SyncTest extends SyncTestCase {
     /** Every task of the batch read its reply and stored it: the final broadcast reports success. */
     private void assertSyncSucceeded() {
         assertTrue(syncResults.get(syncResults.size() - 1).getBooleanExtra(Constants.KEY_SYNC_SUCCESS, false));
-        assertTrue(SharedPrefs.getBoolean2(Constants.KEY_SYNC_COMPLETED, false));
+        assertTrue(SharedPrefs.getBoolean(Constants.KEY_SYNC_COMPLETED, false));
     }
 }

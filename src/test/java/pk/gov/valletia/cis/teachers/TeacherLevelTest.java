@@ -642,7 +642,7 @@ public class TeacherLevelTest extends AppTestCase {
         click(profile.findViewById(R.id.verifyLayout));
         clickDialog("I certify that I have reviewed my profile", "I agree");
         waitForDialog("Your profile has been verified");
-        assertEquals("correct", SharedPrefs.getString2("st_mark_status", ""));
+        assertEquals("correct", SharedPrefs.getString("st_mark_status", ""));
         assertEquals(View.GONE, profile.findViewById(R.id.verifyLayout).getVisibility());
         JSONObject teacher = server("teacher_save", "st_id", "5003").getJSONArray("data").getJSONObject(0);
         assertEquals("correct", teacher.getString("st_mark_status"));

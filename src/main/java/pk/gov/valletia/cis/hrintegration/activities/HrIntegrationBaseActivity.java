@@ -150,7 +150,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
             // left behind it.
             dismissProgressDialog();
             // A stored u_id of 0 means no logged-in user, so no alert is raised.
-            if (SharedPrefs.getInt2("u_id", 0) == 0) {
+            if (SharedPrefs.getInt("u_id", 0) == 0) {
                 return;
             }
             String title = "Error";
@@ -303,13 +303,13 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
      */
     private void openUserManual(String version_code) {
 
-        String manual_url = SharedPrefs.getString2("KEY_USER_MANUAL_URL", "");
+        String manual_url = SharedPrefs.getString("KEY_USER_MANUAL_URL", "");
         if (AppUtils.emptyIfNullOrNull(manual_url).isEmpty()) {
             dismissProgressDialog();
             showErrorDialog(getString(R.string.title_network_error), getString(R.string.msg_check_internet_connection));
             return;
         }
-        String saved_user_manual_version = SharedPrefs.getString2("KEY_USER_MANUAL_VERSION", "");
+        String saved_user_manual_version = SharedPrefs.getString("KEY_USER_MANUAL_VERSION", "");
         File output_file = new File(AppUtils.getOrCreateDownloadDir(this) + "/sis_user_manual.pdf");
         if ((AppUtils.emptyIfNullOrNull(version_code).isEmpty()
                 || AppUtils.emptyIfNullOrNull(version_code).contentEquals(saved_user_manual_version))
@@ -395,7 +395,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     private void openHome() {
 
         Intent intent = new Intent();
-        String app_type = SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL);
+        String app_type = SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL);
         if (app_type.contentEquals(Constants.LEVEL_TEACHER)) {
             intent.setClass(this, TeachersDashboardActivity.class);
         } else {
@@ -414,7 +414,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     private void openManualPdf() {
 
         dismissProgressDialog();
-        String file_name = SharedPrefs.getString2("KEY_USER_MANUAL_URL", "");
+        String file_name = SharedPrefs.getString("KEY_USER_MANUAL_URL", "");
         file_name.substring(file_name.lastIndexOf("/"));
         file_name = "sis_user_manual.pdf";
         File output_file = new File(AppUtils.getOrCreateDownloadDir(this) + "/" + file_name);
@@ -471,7 +471,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
             // listener has a dialog to turn into the result.
             showAlertDialog(getString(R.string.request_password_change_title), getString(R.string.request_password_change_message));
             HashMap params = new HashMap();
-            params.put("u_username", "" + SharedPrefs.getString2("u_username", ""));
+            params.put("u_username", "" + SharedPrefs.getString("u_username", ""));
             params.put(Constants.PARAM_CURRENT_PASSWORD, current_pass);
             params.put(Constants.PARAM_NEW_PASSWORD, new_pass);
             params.put(Constants.PARAM_CONFIRM_PASSWORD, confirm_pass);
@@ -590,7 +590,7 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
     private void updateMenuIcons(boolean updateInProgress) {
         if (syncMenuItem != null) {
 
-            boolean app_sync_status = SharedPrefs.getBoolean2(Constants.KEY_APP_SYNC_STATUS, true);
+            boolean app_sync_status = SharedPrefs.getBoolean(Constants.KEY_APP_SYNC_STATUS, true);
 
             if (updateInProgress) {
                 syncMenuItem.setEnabled(false);
@@ -646,14 +646,14 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
 
         String navigation_title = "";
 
-        int s_id = SharedPrefs.getInt2("st_id", 0);
+        int s_id = SharedPrefs.getInt("st_id", 0);
 
         Teacher teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + s_id);
         if (teacher != null) {
             navigation_title = AppUtils.emptyIfNullOrNull(teacher.getPersonal_no())
                     + " - " + AppUtils.emptyIfNullOrNull(teacher.getPerson_name());
         }
-        String teacher_status = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("st_mark_status", ""));
+        String teacher_status = AppUtils.emptyIfNullOrNull(SharedPrefs.getString("st_mark_status", ""));
         if (teacher_status.contentEquals("correct")) {
             navigation_title = navigation_title + " (<font color='green'>Verified</font>)";
         }
@@ -1089,8 +1089,8 @@ public class HrIntegrationBaseActivity extends HrIntegrationBasePermissionActivi
             gridAdapter.notifyDataSetChanged();
         }
 
-        boolean app_initialized = SharedPrefs.getBoolean2("app_initialized", false);
-        String app_type = SharedPrefs.getString2("r_level", "");
+        boolean app_initialized = SharedPrefs.getBoolean("app_initialized", false);
+        String app_type = SharedPrefs.getString("r_level", "");
         // The default for r_level here is "", unlike openHome, which defaults to the school level.
         // A missing level therefore skips initialization here while still routing to Dashboard in
         // openHome.

@@ -64,9 +64,9 @@ public class HrLoginActivity extends BaseActivity implements ApiCallback {
         showTeacherInfo();
 
         // Load saved credentials and start login
-        username = SharedPrefs.getString2("hr_main_value", "");
+        username = SharedPrefs.getString("hr_main_value", "");
         // Both default to empty strings, and the login request is sent even then.
-        password = SharedPrefs.getString2("hr_secondary_value", "");
+        password = SharedPrefs.getString("hr_secondary_value", "");
         attemptLogin();
     }
 

@@ -130,8 +130,8 @@ public class LeaveDashboardActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
 
 
-        mainValue = SharedPrefs.getString2("hr_main_value", "");
-        secondaryValue = SharedPrefs.getString2("hr_secondary_value", "");
+        mainValue = SharedPrefs.getString("hr_main_value", "");
+        secondaryValue = SharedPrefs.getString("hr_secondary_value", "");
 
         setupDashboard();
 

@@ -23,11 +23,11 @@ public class AEOTeacherScreen extends SummaryScreen {
         Fragment summaries;
 
         Bundle bundle = new Bundle();
-        String selected_level = SharedPrefs.getString2("selected_level", "");
+        String selected_level = SharedPrefs.getString("selected_level", "");
         bundle.putInt(Constants.REPORT_TYPE_KEY, reportType.ordinal());
         bundle.putInt(Constants.TAB_INDEX_KEY, tabIndex);
         bundle.putString(Constants.SELECTED_LEVEL_KEY, selected_level);
-        bundle.putString(Constants.SELECTED_FILTER_KEY, SharedPrefs.getString2(Constants.SELECTED_FILTER_KEY, ""));
+        bundle.putString(Constants.SELECTED_FILTER_KEY, SharedPrefs.getString(Constants.SELECTED_FILTER_KEY, ""));
         bundle.putString(Constants.SELECTED_COUNT_LABEL_KEY, AppUtils.getSelectedCountLabel(selected_level));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fragment already registered under this tag is reused with its original arguments. The

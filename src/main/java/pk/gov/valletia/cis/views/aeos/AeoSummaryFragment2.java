@@ -189,24 +189,24 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
         // Each deeper target level sends its own id plus every ancestor's id, with missing ones
         // sent as "0". An unrecognised level sends only the session id.
         if(targetLevel.equals(Constants.LEVEL_TEHSIL)){
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
-            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt("selected_markazes",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_SCHOOL)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
-            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
-            map.put("schools_id", SharedPrefs.getInt2("selected_schools",0)+"");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt("selected_markazes",0)+"");
+            map.put("schools_id", SharedPrefs.getInt("selected_schools",0)+"");
         }else if(targetLevel.equals(Constants.LEVEL_CLASS)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts",0)+"");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils",0)+"");
-            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes",0)+"");
-            map.put("schools_id", SharedPrefs.getInt2("selected_schools",0)+"");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts",0)+"");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils",0)+"");
+            map.put("markazes_id", SharedPrefs.getInt("selected_markazes",0)+"");
+            map.put("schools_id", SharedPrefs.getInt("selected_schools",0)+"");
         }
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         try {
             NetworkManager.getInstance().postRequestToServer(map, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override
@@ -305,7 +305,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     public void navigateUp() {
 
         // "r_level" marks the top level for this user; going back from it closes the activity.
-        if (SharedPrefs.getString2("r_level", "").equals(level)) {
+        if (SharedPrefs.getString("r_level", "").equals(level)) {
             getActivity().finish();
             return;
         }
@@ -314,28 +314,28 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
             level = Constants.LEVEL_SCHOOL;
             // The parent list's id and title are read from the unprefixed preferences ("markazes",
             // "tehsils", "districts"), not the "selected_" ones.
-            id = SharedPrefs.getInt2("markazes", 0) + "";
-            hover = SharedPrefs.getString2("markaz_name", "");
+            id = SharedPrefs.getInt("markazes", 0) + "";
+            hover = SharedPrefs.getString("markaz_name", "");
             updateTitle("School Wise");
             reportType = Constants.ReportType.SCHOOL_WISE;
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
             level = Constants.LEVEL_DISTRICT;
             updateTitle("Tehsil Wise");
-            id = SharedPrefs.getInt2("districts", 0) + "";
-            hover = SharedPrefs.getString2("district_name", "");
+            id = SharedPrefs.getInt("districts", 0) + "";
+            hover = SharedPrefs.getString("district_name", "");
         } else {
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
                 updateTitle("Markaz Wise");
-                id = SharedPrefs.getInt2("tehsils", 0) + "";
-                hover = SharedPrefs.getString2("tehsil_name", "");
+                id = SharedPrefs.getInt("tehsils", 0) + "";
+                hover = SharedPrefs.getString("tehsil_name", "");
             } else if (level.equals(Constants.LEVEL_SCHOOL)) {
                 level = Constants.LEVEL_MARKAZ;
                 updateTitle("School Wise");
                 reportType = Constants.ReportType.SCHOOL_WISE;
-                id = SharedPrefs.getInt2("tehsils", 0) + "";
-                hover = SharedPrefs.getString2("tehsil_name", "");
+                id = SharedPrefs.getInt("tehsils", 0) + "";
+                hover = SharedPrefs.getString("tehsil_name", "");
             }
         }
 

@@ -81,18 +81,18 @@ public class CPDDSchoolActivity extends BaseActivity implements ItemClickCallbac
     }
 
     @Override
-    public void onItemClick2(int pos, String item) {
+    public void onItemClick(int pos, String item) {
         showProgressWithText("Loading Teachers", "Please wait.");
         // Kept so the parse callback opens the school that was tapped.
         selectedIndex = pos;
         try {
             HashMap<String, String> has_md5 = new HashMap<>();
             // Filters that were never stored are sent as "0".
-            has_md5.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            has_md5.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils", 0) + "");
-            has_md5.put("markazes_id", SharedPrefs.getInt2("selected_markazes", 0) + "");
+            has_md5.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            has_md5.put("tehsils_id", SharedPrefs.getInt("selected_tehsils", 0) + "");
+            has_md5.put("markazes_id", SharedPrefs.getInt("selected_markazes", 0) + "");
             has_md5.put("schools_id", schools.get(pos).getSchoolId());
-            has_md5.put(Constants.U_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+            has_md5.put(Constants.U_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
             NetworkManager.getInstance().postRequestToServer(has_md5, Constants.URL_GET_SCHOOL_TEACHERS,
                     new ResponseListener() {
                         @Override

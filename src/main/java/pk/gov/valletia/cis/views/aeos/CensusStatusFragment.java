@@ -106,7 +106,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
         // Restores "selected_schools" from "schools", undoing the override that onItemClick makes
         // before opening a form.
         SharedPrefs.putInt("selected_schools",
-                SharedPrefs.getInt2("schools",0));
+                SharedPrefs.getInt("schools",0));
 
         if (getActivity() != null) {
             getActivity().finish();

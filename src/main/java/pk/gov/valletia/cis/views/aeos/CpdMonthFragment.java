@@ -185,7 +185,7 @@ public class CpdMonthFragment extends ReportTableFragment implements SummaryStat
     @Override
     public void onBack() {
         // Restores the school selection from "schools" (0 if unset) before closing the screen.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
         if (getActivity() != null) {
             getActivity().finish();
         }

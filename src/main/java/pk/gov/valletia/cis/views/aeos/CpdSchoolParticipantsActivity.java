@@ -67,11 +67,11 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
     private HashMap buildAttendanceParams(String invitedIds, String presentIds, String onLeaveIds,
                                           String absentIds, String schoolId, String monthNumber, String year) {
         HashMap hashMap = new HashMap<String, String>();
-        hashMap.put(Constants.U_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        hashMap.put(Constants.U_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         hashMap.put("schools_id", schoolId);
-        hashMap.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        hashMap.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        hashMap.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
+        hashMap.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        hashMap.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        hashMap.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
         hashMap.put("month", monthNumber);
         hashMap.put("year", year);
         hashMap.put("invited_teachers_ids", invitedIds);
@@ -180,7 +180,7 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
     }
 
     @Override
-    public void onItemClick2(int pos, String item) {
+    public void onItemClick(int pos, String item) {
     }
 
     private void submitAttendance(String invitedTeachersIds, String presentTeacherIds, String teachersOnLeaveIds,

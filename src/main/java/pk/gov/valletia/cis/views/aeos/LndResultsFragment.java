@@ -161,7 +161,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     public void goToParentLevel() {
         // Reaching the level stored in "r_level" means there is no parent left to show, so the
         // screen closes instead.
-        final String prefLevel = SharedPrefs.getString2("r_level", "");
+        final String prefLevel = SharedPrefs.getString("r_level", "");
         if (prefLevel.equals(level)) {
             getActivity().finish();
             return;
@@ -170,14 +170,14 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
         // persisted below. Missing ids default to 0 and names to "".
         if (level.equals(Constants.LEVEL_MARKAZ)) {
             level = Constants.LEVEL_TEHSIL;
-            selectedId = "" + SharedPrefs.getInt2("tehsils", 0);
-            selectedName = SharedPrefs.getString2("tehsil_name", "");
+            selectedId = "" + SharedPrefs.getInt("tehsils", 0);
+            selectedName = SharedPrefs.getString("tehsil_name", "");
 
 
         } else if (level.equals(Constants.LEVEL_TEHSIL)) {
             level = Constants.LEVEL_DISTRICT;
-            selectedId = "" + SharedPrefs.getInt2("districts", 0);
-            selectedName = SharedPrefs.getString2("district_name", "");
+            selectedId = "" + SharedPrefs.getInt("districts", 0);
+            selectedName = SharedPrefs.getString("district_name", "");
 
 
         }
@@ -251,17 +251,17 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
         HashMap<String, String> params = new HashMap<>();
         if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
         } else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
         } else if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
-            params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            params.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
-            params.put("markazes_id", "" + SharedPrefs.getInt2("selected_markazes", 0));
+            params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            params.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
+            params.put("markazes_id", "" + SharedPrefs.getInt("selected_markazes", 0));
         }
         // The session id is sent at every level, "" if none is stored.
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SUMMARY, new ResponseListener() {
                 @Override

@@ -81,7 +81,7 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
         meetings.clear();
         // An empty cache leaves the list empty. loadMeetings refreshes the list through
         // TfmListTask and then calls loadItems.
-        String data = SharedPrefs.getString2("tfm_list", "");
+        String data = SharedPrefs.getString("tfm_list", "");
         if (data != null && data.length() > 0) {
             scheduleData = new Gson().fromJson(data, TFMScheduleListingMainObject.class);
             // onItemClick casts these elements to TFMScheduleListingSubObject.
@@ -98,7 +98,7 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
     public void onBack() {
         // selected_schools is reset to the value under schools before leaving, as
         // SchoolTabsFragment does.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -203,11 +203,11 @@ public class MeetingListFragment extends ReportFragment implements View.OnClickL
      */
     private HashMap buildFilterParams() {
         HashMap inputParams = new HashMap<>();
-        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        inputParams.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        inputParams.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        inputParams.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        inputParams.put("u_id", SharedPrefs.getInt2("u_id", 0) + "");
+        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        inputParams.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        inputParams.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        inputParams.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        inputParams.put("u_id", SharedPrefs.getInt("u_id", 0) + "");
         return inputParams;
     }
 

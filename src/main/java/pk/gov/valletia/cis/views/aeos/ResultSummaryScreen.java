@@ -112,7 +112,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
 
             if (markazResult == null) {
                 ArrayList<Summary> marazResults = CisDatabaseHelper.getInstance()
-                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt2("markazes",
+                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt("markazes",
                                 0) + " AND year = '" + year + "' AND class_id = '" + getClassLevel() + "'");
 
                 if(marazResults != null && marazResults.size() > 0) {
@@ -271,7 +271,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList<Summary> marazResults = CisDatabaseHelper.getInstance()
-                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt2("markazes",
+                        .getReceipts("markaz_idFk = " + SharedPrefs.getInt("markazes",
                                 0) + " AND year = '" + year + "' AND class_id = '" + getClassLevel() + "'");
 
                 if(marazResults != null && marazResults.size() > 0) {
@@ -440,12 +440,12 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
                 (R.string.level_stats));
 
         HashMap params = new HashMap();
-        params.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-        params.put("tehsils_id", ""+ SharedPrefs.getInt2("selected_tehsils", 0));
-        params.put("markazes_id", ""+ SharedPrefs.getInt2("selected_markazes", 0));
+        params.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+        params.put("tehsils_id", ""+ SharedPrefs.getInt("selected_tehsils", 0));
+        params.put("markazes_id", ""+ SharedPrefs.getInt("selected_markazes", 0));
 
         params.put("schools_id", schoolId);
-        params.put(Constants.SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
         try {
             NetworkManager.getInstance().postRequestToServer(params, Constants.URL_SCHOOL_RESULTS, new ResponseListener() {
@@ -529,7 +529,7 @@ public class ResultSummaryScreen extends BaseActivity implements ItemClickListen
         levelCode = intent.getStringExtra(Constants.LEVEL_CODE);
         selectedClass = intent.getIntExtra(Constants.SELECTED_CLASS, 6);
         // The result year comes from prefs and defaults to the current calendar year.
-        year = SharedPrefs.getInt2(Constants.RESULT_YEAR, Calendar.getInstance().get
+        year = SharedPrefs.getInt(Constants.RESULT_YEAR, Calendar.getInstance().get
                 (Calendar.YEAR));
 
 

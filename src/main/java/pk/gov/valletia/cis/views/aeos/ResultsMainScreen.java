@@ -25,7 +25,7 @@ public class ResultsMainScreen extends SummaryScreen {
     public void showSelectedScreen() {
         Bundle bundle = new Bundle();
         bundle.putInt(Constants.SCREEN_TYPE, screenType.ordinal());
-        bundle.putString(Constants.SELECTED_LEVEL, SharedPrefs.getString2("selected_level", ""));
+        bundle.putString(Constants.SELECTED_LEVEL, SharedPrefs.getString("selected_level", ""));
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction  ft = manager.beginTransaction();
         // A fragment already tagged with the screen type's name is reused. Arguments are set only

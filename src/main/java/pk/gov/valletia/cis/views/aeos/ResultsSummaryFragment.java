@@ -69,7 +69,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
 
             } else {
                 ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth("class_id = '" + selectedClassId() + "'"
-                        + " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0", "");
+                        + " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0", "");
                 ArrayList list = new ArrayList<PECSummary>();
                 list.addAll(items);
                 adapter.replaceItems(list);
@@ -116,7 +116,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         String rank6 = "", rank9 = "";
         String avg6 = "", avg9 = "";
         // The year falls back to the previous calendar year when KEY_RESULT_YEAR was never stored.
-        ArrayList<Summary> summaries = CisDatabaseHelper.getInstance().getSchoolsWhere("school_id  = '" + item.getSchool_id() + "'" + " and year = '" + SharedPrefs.getInt2(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + "'");
+        ArrayList<Summary> summaries = CisDatabaseHelper.getInstance().getSchoolsWhere("school_id  = '" + item.getSchool_id() + "'" + " and year = '" + SharedPrefs.getInt(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + "'");
         for (Summary summary : summaries) {
             // The cast requires querySummaries to return PECSummary rows; any other Summary
             // subtype throws ClassCastException. If a class has several rows, the last one read
@@ -171,17 +171,17 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
 
         HashMap<String, String> map = new HashMap<>();
         if (pendingLevel.equals(Constants.LEVEL_DISTRICT)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
         } else if (pendingLevel.equals(Constants.LEVEL_TEHSIL)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils", 0) + "");
         } else if (pendingLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils", 0) + "");
-            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils", 0) + "");
+            map.put("markazes_id", SharedPrefs.getInt("selected_markazes", 0) + "");
         }
 
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
         try {
             NetworkManager
@@ -255,8 +255,8 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         // Rank columns show the result year Y and Y - 1. The third title names the rows listed:
         // markazes under a tehsil, tehsils under a district.
         return new String[]{
-                " Rank" + " (" + SharedPrefs.getInt2(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + ")",
-                " Rank" + " (" + (SharedPrefs.getInt2(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) - 1) + ")",
+                " Rank" + " (" + SharedPrefs.getInt(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) + ")",
+                " Rank" + " (" + (SharedPrefs.getInt(Constants.KEY_RESULT_YEAR, Calendar.getInstance().get(Calendar.YEAR) - 1) - 1) + ")",
                 currentLevel.equals(Constants.LEVEL_TEHSIL) ? "Markaz" : currentLevel.equals(Constants.LEVEL_DISTRICT) ? "Tehsil" : "School",
                 "Percentage"};
     }
@@ -295,15 +295,15 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         // At markaz level only rows for that markaz are kept, with the district, tehsil and school
         // keys all 0. Note the key read here is "markazes", not "selected_markazes".
         if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
-            where += " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0";
+            where += " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0";
         } else if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            where += " AND district_idFk = " + SharedPrefs.getInt2("districts", 0) + " AND tehsil_idFk = 0 AND markaz_idFk = 0 AND school_idFk = 0";
+            where += " AND district_idFk = " + SharedPrefs.getInt("districts", 0) + " AND tehsil_idFk = 0 AND markaz_idFk = 0 AND school_idFk = 0";
             // District and tehsil levels leave items5 empty, so this built filter is never
             // queried.
             return;
 
         } else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
-            where += " AND tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) + " AND district_idFk = 0 AND markaz_idFk = 0 AND school_idFk = 0";
+            where += " AND tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0) + " AND district_idFk = 0 AND markaz_idFk = 0 AND school_idFk = 0";
             return;
         }
 
@@ -364,8 +364,8 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         // "markaz_name" prefs. Position 0 puts the list back on Class 5. This needs classSpinner,
         // which configureViews sets.
         currentLevel = Constants.LEVEL_MARKAZ;
-        selectedId = SharedPrefs.getInt2("markazes", 0) + "";
-        selectedName = SharedPrefs.getString2("markaz_name", "");
+        selectedId = SharedPrefs.getInt("markazes", 0) + "";
+        selectedName = SharedPrefs.getString("markaz_name", "");
         pendingLevel = currentLevel;
         SharedPrefs.putString("selected_level", currentLevel);
 
@@ -462,23 +462,23 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
      */
     public void stepBackLevel() {
 
-        if (SharedPrefs.getString2("r_level", "").equals(currentLevel)) {
+        if (SharedPrefs.getString("r_level", "").equals(currentLevel)) {
             getActivity().finish();
             return;
         }
 
         if (currentLevel.equals(Constants.LEVEL_SCHOOL)) {
             currentLevel = Constants.LEVEL_MARKAZ;
-            selectedId = SharedPrefs.getInt2("markazes", 0) + "";
-            selectedName = SharedPrefs.getString2("markaz_name", "");
+            selectedId = SharedPrefs.getInt("markazes", 0) + "";
+            selectedName = SharedPrefs.getString("markaz_name", "");
         } else if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
             currentLevel = Constants.LEVEL_TEHSIL;
-            selectedId = SharedPrefs.getInt2("tehsils", 0) + "";
-            selectedName = SharedPrefs.getString2("tehsil_name", "");
+            selectedId = SharedPrefs.getInt("tehsils", 0) + "";
+            selectedName = SharedPrefs.getString("tehsil_name", "");
         } else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
             currentLevel = Constants.LEVEL_DISTRICT;
-            selectedId = SharedPrefs.getInt2("districts", 0) + "";
-            selectedName = SharedPrefs.getString2("district_name", "");
+            selectedId = SharedPrefs.getInt("districts", 0) + "";
+            selectedName = SharedPrefs.getString("district_name", "");
         }
         SharedPrefs.putString("selected_level", currentLevel);
         SharedPrefs.putString(Constants.KEY_SELECTED_NAME,

@@ -156,7 +156,7 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     @Override
     public void onBack() {
         // Copies the "schools" preference into "selected_schools" before the activity closes.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
 
         if (getActivity() != null) {
             getActivity().finish();
@@ -166,11 +166,11 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
     private HashMap buildParams(String school_id, String status) {
         HashMap map = new HashMap();
         // Missing preferences are sent as "" for the session and "0" for each id.
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
-        map.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        map.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        map.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
+        map.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        map.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        map.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
         map.put("school_id", school_id + "");
         map.put("sbip_status", status);
         return map;

@@ -97,7 +97,7 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
     public void onBack() {
         // selected_schools is reset to the value under schools before leaving, so the tapped
         // school no longer stays selected.
-        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt2("schools", 0));
+        SharedPrefs.putInt("selected_schools", SharedPrefs.getInt("schools", 0));
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -193,12 +193,12 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
 
     private HashMap buildParams() {
         HashMap<String, String> inputParams = new HashMap<>();
-        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
-        inputParams.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        inputParams.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        inputParams.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        inputParams.put("schools_id", "" + SharedPrefs.getInt2("selected_schools", 0));
+        inputParams.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        inputParams.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        inputParams.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        inputParams.put("schools_id", "" + SharedPrefs.getInt("selected_schools", 0));
         inputParams.put(Constants.KEY_SYNC_FLAG, "0");
 
         return inputParams;

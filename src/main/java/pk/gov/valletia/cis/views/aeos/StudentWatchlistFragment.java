@@ -118,7 +118,7 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
 
         // If the user is already at their own role level, there is nothing above it to show, so
         // the screen closes instead.
-        String roleLevel = SharedPrefs.getString2("r_level", "");
+        String roleLevel = SharedPrefs.getString("r_level", "");
 
         if (roleLevel.equals(level) || level.equals(Constants.LEVEL_SCHOOL)) {
             if (getActivity() != null) {
@@ -133,14 +133,14 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
 
                 level = Constants.LEVEL_TEHSIL;
                 // A missing id is stored as "0".
-                levelId = "" + SharedPrefs.getInt2("tehsils", 0);
-                levelName = SharedPrefs.getString2("tehsil_name", "");
+                levelId = "" + SharedPrefs.getInt("tehsils", 0);
+                levelName = SharedPrefs.getString("tehsil_name", "");
 
             } else if (level.equals(Constants.LEVEL_TEHSIL)) {
 
                 level = Constants.LEVEL_DISTRICT;
-                levelId = "" + SharedPrefs.getInt2("districts", 0);
-                levelName = SharedPrefs.getString2("district_name", "");
+                levelId = "" + SharedPrefs.getInt("districts", 0);
+                levelName = SharedPrefs.getString("district_name", "");
 
             }
         }
@@ -271,17 +271,17 @@ public class StudentWatchlistFragment extends ReportTableFragment implements Sum
         // Each level sends the ids of its ancestors as well as its own. The ids come from the
         // selected_* keys that onItemClick writes.
         if (activeLevel.equals(Constants.LEVEL_DISTRICT)) {
-            inputParams.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            inputParams.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
         } else if (activeLevel.equals(Constants.LEVEL_TEHSIL)) {
-            inputParams.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            inputParams.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
+            inputParams.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            inputParams.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
         } else if (activeLevel.equals(Constants.LEVEL_MARKAZ)) {
-            inputParams.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            inputParams.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
-            inputParams.put("markazes_id", "" + SharedPrefs.getInt2("selected_markazes", 0));
+            inputParams.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            inputParams.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
+            inputParams.put("markazes_id", "" + SharedPrefs.getInt("selected_markazes", 0));
 
         }
-        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        inputParams.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
         try {
             NetworkManager.getInstance().postRequestToServer(inputParams, Constants.URL_WATCHLIST_SUMMARY, new ResponseListener() {

@@ -31,13 +31,13 @@ public class SummaryStats extends SummaryScreen {
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(reportType.name());
         if (fragment == null)
             fragment = new AeoSummaryFragment2();
-        String selectedLevel = SharedPrefs.getString2("selected_level", "");
+        String selectedLevel = SharedPrefs.getString("selected_level", "");
         Bundle bundle = new Bundle();
         bundle.putInt(Constants.SCREEN_TYPE_KEY, reportType.ordinal());
         bundle.putInt(Constants.SELECTED_INDEX_KEY, selectedIndex);
         bundle.putString(Constants.SELECTED_LEVEL_KEY, selectedLevel);
         bundle.putString(Constants.LEVEL_NAME_KEY, AppUtils.getSelectedCountLabel(selectedLevel));
-        bundle.putString(Constants.TITLE_KEY, SharedPrefs.getString2(Constants.TITLE_KEY, ""));
+        bundle.putString(Constants.TITLE_KEY, SharedPrefs.getString(Constants.TITLE_KEY, ""));
         fragment.setArguments(bundle);
         fragment.setRetainInstance(true);
         transaction.replace(R.id.container_layout, fragment, reportType.name());
@@ -89,7 +89,7 @@ public class SummaryStats extends SummaryScreen {
         reportType = Constants.ReportType.STUDENT_STAT_SUMMARY;
         // showSelectedScreen reads selected_level, not r_level. When r_level was never stored, the
         // copied value is an empty string.
-        SharedPrefs.putString("selected_level", SharedPrefs.getString2("r_level", ""));
+        SharedPrefs.putString("selected_level", SharedPrefs.getString("r_level", ""));
         super.onCreate(savedInstanceState);
     }
 

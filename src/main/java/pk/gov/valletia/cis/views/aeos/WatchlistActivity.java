@@ -47,7 +47,7 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
 
     @Override
     public void showSelectedScreen() {
-        String selectedLevel = SharedPrefs.getString2("selected_level", "");
+        String selectedLevel = SharedPrefs.getString("selected_level", "");
         Bundle bundle = new Bundle();
         bundle.putInt(Constants.SCREEN_TYPE_KEY, reportType.ordinal());
         bundle.putInt(Constants.SELECTED_INDEX_KEY, selectedIndex);
@@ -174,10 +174,10 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
      */
     private HashMap buildBaseParams() {
         HashMap params = new HashMap();
-        String districtId = SharedPrefs.getInt2("districts", 0) + "";
-        String tehsilId = SharedPrefs.getInt2("tehsils", 0) + "";
-        String markazId = SharedPrefs.getInt2("markazes", 0) + "";
-        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString2("u_session_id", ""));
+        String districtId = SharedPrefs.getInt("districts", 0) + "";
+        String tehsilId = SharedPrefs.getInt("tehsils", 0) + "";
+        String markazId = SharedPrefs.getInt("markazes", 0) + "";
+        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString("u_session_id", ""));
         params.put("districts_id", districtId);
         params.put("tehsils_id", tehsilId);
         params.put("markazes_id", markazId);
@@ -190,10 +190,10 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
      */
     private HashMap buildSchoolParams() {
         HashMap params = new HashMap();
-        String districtId = SharedPrefs.getInt2("districts", 0) + "";
-        String tehsilId = SharedPrefs.getInt2("tehsils", 0) + "";
-        String markazId = SharedPrefs.getInt2("markazes", 0) + "";
-        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString2("u_session_id", ""));
+        String districtId = SharedPrefs.getInt("districts", 0) + "";
+        String tehsilId = SharedPrefs.getInt("tehsils", 0) + "";
+        String markazId = SharedPrefs.getInt("markazes", 0) + "";
+        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString("u_session_id", ""));
         params.put("district_id", districtId);
         params.put("tehsil_id", tehsilId);
         params.put("markaz_id", markazId);
@@ -205,11 +205,11 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
      */
     private HashMap buildScheduleParams() {
         HashMap params = new HashMap();
-        String districtId = SharedPrefs.getInt2("districts", 0) + "";
-        String tehsilId = SharedPrefs.getInt2("tehsils", 0) + "";
-        String markazId = SharedPrefs.getInt2("markazes", 0) + "";
-        String uId = SharedPrefs.getInt2("u_id", 0) + "";
-        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString2("u_session_id", ""));
+        String districtId = SharedPrefs.getInt("districts", 0) + "";
+        String tehsilId = SharedPrefs.getInt("tehsils", 0) + "";
+        String markazId = SharedPrefs.getInt("markazes", 0) + "";
+        String uId = SharedPrefs.getInt("u_id", 0) + "";
+        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString("u_session_id", ""));
         params.put("districts_id", districtId);
         params.put("tehsils_id", tehsilId);
         params.put("markazes_id", markazId);
@@ -218,41 +218,41 @@ public class WatchlistActivity extends SummaryScreen implements SweetAlertDialog
     }
 
     private HashMap buildEnrollmentParams() {
-        String level = SharedPrefs.getString2("r_level", "");
-        String selectedInstId = SharedPrefs.getInt2("selected_schools", 0) + "";
+        String level = SharedPrefs.getString("r_level", "");
+        String selectedInstId = SharedPrefs.getInt("selected_schools", 0) + "";
         HashMap params = new HashMap();
-        params.put(Constants.DISTRICT_ID_KEY, SharedPrefs.getInt2("districts", 0) + "");
+        params.put(Constants.DISTRICT_ID_KEY, SharedPrefs.getInt("districts", 0) + "");
 
         // At the instrash level the school-or-markaz key carries the selected school id. Otherwise
         // it carries the markaz id. The school id key is sent blank in both cases.
         if (level.equalsIgnoreCase(getString(R.string.instrash))) {
             params.put(Constants.SCHOOL_OR_MARKAZ_ID_KEY,
-                    SharedPrefs.getInt2("selected_schools", 0) + "");
+                    SharedPrefs.getInt("selected_schools", 0) + "");
             params.put(Constants.SCHOOL_ID_KEY, "");
         } else {
             params.put(Constants.SCHOOL_ID_KEY, "");
             params.put(Constants.SCHOOL_OR_MARKAZ_ID_KEY,
-                    SharedPrefs.getInt2("markazes", 0) + "");
+                    SharedPrefs.getInt("markazes", 0) + "");
         }
-        params.put(Constants.TEHSIL_ID_KEY, SharedPrefs.getInt2("tehsils", 0) + "");
+        params.put(Constants.TEHSIL_ID_KEY, SharedPrefs.getInt("tehsils", 0) + "");
         // This sends the raw r_level read at the top, not the comparison result.
-        params.put(Constants.R_LEVEL_KEY, SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.R_LEVEL_KEY, SharedPrefs.getString("r_level", ""));
         return params;
     }
 
     private HashMap buildTransferParams() {
         HashMap params = new HashMap();
-        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
+        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
         // The role is stored as a string. Appending "" leaves it unchanged.
-        params.put("u_role_idFk", SharedPrefs.getString2("u_role_idFk", "") + "");
-        params.put("schools_id", SharedPrefs.getInt2("schools", 0) + "");
+        params.put("u_role_idFk", SharedPrefs.getString("u_role_idFk", "") + "");
+        params.put("schools_id", SharedPrefs.getInt("schools", 0) + "");
         // Both flags are sent with fixed values on every transfer request.
         params.put(Constants.FLAG_ONE_KEY, "1");
         params.put(Constants.FLAG_ZERO_KEY, "0");
-        params.put("u_id", SharedPrefs.getInt2("u_id", 0) + "");
+        params.put("u_id", SharedPrefs.getInt("u_id", 0) + "");
         return params;
     }
 

@@ -104,19 +104,19 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
         // Finishes at the root level "r_level" and at school level. Otherwise it goes markaz →
         // tehsil → district. A district that is not the root stays district.
-        if (SharedPrefs.getString2("r_level", "").equals(currentLevel) || currentLevel.equals(Constants.LEVEL_SCHOOL)) {
+        if (SharedPrefs.getString("r_level", "").equals(currentLevel) || currentLevel.equals(Constants.LEVEL_SCHOOL)) {
             getActivity().finish();
             return;
         }
 
         if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
             currentLevel = Constants.LEVEL_TEHSIL;
-            selectedId = SharedPrefs.getInt2("tehsils", 0) + "";
-            selectedName = SharedPrefs.getString2("tehsil_name", "");
+            selectedId = SharedPrefs.getInt("tehsils", 0) + "";
+            selectedName = SharedPrefs.getString("tehsil_name", "");
         } else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
             currentLevel = Constants.LEVEL_DISTRICT;
-            selectedId = SharedPrefs.getInt2("districts", 0) + "";
-            selectedName = SharedPrefs.getString2("district_name", "");
+            selectedId = SharedPrefs.getInt("districts", 0) + "";
+            selectedName = SharedPrefs.getString("district_name", "");
         }
         SharedPrefs.putString("selected_level", currentLevel);
         SharedPrefs.putString(Constants.KEY_SELECTED_NAME, selectedName);
@@ -201,17 +201,17 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
         HashMap<String, String> map = new HashMap<>();
         if (pendingLevel.equals(Constants.LEVEL_DISTRICT)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
         } else if (pendingLevel.equals(Constants.LEVEL_TEHSIL)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils", 0) + "");
         } else if (pendingLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", SharedPrefs.getInt2("selected_districts", 0) + "");
-            map.put("tehsils_id", SharedPrefs.getInt2("selected_tehsils", 0) + "");
-            map.put("markazes_id", SharedPrefs.getInt2("selected_markazes", 0) + "");
+            map.put("districts_id", SharedPrefs.getInt("selected_districts", 0) + "");
+            map.put("tehsils_id", SharedPrefs.getInt("selected_tehsils", 0) + "");
+            map.put("markazes_id", SharedPrefs.getInt("selected_markazes", 0) + "");
         }
 
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
 
         try {
             NetworkManager

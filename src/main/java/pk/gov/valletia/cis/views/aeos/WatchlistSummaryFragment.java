@@ -60,18 +60,18 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
         HashMap<String, String> map = new HashMap<>();
 
         if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
         }
         else if (currentLevel.equals(Constants.LEVEL_TEHSIL)) {
-            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            map.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            map.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
         } else if (currentLevel.equals(Constants.LEVEL_MARKAZ)) {
-            map.put("districts_id", "" + SharedPrefs.getInt2("selected_districts", 0));
-            map.put("tehsils_id", "" + SharedPrefs.getInt2("selected_tehsils", 0));
-            map.put("markazes_id", "" + SharedPrefs.getInt2("selected_markazes", 0));
+            map.put("districts_id", "" + SharedPrefs.getInt("selected_districts", 0));
+            map.put("tehsils_id", "" + SharedPrefs.getInt("selected_tehsils", 0));
+            map.put("markazes_id", "" + SharedPrefs.getInt("selected_markazes", 0));
         }
 
-        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        map.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         // postRequestToServer declares JSONException, so it is caught here. The progress dialog
         // then stays open.
         try {
@@ -218,19 +218,19 @@ public class WatchlistSummaryFragment extends ReportTableFragment implements Sum
 
     public void navigateUp() {
         // close the activity at the user's own level, otherwise move one level up
-        if (SharedPrefs.getString2("r_level", "").equals(level) || level.equals(Constants.LEVEL_PROVINCE)) {
+        if (SharedPrefs.getString("r_level", "").equals(level) || level.equals(Constants.LEVEL_PROVINCE)) {
             getActivity().finish();
         } else {
             if (level.equals(Constants.LEVEL_MARKAZ)) {
                 level = Constants.LEVEL_TEHSIL;
                 // The parent id comes from "tehsils", not "selected_tehsils", which onItemClick
                 // writes.
-                selectedId = "" + SharedPrefs.getInt2("tehsils", 0);
-                selectedName = SharedPrefs.getString2("tehsil_name", "");
+                selectedId = "" + SharedPrefs.getInt("tehsils", 0);
+                selectedName = SharedPrefs.getString("tehsil_name", "");
             } else if (level.equals(Constants.LEVEL_TEHSIL)) {
                 level = Constants.LEVEL_DISTRICT;
-                selectedId = "" + SharedPrefs.getInt2("districts", 0);
-                selectedName = SharedPrefs.getString2("district_name", "");
+                selectedId = "" + SharedPrefs.getInt("districts", 0);
+                selectedName = SharedPrefs.getString("district_name", "");
             }
 
             SharedPrefs.putString("selected_level",level);

@@ -144,7 +144,7 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
         public void onReceive(Context context, final Intent intent) {
             dismissAlert();
             // Without a logged-in user there is nothing to report.
-            if (SharedPrefs.getInt2("u_id", 0) == 0) {
+            if (SharedPrefs.getInt("u_id", 0) == 0) {
                 return;
             }
             final String status = AppUtils.emptyIfNullOrNull(intent.getStringExtra(Constants.EXTRA_STATUS));
@@ -213,13 +213,13 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
      */
     public String getTeacherLabel() {
         String label = "";
-        int teacherId = SharedPrefs.getInt2("st_id", 0);
+        int teacherId = SharedPrefs.getInt("st_id", 0);
         Teacher teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + teacherId);
         if (teacher != null) {
             label = AppUtils.emptyIfNullOrNull(teacher.getPersonal_no())
                     + " - " + AppUtils.emptyIfNullOrNull(teacher.getPerson_name());
         }
-        if (AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("st_mark_status", "")).contentEquals("correct")) {
+        if (AppUtils.emptyIfNullOrNull(SharedPrefs.getString("st_mark_status", "")).contentEquals("correct")) {
             label = label + " (<font color='green'>Verified</font>)";
         }
         return label;
@@ -396,7 +396,7 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
      */
     private void openHome() {
         Intent intent = new Intent();
-        if (SharedPrefs.getString2("r_level", Constants.LEVEL_SCHOOL).contentEquals(Constants.LEVEL_TEACHER)) {
+        if (SharedPrefs.getString("r_level", Constants.LEVEL_SCHOOL).contentEquals(Constants.LEVEL_TEACHER)) {
             intent.setClass(this, TeachersDashboardActivity.class);
         } else {
             intent.setClass(this, Dashboard.class);
@@ -457,7 +457,7 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
     private void submitPasswordChange(String currentPass, String newPass, String confirmPass) {
         showProgressWithText(getString(R.string.request_password_change_title), getString(R.string.request_password_change_message));
         HashMap params = new HashMap();
-        params.put("u_username", "" + SharedPrefs.getString2("u_username", ""));
+        params.put("u_username", "" + SharedPrefs.getString("u_username", ""));
         params.put(Constants.PARAM_CURRENT_PASSWORD, currentPass);
         params.put(Constants.PARAM_NEW_PASSWORD, newPass);
         params.put(Constants.PARAM_CONFIRM_PASSWORD, confirmPass);
@@ -509,7 +509,7 @@ public class BaseActivity extends BasePermissionActivity implements View.OnClick
         if (updateInProgress) {
             syncMenuItem.setEnabled(false);
             syncMenuItem.setIcon(R.drawable.updating);
-        } else if (!SharedPrefs.getBoolean2(Constants.KEY_APP_SYNC_STATUS, true)) {
+        } else if (!SharedPrefs.getBoolean(Constants.KEY_APP_SYNC_STATUS, true)) {
             syncMenuItem.setEnabled(true);
             syncMenuItem.setIcon(R.drawable.ic_rotation_locked_black_24dp);
         } else if (CisDatabaseHelper.getInstance().getOfflineActivities().size() > 0) {

@@ -74,7 +74,7 @@ public class DataValidationErrorsActivity extends BaseActivity {
 
     private void populateErrors() {
 
-        String schoolName = SharedPrefs.getString2(Constants.SCHOOL_NAME, "");
+        String schoolName = SharedPrefs.getString(Constants.SCHOOL_NAME, "");
         screenHeaderLabelView.setText("Data Validation Anomalies - " + schoolName);
 
         // An empty message hides its whole section, including the label, not just the text.

@@ -197,7 +197,7 @@ public class CensusBasicInfoFragment extends Fragment {
             // At school level, only a "Pending" or "Verified" census (any letter case) is read
             // from saved JSON. Any other status, null included, is rebuilt from the school tables.
             // For every other selected level, the JSON is always used.
-            if (SharedPrefs.getString2("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
+            if (SharedPrefs.getString("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
                 if (AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Pending")
                         || AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Verified"))
                     loadCensusFromJson();
@@ -236,7 +236,7 @@ public class CensusBasicInfoFragment extends Fragment {
     private void loadSchoolInfoFromDb() {
         // The id comes from shared preferences and defaults to 0 when never stored, in which case
         // the query matches school_idFk = 0.
-        String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String whereClause = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         SchoolInfo schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(whereClause);
 
         ArrayList<SpinnerItem> gradeList = CisDatabaseHelper.getInstance().getGrades();
@@ -245,12 +245,12 @@ public class CensusBasicInfoFragment extends Fragment {
 
         // These six fields come from shared preferences, so they are filled even when no school
         // info row is found.
-        censusModel.schoolName = SharedPrefs.getString2("school_name", "");
-        censusModel.schoolEmisCode = SharedPrefs.getString2(Constants.selected_school_emis_code, "");
-        censusModel.schoolLevel = SharedPrefs.getString2(Constants.selected_level_key, "");
-        censusModel.districtName = SharedPrefs.getString2("district_name", "");
-        censusModel.tehsilName = SharedPrefs.getString2(Constants.KEY_SCHOOL_TEHSIL, "");
-        censusModel.markazName = SharedPrefs.getString2(Constants.KEY_SCHOOL_MARKAZ, "");
+        censusModel.schoolName = SharedPrefs.getString("school_name", "");
+        censusModel.schoolEmisCode = SharedPrefs.getString(Constants.selected_school_emis_code, "");
+        censusModel.schoolLevel = SharedPrefs.getString(Constants.selected_level_key, "");
+        censusModel.districtName = SharedPrefs.getString("district_name", "");
+        censusModel.tehsilName = SharedPrefs.getString(Constants.KEY_SCHOOL_TEHSIL, "");
+        censusModel.markazName = SharedPrefs.getString(Constants.KEY_SCHOOL_MARKAZ, "");
 
         // When no school info row exists, every location and status field keeps its previous
         // value.
@@ -321,8 +321,8 @@ public class CensusBasicInfoFragment extends Fragment {
     private void loadCensusFromJson() {
         JSONArray schoolDataArray;
         JSONObject dataObj;
-        int dID = SharedPrefs.getInt2("districts", 0), tID = SharedPrefs.getInt2("tehsils", 0),
-                mID = SharedPrefs.getInt2("markazes", 0), sID = SharedPrefs.getInt2("selected_schools", 0);
+        int dID = SharedPrefs.getInt("districts", 0), tID = SharedPrefs.getInt("tehsils", 0),
+                mID = SharedPrefs.getInt("markazes", 0), sID = SharedPrefs.getInt("selected_schools", 0);
 
         // All four ids must match, and any unset preference counts as 0 in the filter.
         String whereClause = "district_idFk = " + dID

@@ -751,7 +751,7 @@ public class CensusFacilitiesFragment extends Fragment {
             // shown from the school's local facility tables, including a missing status, since a
             // null censusStatus is turned into an empty string. Any other selected level, or no
             // stored level (the default is an empty string), always uses the census record.
-            if (SharedPrefs.getString2("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
+            if (SharedPrefs.getString("selected_level", "").equalsIgnoreCase(Constants.SCHOOL_LEVEL)) {
                 if (AppUtils.emptyIfNullOrNull(CensusFacilitiesFragment.this.censusStatus).equalsIgnoreCase("Pending") ||
                         AppUtils.emptyIfNullOrNull(CensusFacilitiesFragment.this.censusStatus).equalsIgnoreCase("Verified")) {
                     loadFromServerData();
@@ -844,7 +844,7 @@ public class CensusFacilitiesFragment extends Fragment {
         // under "schools". The census path uses "selected_schools" together with district, tehsil
         // and markaz ids. A missing preference gives 0, which still builds a query, with
         // school_idFk = 0.
-        String keyFacility = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String keyFacility = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         // Account rows are also filtered on the fixed year '2021', written as quoted text. An
         // account stored under any other year is not found, and the financial fields then keep
         // their current values. Example: for school 57 the clause reads "school_idFk = 57 AND year
@@ -1153,13 +1153,13 @@ public class CensusFacilitiesFragment extends Fragment {
         // never stored becomes 0.
         String keyCensus =
                 "district_idFk = " + SharedPrefs
-                        .getInt2("districts", 0)
+                        .getInt("districts", 0)
                         + " AND tehsil_idFk = " + SharedPrefs
-                        .getInt2("tehsils", 0)
+                        .getInt("tehsils", 0)
                         + " AND markaz_idFk = " + SharedPrefs
-                        .getInt2("markazes", 0)
+                        .getInt("markazes", 0)
                         + " AND school_idFk = " + SharedPrefs
-                        .getInt2("selected_schools", 0)
+                        .getInt("selected_schools", 0)
                 ;
 
         SchoolCensusModel schoolCensusModel =

@@ -143,7 +143,7 @@ public class CensusFormActivity extends FragmentActivity {
         public void onReceive(Context context, Intent intent) {
             // Success is read from SharedPrefs under KEY_CENSUS_PREPARED, not from the intent.
             // Only the error message travels with the broadcast.
-            boolean isSuccess = SharedPrefs.getBoolean2(Constants.KEY_CENSUS_PREPARED, false);
+            boolean isSuccess = SharedPrefs.getBoolean(Constants.KEY_CENSUS_PREPARED, false);
             String errorMessage = intent.getStringExtra(Constants.EXTRA_ERROR_MESSAGE);
             onCensusPrepared(isSuccess, errorMessage);
         }
@@ -197,8 +197,8 @@ public class CensusFormActivity extends FragmentActivity {
     }
 
     private void initCensusState() {
-        userRole = SharedPrefs.getString2(Constants.KEY_USER_ROLE, "");
-        selectedLevel = SharedPrefs.getString2("selected_level", "");
+        userRole = SharedPrefs.getString(Constants.KEY_USER_ROLE, "");
+        selectedLevel = SharedPrefs.getString("selected_level", "");
         if (hasInternetConnection()) {
             loadCensusStatus();
         }
@@ -366,15 +366,15 @@ public class CensusFormActivity extends FragmentActivity {
     private HashMap buildCommonParams() {
         HashMap prms = new HashMap();
         prms.put(Constants.PARAM_SESSION_ID,
-                SharedPrefs.getString2("u_session_id", ""));
+                SharedPrefs.getString("u_session_id", ""));
         prms.put("districts_id",
-                SharedPrefs.getInt2("districts", 0) + "");
+                SharedPrefs.getInt("districts", 0) + "");
         prms.put("tehsils_id",
-                SharedPrefs.getInt2("tehsils", 0) + "");
+                SharedPrefs.getInt("tehsils", 0) + "");
         prms.put("markazes_id",
-                SharedPrefs.getInt2("markazes", 0) + "");
+                SharedPrefs.getInt("markazes", 0) + "");
         prms.put("schools_id",
-                SharedPrefs.getInt2("selected_schools", 0) + "");
+                SharedPrefs.getInt("selected_schools", 0) + "");
         return prms;
     }
 
@@ -727,10 +727,10 @@ public class CensusFormActivity extends FragmentActivity {
      * AND school_idFk = 45". Callers treat null as no local record.
      */
     private SchoolCensusModel loadCensusModel() {
-        String where = "district_idFk = " + SharedPrefs.getInt2("districts", 0) +
-                " AND tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) +
-                " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) +
-                " AND school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
+        String where = "district_idFk = " + SharedPrefs.getInt("districts", 0) +
+                " AND tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0) +
+                " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) +
+                " AND school_idFk = " + SharedPrefs.getInt("selected_schools", 0);
 
         SchoolCensusModel model = CisDatabaseHelper.getInstance().getSchoolCensus(where);
 
@@ -980,7 +980,7 @@ public class CensusFormActivity extends FragmentActivity {
                 sweetAlertDialog.dismissWithAnimation();
             }
         };
-        String userRole = SharedPrefs.getString2(Constants.KEY_USER_ROLE, "");
+        String userRole = SharedPrefs.getString(Constants.KEY_USER_ROLE, "");
 
         boolean isDmo = userRole.equalsIgnoreCase(Constants.ROLE_DMO) || userRole.equalsIgnoreCase(Constants.ROLE_DMO_OFFICE);
         String message = isDmo ? getString(R.string.census_submission_aeo_certification_message)
@@ -1094,15 +1094,15 @@ public class CensusFormActivity extends FragmentActivity {
     private HashMap buildStatusParams(String latestCslId, String newStatus) {
         HashMap prms = new HashMap();
         prms.put(Constants.PARAM_SESSION_ID,
-                SharedPrefs.getString2("u_session_id", ""));
+                SharedPrefs.getString("u_session_id", ""));
         prms.put("districts_id",
-                SharedPrefs.getInt2("districts", 0) + "");
+                SharedPrefs.getInt("districts", 0) + "");
         prms.put("tehsils_id",
-                SharedPrefs.getInt2("tehsils", 0) + "");
+                SharedPrefs.getInt("tehsils", 0) + "");
         prms.put("markazes_id",
-                SharedPrefs.getInt2("markazes", 0) + "");
+                SharedPrefs.getInt("markazes", 0) + "");
         prms.put("schools_id",
-                SharedPrefs.getInt2("selected_schools", 0) + "");
+                SharedPrefs.getInt("selected_schools", 0) + "");
 
         prms.put("csl_id", latestCslId);
 
@@ -1119,10 +1119,10 @@ public class CensusFormActivity extends FragmentActivity {
 
         showWaitDialog(verifyCensus ? "Verifying census" : "Rejecting census");
 
-        String where = "district_idFk = " + SharedPrefs.getInt2("districts", 0) +
-                " AND tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) +
-                " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) +
-                " AND school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
+        String where = "district_idFk = " + SharedPrefs.getInt("districts", 0) +
+                " AND tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0) +
+                " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) +
+                " AND school_idFk = " + SharedPrefs.getInt("selected_schools", 0);
         final SchoolCensusModel censusModel = CisDatabaseHelper.getInstance().getSchoolCensus(where);
 
         if (censusModel != null) {
@@ -1281,10 +1281,10 @@ public class CensusFormActivity extends FragmentActivity {
      * Runs only after the server confirmed deletion, and the screen closes afterwards.
      */
     private void deleteLocalCensus() {
-        String where = "district_idFk = " + SharedPrefs.getInt2("districts", 0) +
-                " AND tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0) +
-                " AND markaz_idFk = " + SharedPrefs.getInt2("markazes", 0) +
-                " AND school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
+        String where = "district_idFk = " + SharedPrefs.getInt("districts", 0) +
+                " AND tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0) +
+                " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) +
+                " AND school_idFk = " + SharedPrefs.getInt("selected_schools", 0);
 
         CisDatabaseHelper.getInstance().deleteSchoolCensus(where);
         showSuccessAndFinish("Census has been deleted successfully.");

@@ -116,7 +116,7 @@ public class CensusStaffFragment extends Fragment {
         private void loadSanctionedPosts() {
             // These SQL filter fragments use the "schools" preference for the school id. The
             // census path uses "selected_schools" instead.
-            String FILTER_SCHOOL = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+            String FILTER_SCHOOL = "school_idFk = " + SharedPrefs.getInt("schools", 0);
             String FILTER_TEACHER = FILTER_SCHOOL + " AND ssp_type = 'Teachers'";
             String FILTER_NON_TEACHING = FILTER_SCHOOL + " AND ssp_type != 'Teachers'";
 
@@ -189,10 +189,10 @@ public class CensusStaffFragment extends Fragment {
             // Example: districts 3, tehsils 12, markazes 40 and selected_schools 901 give
             // "district_idFk = 3 AND tehsil_idFk = 12 AND markaz_idFk = 40 AND school_idFk = 901".
             // Unset preferences become 0.
-            String FILTER_CENSUS_BY_SCHOOL_ID = "district_idFk" + " = " + SharedPrefs.getInt2("districts", 0) + " AND " +
-                    "tehsil_idFk" + " = " + SharedPrefs.getInt2("tehsils", 0) + " AND " +
-                    "markaz_idFk" + " = " + SharedPrefs.getInt2("markazes", 0) + " AND " +
-                    "school_id" + "Fk" + " = " + SharedPrefs.getInt2("selected_schools", 0);
+            String FILTER_CENSUS_BY_SCHOOL_ID = "district_idFk" + " = " + SharedPrefs.getInt("districts", 0) + " AND " +
+                    "tehsil_idFk" + " = " + SharedPrefs.getInt("tehsils", 0) + " AND " +
+                    "markaz_idFk" + " = " + SharedPrefs.getInt("markazes", 0) + " AND " +
+                    "school_id" + "Fk" + " = " + SharedPrefs.getInt("selected_schools", 0);
 
             SchoolCensusModel schoolCensusModel = CisDatabaseHelper.getInstance().getSchoolCensus(FILTER_CENSUS_BY_SCHOOL_ID);
 
@@ -407,7 +407,7 @@ public class CensusStaffFragment extends Fragment {
             // At teaching level, a census status of "Pending" or "Verified" (any case) reads the
             // census JSON, and any other status reads the sanctioned-post tables. Every other
             // level always reads the census JSON.
-            if (SharedPrefs.getString2("selected_level", "").equalsIgnoreCase(Constants.TEACHING_LEVEL)) {
+            if (SharedPrefs.getString("selected_level", "").equalsIgnoreCase(Constants.TEACHING_LEVEL)) {
                 if (AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Pending") || AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Verified"))
                     loadFromCensusData();
                 else

@@ -174,7 +174,7 @@ public class CensusStudentsFragment extends Fragment {
             // status is neither Pending nor Verified (case-insensitive). A null or empty status at
             // secondary level therefore also counts locally. Every other level always reads the
             // stored census JSON.
-            if (SharedPrefs.getString2("selected_level", "").equalsIgnoreCase(Constants.LEVEL_SECONDARY)) {
+            if (SharedPrefs.getString("selected_level", "").equalsIgnoreCase(Constants.LEVEL_SECONDARY)) {
                 if (AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Pending")
                         || AppUtils.emptyIfNullOrNull(censusStatus).equalsIgnoreCase("Verified")) {
                     loadCensusFromJson();
@@ -410,7 +410,7 @@ public class CensusStudentsFragment extends Fragment {
         // Collects the class section ids of the school. They are joined with commas into the IN
         // list of the student query below.
         String classSectionSelection = "school_idFk = "
-                + SharedPrefs.getInt2("schools", 0);
+                + SharedPrefs.getInt("schools", 0);
         ArrayList classSectionIds = CisDatabaseHelper.getInstance().getClassSections(classSectionSelection);
         String classSectionIdsList = TextUtils.join(",", classSectionIds);
 
@@ -418,7 +418,7 @@ public class CensusStudentsFragment extends Fragment {
         // rejected. The rejected check compares the stored status with the enum ordinal, so
         // reordering RecordStatus changes which stored value is excluded.
         String classSelection = "school_id = "
-                + SharedPrefs.getInt2("schools", 0) + " and "
+                + SharedPrefs.getInt("schools", 0) + " and "
                 + "status != " + Constants.RecordStatus.REJECTED.ordinal() + " and "
                 + "class_section_id IN (" + classSectionIdsList + ")"
                 + " and student_id IS NOT NULL ";
@@ -483,13 +483,13 @@ public class CensusStudentsFragment extends Fragment {
         populateEnglishMediumItems();
 
         // Each preference id defaults to 0 when unset, which then becomes part of the selection.
-        String selection = "district_idFk = " + SharedPrefs.getInt2("districts", 0)
+        String selection = "district_idFk = " + SharedPrefs.getInt("districts", 0)
                 + " AND "
-                + "tehsil_idFk = " + SharedPrefs.getInt2("tehsils", 0)
+                + "tehsil_idFk = " + SharedPrefs.getInt("tehsils", 0)
                 + " AND "
-                + "markaz_idFk = " + SharedPrefs.getInt2("markazes", 0)
+                + "markaz_idFk = " + SharedPrefs.getInt("markazes", 0)
                 + " AND "
-                + "school_idFk = " + SharedPrefs.getInt2("selected_schools", 0);
+                + "school_idFk = " + SharedPrefs.getInt("selected_schools", 0);
 
         SchoolCensusModel schoolCensusModel = CisDatabaseHelper.getInstance().getSchoolCensus(selection);
 
@@ -1190,7 +1190,7 @@ public class CensusStudentsFragment extends Fragment {
         String schoolMedium = classStudent.getMedium_of_education();
         // With no stored preference the fallback is "Urdu", so such students are never counted as
         // English medium.
-        schoolMedium = AppUtils.emptyIfNullOrNull(schoolMedium).isEmpty() ? SharedPrefs.getString2(Constants.PREF_MEDIUN_OF_EDUCATION, "Urdu") : schoolMedium;
+        schoolMedium = AppUtils.emptyIfNullOrNull(schoolMedium).isEmpty() ? SharedPrefs.getString(Constants.PREF_MEDIUN_OF_EDUCATION, "Urdu") : schoolMedium;
         // English medium students go to the boys row if their gender is "Male" and to the girls
         // row otherwise, including an empty gender.
         if (schoolMedium.equalsIgnoreCase("English")) {

@@ -177,7 +177,7 @@ public class NsbInputActivity extends BaseActivity {
         nsbDateLabelView.setText("NSB balance as of 01-07-" + (selectedYear - 1));
         // Selects this school's account for the selected year; the school id comes from prefs,
         // with 0 when unset.
-        String schoolYearFilter = "school_idFk = " + SharedPrefs.getInt2("schools", 0) +
+        String schoolYearFilter = "school_idFk = " + SharedPrefs.getInt("schools", 0) +
                 " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(schoolYearFilter);
         // Watchers are attached before the saved balances are set below, so restoring them also

@@ -277,7 +277,7 @@ public class NsbSummaryActivity extends BaseActivity {
         updateClearButtonVisibility();
         // The same criteria string is rebuilt in saveExpense and saveReceipt. The school id comes
         // from the "schools" preference, with 0 when it is absent.
-        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         String startLabel = "Starting (as of 01-07-" + (selectedYear - 1) + ")";
         startingLabelView.setText(startLabel);
@@ -333,7 +333,7 @@ public class NsbSummaryActivity extends BaseActivity {
     private void updateClearButtonVisibility() {
         // The clear button appears only when the CLEAR_OPTION preference is "true" in any letter
         // case. A missing preference or any other value hides it.
-        if (SharedPrefs.getString2(Constants.CLEAR_OPTION, "")
+        if (SharedPrefs.getString(Constants.CLEAR_OPTION, "")
                 .equalsIgnoreCase("true")) {
             btn_clear_nsb.setVisibility(View.VISIBLE);
         } else {
@@ -352,11 +352,11 @@ public class NsbSummaryActivity extends BaseActivity {
      */
     private HashMap buildClearParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
         params.put("year", "" + selectedYear);
         return params;
     }
@@ -603,7 +603,7 @@ public class NsbSummaryActivity extends BaseActivity {
      * once.
      */
     private void saveExpense(NsbExpense expense, String loadingTitle, String successDesc) {
-        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         applyExpenseToBalances(expense);
 
@@ -631,7 +631,7 @@ public class NsbSummaryActivity extends BaseActivity {
      * says. For example, a balance of 1000 plus a receipt of 250 is stored as "1250".
      */
     private void saveReceipt(NsbReceipt receipt) {
-        String criteria = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND year ='" + selectedYear + "'";
+        String criteria = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND year ='" + selectedYear + "'";
         account = CisDatabaseHelper.getInstance().getAccount(criteria);
         int existingReceipts = AppUtils.parseInt(account.getNsbCurrentAccountBalance());
         int newReceipts = AppUtils.parseInt(receipt.getAmount());

@@ -156,11 +156,11 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
      */
     private HashMap<String, String> buildCouncilMeetingsParams() {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        stringStringHashMap.put(Constants.PARAM_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
-        stringStringHashMap.put(Constants.PARAM_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
-        stringStringHashMap.put(Constants.PARAM_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
-        stringStringHashMap.put(Constants.PARAM_SCHOOL_ID, SharedPrefs.getInt2("schools", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        stringStringHashMap.put(Constants.PARAM_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_SCHOOL_ID, SharedPrefs.getInt("schools", 0) + "");
         return stringStringHashMap;
     }
 
@@ -284,7 +284,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
         // The flag is set once any fetch succeeds and never cleared here. A later failed fetch
         // then still dismisses the alert, and loadCurrentScreen uses the same flag to open the tab
         // offline.
-        if (success || SharedPrefs.getBoolean2("KEY_TABLETS_FETCHED", false)) {
+        if (success || SharedPrefs.getBoolean("KEY_TABLETS_FETCHED", false)) {
             SharedPrefs.putBoolean("KEY_TABLETS_FETCHED", true);
             dismissAlertAnimated();
         } else {
@@ -317,22 +317,22 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
     }
 
     private HashMap<String, String> buildEnrollmentTargetsParams() {
-        String r_level = SharedPrefs.getString2("r_level", "");
-        String school_id = "" + SharedPrefs.getInt2("selected_schools", 0);
+        String r_level = SharedPrefs.getString("r_level", "");
+        String school_id = "" + SharedPrefs.getInt("selected_schools", 0);
         HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put(Constants.PARAM_TARGET_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_TARGET_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
         // r_level is compared case-insensitively with the markaz string. For markaz users the unit
         // id comes from selected_schools; otherwise it comes from markazes. The filter is always
         // empty.
         if (r_level.equalsIgnoreCase(getString(R.string.markaz))) {
-            stringStringHashMap.put(Constants.PARAM_TARGET_UNIT_ID, SharedPrefs.getInt2("selected_schools", 0) + "");
+            stringStringHashMap.put(Constants.PARAM_TARGET_UNIT_ID, SharedPrefs.getInt("selected_schools", 0) + "");
             stringStringHashMap.put(Constants.PARAM_TARGET_FILTER, "");
         } else {
             stringStringHashMap.put(Constants.PARAM_TARGET_FILTER, "");
-            stringStringHashMap.put(Constants.PARAM_TARGET_UNIT_ID, SharedPrefs.getInt2("markazes", 0) + "");
+            stringStringHashMap.put(Constants.PARAM_TARGET_UNIT_ID, SharedPrefs.getInt("markazes", 0) + "");
         }
-        stringStringHashMap.put(Constants.PARAM_TARGET_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0) + "");
-        stringStringHashMap.put(Constants.PARAM_TARGET_LEVEL, SharedPrefs.getString2("r_level", ""));
+        stringStringHashMap.put(Constants.PARAM_TARGET_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0) + "");
+        stringStringHashMap.put(Constants.PARAM_TARGET_LEVEL, SharedPrefs.getString("r_level", ""));
         return stringStringHashMap;
     }
 
@@ -344,7 +344,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                 // ignored until startSummaryPreparation sets it again. Broadcasts from syncs not
                 // started here are also dropped.
                 summaryPending = false; // prevent duplicate calls
-                boolean summaryReady = SharedPrefs.getBoolean2(Constants.KEY_SYNC_SUCCESS, false);
+                boolean summaryReady = SharedPrefs.getBoolean(Constants.KEY_SYNC_SUCCESS, false);
                 checkSummaryReady(summaryReady);
             }
         }
@@ -429,7 +429,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
                     // callback.
                     return;
                 } else {
-                    if (SharedPrefs.getBoolean2("KEY_TABLETS_FETCHED", false)) {
+                    if (SharedPrefs.getBoolean("KEY_TABLETS_FETCHED", false)) {
                         currentFragment = new TabletRegistrationFragment();
                     } else {
                         showNoInternetDialog();
@@ -495,12 +495,12 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
      */
     private HashMap<String, String> buildBaseParams() {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        stringStringHashMap.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        stringStringHashMap.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        stringStringHashMap.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        stringStringHashMap.put("schools_id", SharedPrefs.getInt2("schools", 0) + "");
-        stringStringHashMap.put("r_level", SharedPrefs.getString2("r_level", ""));
+        stringStringHashMap.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        stringStringHashMap.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        stringStringHashMap.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        stringStringHashMap.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        stringStringHashMap.put("schools_id", SharedPrefs.getInt("schools", 0) + "");
+        stringStringHashMap.put("r_level", SharedPrefs.getString("r_level", ""));
         stringStringHashMap.put(Constants.PARAM_REQUEST_MODE, "0");
         return stringStringHashMap;
     }
@@ -645,7 +645,7 @@ public class SchoolDetailScreen extends SummaryScreen implements CompoundButton.
         // The name depends only on the school code, so a new summary overwrites the previous one
         // for the same school. An empty code gives "School__summary.pdf".
         String fileName = "School_" +
-                SharedPrefs.getString2(Constants.KEY_SCHOOL_CODE, "") +
+                SharedPrefs.getString(Constants.KEY_SCHOOL_CODE, "") +
                 "_summary.pdf";
 
         File file = new File(AppUtils.getAppDirectory(this) + "/" + fileName);

@@ -65,12 +65,12 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
      */
     private HashMap buildBaseParams() {
         HashMap map = new HashMap();
-        map.put(Constants.SESSION_ID_PARAM, SharedPrefs.getString2("u_session_id", ""));
-        map.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        map.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        map.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        map.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
-        map.put("r_level", SharedPrefs.getString2("r_level", ""));
+        map.put(Constants.SESSION_ID_PARAM, SharedPrefs.getString("u_session_id", ""));
+        map.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        map.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        map.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        map.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
+        map.put("r_level", SharedPrefs.getString("r_level", ""));
         map.put(Constants.FLAG_PARAM, "0");
         return map;
     }
@@ -119,11 +119,11 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
     private void fetchTeachers(Bundle args) {
         showProgress("Getting data");
         HashMap map = new HashMap();
-        map.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        map.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        map.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        map.put(Constants.SCHOOL_ID_PARAM, "" + SharedPrefs.getInt2("schools", 0));
-        map.put("r_level", SharedPrefs.getString2("r_level", ""));
+        map.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        map.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        map.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        map.put(Constants.SCHOOL_ID_PARAM, "" + SharedPrefs.getInt("schools", 0));
+        map.put("r_level", SharedPrefs.getString("r_level", ""));
         NetworkManager.getInstance().postSyncRequest(map, Constants.URL_TRANSFER_ORDERS, new ApiCallback() {
             @Override
             public void onSuccess(String status, String response) {
@@ -145,10 +145,10 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
     private void fetchTransferOrders(Bundle args) {
         showProgress("Getting data");
         HashMap map = new HashMap();
-        map.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        map.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        map.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        map.put(Constants.SCHOOL_ID_PARAM, "" + SharedPrefs.getInt2("schools", 0));
+        map.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        map.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        map.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        map.put(Constants.SCHOOL_ID_PARAM, "" + SharedPrefs.getInt("schools", 0));
         NetworkManager.getInstance().postSyncRequest(map, Constants.URL_TRANSFER_APPLICATIONS, new ApiCallback() {
             @Override
             public void onSuccess(String status, String response) {
@@ -171,7 +171,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
             showLoadingDialog();
             fetchInstLeadership(args);
         } else {
-            boolean fetched = SharedPrefs.getBoolean2(
+            boolean fetched = SharedPrefs.getBoolean(
                     "KEY_INST_LEADERSHIP_FETCHED", false);
             if (fetched) {
                 showFragment(new InstLeadershipFragment(), args);
@@ -244,7 +244,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
      */
     final void onInstLeadershipFetched(Bundle args, boolean success, String message) {
         showFragment(new InstLeadershipFragment(), args);
-        if (!success && !SharedPrefs.getBoolean2("KEY_INST_LEADERSHIP_FETCHED", false)) {
+        if (!success && !SharedPrefs.getBoolean("KEY_INST_LEADERSHIP_FETCHED", false)) {
             changeAlertContent(SweetAlertDialog.ERROR_TYPE,
                     message.isEmpty() ? getString(R.string.general_error) : message);
         } else {
@@ -288,7 +288,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
      */
     final void onTransferHistoryFetched(Bundle args, boolean success, String message) {
         showFragment(new TeacherHistoryFragment(), args);
-        if (!success && !SharedPrefs.getBoolean2("KEY_TRANSFER_HISTORY_FETCHED", false)) {
+        if (!success && !SharedPrefs.getBoolean("KEY_TRANSFER_HISTORY_FETCHED", false)) {
             changeAlertContent(SweetAlertDialog.ERROR_TYPE,
                     message.isEmpty() ? getString(R.string.general_error) : message);
         } else {
@@ -310,7 +310,7 @@ public class StaffScreen extends SummaryScreen implements CompoundButton.OnCheck
             showLoadingDialog();
             fetchTransferHistory(args);
         } else {
-            boolean fetched = SharedPrefs.getBoolean2(
+            boolean fetched = SharedPrefs.getBoolean(
                     "KEY_TRANSFER_HISTORY_FETCHED", false);
             if (fetched) {
                 showFragment(new TeacherHistoryFragment(), args);

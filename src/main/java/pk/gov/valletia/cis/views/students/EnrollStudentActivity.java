@@ -500,7 +500,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         params.put(Constants.KEY_TRANSFER_CLASS_ID, student.getClass_id());
         params.put(Constants.KEY_TRANSFER_SECTION_ID, student.getSection_id());
         params.put("stl_transfer_in_date", stlId);
-        params.put(Constants.KEY_SCHOOL_TYPE, SharedPrefs.getString2("schools_type", ""));
+        params.put(Constants.KEY_SCHOOL_TYPE, SharedPrefs.getString("schools_type", ""));
 
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -619,10 +619,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      */
     private void submitDropOut(String dropOutReason, String otherReason, String toast, Operation operation) {
         HashMap dropoutRequest = new HashMap();
-        dropoutRequest.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt2("markazes", 0));
-        dropoutRequest.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
-        dropoutRequest.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        dropoutRequest.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
+        dropoutRequest.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt("markazes", 0));
+        dropoutRequest.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
+        dropoutRequest.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        dropoutRequest.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
 
         dropoutRequest.put(Constants.KEY_DROP_OUT_REASON, dropOutReason);
         dropoutRequest.put(Constants.KEY_STUDENT_ID, student.getPerson_id());
@@ -738,10 +738,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         String schoolId = "" + student.getSchool_id();
         boolean skipApproval = false;
         if (student.getS_status().equals(Constants.STATUS_DROPPED_OUT) || student.getS_status().equals(Constants.STATUS_PASSED_OUT) || student.getS_status().equals(Constants.STATUS_LEFT_SCHOOL)) {
-            student.setSchool_id(SharedPrefs.getInt2("schools", 0));
-            student.setS_district_idFk("" + SharedPrefs.getInt2("districts", 0));
-            student.setS_tehsil_idFk("" + SharedPrefs.getInt2("tehsils", 0));
-            student.setS_markaz_idFk("" + SharedPrefs.getInt2("markazes", 0));
+            student.setSchool_id(SharedPrefs.getInt("schools", 0));
+            student.setS_district_idFk("" + SharedPrefs.getInt("districts", 0));
+            student.setS_tehsil_idFk("" + SharedPrefs.getInt("tehsils", 0));
+            student.setS_markaz_idFk("" + SharedPrefs.getInt("markazes", 0));
             skipApproval = true;
         }
         collectFormData();
@@ -1009,7 +1009,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         Calendar oneMonthAgo = Calendar.getInstance();
         oneMonthAgo.add(Calendar.MONTH, -1);
 
-        int pecFlag = SharedPrefs.getInt2("s_pec_status", 0);
+        int pecFlag = SharedPrefs.getInt("s_pec_status", 0);
 
         if (pecFlag == 1 && (currentClass.getClass_id().equals("6") || currentClass.getClass_id().equals("9")) &&
                 (pecStatus.isEmpty() || pecStatus.equalsIgnoreCase("Rejected"))) {
@@ -1102,11 +1102,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     private HashMap baseParams() {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.KEY_USER_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
-        params.put(Constants.KEY_USER_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        params.put(Constants.KEY_USER_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put(Constants.KEY_USER_MARKAZ_ID, "" + SharedPrefs.getInt2("markazes", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put(Constants.KEY_USER_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
+        params.put(Constants.KEY_USER_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        params.put(Constants.KEY_USER_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
+        params.put(Constants.KEY_USER_MARKAZ_ID, "" + SharedPrefs.getInt("markazes", 0));
         return params;
     }
 
@@ -1304,11 +1304,11 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     private HashMap retainParams() {
         HashMap params = new HashMap();
         params.put(Constants.KEY_STUDENT_ID, student.getPerson_id());
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        params.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt2("markazes", 0));
-        params.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        params.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
+        params.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt("markazes", 0));
+        params.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
         return params;
     }
 
@@ -1465,10 +1465,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         student.setClass_section(classSpinnerItem.getItem_name());
         student.setSection_id(classSpinnerItem.getClass_section_id());
 
-        student.setSchool_id(SharedPrefs.getInt2("schools", 0));
-        student.setS_district_idFk("" + SharedPrefs.getInt2("districts", 0));
-        student.setS_tehsil_idFk("" + SharedPrefs.getInt2("tehsils", 0));
-        student.setS_markaz_idFk("" + SharedPrefs.getInt2("markazes", 0));
+        student.setSchool_id(SharedPrefs.getInt("schools", 0));
+        student.setS_district_idFk("" + SharedPrefs.getInt("districts", 0));
+        student.setS_tehsil_idFk("" + SharedPrefs.getInt("tehsils", 0));
+        student.setS_markaz_idFk("" + SharedPrefs.getInt("markazes", 0));
 
         student.setDob(dobField.getText().toString());
         // Male is the fallback when no gender radio is checked; validateForm stops that case
@@ -1643,10 +1643,10 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
     private void fillTransferRequest(TransferRequest request) {
         request.setRequest_status("Pending");
         request.setRequest_type(Constants.REQUEST_TYPE_TRANSFER_IN);
-        request.setRequest_school_id("" + SharedPrefs.getInt2("schools", 0));
-        request.setRequest_district_id("" + SharedPrefs.getInt2("districts", 0));
-        request.setRequest_tehsil_id("" + SharedPrefs.getInt2("tehsils", 0));
-        request.setRequest_markaz_id("" + SharedPrefs.getInt2("markazes", 0));
+        request.setRequest_school_id("" + SharedPrefs.getInt("schools", 0));
+        request.setRequest_district_id("" + SharedPrefs.getInt("districts", 0));
+        request.setRequest_tehsil_id("" + SharedPrefs.getInt("tehsils", 0));
+        request.setRequest_markaz_id("" + SharedPrefs.getInt("markazes", 0));
     }
 
     private ArrayList sectionsForClass(String classId) {
@@ -1851,7 +1851,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         parentLayout.setVisibility(View.GONE);
         healthLayout.setVisibility(View.GONE);
 
-        if (!SharedPrefs.getBoolean2(Constants.PREF_INSAF_ENABLED, false)) {
+        if (!SharedPrefs.getBoolean(Constants.PREF_INSAF_ENABLED, false)) {
             insafCheckBox.setVisibility(View.GONE);
         }
 
@@ -2230,7 +2230,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         if(!AppUtils.emptyIfNullOrNull(student.getMedium_of_education()).isEmpty()) {
             mediumSpinner.setSelection(AppUtils.indexOfString(mediumOptions,student.getMedium_of_education()));
         }else{
-            if(SharedPrefs.getString2(Constants.KEY_MEDIUM_OF_EDUCATION,"Urdu").equalsIgnoreCase("English")){
+            if(SharedPrefs.getString(Constants.KEY_MEDIUM_OF_EDUCATION,"Urdu").equalsIgnoreCase("English")){
                 mediumSpinner.setSelection(2);
             }else{
                 mediumSpinner.setSelection(1);
@@ -2486,7 +2486,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 boolean isRetain = student.get_is_retained_enabled();
                 // All three class actions also require AppUtils.isDateAfter to hold between the
                 // enrollment-year start date preference and the record's creation date.
-                boolean isSessionOpen = AppUtils.isDateAfter(SharedPrefs.getString2("start_date_enrollment_year", ""), "yyyy-MM-dd", student.getS_created_at(), "yyyy-MM-dd");
+                boolean isSessionOpen = AppUtils.isDateAfter(SharedPrefs.getString("start_date_enrollment_year", ""), "yyyy-MM-dd", student.getS_created_at(), "yyyy-MM-dd");
                 if (isPromote && !student.getClass_id().equals(lastClassId) && !student.getS_is_promoted() && isSessionOpen) {
                     promoteButton.setVisibility(View.VISIBLE);
                 }
@@ -2904,7 +2904,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
      * throws.
      */
     private boolean isBeneficiaryApplicable() {
-        return SharedPrefs.getBoolean2(Constants.PREF_KPZTP_ENABLED, false) && Integer.parseInt(this.currentClass.getClass_id()) >= 7 && Integer.parseInt(this.currentClass.getClass_id()) <= 11 && this.genderGroup.getCheckedRadioButtonId() == R.id.rb_female;
+        return SharedPrefs.getBoolean(Constants.PREF_KPZTP_ENABLED, false) && Integer.parseInt(this.currentClass.getClass_id()) >= 7 && Integer.parseInt(this.currentClass.getClass_id()) <= 11 && this.genderGroup.getCheckedRadioButtonId() == R.id.rb_female;
     }
 
     /**
@@ -3575,7 +3575,7 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                 currentClass = (ClassData) allClasses.get(i);
             }
         }
-        String schoolQuery = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String schoolQuery = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(schoolQuery);
         setupForm();
     }

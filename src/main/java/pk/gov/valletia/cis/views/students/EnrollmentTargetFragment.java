@@ -194,11 +194,11 @@ public class EnrollmentTargetFragment extends Fragment {
 
         HashMap params = new HashMap();
 
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("selected_schools", 0));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("selected_schools", 0));
 
         return params;
     }
@@ -207,11 +207,11 @@ public class EnrollmentTargetFragment extends Fragment {
 
         HashMap params = new HashMap();
 
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("selected_schools", 0));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("selected_schools", 0));
         params.put("set_total_target", AppUtils.emptyIfNullOrNull(schoolCapacityEditor.getText().toString()));
 
         int totalCount = targetModels.size();
@@ -330,7 +330,7 @@ public class EnrollmentTargetFragment extends Fragment {
      */
     private void onTargetsLoaded(boolean success, String message) {
 
-        String targetFilter = SharedPrefs.getString2(Constants.PREF_TARGET_FILTER, Constants.DEFAULT_TARGET_FILTER);
+        String targetFilter = SharedPrefs.getString(Constants.PREF_TARGET_FILTER, Constants.DEFAULT_TARGET_FILTER);
         targetModels = CisDatabaseHelper.getInstance().getEnrollTargets(targetFilter);
 
         if (!success && (targetModels == null || targetModels.size() == 0)) {
@@ -338,10 +338,10 @@ public class EnrollmentTargetFragment extends Fragment {
             return;
         }
 
-        String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String whereClause = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         schoolInfo = CisDatabaseHelper.getInstance().getSchoolInfo(whereClause);
 
-        String deadline = SharedPrefs.getString2("enrollment_target_deadline", "");
+        String deadline = SharedPrefs.getString("enrollment_target_deadline", "");
         // The deadline is read as year-month-day, and month number N picks monthNames[N-1]; it is
         // shown as day, month name, year. A value with no dash hides the deadline row.
         if (AppUtils.emptyIfNullOrNull(deadline).isEmpty() || !deadline.contains("-")) {
@@ -371,7 +371,7 @@ public class EnrollmentTargetFragment extends Fragment {
 
         // A passed deadline locks the form only when a capacity is already saved. A school with no
         // capacity can still enter and save targets.
-        boolean passed = SharedPrefs.getBoolean2("has_enrollment_deadline_passed", false);
+        boolean passed = SharedPrefs.getBoolean("has_enrollment_deadline_passed", false);
         deadlinePassed = (!enrolCapacity.isEmpty() && passed);
 
         if (deadlinePassed) {

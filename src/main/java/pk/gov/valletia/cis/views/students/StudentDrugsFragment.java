@@ -214,7 +214,7 @@ public class StudentDrugsFragment extends BaseFragment {
     private HashMap buildBaseParams() {
         HashMap params = AppUtils.buildSessionParams();
         params.put("shi_student_idFk", EnrollStudentActivity.currentPkId);
-        params.put("shi_school_idFk", SharedPrefs.getInt2("schools", 0) + "");
+        params.put("shi_school_idFk", SharedPrefs.getInt("schools", 0) + "");
 
         return params;
     }
@@ -226,7 +226,7 @@ public class StudentDrugsFragment extends BaseFragment {
     private HashMap buildSaveParams() {
         HashMap params = AppUtils.buildSessionParams();
         params.put("shi_student_idFk", EnrollStudentActivity.currentPkId);
-        params.put("shi_school_idFk", SharedPrefs.getInt2("schools", 0) + "");
+        params.put("shi_school_idFk", SharedPrefs.getInt("schools", 0) + "");
         params.put("shi_effective_date", effectiveDateView.getText().toString());
 
         // Every value is read by list position, so the list must already hold at least 35
@@ -720,7 +720,7 @@ public class StudentDrugsFragment extends BaseFragment {
      * chosen value arrives through the date listener.
      */
     public void showDatePicker() {
-        Date systemDate = AppUtils.parseDateOrNull(SharedPrefs.getString2(Constants.PREF_SYSTEM_DATE, ""), "dd-MMM-yyyy");
+        Date systemDate = AppUtils.parseDateOrNull(SharedPrefs.getString(Constants.PREF_SYSTEM_DATE, ""), "dd-MMM-yyyy");
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.setTime(systemDate);
         DatePickerHelper datePickerDialog =

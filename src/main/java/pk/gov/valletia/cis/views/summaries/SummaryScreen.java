@@ -395,12 +395,12 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
      */
     private HashMap buildBaseParams() {
         HashMap<String, String> requestParams = new HashMap<>();
-        requestParams.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        requestParams.put("districts_id", SharedPrefs.getInt2("districts", 0)+"");
-        requestParams.put("tehsils_id", SharedPrefs.getInt2("tehsils",0)+"");
-        requestParams.put("markazes_id", SharedPrefs.getInt2("markazes", 0)+"");
-        requestParams.put("schools_id", SharedPrefs.getInt2("schools", 0)+"");
-        requestParams.put("r_level", SharedPrefs.getString2("r_level", ""));
+        requestParams.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        requestParams.put("districts_id", SharedPrefs.getInt("districts", 0)+"");
+        requestParams.put("tehsils_id", SharedPrefs.getInt("tehsils",0)+"");
+        requestParams.put("markazes_id", SharedPrefs.getInt("markazes", 0)+"");
+        requestParams.put("schools_id", SharedPrefs.getInt("schools", 0)+"");
+        requestParams.put("r_level", SharedPrefs.getString("r_level", ""));
         return requestParams;
     }
 
@@ -409,11 +409,11 @@ public class SummaryScreen extends BaseActivity implements CompoundButton.OnChec
      */
     private HashMap buildSchoolParams() {
         HashMap<String, String> requestParams = new HashMap<>();
-        requestParams.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        requestParams.put(Constants.PARAM_DISTRICT_ID, SharedPrefs.getInt2("districts", 0) + "");
-        requestParams.put(Constants.PARAM_TEHSIL_ID, SharedPrefs.getInt2("tehsils",0) + "");
-        requestParams.put(Constants.PARAM_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0) + "");
-        requestParams.put(Constants.PARAM_SCHOOL_ID, SharedPrefs.getInt2("schools", 0) + "");
+        requestParams.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        requestParams.put(Constants.PARAM_DISTRICT_ID, SharedPrefs.getInt("districts", 0) + "");
+        requestParams.put(Constants.PARAM_TEHSIL_ID, SharedPrefs.getInt("tehsils",0) + "");
+        requestParams.put(Constants.PARAM_MARKAZ_ID, SharedPrefs.getInt("markazes", 0) + "");
+        requestParams.put(Constants.PARAM_SCHOOL_ID, SharedPrefs.getInt("schools", 0) + "");
         return requestParams;
     }
 

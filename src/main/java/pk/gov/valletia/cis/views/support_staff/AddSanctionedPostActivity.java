@@ -153,16 +153,16 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
 
         // Location ids come from prefs, default to 0 when not stored, and are sent as decimal
         // strings.
-        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt2("schools", 0)
+        params.put(Constants.KEY_SCHOOL_ID, SharedPrefs.getInt("schools", 0)
                 + "");
-        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt2("districts", 0)
+        params.put(Constants.KEY_DISTRICT_ID, SharedPrefs.getInt("districts", 0)
                 + "");
-        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt2("tehsils", 0)
+        params.put(Constants.KEY_TEHSIL_ID, SharedPrefs.getInt("tehsils", 0)
                 + "");
-        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt2("markazes", 0)
+        params.put(Constants.KEY_MARKAZ_ID, SharedPrefs.getInt("markazes", 0)
                 + "");
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
 
         // A post counts as already on the server only when ssp_id is non-null, non-empty, and
         // neither "0" nor the text "null". Updates send just the id and the new count. The same
@@ -479,13 +479,13 @@ public class AddSanctionedPostActivity extends BaseActivity2 implements View.OnC
 
         // The same pref keys and defaults as in buildRequestParams, so the local record matches
         // what is sent.
-        sancPost.setSchool_idFK(SharedPrefs.getInt2("schools", 0) + "");
+        sancPost.setSchool_idFK(SharedPrefs.getInt("schools", 0) + "");
 
-        sancPost.setS_district_idFk(SharedPrefs.getInt2("districts", 0)
+        sancPost.setS_district_idFk(SharedPrefs.getInt("districts", 0)
                 + "");
-        sancPost.setS_tehsil_idFk(SharedPrefs.getInt2("tehsils", 0)
+        sancPost.setS_tehsil_idFk(SharedPrefs.getInt("tehsils", 0)
                 + "");
-        sancPost.setS_markaz_idFk(SharedPrefs.getInt2("markazes", 0)
+        sancPost.setS_markaz_idFk(SharedPrefs.getInt("markazes", 0)
                 + "");
 
         String dialogAction;

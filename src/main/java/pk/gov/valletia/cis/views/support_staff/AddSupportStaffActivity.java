@@ -260,7 +260,7 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
         ArrayList designations = CisDatabaseHelper.getInstance().getDesignations();
         ArrayList grades = CisDatabaseHelper.getInstance().getGrades();
         // Posts are limited to the current school and exclude those of type 'Teachers'.
-        String postCondition = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type != 'Teachers'";
+        String postCondition = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type != 'Teachers'";
         ArrayList posts = CisDatabaseHelper.getInstance().getSanctionedPosts(postCondition);
         Log.d("staff list", posts.toString());
 
@@ -496,12 +496,12 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
     private HashMap buildRequestParams(SupportStaff staff)
     {
         HashMap params = new HashMap<>();
-        params.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt2("schools", 0));
-        params.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        params.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt2("markazes", 0));
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("r_level", SharedPrefs.getString2("r_level", ""));
+        params.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt("schools", 0));
+        params.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        params.put(Constants.KEY_TEHSIL_ID, "" + SharedPrefs.getInt("tehsils", 0));
+        params.put(Constants.KEY_MARKAZ_ID, "" + SharedPrefs.getInt("markazes", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("r_level", SharedPrefs.getString("r_level", ""));
 
         params.put(Constants.KEY_PERSON_NAME, staff.getPerson_name());
         params.put(Constants.KEY_MOBILE_NO, staff.getMobile_no());
@@ -559,10 +559,10 @@ public class AddSupportStaffActivity extends BaseActivity2 implements View.OnCli
         supportStaff.setDesignation_name(((SpinnerItem) designationSpinner.getSelectedItem()).getItem_name());
         supportStaff.setGrade(((SpinnerItem) gradeSpinner.getSelectedItem()).getItem_id());
         supportStaff.setGrade_name(((SpinnerItem) gradeSpinner.getSelectedItem()).getItem_name());
-        supportStaff.setSchool_idFK("" + SharedPrefs.getInt2("schools", 0));
-        supportStaff.setS_district_idFk("" + SharedPrefs.getInt2("districts", 0));
-        supportStaff.setS_tehsil_idFk("" + SharedPrefs.getInt2("tehsils", 0));
-        supportStaff.setS_markaz_idFk("" + SharedPrefs.getInt2("markazes", 0));
+        supportStaff.setSchool_idFK("" + SharedPrefs.getInt("schools", 0));
+        supportStaff.setS_district_idFk("" + SharedPrefs.getInt("districts", 0));
+        supportStaff.setS_tehsil_idFk("" + SharedPrefs.getInt("tehsils", 0));
+        supportStaff.setS_markaz_idFk("" + SharedPrefs.getInt("markazes", 0));
 
         HashMap params = buildRequestParams(supportStaff);
 

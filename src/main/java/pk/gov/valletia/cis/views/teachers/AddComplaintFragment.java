@@ -179,7 +179,7 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
         //complaint-subcat
         params.put(Constants.PARAM_COMPLAINT_SUB_CATEGORY, subCategoryItem.getItem_id());
         //user_id
-        int userId = SharedPrefs.getInt2("st_id", 0);
+        int userId = SharedPrefs.getInt("st_id", 0);
         params.put(Constants.PARAM_USER_ID, "" + userId);
         //user-name
         String userName = "";
@@ -900,7 +900,7 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
         showProgress("Getting data");
         HashMap params = new HashMap();
         if (isSchoolComplaint) {
-            params.put(Constants.PARAM_SCHOOLS_USER_ID, "" + SharedPrefs.getInt2("st_id", 0));
+            params.put(Constants.PARAM_SCHOOLS_USER_ID, "" + SharedPrefs.getInt("st_id", 0));
         } else {
             params.put(Constants.PARAM_SCHOOLS_DISTRICT_ID, districtCode);
         }

@@ -269,7 +269,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
     private void loadTeacherVerification(String st_id) {
         showProgressWithText(getString(R.string.verify), "Please wait...");
         HashMap postParams = new HashMap();
-        postParams.put("school_id", "" + SharedPrefs.getInt2("schools", 0));
+        postParams.put("school_id", "" + SharedPrefs.getInt("schools", 0));
         postParams.put("st_id", st_id);
         NetworkManager.getInstance().postSyncRequest(postParams, Constants.URL_TEACHER_STATUS, new ApiCallback() {
             @Override
@@ -302,7 +302,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                 dismissAlert();
                 // On failure the form is built only when edit_teacher is not 1. Otherwise the
                 // views stay unbound.
-                if (SharedPrefs.getInt2("edit_teacher", 0) != 1) {
+                if (SharedPrefs.getInt("edit_teacher", 0) != 1) {
                     initializeForm();
                 }
             }
@@ -443,10 +443,10 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      */
     private HashMap buildTeacherRequestMap(Teacher teacher) {
         HashMap requestMap = new HashMap();
-        requestMap.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt2("selected_schools", 0));
-        requestMap.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt2("districts", 0));
-        requestMap.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        requestMap.put("r_level", SharedPrefs.getString2("r_level", ""));
+        requestMap.put(Constants.KEY_SCHOOL_ID, "" + SharedPrefs.getInt("selected_schools", 0));
+        requestMap.put(Constants.KEY_DISTRICT_ID, "" + SharedPrefs.getInt("districts", 0));
+        requestMap.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        requestMap.put("r_level", SharedPrefs.getString("r_level", ""));
         requestMap.put(Constants.KEY_PERSON_NAME, teacher.getPerson_name());
         requestMap.put(Constants.KEY_MARITAL_STATUS, teacher.getMarital_status());
         requestMap.put(Constants.KEY_MOBILE_NO, teacher.getMobile_no());
@@ -743,7 +743,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         ArrayList subjects = dbHelper.getSubjectList();
         setSpinnerItems(initialSubjectSpinner, "Select Subjects", subjects);
         setSpinnerItems(initialDesignationSpinner, "Select Designation", designationItems);
-        int selectedItemIndex = AppUtils.findItemIndexById(districts, "" + SharedPrefs.getInt2("districts", 0));
+        int selectedItemIndex = AppUtils.findItemIndexById(districts, "" + SharedPrefs.getInt("districts", 0));
         if (selectedItemIndex > 0) {
             domicileSpinner.setSelection(selectedItemIndex);
         }
@@ -751,7 +751,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         setSpinnerItems(initialDistrictSpinner, "Select District", districts);
         // Only the school's teacher posts are loaded. They are kept in sancPosts so later count
         // updates can find them.
-        String sancWhere = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
+        String sancWhere = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type = 'Teachers'";
         sancPosts = dbHelper.getSanctionedPostList(sancWhere);
         ArrayList sanctionedPostItems = filterSpinnerItems("", buildSanctionedPostItems(sancPosts));
         setSpinnerItems(sanctionedPostSpinner, "Select Sanctioned Post", sanctionedPostItems);
@@ -802,7 +802,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
                     setSpinnerItems(
                             lastPromotionDistrictSpinner,
                             "Select District",
-                            filterItemsById(SharedPrefs.getInt2("districts", 0), districts));
+                            filterItemsById(SharedPrefs.getInt("districts", 0), districts));
                     Log.e("AddTeacherActivity", "Date of joining is less");
                 } else if (AppUtils.parseDate(currentTeacher.getJoining_date(), "yyyy-MM-dd")
                         .after(AppUtils.parseDate(currentTeacher.getSt_data_of_joining_at_present_post(), "yyyy-MM-dd"))) {
@@ -1304,7 +1304,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
             // fields and, with flag 1, reopens the personal details. Transfer "0" with flag 1
             // reopens nearly everything. Any other transfer value, including the default "no
             // internet", only locks the sanctioned post.
-            if (SharedPrefs.getInt2("edit_teacher", 0) == 0) {
+            if (SharedPrefs.getInt("edit_teacher", 0) == 0) {
                 lockForm();
             } else if (internetStatus.equals("1")) {
                 disableSpinner(gradeSpinner);
@@ -2073,10 +2073,10 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
         } else {
             currentTeacher.setSt_data_of_joining_at_present_post(currentPostDateField.getText().toString());
         }
-        currentTeacher.setSchool_idFK("" + SharedPrefs.getInt2("schools", 0));
-        currentTeacher.setS_district_idFk("" + SharedPrefs.getInt2("districts", 0));
-        currentTeacher.setS_tehsil_idFk("" + SharedPrefs.getInt2("tehsils", 0));
-        currentTeacher.setS_markaz_idFk("" + SharedPrefs.getInt2("markazes", 0));
+        currentTeacher.setSchool_idFK("" + SharedPrefs.getInt("schools", 0));
+        currentTeacher.setS_district_idFk("" + SharedPrefs.getInt("districts", 0));
+        currentTeacher.setS_tehsil_idFk("" + SharedPrefs.getInt("tehsils", 0));
+        currentTeacher.setS_markaz_idFk("" + SharedPrefs.getInt("markazes", 0));
         currentTeacher.setEmail(emailField.getText().toString());
         currentTeacher.setPersonal_no(personalNoField.getText().toString());
         currentTeacher.setLevel((String)levelSpinner.getSelectedItem());
@@ -2241,7 +2241,7 @@ public class AddTeacherActivity extends BaseActivity2 implements View.OnClickLis
      * use "yyyy-MM-dd HH:mm:ss".
      */
     private void showLastUpdated() {
-        String fuLastCompletedDate = SharedPrefs.getString2(Constants.KEY_LAST_SYNC_DATE, "0");
+        String fuLastCompletedDate = SharedPrefs.getString(Constants.KEY_LAST_SYNC_DATE, "0");
         if (!fuLastCompletedDate.contentEquals("0")) {
             String formattedDate = AppUtils.formatDateTimeShort(AppUtils.parseDateOrNull(fuLastCompletedDate, "yyyy-MM-dd HH:mm:ss"));
             lastUpdatedLabel.setText(formattedDate);

@@ -136,14 +136,14 @@ public class InstLeadershipFragment extends ReportTableFragment {
      */
     private HashMap buildCommonParams() {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
         params.put("tehsils_id",
-                "" + SharedPrefs.getInt2("tehsils", 0));
+                "" + SharedPrefs.getInt("tehsils", 0));
         params.put("markazes_id",
-                "" + SharedPrefs.getInt2("markazes", 0));
+                "" + SharedPrefs.getInt("markazes", 0));
         params.put("schools_id",
-                "" + SharedPrefs.getInt2("selected_schools", 0));
+                "" + SharedPrefs.getInt("selected_schools", 0));
         return params;
     }
 

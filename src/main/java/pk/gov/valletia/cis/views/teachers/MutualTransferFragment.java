@@ -163,7 +163,7 @@ public class MutualTransferFragment extends BaseFragment {
 
         // "st_id" in prefs is used as the logged-in teacher id. When it is not stored, the value
         // is 0, which matches no teacher row.
-        int loginUserId = SharedPrefs.getInt2("st_id", 0);
+        int loginUserId = SharedPrefs.getInt("st_id", 0);
         teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = "+loginUserId);
 
         // Only applications submitted on or after the phase start count, so an application from an
@@ -275,7 +275,7 @@ public class MutualTransferFragment extends BaseFragment {
 
         ArrayList districts = CisDatabaseHelper.getInstance().getDistricts();
         // The district id comes from prefs as a string, and is "0" when it is not stored.
-        String dist_id = SharedPrefs.getInt2("districts", 0)+"";
+        String dist_id = SharedPrefs.getInt("districts", 0)+"";
         int index = AppUtils.findItemIndexById(districts, dist_id);
 
         if(configurations.getMutualTransferPhase() == 1){
@@ -410,7 +410,7 @@ public class MutualTransferFragment extends BaseFragment {
      * handleSchoolsResponse.
      */
     private void loadTehsils(String dist_id) {
-        int st_id = SharedPrefs.getInt2("st_id", 0);
+        int st_id = SharedPrefs.getInt("st_id", 0);
 
         showProgress("Getting data");
         HashMap map = new HashMap();
@@ -439,7 +439,7 @@ public class MutualTransferFragment extends BaseFragment {
     }
 
     private void loadTeachers(String tehsil_id, String school_id) {
-        int st_id = SharedPrefs.getInt2("st_id", 0);
+        int st_id = SharedPrefs.getInt("st_id", 0);
         // Both result views are hidden while the request runs, so results for the previous school
         // do not linger.
         teachersRecyclerView.setVisibility(View.GONE);
@@ -751,7 +751,7 @@ public class MutualTransferFragment extends BaseFragment {
     private void savePdfAndOpen(byte[] data) {
         // The name depends only on the user id, so each download overwrites the last one. For
         // example, st_id 42 gives transfer_application_42.pdf.
-        String pdfName = "transfer_application_"+ SharedPrefs.getInt2("st_id", 0) + ".pdf";
+        String pdfName = "transfer_application_"+ SharedPrefs.getInt("st_id", 0) + ".pdf";
         String path = AppUtils.getOrCreateDownloadDir(getActivity()) +"/"+pdfName;
 
         File pdfFile = new File(path);

@@ -586,7 +586,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         // rejects that case before submission.
         params.put("preferences_count", "" + preferences.size());
         params.put("preferences_detail", "" + buildPreferencesJson());
-        params.put("app_saving_date", SharedPrefs.getString2("openMeritSavingDate", ""));
+        params.put("app_saving_date", SharedPrefs.getString("openMeritSavingDate", ""));
         params.put("creation_time", model.getAppCreationDate());
         params.put("type", applicationType);
 
@@ -653,7 +653,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private HashMap buildDocumentParams(String applicationId, TransferDocument document) {
         HashMap params = new HashMap();
 
-        params.put(Constants.KEY_SESSION, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_SESSION, SharedPrefs.getString("u_session_id", ""));
         params.put("teacher_id", applicationId);
         params.put("doc_type", document.getDocumentType());
         params.put("doc_text", document.getDocumentBytes());
@@ -691,7 +691,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      */
     private HashMap buildFetchSchoolsParams(String userId, String districtId, String tehsilId) {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_SESSION, SharedPrefs.getString("u_session_id", ""));
         params.put("st_id", userId);
         params.put("districts_id", districtId);
         params.put("tehsils_id", tehsilId);
@@ -966,7 +966,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private void showConfirmationDialog() {
         ArrayList designations = CisDatabaseHelper.getInstance().getClassSummariesNonRejected();
 
-        String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
+        String whereClause = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type = 'Teachers'";
         ArrayList post = CisDatabaseHelper.getInstance().getSanctionedPosts(whereClause);
         String personName = AppUtils.safeString(teacher.getPerson_name());
         if (personName.isEmpty()) {
@@ -1003,7 +1003,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         // A promotee under an open promotion shows the designation stored in "stp_designation"
         // instead of the teacher record's.
         String desig = (isPromotee && openTransferConfig.isPromotion())
-                ? SharedPrefs.getString2("stp_designation", "")
+                ? SharedPrefs.getString("stp_designation", "")
                 : teacher.getDesignation_name();
         if (!AppUtils.safeString(designation).isEmpty()) {
             teacherDetail += "<b>Designation</b>:  " + AppUtils.safeString(desig)
@@ -1281,7 +1281,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     private void savePdfAndOpen(byte[] response) {
         // The file name depends only on the stored "st_id", so each download overwrites the
         // previous one, e.g. transfer_application_42.pdf.
-        String id = "transfer_application_" + SharedPrefs.getInt2("st_id", 0) + ".pdf";
+        String id = "transfer_application_" + SharedPrefs.getInt("st_id", 0) + ".pdf";
         File path = new File(AppUtils.getAppDirectory(getActivity()) + "/" + id);
 
         if (writePdfFile(path, response)) {
@@ -1320,7 +1320,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         applicationModel.setApplicantId(teacher.getPerson_id());
         if (isPromotee && openTransferConfig.isPromotion()) {
             applicationModel.setTransferType(typePromotion);
-            String allowedPreferences = SharedPrefs.getString2("stp_min_prefrences", "");
+            String allowedPreferences = SharedPrefs.getString("stp_min_prefrences", "");
             try {
                 // maxPreferences is static, so the parsed limit carries over to later instances of
                 // this fragment. An unparsable value keeps whatever limit was there.
@@ -1741,9 +1741,9 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        isPromotee = SharedPrefs.getBoolean2("isPromotee", false);
+        isPromotee = SharedPrefs.getBoolean("isPromotee", false);
         addingPreference = false;
-        int id = SharedPrefs.getInt2("st_id", 0);
+        int id = SharedPrefs.getInt("st_id", 0);
         String where = "teacher_id = " + id;
         // The application query matches a row submitted on or after the phase start date, or one
         // never submitted (empty date). No match leaves applicationModel null and starts a new
@@ -2036,7 +2036,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
         // In phase 1 every new preference starts in the district stored in the "districts"
         // preference.
         if (transferPhase == 1) {
-            model.setDistrictId(SharedPrefs.getInt2("districts", 0) + "");
+            model.setDistrictId(SharedPrefs.getInt("districts", 0) + "");
         }
 
         // For compassionate applications every preference after the first inherits the first
@@ -2652,7 +2652,7 @@ public class OpenTransferApplicationFragment extends BaseFragment implements Tra
      * them.
      */
     private void deleteDraftFromDb() {
-        String where = "applicant_id='" + SharedPrefs.getInt2("st_id", 0) + "'";
+        String where = "applicant_id='" + SharedPrefs.getInt("st_id", 0) + "'";
         CisDatabaseHelper.getInstance().deleteTransferApplications(where);
     }
 

@@ -101,7 +101,7 @@ public class OthersTransferApplicationsFragment extends BaseFragment {
         HashMap<String, String> requestParams = new HashMap<>();
 
         // If no school id was saved, 0 is sent as school_from.
-        int schoolId = SharedPrefs.getInt2("schools", 0);
+        int schoolId = SharedPrefs.getInt("schools", 0);
         requestParams.put("school_from", String.valueOf(schoolId));
 
         return requestParams;

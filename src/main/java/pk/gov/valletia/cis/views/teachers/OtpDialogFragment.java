@@ -238,8 +238,8 @@ public class OtpDialogFragment extends androidx.fragment.app.DialogFragment impl
 
 
         View v = inflater.inflate(R.layout.fragment_otp_layout, container, false);
-        email = SharedPrefs.getString2("u_email", "");
-        contactNo = SharedPrefs.getString2("u_contact_no", "");
+        email = SharedPrefs.getString("u_email", "");
+        contactNo = SharedPrefs.getString("u_contact_no", "");
         bindViews(v);
 
         sendOtpRequest();

@@ -941,7 +941,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         HashMap params = new HashMap();
 
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         params.put("teacher_id", userId);
         params.put("doc_type", attachment.getDocumentType());
         params.put("doc_text", attachment.getDocumentBytes());
@@ -959,7 +959,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         HashMap params = new HashMap();
 
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         params.put("st_id", userId);
         params.put("districts_id", districtId);
         params.put("tehsils_id", tehsilId);
@@ -1186,7 +1186,7 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
      */
     private void loadMinPreferences()
     {
-        String minPrefStr = SharedPrefs.getString2("stp_min_prefrences", "");
+        String minPrefStr = SharedPrefs.getString("stp_min_prefrences", "");
         try
         {
             minPreferences = Integer.parseInt(minPrefStr);
@@ -1402,10 +1402,10 @@ public class PrincipalPostApplicationFragment extends BaseFragment implements Tr
     {
         super.onViewCreated(view, savedInstanceState);
 
-        promotee = SharedPrefs.getBoolean2("isPromotee", false);
+        promotee = SharedPrefs.getBoolean("isPromotee", false);
         addingPreference = false;
 
-        int stId = SharedPrefs.getInt2("st_id", 0);
+        int stId = SharedPrefs.getInt("st_id", 0);
         teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + stId);
 
         populateScreen();

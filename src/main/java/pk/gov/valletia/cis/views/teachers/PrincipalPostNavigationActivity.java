@@ -94,19 +94,19 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
         HashMap<String, String> requestParams = new HashMap<>();
 
         // Each id defaults to 0 when not saved, and 0 is then sent as the value.
-        int teacherId = SharedPrefs.getInt2("st_id", 0);
+        int teacherId = SharedPrefs.getInt("st_id", 0);
         requestParams.put("st_id", String.valueOf(teacherId));
 
-        int districtId = SharedPrefs.getInt2("districts", 0);
+        int districtId = SharedPrefs.getInt("districts", 0);
         requestParams.put("st_district_idFk", String.valueOf(districtId));
 
-        int tehsilId = SharedPrefs.getInt2("tehsils", 0);
+        int tehsilId = SharedPrefs.getInt("tehsils", 0);
         requestParams.put("st_tehsil_idFk", String.valueOf(tehsilId));
 
-        int markazId = SharedPrefs.getInt2("markazes", 0);
+        int markazId = SharedPrefs.getInt("markazes", 0);
         requestParams.put("st_markaz_idFk", String.valueOf(markazId));
 
-        int schoolId = SharedPrefs.getInt2("schools", 0);
+        int schoolId = SharedPrefs.getInt("schools", 0);
         requestParams.put("st_school_idFk", String.valueOf(schoolId));
 
         return requestParams;
@@ -118,7 +118,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
 
         HashMap<String,String> requestParams = new HashMap<>();
 
-        int teacherId = SharedPrefs.getInt2("st_id", 0);
+        int teacherId = SharedPrefs.getInt("st_id", 0);
         requestParams.put("sttr_teacher_idFk", String.valueOf(teacherId));
 
         // Case-insensitive match against the head-teacher label. Any other value requests the
@@ -156,7 +156,7 @@ public class PrincipalPostNavigationActivity extends BaseActivity {
     @OnClick(R.id.newAppTab)
     public void newAppTabClicked() {
 
-        String verificationStatus = SharedPrefs.getString2("st_mark_status","");
+        String verificationStatus = SharedPrefs.getString("st_mark_status","");
         verificationStatus = AppUtils.emptyIfNullOrNull(verificationStatus);
 
         if (!verificationStatus.equals("correct")) {

@@ -170,7 +170,7 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
      */
     private void saveStudentPdf(byte[] pdfData) {
 
-        int stId = SharedPrefs.getInt2("st_id", 0);
+        int stId = SharedPrefs.getInt("st_id", 0);
         String fileName = getString(R.string.pdf_name) + stId + ".pdf";
         File destinationFile = new File(AppUtils.getOrCreateDownloadDir(getActivity()) + "/" + fileName);
 
@@ -228,14 +228,14 @@ public class PrincipalPostOrdersListFragment extends ReportFragment implements A
     private HashMap buildOrderParams(String applicationId, String appType, String paramTwo) {
 
         HashMap hashMap = new HashMap();
-        hashMap.put(Constants.SESSION_ID_PARAM, SharedPrefs.getString2("u_session_id", ""));
-        hashMap.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        hashMap.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        hashMap.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        hashMap.put(Constants.SESSION_ID_PARAM, SharedPrefs.getString("u_session_id", ""));
+        hashMap.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        hashMap.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        hashMap.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
         hashMap.put(Constants.APPLICATION_ID_PARAM, "" + Integer.parseInt(applicationId));
         hashMap.put(Constants.APPLICATION_TYPE_PARAM, appType);
         hashMap.put(Constants.ORDER_REFERENCE_PARAM, paramTwo);
-        hashMap.put("u_id", "" + SharedPrefs.getInt2("u_id", 0));
+        hashMap.put("u_id", "" + SharedPrefs.getInt("u_id", 0));
         return hashMap;
 
     }

@@ -125,7 +125,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
      */
     private void loadAttendanceList() {
         attendanceList.clear();
-        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String dateToFind = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
 
         // Load attendance saved for the selected date.
         ArrayList list = queryAttendanceByDate(AppUtils.convertDateDmy(dateToFind));
@@ -174,7 +174,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private HashMap buildAttendanceDateParams() {
-        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String dateToFind = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
         // An empty stored date falls back to today.
         String formattedDate = AppUtils.convertDateDmy(dateToFind.isEmpty() ? AppUtils.getCurrentDateDmy() : dateToFind);
 
@@ -189,11 +189,11 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
      */
     private HashMap buildBaseParams() {
         HashMap params = new HashMap<String, String>();
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
         return params;
     }
 
@@ -220,7 +220,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private String getSelectedDate() {
-        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String dateToFind = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
         String formattedDate = AppUtils.convertDateDmy(dateToFind.isEmpty() ? AppUtils.getCurrentDateDmy() : dateToFind);
         return formattedDate;
     }
@@ -242,7 +242,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
     }
 
     private void updateButtonVisibility() {
-        boolean isDateToday = AppUtils.isDateToday(SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, ""));
+        boolean isDateToday = AppUtils.isDateToday(SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, ""));
 
         if (isDateToday) {
             btn_refresh_attendance.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
 
 
     public void showDatePicker() {
-        String et_date_value = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String et_date_value = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
 
         // The stored date is parsed as dd-MMM-yyyy to preset the picker.
         Date dateToday = AppUtils.parseDateOrNull(et_date_value, "dd-MMM-yyyy");
@@ -489,7 +489,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
         String date = AppUtils.formatDate(year, month, dayOfMonth);
-        String currentFilterDate = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String currentFilterDate = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
 
         if (date.contentEquals(currentFilterDate)) {
             // Selection not changed.
@@ -536,7 +536,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String dateToFind = SharedPrefs.getString2(Constants.KEY_ATTENDANCE_DATE, "");
+        String dateToFind = SharedPrefs.getString(Constants.KEY_ATTENDANCE_DATE, "");
 
         // On first open, today is stored so every later read of KEY_ATTENDANCE_DATE agrees.
         if (dateToFind.length() == 0) {

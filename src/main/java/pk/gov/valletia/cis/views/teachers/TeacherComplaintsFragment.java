@@ -108,7 +108,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     }
 
     private void fetchComplaints() {
-        int teacherId = SharedPrefs.getInt2("st_id", 0);
+        int teacherId = SharedPrefs.getInt("st_id", 0);
         Teacher teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + teacherId);
 
         showProgress("Fetching Complaints ...");
@@ -162,7 +162,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
 
     private void loadComplaintsFromCache() {
         complaints.clear();
-        String response = SharedPrefs.getString2("ComplaintsListResponse", "");
+        String response = SharedPrefs.getString("ComplaintsListResponse", "");
         complaints.addAll(parseComplaints(response));
         onResume();
     }
@@ -234,7 +234,7 @@ public class TeacherComplaintsFragment extends ClassSectionFragment implements A
     @Override
     public void loadData(){
         complaints.clear();
-        String response = SharedPrefs.getString2("ComplaintsListResponse", "");
+        String response = SharedPrefs.getString("ComplaintsListResponse", "");
         complaints.addAll(parseComplaints(response));
     }
 }

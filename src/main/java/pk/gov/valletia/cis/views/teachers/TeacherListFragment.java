@@ -68,7 +68,7 @@ public class TeacherListFragment extends ReportTableFragment {
 
         // The school is the int stored under "schools". If that value is missing, school_idFk = 0
         // is queried.
-        String whereClause = "school_idFk = " + SharedPrefs.getInt2("schools", 0);
+        String whereClause = "school_idFk = " + SharedPrefs.getInt("schools", 0);
         CisDatabaseHelper dbHelper = CisDatabaseHelper.getInstance();
 
         // A null result leaves the add button hidden.

@@ -159,11 +159,11 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
 
     private HashMap locationParams() {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        params.put("u_id", SharedPrefs.getInt2("u_id", 0) + "");
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        params.put("u_id", SharedPrefs.getInt("u_id", 0) + "");
         return params;
     }
 
@@ -203,9 +203,9 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
 
     private void showCachedData() {
         Gson gson = new Gson();
-        String teachersJson = SharedPrefs.getString2("teachers_by_markaz", "");
-        String schoolsJson = SharedPrefs.getString2("schools_by_tehsil", "");
-        String meetingJson = SharedPrefs.getString2("tfm_meeting_Detail", "");
+        String teachersJson = SharedPrefs.getString("teachers_by_markaz", "");
+        String schoolsJson = SharedPrefs.getString("schools_by_tehsil", "");
+        String meetingJson = SharedPrefs.getString("tfm_meeting_Detail", "");
         // A reply that brings what is shown already keeps what the user has entered since.
         if ((teachersJson + schoolsJson + meetingJson).equals(shownData)) {
             return;

@@ -56,8 +56,8 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements P
     private void loadPreferences() {
         showProgress("Getting data");
         HashMap<String, String> params = new HashMap<>();
-        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
-        params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
+        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
+        params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
 
         NetworkManager.getInstance().postSyncRequest(params, Constants.URL_GET_TEHSIL_PREFERENCES, new ApiCallback() {
             @Override
@@ -154,8 +154,8 @@ public class TeacherPreferencesFragment extends ReportTableFragment implements P
     private void postPreferences(String preferences) {
         showProgress("Getting data");
         HashMap<String, String> params = new HashMap<>();
-        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
-        params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
+        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
+        params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
         params.put("tehsil_data", "" + preferences);
 
         NetworkManager.getInstance().postSyncRequest(params, Constants.URL_SUBMIT_TEHSIL_PREFERENCES, new ApiCallback() {

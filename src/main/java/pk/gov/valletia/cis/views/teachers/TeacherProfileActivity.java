@@ -295,8 +295,8 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private HashMap getVerifyParams() {
         HashMap params = new HashMap();
-        params.put(Constants.SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
-        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
+        params.put(Constants.SESSION_ID, SharedPrefs.getString("u_session_id", ""));
+        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
         params.put("sttr_teacher_status","correct");
         return params;
     }
@@ -312,7 +312,7 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private HashMap getLocationParams() {
         HashMap params = new HashMap();
-        params.put(Constants.TEACHER_ID, "" + SharedPrefs.getInt2("st_id", 0));
+        params.put(Constants.TEACHER_ID, "" + SharedPrefs.getInt("st_id", 0));
         params.put("st_lat",String.valueOf(latitude));
         params.put("st_lng",String.valueOf(longitude));
         return params;
@@ -331,7 +331,7 @@ public class TeacherProfileActivity extends BaseActivity {
     private boolean canVerifyProfile() {
         if (teacher == null) return false;
 
-        String trSt = SharedPrefs.getString2("st_transfer_status", "");
+        String trSt = SharedPrefs.getString("st_transfer_status", "");
 
         // profileComplete is only meaningful after populateProfile has run. A non-active teacher
         // always has it false, yet is not blocked here.
@@ -467,13 +467,13 @@ public class TeacherProfileActivity extends BaseActivity {
 
         // Restricts posted-against choices to teacher posts of the school id kept in prefs (0 if
         // unset).
-        String where = "school_idFk = " + SharedPrefs.getInt2("schools", 0) + " AND ssp_type = 'Teachers'";
+        String where = "school_idFk = " + SharedPrefs.getInt("schools", 0) + " AND ssp_type = 'Teachers'";
 
         ArrayList<SpinnerItem> postedAgainstList = CisDatabaseHelper.getInstance().getSanctionedPosts(where);
 
         if (teacher != null) {
 
-            String trSt = SharedPrefs.getString2("st_transfer_status", "");
+            String trSt = SharedPrefs.getString("st_transfer_status", "");
 
             String teacherName = AppUtils.emptyIfNullOrNull(teacher.getPerson_name());
             String teacherUrduName = AppUtils.emptyIfNullOrNull(teacher.getUrdu_name());
@@ -548,7 +548,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
                 // findItemIndexById results are treated as 1-based, with 0 meaning not found, so
                 // each hit is read with index - 1.
-                int distIndex = AppUtils.findItemIndexById(distList, "" + SharedPrefs.getInt2("districts", 0));
+                int distIndex = AppUtils.findItemIndexById(distList, "" + SharedPrefs.getInt("districts", 0));
 
                 int grade = 0;
                 String gradeName;
@@ -585,8 +585,8 @@ public class TeacherProfileActivity extends BaseActivity {
 
 
             } else {
-                String schoolName = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("school_name", ""));
-                String schCode = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2(Constants.SCHOOL_CODE, ""));
+                String schoolName = AppUtils.emptyIfNullOrNull(SharedPrefs.getString("school_name", ""));
+                String schCode = AppUtils.emptyIfNullOrNull(SharedPrefs.getString(Constants.SCHOOL_CODE, ""));
                 // The code and the name are always joined with "-", so this value is never empty
                 // and never marks the profile incomplete.
                 schoolName = schCode + "-" + schoolName;
@@ -655,7 +655,7 @@ public class TeacherProfileActivity extends BaseActivity {
             int index = AppUtils.findItemIndexById(distList, teacher.getSt_domicile());
             if (index <= 0) {
                 //domicile not found, fall back to the user's district
-                index = AppUtils.findItemIndexById(distList, "" + SharedPrefs.getInt2("districts", 0));
+                index = AppUtils.findItemIndexById(distList, "" + SharedPrefs.getInt("districts", 0));
             }
             if (index > 0) {
                 index = index - 1;
@@ -761,7 +761,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
         // The verify button and its hint show until the "correct" mark is stored, whatever the
         // completeness.
-        String ctr = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("st_mark_status", ""));
+        String ctr = AppUtils.emptyIfNullOrNull(SharedPrefs.getString("st_mark_status", ""));
 
         if (!ctr.equals("correct")) {
             verifyLayout.setVisibility(View.VISIBLE);
@@ -772,13 +772,13 @@ public class TeacherProfileActivity extends BaseActivity {
         }
         // Saved coordinates and address are shown only when both have been stored by
         // onActivityResult.
-        if (SharedPrefs.getString2("teacherLocationCoordinates", "").equalsIgnoreCase("") || SharedPrefs.getString2("teacherCurrentAddress", "").equals("null") || SharedPrefs.getString2("teacherCurrentAddress", "").equals(null)) {
+        if (SharedPrefs.getString("teacherLocationCoordinates", "").equalsIgnoreCase("") || SharedPrefs.getString("teacherCurrentAddress", "").equals("null") || SharedPrefs.getString("teacherCurrentAddress", "").equals(null)) {
             coordinatesView.setText("");
             currentAddressView.setText("");
 
         } else {
-            coordinatesView.setText(SharedPrefs.getString2("teacherLocationCoordinates", ""));
-            currentAddressView.setText(SharedPrefs.getString2("teacherCurrentAddress", ""));
+            coordinatesView.setText(SharedPrefs.getString("teacherLocationCoordinates", ""));
+            currentAddressView.setText(SharedPrefs.getString("teacherCurrentAddress", ""));
         }
 
         // No deputation answer leaves both deputation blocks as the layout defines them and marks
@@ -951,7 +951,7 @@ public class TeacherProfileActivity extends BaseActivity {
      */
     private void loadTeacher() {
 
-        int teacherId = SharedPrefs.getInt2("st_id", 0);
+        int teacherId = SharedPrefs.getInt("st_id", 0);
         // The teacher id from prefs is put straight into the where clause. A missing id queries
         // teacher_id = 0.
         teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = " + teacherId);
@@ -966,7 +966,7 @@ public class TeacherProfileActivity extends BaseActivity {
         if (this.teacher != null) {
             showEnglishProfile();
 
-            String showDetail = SharedPrefs.getString2("st_show_detail_profile", "0");
+            String showDetail = SharedPrefs.getString("st_show_detail_profile", "0");
             // The detailed-profile link appears only when the stored flag is exactly "1".
             if (showDetail.contentEquals("1")) {
                 detailedProfileActionView.setVisibility(View.VISIBLE);
@@ -975,7 +975,7 @@ public class TeacherProfileActivity extends BaseActivity {
             }
             // The location button appears only when "st_update_coords" is 1. It is hidden again
             // after an upload is sent.
-            if(SharedPrefs.getInt2("st_update_coords",0)==1){
+            if(SharedPrefs.getInt("st_update_coords",0)==1){
                 getTeacherLocationLayout.setVisibility(View.VISIBLE);
             }
             else{
@@ -1041,7 +1041,7 @@ public class TeacherProfileActivity extends BaseActivity {
      * match "yyyy-MM-dd HH:mm:ss".
      */
     private void showLastUpdated() {
-        String lastUpdated = SharedPrefs.getString2(Constants.LAST_UPDATED, "0");
+        String lastUpdated = SharedPrefs.getString(Constants.LAST_UPDATED, "0");
         if (!lastUpdated.contentEquals("0")) {
 
             String updatedOn = AppUtils.formatDateTimeShort(AppUtils.parseDateOrNull(lastUpdated, "yyyy-MM-dd HH:mm:ss"));
@@ -1140,8 +1140,8 @@ public class TeacherProfileActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (SharedPrefs.getString2("teacherLocationCoordinates", "").equals("") ||
-                SharedPrefs.getString2("teacherCurrentAddress", "").equals("")){
+        if (SharedPrefs.getString("teacherLocationCoordinates", "").equals("") ||
+                SharedPrefs.getString("teacherCurrentAddress", "").equals("")){
             prepareLocation();
         }
     }

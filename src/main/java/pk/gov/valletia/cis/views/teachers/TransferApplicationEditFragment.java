@@ -78,11 +78,11 @@ public class TransferApplicationEditFragment extends DialogFragment implements V
      */
     private HashMap buildEditParams() {
         HashMap params = new HashMap();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         params.put(Constants.KEY_APPLICATION_REMARKS, remarksEdit.getText().toString());
-        params.put("u_role_idFk", SharedPrefs.getString2("u_role_idFk", ""));
-        params.put("u_id", "" + SharedPrefs.getInt2("u_id", 0));
-        params.put("u_name", SharedPrefs.getString2("u_name", ""));
+        params.put("u_role_idFk", SharedPrefs.getString("u_role_idFk", ""));
+        params.put("u_id", "" + SharedPrefs.getInt("u_id", 0));
+        params.put("u_name", SharedPrefs.getString("u_name", ""));
         params.put(Constants.KEY_APPLICATION_ID, applicationId.getText().toString());
         return params;
     }

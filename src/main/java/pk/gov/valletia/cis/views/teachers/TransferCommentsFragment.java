@@ -86,11 +86,11 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
         // If the level is neither school nor markaz, dataSet stays an empty list and the table
         // shows no rows.
         if (userLevel.equals(Constants.SCHOOL_LEVEL)) {
-            Log.e("HT School ID: ", "" + SharedPrefs.getInt2("schools", 0));
-            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.SCHOOL_LEVEL, "" + SharedPrefs.getInt2("schools", 0));
+            Log.e("HT School ID: ", "" + SharedPrefs.getInt("schools", 0));
+            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.SCHOOL_LEVEL, "" + SharedPrefs.getInt("schools", 0));
         } else if (userLevel.equals(Constants.MARKAZ_LEVEL)) {
-            Log.e("AEO Markaz ID: ", "" + SharedPrefs.getInt2("markazes_id", 0));
-            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.MARKAZ_LEVEL, "" + SharedPrefs.getInt2("markazes", 0));
+            Log.e("AEO Markaz ID: ", "" + SharedPrefs.getInt("markazes_id", 0));
+            dataSet = CisDatabaseHelper.getInstance().getTransferApplications(Constants.MARKAZ_LEVEL, "" + SharedPrefs.getInt("markazes", 0));
         }
 
 
@@ -132,7 +132,7 @@ public class TransferCommentsFragment extends ClassSectionFragment  implements T
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Defaults to "" when "r_level" has never been stored. That value matches neither level.
-        userLevel = SharedPrefs.getString2("r_level", "");
+        userLevel = SharedPrefs.getString("r_level", "");
         return view;
     }
 

@@ -114,14 +114,14 @@ public class TransferNavigationActivity extends BaseActivity {
 
         showProgress("Getting data");
         HashMap params = new HashMap<>();
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
 
-        params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
-        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
-        params.put("r_level", SharedPrefs.getString2("r_level",""));
+        params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
+        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
+        params.put("r_level", SharedPrefs.getString("r_level",""));
 
 
         NetworkManager.getInstance().postSyncRequest(params, Constants.URL_TRANSFER_ORDERS, new ApiCallback() {
@@ -144,11 +144,11 @@ public class TransferNavigationActivity extends BaseActivity {
     private HashMap buildLocationParams() {
 
         HashMap params = new HashMap<>();
-        params.put("st_id", "" + SharedPrefs.getInt2("st_id", 0));
-        params.put("st_district_idFk", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("st_tehsil_idFk", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("st_markaz_idFk", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("st_school_idFk", "" + SharedPrefs.getInt2("schools", 0));
+        params.put("st_id", "" + SharedPrefs.getInt("st_id", 0));
+        params.put("st_district_idFk", "" + SharedPrefs.getInt("districts", 0));
+        params.put("st_tehsil_idFk", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("st_markaz_idFk", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("st_school_idFk", "" + SharedPrefs.getInt("schools", 0));
         return params;
     }
 
@@ -158,15 +158,15 @@ public class TransferNavigationActivity extends BaseActivity {
     private HashMap buildCommentsParams() {
 
         HashMap params = new HashMap<>();
-        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString2("u_session_id",""));
-        params.put("districts_id", ""+SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", ""+SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", ""+SharedPrefs.getInt2("markazes", 0));
-        params.put("u_role_idFk", "" + SharedPrefs.getString2("u_role_idFk", ""));
-        params.put("schools_id", "" + SharedPrefs.getInt2("schools", 0));
+        params.put(Constants.KEY_SESSION_ID, SharedPrefs.getString("u_session_id",""));
+        params.put("districts_id", ""+SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", ""+SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", ""+SharedPrefs.getInt("markazes", 0));
+        params.put("u_role_idFk", "" + SharedPrefs.getString("u_role_idFk", ""));
+        params.put("schools_id", "" + SharedPrefs.getInt("schools", 0));
         params.put(Constants.KEY_START_INDEX, "0");
         params.put(Constants.KEY_PAGE_NUMBER, "1");
-        params.put("u_id", ""+SharedPrefs.getInt2("u_id", 0));
+        params.put("u_id", ""+SharedPrefs.getInt("u_id", 0));
         return params;
     }
 
@@ -175,7 +175,7 @@ public class TransferNavigationActivity extends BaseActivity {
         showProgress("Getting data");
 
         HashMap params = new HashMap<>();
-        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt2("st_id", 0));
+        params.put("sttr_teacher_idFk", "" + SharedPrefs.getInt("st_id", 0));
 
         NetworkManager.getInstance().postSyncRequest(params, Constants.URL_TRANSFER_APPLICATIONS, new ApiCallback() {
             @Override
@@ -199,7 +199,7 @@ public class TransferNavigationActivity extends BaseActivity {
      */
     private void initTeacherInfo() {
 
-        stIsHead = SharedPrefs.getString2("st_is_head","");
+        stIsHead = SharedPrefs.getString("st_is_head","");
         transferAppCommentsButton.setVisibility(View.GONE);
         transferTypeLayout.setVisibility(View.GONE);
         teacherInfoTextView.setText(Html.fromHtml(getTeacherLabel()));
@@ -213,7 +213,7 @@ public class TransferNavigationActivity extends BaseActivity {
      */
     private void loadComplaints() {
 
-        Teacher teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = "+SharedPrefs.getInt2("st_id", 0));
+        Teacher teacher = (Teacher) CisDatabaseHelper.getInstance().getAccountPerson("teacher_id = "+SharedPrefs.getInt("st_id", 0));
 
         showProgress("Fetching Complaints ...");
 
@@ -282,7 +282,7 @@ public class TransferNavigationActivity extends BaseActivity {
     private void checkExistingApplication(OpenTransferConfigurations openTransferConfigurations){
 
         // Application of this teacher submitted in the current phase, or not yet submitted
-        String where = "applicant_id ='"+SharedPrefs.getInt2("st_id",0)+"' AND " +
+        String where = "applicant_id ='"+SharedPrefs.getInt("st_id",0)+"' AND " +
                 "(date(application_submission_date) >= "+DatabaseUtils.sqlEscapeString(String.valueOf(openTransferConfigurations.getPhaseStartDate()))+" " +
                 "OR application_submission_date ='')";
         TransferApplicationModel transferApplicationModel = CisDatabaseHelper.getInstance().getTransferApplication(where);
@@ -382,7 +382,7 @@ public class TransferNavigationActivity extends BaseActivity {
     @OnClick(R.id.new_apps_tab)
     public void newAppTabClicked() {
 
-        String stMark = AppUtils.emptyIfNullOrNull(SharedPrefs.getString2("st_mark_status", ""));
+        String stMark = AppUtils.emptyIfNullOrNull(SharedPrefs.getString("st_mark_status", ""));
 
         if(!stMark.equals("correct")){
             AppUtils.showSweetDialog(this, getString(R.string.verify_profile_msg), "Verify Profile", getString(R.string.ok), null, null, null, 3);
@@ -756,7 +756,7 @@ public class TransferNavigationActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Read once at creation, and newAppTabClicked uses it to lock the mutual option.
-        isPromotee = SharedPrefs.getBoolean2("isPromotee",false);
+        isPromotee = SharedPrefs.getBoolean("isPromotee",false);
 
         initTeacherInfo();
     }

@@ -83,7 +83,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
         ArrayList<TransferOrderItem> orderList = new ArrayList<>();
 
         // Applications are filtered by the stored st_id, which falls back to "0" when it is unset.
-        ArrayList<TransferApplicationModel> dbItems = CisDatabaseHelper.getInstance().getSubmittedByApplicant(SharedPrefs.getInt2("st_id", 0) + "");
+        ArrayList<TransferApplicationModel> dbItems = CisDatabaseHelper.getInstance().getSubmittedByApplicant(SharedPrefs.getInt("st_id", 0) + "");
         if (dbItems != null) {
             ArrayList<TransferOrderItem> transferDbItems = new ArrayList<>();
             for (TransferApplicationModel item : dbItems) {
@@ -370,7 +370,7 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
     private void savePdfForStudent(byte[] pdfData) {
         // The name has no timestamp, only st_id (e.g. transfer_application_42.pdf), so each
         // download overwrites the previous file.
-        String filenameWithTimeStamp = "transfer_application_" + SharedPrefs.getInt2("st_id", 0) + ".pdf";
+        String filenameWithTimeStamp = "transfer_application_" + SharedPrefs.getInt("st_id", 0) + ".pdf";
         File pdfFile = new File(AppUtils.getOrCreateDownloadDir(getActivity()) + "/" + filenameWithTimeStamp);
         boolean isPdfWritten = writePdfFile(pdfFile, pdfData);
         if (isPdfWritten) {
@@ -415,18 +415,18 @@ public class TransferOrderFragment extends ReportTableFragment implements Applic
 
     private HashMap buildOrderParams(String applicationId, String orderNumber, String joiningDate) {
         HashMap params = new HashMap();
-        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString2("u_session_id", ""));
+        params.put(Constants.PARAM_SESSION_ID, SharedPrefs.getString("u_session_id", ""));
         // Preference ints are sent as strings, with "0" when unset.
-        params.put("districts_id", SharedPrefs.getInt2("districts", 0) + "");
-        params.put("tehsils_id", SharedPrefs.getInt2("tehsils", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
-        params.put("markazes_id", SharedPrefs.getInt2("markazes", 0) + "");
+        params.put("districts_id", SharedPrefs.getInt("districts", 0) + "");
+        params.put("tehsils_id", SharedPrefs.getInt("tehsils", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
+        params.put("markazes_id", SharedPrefs.getInt("markazes", 0) + "");
         // applicationId must be numeric; parseInt throws NumberFormatException otherwise. The
         // value is normalized, so "007" is sent as "7".
         params.put(Constants.PARAM_APPLICATION_ID, Integer.parseInt(applicationId) + "");
         params.put(Constants.PARAM_ORDER_NUMBER, orderNumber);
         params.put(Constants.PARAM_JOINING, joiningDate);
-        params.put("u_id", SharedPrefs.getInt2("u_id", 0) + "");
+        params.put("u_id", SharedPrefs.getInt("u_id", 0) + "");
         return params;
     }
 

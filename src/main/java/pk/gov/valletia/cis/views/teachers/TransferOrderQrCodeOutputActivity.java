@@ -157,7 +157,7 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
      */
     private void parseJoiningOutput(){
 
-        String currentSchool = SharedPrefs.getString2(Constants.KEY_SCHOOL_EMIS,
+        String currentSchool = SharedPrefs.getString(Constants.KEY_SCHOOL_EMIS,
                 placeholder);
 
         if (qrCodeOutputParts.length == 7 || qrCodeOutputParts.length == 13){
@@ -203,7 +203,7 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
      */
     private void parseMutualOutput(){
 
-        String currentSchool = SharedPrefs.getString2(Constants.KEY_SCHOOL_EMIS,
+        String currentSchool = SharedPrefs.getString(Constants.KEY_SCHOOL_EMIS,
                 placeholder);
 
         if (qrCodeOutputParts.length == 8){
@@ -271,15 +271,15 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
         params.put("to_school_emis", toSchool);
 
         params.put(Constants.KEY_SESSION_ID,
-                SharedPrefs.getString2("u_session_id",""));
+                SharedPrefs.getString("u_session_id",""));
         params.put("districts_id",
-                SharedPrefs.getInt2("districts",0)+"");
+                SharedPrefs.getInt("districts",0)+"");
         params.put("tehsils_id",
-                SharedPrefs.getInt2("tehsils",0)+"");
+                SharedPrefs.getInt("tehsils",0)+"");
         params.put("markazes_id",
-                SharedPrefs.getInt2("markazes",0)+"");
+                SharedPrefs.getInt("markazes",0)+"");
         params.put("schools_id",
-                SharedPrefs.getInt2("selected_schools",0)+"");
+                SharedPrefs.getInt("selected_schools",0)+"");
 
         return params;
     }
@@ -291,15 +291,15 @@ public class TransferOrderQrCodeOutputActivity extends BaseActivity {
         params.put("teacher_cnic", teacherCnic);
 
         params.put(Constants.KEY_SESSION_ID,
-                SharedPrefs.getString2("u_session_id",""));
+                SharedPrefs.getString("u_session_id",""));
         params.put("districts_id",
-                SharedPrefs.getInt2("districts",0)+"");
+                SharedPrefs.getInt("districts",0)+"");
         params.put("tehsils_id",
-                SharedPrefs.getInt2("tehsils",0)+"");
+                SharedPrefs.getInt("tehsils",0)+"");
         params.put("markazes_id",
-                SharedPrefs.getInt2("markazes",0)+"");
+                SharedPrefs.getInt("markazes",0)+"");
         params.put("schools_id",
-                SharedPrefs.getInt2("selected_schools",0)+"");
+                SharedPrefs.getInt("selected_schools",0)+"");
 
         return params;
     }

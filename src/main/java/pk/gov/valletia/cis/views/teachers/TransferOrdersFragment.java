@@ -88,15 +88,15 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
      */
     private HashMap buildOrderParams(String applicationId, String teacherId, String orderNumber) {
         HashMap params = new HashMap();
-        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString2("u_session_id", ""));
-        params.put("districts_id", "" + SharedPrefs.getInt2("districts", 0));
-        params.put("tehsils_id", "" + SharedPrefs.getInt2("tehsils", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
-        params.put("markazes_id", "" + SharedPrefs.getInt2("markazes", 0));
+        params.put(Constants.SESSION_ID_KEY, SharedPrefs.getString("u_session_id", ""));
+        params.put("districts_id", "" + SharedPrefs.getInt("districts", 0));
+        params.put("tehsils_id", "" + SharedPrefs.getInt("tehsils", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
+        params.put("markazes_id", "" + SharedPrefs.getInt("markazes", 0));
         params.put(Constants.APPLICATION_ID_KEY, "" + Integer.parseInt(applicationId));
         params.put(Constants.TEACHER_ID_KEY, teacherId);
         params.put(Constants.ORDER_NUMBER_KEY, orderNumber);
-        params.put("u_id", "" + SharedPrefs.getInt2("u_id", 0));
+        params.put("u_id", "" + SharedPrefs.getInt("u_id", 0));
         return params;
     }
 
@@ -211,7 +211,7 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
 
     private void saveOrderPdf(byte[] pdfBytes) {
         // The name depends only on st_id, so each new application pdf overwrites the earlier file.
-        String fileName = "transfer_application_" + SharedPrefs.getInt2("st_id", 0) + ".pdf";
+        String fileName = "transfer_application_" + SharedPrefs.getInt("st_id", 0) + ".pdf";
         File file = new File(AppUtils.getOrCreateDownloadDir(getActivity()) + "/" + fileName);
         if (writePdfFile(file, pdfBytes)) {
             openPdf(file);
@@ -271,8 +271,8 @@ public class TransferOrdersFragment extends ReportTableFragment implements Appli
     public void loadData() {
         this.orders.clear();
         ArrayList<TransferApplicationModel> dataSet = new ArrayList<>();
-        SharedPrefs.getInt2("st_id", 0);
-        SharedPrefs.getString2("r_level", Constants.DEFAULT_LEVEL);
+        SharedPrefs.getInt("st_id", 0);
+        SharedPrefs.getString("r_level", Constants.DEFAULT_LEVEL);
         dataSet = CisDatabaseHelper.getInstance().getAllTransferApplications();
         // Each application is converted to a TransferOrderItem so that both sources share one row
         // type. Applications are listed before the stored order items.
