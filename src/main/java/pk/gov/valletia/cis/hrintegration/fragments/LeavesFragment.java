@@ -5,6 +5,10 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
 import callback.ApiCallback;
 
 /**
@@ -13,4 +17,11 @@ import callback.ApiCallback;
  */
 public abstract class LeavesFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, ApiCallback {
+
+    /**
+     * Subclassing keeps the ArrayList<Object> type argument readable by Gson at runtime, which erasure
+     * would otherwise drop.
+     */
+    static class ObjectListType extends TypeToken<ArrayList<Object>> {
+    }
 }
