@@ -24,12 +24,12 @@ import pk.gov.valletia.cis.views.teachers.TransferCommentsFragment;
 public class TransferCommentsAdapter extends SummaryListAdapter {
 
     private Activity activity;
-    private ArrayList items2;
+    private ArrayList comments;
 
     public TransferCommentsAdapter(Activity activity, LinearLayout.LayoutParams[] columnParams, ArrayList items, Constants.ReportType summaryType,TransferCommentsFragment transferCommentsFragment, callback.ItemClickListener listener) {
         super(activity, columnParams, items, summaryType, listener);
         this.activity = activity;
-        this.items2 = items;
+        this.comments = items;
     }
 
     @Override

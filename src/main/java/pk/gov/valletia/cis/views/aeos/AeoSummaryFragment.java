@@ -51,10 +51,10 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
         // School level lists teachers through AeoTeacherAdapter. All other levels use
         // TeacherSummaryAdapter.
         if (!level.equals(Constants.LEVEL_SCHOOL)) {
-            return new TeacherSummaryAdapter(getActivity(), buildLayoutParams(), items3, reportType, this);
+            return new TeacherSummaryAdapter(getActivity(), buildLayoutParams(), summaries, reportType, this);
 
         } else {
-            return new AeoTeacherAdapter(getActivity(), buildLayoutParams(), items3, reportType, this);
+            return new AeoTeacherAdapter(getActivity(), buildLayoutParams(), summaries, reportType, this);
 
         }
     }
@@ -90,7 +90,7 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
 
     @Override
     public ArrayList getItems() {
-        return items3;
+        return summaries;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
         // The adapter is rebuilt before setItems so its column set follows the level current at
         // refresh time.
         adapter = createAdapter();
-        bindItems(items3);
+        bindItems(summaries);
         // The toolbar title is only set while the fragment is attached to an activity.
         if (getActivity() != null && isAdded()) {
             ((AEOTeacherScreen) getActivity()).setToolbarTitle(getTitle());
@@ -112,12 +112,12 @@ public class AeoSummaryFragment extends AeoSummaryFragment2 {
 
     @Override
     protected void loadData() {
-        // items3 can still be null on the first load.
-        if (items3 == null) {
-            items3 = new ArrayList<>();
+        // summaries can still be null on the first load.
+        if (summaries == null) {
+            summaries = new ArrayList<>();
         }
-        items3.clear();
-        items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
+        summaries.clear();
+        summaries.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
     }
 
     @Override

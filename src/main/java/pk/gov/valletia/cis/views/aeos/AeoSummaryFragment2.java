@@ -46,7 +46,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
     protected String id;
     protected String hover;
-    protected ArrayList items3 = new ArrayList();
+    protected ArrayList summaries = new ArrayList();
     protected boolean argumentsApplied;
 
 
@@ -68,7 +68,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return new SummaryAdapter3(getActivity(), buildLayoutParams(), items3, reportType, this);
+        return new SummaryAdapter3(getActivity(), buildLayoutParams(), summaries, reportType, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
 
     @Override
     public ArrayList getItems() {
-        return items3;
+        return summaries;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     public void refreshData() {
         super.refreshData();
         // Totals are added after loading; onItemClick ignores the last adapter position.
-        AppUtils.appendTotalRow(items3, reportType);
-        bindItems(items3);
+        AppUtils.appendTotalRow(summaries, reportType);
+        bindItems(summaries);
         if(isAdded()&&getActivity()!=null) {
             // This cast fails if the host is not a SummaryStats.
             SummaryStats activity = (SummaryStats) getActivity();
@@ -123,13 +123,13 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
     @Override
     protected void loadData() {
         super.loadData();
-        // items3 is protected and may be reassigned, so it is recreated if it has been set to
+        // summaries is protected and may be reassigned, so it is recreated if it has been set to
         // null.
-        if (items3 == null) {
-            items3 = new ArrayList();
+        if (summaries == null) {
+            summaries = new ArrayList();
         }
-        items3.clear();
-        items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
+        summaries.clear();
+        summaries.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, level, id));
 
     }
 
@@ -236,12 +236,12 @@ public class AeoSummaryFragment2 extends ReportTableFragment implements SummaryS
         if (common != null) {
                 // Local rows for the target level are loaded first, so the offline branch can tell
                 // whether anything is cached.
-                items3.clear();
-                items3.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, targetLevel, id));
+                summaries.clear();
+                summaries.addAll(CisDatabaseHelper.getInstance().getSummaries(reportType, targetLevel, id));
                 if (NetworkUtils.isConnected(getActivity())) {
                     fetchSummary();
                 } else {
-                    if(items3.size()==0) {
+                    if(summaries.size()==0) {
                         if (!NetworkUtils.isConnected(getActivity())) {
                         AppUtils.showSweetDialog(getActivity(), getString(R.string.save_offline), getString(R.string.ok), getString(R.string.close), null,null,null,SweetAlertDialog.ERROR_TYPE);
                         // Level is set to the target so that navigateUp steps back from it. For

@@ -30,7 +30,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
     protected String pendingLevel, selectedName, currentLevel;
 
-    private ArrayList items6 = new ArrayList<>();
+    private ArrayList censusStatuses = new ArrayList<>();
 
     /**
      * Column widths are 7%, 36%, 33% and 23% of screenSize, 99% in all, with a 10% height. Columns
@@ -55,7 +55,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
     @Override
     public SummaryListAdapter createAdapter() {
         return new SchoolCensusStatusAdapter(getActivity(), buildLayoutParams(),
-                items6, reportType, this);
+                censusStatuses, reportType, this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
     @Override
     public ArrayList getItems() {
-        return items6;
+        return censusStatuses;
     }
 
     @Override
@@ -80,9 +80,9 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
     @Override
     public void loadData() {
-        items6.clear();
+        censusStatuses.clear();
         // All stored statuses are listed, with no filter by level.
-        items6.addAll((CisDatabaseHelper.getInstance().getSchoolCensusStatuses()));
+        censusStatuses.addAll((CisDatabaseHelper.getInstance().getSchoolCensusStatuses()));
 
     }
 
@@ -139,9 +139,9 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
     @Override
     public void onItemClick(int position) {
-        // Indexes items6 directly, so positions must match the adapter's list, which is the same
-        // items6.
-        SchoolCensusStatus status = (SchoolCensusStatus) items6.get(position);
+        // Indexes censusStatuses directly, so positions must match the adapter's list, which is the same
+        // censusStatuses.
+        SchoolCensusStatus status = (SchoolCensusStatus) censusStatuses.get(position);
 
         // Only Pending or Verified rows open the form, compared without case. A null status reads
         // as empty and opens nothing.

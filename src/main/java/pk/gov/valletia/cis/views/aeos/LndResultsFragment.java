@@ -42,7 +42,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
     /**
      * Rows live in their own list, separate from the base class items.
      */
-    protected ArrayList items4 = new ArrayList<>();
+    protected ArrayList lndResults = new ArrayList<>();
     protected String currentLevel;
     protected boolean argumentsApplied;
 
@@ -82,7 +82,7 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
     @Override
     public SummaryListAdapter createAdapter() {
-        return (new LndResultAdapter(getActivity(), buildLayoutParams(), items4, reportType, this));
+        return (new LndResultAdapter(getActivity(), buildLayoutParams(), lndResults, reportType, this));
     }
 
     @Override
@@ -115,16 +115,16 @@ public class LndResultsFragment extends ClassSectionFragment implements SummaryS
 
     @Override
     public ArrayList getItems() {
-        return items4;
+        return lndResults;
     }
 
     @Override
     protected void loadData() {
-        // The base list is loaded first. items4 is then cleared and refilled independently.
+        // The base list is loaded first. lndResults is then cleared and refilled independently.
         super.loadData();
-        items4.clear();
+        lndResults.clear();
         if (!currentLevel.equals(Constants.LEVEL_TEHSIL) && !currentLevel.equals(Constants.LEVEL_DISTRICT)) {
-            items4.addAll(CisDatabaseHelper.getInstance().getLndResults(currentLevel));
+            lndResults.addAll(CisDatabaseHelper.getInstance().getLndResults(currentLevel));
         }
     }
 

@@ -48,7 +48,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     protected String pendingLevel, selectedId, currentLevel, selectedName;
     private String[] classNames = new String[]{"Class 5", "Class 8"};
 
-    protected ArrayList items5 = new ArrayList<>();
+    protected ArrayList pecSummaries = new ArrayList<>();
 
     private OnItemSelectedListener classSelectedListener = new OnItemSelectedListener() {
 
@@ -57,15 +57,15 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
                                    long id) {
 
             // The spinner reports its first selection once it is laid out, which can come before
-            // refreshData has built the adapter. Build it over items5 first so replaceItems has a
+            // refreshData has built the adapter. Build it over pecSummaries first so replaceItems has a
             // target.
             if (adapter == null)
-                bindItems(items5);
+                bindItems(pecSummaries);
 
-            // Position 0 reuses items5 as loadData filled it. Any other position queries rows by
+            // Position 0 reuses pecSummaries as loadData filled it. Any other position queries rows by
             // class id with the same markaz filters that loadData adds.
             if (position == 0) {
-                adapter.replaceItems(items5);
+                adapter.replaceItems(pecSummaries);
 
             } else {
                 ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth("class_id = '" + selectedClassId() + "'"
@@ -238,7 +238,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
     @Override
     public SummaryListAdapter createAdapter() {
         return new PecSummaryAdapter(getActivity(),
-                buildLayoutParams(), items5, reportType, this);
+                buildLayoutParams(), pecSummaries, reportType, this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
 
     @Override
     public ArrayList getItems() {
-        return items5;
+        return pecSummaries;
     }
 
     @Override
@@ -276,20 +276,20 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         super.refreshData();
 
         // The cast below holds because createAdapter always builds a PecSummaryAdapter.
-        bindItems(items5);
+        bindItems(pecSummaries);
 
-        ((PecSummaryAdapter) adapter).setTotal(items5.size());
+        ((PecSummaryAdapter) adapter).setTotal(pecSummaries.size());
     }
 
     @Override
     protected void loadData() {
         super.loadData();
 
-        // items5 is protected and can be reassigned, so it is re-created if null.
-        if (items5 == null)
-            items5 = new ArrayList<>();
+        // pecSummaries is protected and can be reassigned, so it is re-created if null.
+        if (pecSummaries == null)
+            pecSummaries = new ArrayList<>();
 
-        items5.clear();
+        pecSummaries.clear();
         // The class id comes from the spinner. When the spinner is hidden it is the default 6.
         String where = "class_id = '" + selectedClassId() + "'";
         // At markaz level only rows for that markaz are kept, with the district, tehsil and school
@@ -298,7 +298,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
             where += " AND markaz_idFk = " + SharedPrefs.getInt("markazes", 0) + " AND district_idFk = 0 AND tehsil_idFk = 0 AND school_idFk = 0";
         } else if (currentLevel.equals(Constants.LEVEL_DISTRICT)) {
             where += " AND district_idFk = " + SharedPrefs.getInt("districts", 0) + " AND tehsil_idFk = 0 AND markaz_idFk = 0 AND school_idFk = 0";
-            // District and tehsil levels leave items5 empty, so this built filter is never
+            // District and tehsil levels leave pecSummaries empty, so this built filter is never
             // queried.
             return;
 
@@ -308,7 +308,7 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
         }
 
         ArrayList items = CisDatabaseHelper.getInstance().getSchoolsWhereBoth(where, "");
-        items5.addAll(items);
+        pecSummaries.addAll(items);
     }
 
     @Override
