@@ -505,8 +505,8 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
     private void showAndSendRequest(String progressTitle, String reason) {
         showProgressDialog(progressTitle, getString(R.string.progress_dialog_text));
-        // An empty reason means withdraw and goes to Constants.URL_WITHDRAW_EDIT_REQUEST, without the
-        // action and reason fields. Any other reason goes to Constants.URL_EDIT_REQUEST_ACTION.
+        // An empty reason means withdraw and goes to Constants.URL_WITHDRAW_EDIT_REQUEST, without
+        // the action and reason fields. Any other reason goes to Constants.URL_EDIT_REQUEST_ACTION.
         postRequest(!reason.contentEquals("") ? Constants.URL_EDIT_REQUEST_ACTION : Constants.URL_WITHDRAW_EDIT_REQUEST, buildRequestParams(reason));
     }
 
@@ -826,8 +826,9 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
 
                 @Override
                 public void onError(VolleyError error) {
-                    // Errors of type NoConnectionError or TimeoutError, or whose cause is UnknownHostException,
-                    // and every other error go through retryOnError with Constants.TYPE_STUDENT_EDIT_REQUEST.
+                    // Errors of type NoConnectionError or TimeoutError, or whose cause is
+                    // UnknownHostException, and every other error go through retryOnError with
+                    // Constants.TYPE_STUDENT_EDIT_REQUEST.
                     if ((error instanceof NoConnectionError)
                             || (error != null && (error.getCause()) instanceof UnknownHostException) ||
                             error instanceof TimeoutError) {

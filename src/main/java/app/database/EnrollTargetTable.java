@@ -96,8 +96,8 @@ public abstract class EnrollTargetTable {
             if (cursor != null && cursor.getCount() > 0) {
                 // Some target types read only the first rows
                 for (int a = 0; a < cursor.getCount(); a++) {
-                    // Primary keeps rows 0–5 (6 rows), Middle keeps rows 0–8 (9 rows) and High keeps rows
-                    // 0–10 (11 rows). Any other type keeps every row.
+                    // Primary keeps rows 0–5 (6 rows), Middle keeps rows 0–8 (9 rows) and High
+                    // keeps rows 0–10 (11 rows). Any other type keeps every row.
                     if (tgType.contentEquals(Constants.SCHOOL_TYPE_PRIMARY) && a > 5) continue;
                     if (tgType.contentEquals(Constants.SCHOOL_TYPE_MIDDLE) && a > 8) continue;
                     if (tgType.contentEquals(Constants.SCHOOL_TYPE_HIGH) && a > 10) continue;

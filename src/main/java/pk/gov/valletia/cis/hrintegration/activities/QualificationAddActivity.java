@@ -130,8 +130,8 @@ public class QualificationAddActivity extends HrIntegrationBaseActivity implemen
             }
             catch(Exception e)
             {
-                // With no valid type selected, typeText is left empty, so the type check below reports
-                // it.
+                // With no valid type selected, typeText is left empty, so the type check below
+                // reports it.
                 typeText = countryText;
             }
             try

@@ -19,8 +19,8 @@ public abstract class LeavesFragment extends Fragment implements View.OnClickLis
         AdapterView.OnItemClickListener, ApiCallback {
 
     /**
-     * Subclassing keeps the ArrayList<Object> type argument readable by Gson at runtime, which erasure
-     * would otherwise drop.
+     * Subclassing keeps the ArrayList<Object> type argument readable by Gson at runtime, which
+     * erasure would otherwise drop.
      */
     static class ObjectListType extends TypeToken<ArrayList<Object>> {
     }

@@ -139,8 +139,8 @@ public class CensusStatusFragment extends ReportTableFragment implements Summary
 
     @Override
     public void onItemClick(int position) {
-        // Indexes censusStatuses directly, so positions must match the adapter's list, which is the same
-        // censusStatuses.
+        // Indexes censusStatuses directly, so positions must match the adapter's list, which is the
+        // same censusStatuses.
         SchoolCensusStatus status = (SchoolCensusStatus) censusStatuses.get(position);
 
         // Only Pending or Verified rows open the form, compared without case. A null status reads

@@ -57,13 +57,13 @@ public class ResultsSummaryFragment extends ClassSectionFragment implements Summ
                                    long id) {
 
             // The spinner reports its first selection once it is laid out, which can come before
-            // refreshData has built the adapter. Build it over pecSummaries first so replaceItems has a
-            // target.
+            // refreshData has built the adapter. Build it over pecSummaries first so replaceItems
+            // has a target.
             if (adapter == null)
                 bindItems(pecSummaries);
 
-            // Position 0 reuses pecSummaries as loadData filled it. Any other position queries rows by
-            // class id with the same markaz filters that loadData adds.
+            // Position 0 reuses pecSummaries as loadData filled it. Any other position queries rows
+            // by class id with the same markaz filters that loadData adds.
             if (position == 0) {
                 adapter.replaceItems(pecSummaries);
 

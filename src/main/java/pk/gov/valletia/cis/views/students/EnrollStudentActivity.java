@@ -1386,8 +1386,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         student.setMotherName(motherNameField.getText().toString().trim());
         student.setGuardianName(guardianNameField.getText().toString().trim());
 
-        // National: IDs are stored without dashes. Other nationalities, except R.string.select_nationality: IDs are
-        // stored trimmed. With R.string.select_nationality selected, the stored ID values are not touched.
+        // National: IDs are stored without dashes. Other nationalities, except
+        // R.string.select_nationality: IDs are stored trimmed. With R.string.select_nationality
+        // selected, the stored ID values are not touched.
         if (nationalitySpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.nationality_pakistani))) {
             student.setS_nationality(getString(R.string.nationality_pakistani));
             student.setbFormNumber(bFormField.getText().toString().replace("-", ""));
@@ -1806,8 +1807,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 nationalitySpinner.setSelection(position);
-                // The placeholder never stays selected; it jumps to R.string.nationality_pakistani. Each real choice
-                // shows either the local Form-B/CNIC layouts or the foreign ID layouts.
+                // The placeholder never stays selected; it jumps to R.string.nationality_pakistani.
+                // Each real choice shows either the local Form-B/CNIC layouts or the foreign ID
+                // layouts.
                 if(position == 0){
                     nationalitySpinner.setSelection(AppUtils
                             .indexOfString(nationalityOptions,getString
@@ -2262,8 +2264,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
         }
 
         // A stored nationality locks the spinner. A value not in nationalityOptions falls back to
-        // R.string.nationality_pakistani and shows the local IDs. A record with no nationality stays editable and also
-        // defaults to R.string.nationality_pakistani.
+        // R.string.nationality_pakistani and shows the local IDs. A record with no nationality
+        // stays editable and also defaults to R.string.nationality_pakistani.
         if (!AppUtils.emptyIfNullOrNull(student.getS_nationality()).isEmpty()) {
             nationalitySpinner.setEnabled(false);
             int nationalityIndex = AppUtils.indexOfString(nationalityOptions, student.getS_nationality());
@@ -2715,9 +2717,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                         equalsIgnoreCase(getString(R.string.select_nationality)) ||
                         nationalitySpinner.getSelectedItem().toString()
                                 .equalsIgnoreCase(getString(R.string.nationality_pakistani))){
-                    // Only the R.string.select_nationality label can reach this branch, because R.string.nationality_pakistani took the
-                    // first branch. It is rejected, and the error is drawn on the spinner's
-                    // selected view.
+                    // Only the R.string.select_nationality label can reach this branch, because
+                    // R.string.nationality_pakistani took the first branch. It is rejected, and the
+                    // error is drawn on the spinner's selected view.
                     validationStep = 1;
                     TextView nationalityText = (TextView) nationalitySpinner.getSelectedView();
                     nationalityText.setError("Error");
@@ -2899,9 +2901,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
 
     /**
      * All of these must hold: the KPZTP preference is on, class id is from 7 to 11 inclusive, and
-     * the gender radio R.id.rb_female (stored as "Female") is checked. Since it reads the live radio,
-     * collectFormData blanks all beneficiary values whenever this is false. A non-numeric class id
-     * throws.
+     * the gender radio R.id.rb_female (stored as "Female") is checked. Since it reads the live
+     * radio, collectFormData blanks all beneficiary values whenever this is false. A non-numeric
+     * class id throws.
      */
     private boolean isBeneficiaryApplicable() {
         return SharedPrefs.getBoolean(Constants.PREF_KPZTP_ENABLED, false) && Integer.parseInt(this.currentClass.getClass_id()) >= 7 && Integer.parseInt(this.currentClass.getClass_id()) <= 11 && this.genderGroup.getCheckedRadioButtonId() == R.id.rb_female;
@@ -3179,8 +3181,8 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     commentEditText.setVisibility(View.GONE);
                 }
             });
-            // The R.id.rb_reason_pass_out option leads to the pass-out request. It is shown only when the
-            // student is in the class that comes last in allClasses.
+            // The R.id.rb_reason_pass_out option leads to the pass-out request. It is shown only
+            // when the student is in the class that comes last in allClasses.
             if (student == null || student.getClass_id() == null) {
                 reasonRadioGroup.findViewById(R.id.rb_reason_pass_out).setVisibility(View.GONE);
             } else if (student.getClass_id().equals(((ClassData) allClasses.get(allClasses.size() - 1)).getClass_id())) {
@@ -3202,9 +3204,9 @@ public class EnrollStudentActivity extends BaseActivity2 implements View.OnClick
                     View checkedView = reasonRadioGroup.findViewById(checkedId);
                     int index = reasonRadioGroup.indexOfChild(checkedView);
                     RadioButton radio = (RadioButton) reasonRadioGroup.getChildAt(index);
-                    // Option R.id.rb_other needs a non-blank comment. Option R.id.rb_reason_transfer needs a
-                    // transfer type. All other options send their mapped reason text from
-                    // dropOutReasonText.
+                    // Option R.id.rb_other needs a non-blank comment. Option
+                    // R.id.rb_reason_transfer needs a transfer type. All other options send their
+                    // mapped reason text from dropOutReasonText.
                     if (radio.getId() == R.id.rb_other && commentEditText.getText().toString().trim().length() == 0) {
                         Context context = EnrollStudentActivity.this;
                         Toast.makeText(context, context.getString(R.string.enter_other_reason), Toast.LENGTH_SHORT).show();

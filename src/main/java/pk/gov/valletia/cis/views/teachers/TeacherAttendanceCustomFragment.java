@@ -48,9 +48,9 @@ import pk.gov.valletia.cis.widgets.HelveticaButton;
 import pk.gov.valletia.cis.widgets.HelveticaTextView;
 
 /**
- * Shows teacher attendance for one date, kept in SharedPrefs under Constants.KEY_ATTENDANCE_DATE, and takes the
- * date picker's result. Only today's list can be submitted; other dates can only be fetched from
- * the server.
+ * Shows teacher attendance for one date, kept in SharedPrefs under Constants.KEY_ATTENDANCE_DATE,
+ * and takes the date picker's result. Only today's list can be submitted; other dates can only be
+ * fetched from the server.
  */
 public class TeacherAttendanceCustomFragment extends Fragment implements DatePickerDialog.OnDateSetListener{
     @BindView(R.id.attendanceRecyclerView)
@@ -142,9 +142,9 @@ public class TeacherAttendanceCustomFragment extends Fragment implements DatePic
 
 
     /**
-     * Posts the selected date to Constants.URL_GET_TEACHER_ATTENDANCE and hands the reply to AttendanceSyncTask. Every
-     * outcome, including an exception while sending, ends in onSyncFinished, which reloads from
-     * the local database.
+     * Posts the selected date to Constants.URL_GET_TEACHER_ATTENDANCE and hands the reply to
+     * AttendanceSyncTask. Every outcome, including an exception while sending, ends in
+     * onSyncFinished, which reloads from the local database.
      */
     private void uploadAttendance() {
         showProgressDialog(getString(R.string.fetching_attendance_status));
