@@ -191,7 +191,8 @@ public class OtpDialogFragment extends androidx.fragment.app.DialogFragment impl
     private void verifyOtp() {
 
         if (otpInput.getText().toString().length() == 4) {
-            if (otpInput.getText().toString().contentEquals(otpCode)) {
+            // Before a code has arrived otpCode is null, and the entry counts as wrong.
+            if (otpInput.getText().toString().equals(otpCode)) {
                 listener.onOtpVerified(true);
             } else {
                 listener.onOtpVerified(false);
