@@ -163,7 +163,9 @@ public class ForeignTrainingAddActivity extends HrIntegrationBaseActivity implem
         if (status.equals("edit")) {
             ForeignTrainingModel foreignTrainingModel = (ForeignTrainingModel) getIntent().getSerializableExtra("data");
             institution.setText(foreignTrainingModel.getInstitution());
-
+            from.setText(foreignTrainingModel.getDurationFrom());
+            to.setText(foreignTrainingModel.getDurationTo());
+            particular.setText(foreignTrainingModel.getParticular());
         }
 
     }
