@@ -30,14 +30,14 @@ public class SchoolAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns the count for one attendance type as text: the number of comma-separated ids, "0"
-     * when the id string is empty, and "-" when no record exists for that month and school. Only
-     * the first record found is used.
+     * when the id string is empty, and "-" when no record exists for that month, year and school.
+     * Only the first record found is used.
      */
-    private String getAttendanceCount(String month,String id,String type)
+    private String getAttendanceCount(String month,String year,String id,String type)
     {
         String count="";
 
-        ArrayList schoolsList=CisDatabaseHelper.getInstance().getCpdSchoolsByMonthAndSchool(month,id);
+        ArrayList schoolsList=CisDatabaseHelper.getInstance().getCpdSchoolsByMonthAndSchool(month,id,year);
         if(schoolsList!=null && schoolsList.size()>0)
         {
             CpdSchool cpdSchool= (CpdSchool) schoolsList.get(0);
@@ -98,11 +98,11 @@ public class SchoolAdapter extends RecyclerView.Adapter {
         holder.schoolNameView.setText(cpdSchool.getSchoolName());
 
         // Each call queries the database again, so binding one row runs four queries.
-        String invited=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getSchoolId(),"invited");
+        String invited=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getYear(),cpdSchool.getSchoolId(),"invited");
 
-        String present=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getSchoolId(),"present");
-        String absent=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getSchoolId(),"absent");
-        String leave=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getSchoolId(),"leave");
+        String present=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getYear(),cpdSchool.getSchoolId(),"present");
+        String absent=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getYear(),cpdSchool.getSchoolId(),"absent");
+        String leave=getAttendanceCount(cpdSchool.getMonthNum(),cpdSchool.getYear(),cpdSchool.getSchoolId(),"leave");
 
         holder.presentView.setText(present);
         holder.invitedView.setText(invited);

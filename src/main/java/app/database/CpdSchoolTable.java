@@ -163,17 +163,16 @@ public abstract class CpdSchoolTable {
     }
 
     /**
-     * Year is also ignored here, so one school's month can appear from several years, latest row
-     * first.
+     * One school's month of one year, latest row first.
      */
-    public static ArrayList queryCpdSchoolsByMonthAndSchool(String monthNum, String schoolId) {
+    public static ArrayList queryCpdSchoolsByMonthAndSchool(String monthNum, String schoolId, String year) {
         ArrayList<CpdSchool> cpdSchoolList = new ArrayList<>();
 
         try {
             CisDatabaseHelper dbh = CisDatabaseHelper.getInstance();
             SQLiteDatabase db = dbh.getReadableDatabase();
-            Cursor cursor = db.query(TABLE_NAME, null, "month = ? AND school_id = ?",
-                    new String[]{monthNum, schoolId}, null, null, "pk_id DESC", null);
+            Cursor cursor = db.query(TABLE_NAME, null, "month = ? AND school_id = ? AND year = ?",
+                    new String[]{monthNum, schoolId, year}, null, null, "pk_id DESC", null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {

@@ -1129,8 +1129,8 @@ public class CisDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public ArrayList getCpdSchoolsByMonthAndSchool(String district, String school) {
-        return CpdSchoolTable.queryCpdSchoolsByMonthAndSchool(district, school);
+    public ArrayList getCpdSchoolsByMonthAndSchool(String district, String school, String year) {
+        return CpdSchoolTable.queryCpdSchoolsByMonthAndSchool(district, school, year);
     }
 
     public ArrayList getCpdSchoolsByMonth(String district) {

@@ -60,6 +60,7 @@ public class CPDDSchoolActivity extends BaseActivity implements ItemClickCallbac
             cpdSchool.setSchoolId(school.getSchool_id());
             // Each entry carries the month number as text, so month 4 gives "4".
             cpdSchool.setMonthNum(month.getMonthNumber() + "");
+            cpdSchool.setYear(month.getYear());
             schools.add(cpdSchool);
         }
     }

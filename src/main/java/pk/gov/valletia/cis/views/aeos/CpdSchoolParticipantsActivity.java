@@ -138,8 +138,8 @@ public class CpdSchoolParticipantsActivity extends BaseActivity implements ItemC
 
     private void setupAdapter() {
         ArrayList<CpdSchool> schoolsList = CisDatabaseHelper.getInstance().
-                getCpdSchoolsByMonthAndSchool(month.getMonthNumber() + "", schoolId);
-        // A saved entry for this month and school overrides the id lists passed in with the
+                getCpdSchoolsByMonthAndSchool(month.getMonthNumber() + "", schoolId, month.getYear());
+        // A saved entry for this month, year and school overrides the id lists passed in with the
         // intent. Only the first match is used.
         if (schoolsList != null && schoolsList.size() > 0) {
             CpdSchool savedSchool = schoolsList.get(0);
