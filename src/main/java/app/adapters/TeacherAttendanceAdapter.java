@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import pk.gov.valletia.cis.R;
 import pk.gov.valletia.cis.models.CpdSchool;
@@ -144,9 +145,10 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Saved state is applied only when the school already has invited ids. Present is checked
-        // before on leave, then absent.
-        if(cpdSchool!=null && !cpdSchool.getInvitedTeacherIds().equals("")) {
+        // Saved state is applied only at a teacher's first bind (no status yet) and only when the
+        // school already has invited ids. Present is checked before on leave, then absent. Later
+        // binds, and schools with nothing saved, show what the teacher's model holds.
+        if(cpdTeacher.getStatus()==null && cpdSchool!=null && !cpdSchool.getInvitedTeacherIds().equals("")) {
 
 
 
@@ -180,6 +182,11 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
               holder.attendanceGroup.check(holder.notInvited.getId());
           }
 
+        }else
+        {
+            holder.attendanceGroup.check(cpdTeacher.isInvited() ? holder.invited.getId() : holder.notInvited.getId());
+            holder.statusSpinner.setEnabled(cpdTeacher.isInvited());
+            holder.statusSpinner.setSelection(Math.max(0, Arrays.asList(arr).indexOf(cpdTeacher.getStatus())));
         }
 
     }
