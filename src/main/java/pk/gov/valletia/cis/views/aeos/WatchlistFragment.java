@@ -230,10 +230,11 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
 
                                 @Override
                                 public void onError(VolleyError error) {
-                                    // On error only the dialog closes. currentLevel was already
-                                    // advanced in onItemClick.
+                                    // On error the dialog closes, and the level that onItemClick
+                                    // advanced steps back to the one the rows show.
                                     if (alertDialog != null)
                                         alertDialog.dismissWithAnimation();
+                                    stepBackLevel();
                                 }
                             });
         } catch (JSONException e) {
