@@ -774,8 +774,10 @@ public class CensusFacilitiesFragment extends Fragment {
          */
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // bind views on ui thread
-            bindFormFields();
+            // bind views on ui thread, unless the fragment was left meanwhile (its strings need an
+            // activity)
+            if (isAdded())
+                bindFormFields();
         }
 
     }

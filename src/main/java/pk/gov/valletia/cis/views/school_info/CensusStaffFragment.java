@@ -63,8 +63,8 @@ public class CensusStaffFragment extends Fragment {
     private ArrayList subjects;
     private ArrayList supportStaff;
     /**
-     * LoadStaffTask only appends to these lists and nothing clears them. Each run adds to whatever
-     * earlier runs on this fragment left.
+     * LoadStaffTask appends to these lists. Each run starts them anew, so a recreated view does not
+     * show the rows twice.
      */
     private ArrayList<CensusStaffPostModel> teachingPostModels = new ArrayList<>();
     private ArrayList<CensusStaffPostModel> nonTeachingPostModels = new ArrayList<>();
@@ -402,6 +402,8 @@ public class CensusStaffFragment extends Fragment {
 
         protected String runLoad(Void... en) {
             String result = "";
+            teachingPostModels = new ArrayList<>();
+            nonTeachingPostModels = new ArrayList<>();
 
 
             // At teaching level, a census status of "Pending" or "Verified" (any case) reads the
@@ -427,8 +429,10 @@ public class CensusStaffFragment extends Fragment {
 
         protected void onLoadFinished(String result) {
             super.onPostExecute(result);
-            // Adapters are created only here, after the background load has filled every list.
-            setupRecyclerViews();
+            // Adapters are created only here, after the background load has filled every list. A
+            // fragment that was left meanwhile has no activity for them.
+            if (isAdded())
+                setupRecyclerViews();
         }
 
         @Override
@@ -465,7 +469,7 @@ public class CensusStaffFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        // A new task runs every time the view is created, adding to the lists again.
+        // A new task runs every time the view is created, and fills the lists again.
         LoadStaffTask loadStaffTask = new LoadStaffTask();
         loadStaffTask.execute();
     }

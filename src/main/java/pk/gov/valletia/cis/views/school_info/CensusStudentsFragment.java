@@ -69,8 +69,8 @@ public class CensusStudentsFragment extends Fragment {
     private CensusEnrollEmergencyModel emergencyModel = new CensusEnrollEmergencyModel();
 
     /**
-     * In the local counting path these start at zero and are incremented per student. In the JSON
-     * path they are overwritten from the census record.
+     * Each load sets these to zero. In the local counting path they are then incremented per
+     * student. In the JSON path they are overwritten from the census record.
      */
     private int ninthBiologyCount, tenthBiologyCount;
     private int ninthCsCount, tenthCsCount;
@@ -170,6 +170,14 @@ public class CensusStudentsFragment extends Fragment {
     private class LoadCensusTask extends AsyncTask<Void, Void, String> {
 
         protected String loadInBackground(Void... params) {
+            // Each load starts from empty row lists and zero counts, so a recreated view shows
+            // every row once and counts each student once.
+            eceItems = new ArrayList();
+            matricItems = new ArrayList();
+            interItems = new ArrayList();
+            englishMediumItems = new ArrayList();
+            emergencyModel = new CensusEnrollEmergencyModel();
+            ninthBiologyCount = tenthBiologyCount = ninthCsCount = tenthCsCount = 0;
             // Counting from local records happens only at secondary level and only when the census
             // status is neither Pending nor Verified (case-insensitive). A null or empty status at
             // secondary level therefore also counts locally. Every other level always reads the
@@ -190,7 +198,9 @@ public class CensusStudentsFragment extends Fragment {
 
         protected void onLoaded(String result) {
             super.onPostExecute(result);
-            populateViews();
+            // A fragment that was left meanwhile has no activity for the adapters.
+            if (isAdded())
+                populateViews();
         }
 
         @Override
