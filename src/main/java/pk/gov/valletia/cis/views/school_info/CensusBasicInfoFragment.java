@@ -300,18 +300,18 @@ public class CensusBasicInfoFragment extends Fragment {
 
             censusModel.headGrade = gradeName;
             censusModel.headChargeType = headTeacher.getSt_head_charge();
-            // The local government fields are set only when both the head teacher and the school
-            // info row exist.
-            if (schoolInfo != null) {
-                censusModel.metropolitanCorporation = schoolInfo.getS_metro_corp();
-                censusModel.municipalCorporation = schoolInfo.getS_municipal_corp();
-                censusModel.municipalCommittee = schoolInfo.getS_municipal_committee();
-                censusModel.jointEducationAuthority = schoolInfo.getS_joint_edu_auth();
-                censusModel.tehsilCouncil = schoolInfo.getS_tehsil_council();
-                censusModel.townCommittee = schoolInfo.getS_town_committee();
-                censusModel.neighborhoodCouncil = schoolInfo.getS_neighbor_council();
-                censusModel.punchayatCouncil = schoolInfo.getS_punchayat_council();
-            }
+        }
+        // The local government fields come from the school info row, with or without a head
+        // teacher.
+        if (schoolInfo != null) {
+            censusModel.metropolitanCorporation = schoolInfo.getS_metro_corp();
+            censusModel.municipalCorporation = schoolInfo.getS_municipal_corp();
+            censusModel.municipalCommittee = schoolInfo.getS_municipal_committee();
+            censusModel.jointEducationAuthority = schoolInfo.getS_joint_edu_auth();
+            censusModel.tehsilCouncil = schoolInfo.getS_tehsil_council();
+            censusModel.townCommittee = schoolInfo.getS_town_committee();
+            censusModel.neighborhoodCouncil = schoolInfo.getS_neighbor_council();
+            censusModel.punchayatCouncil = schoolInfo.getS_punchayat_council();
         }
 
     }
