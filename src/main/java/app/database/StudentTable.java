@@ -718,7 +718,8 @@ public abstract class StudentTable {
 
     public static void saveStudents(ArrayList students, SQLiteDatabase db) {
         // All rows are written in one transaction. If any row throws, setTransactionSuccessful is
-        // skipped and endTransaction rolls back every row. The initialized flag then stays unset.
+        // skipped and endTransaction rolls back every row. The initialized flag then stays unset,
+        // and the failure is rethrown to the caller.
         db.beginTransaction();
 
         // The statement is compiled once and reused for every row. clearBindings after each
@@ -773,6 +774,7 @@ public abstract class StudentTable {
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            throw new RuntimeException(ex);
 
         } finally {
 

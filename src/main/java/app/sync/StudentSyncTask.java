@@ -101,8 +101,9 @@ public class StudentSyncTask extends AsyncTask {
 
                 // Reached even when optional fields were missing and success is false.
                 SharedPrefs.putBoolean("student_initialized", true);
-            } catch (JSONException e) {
-                // A malformed student list returns false without setting the initialized flag.
+            } catch (JSONException | RuntimeException e) {
+                // A malformed student list, or a batch that could not be saved, returns false
+                // without setting the initialized flag.
                 return false;
             }
 
