@@ -177,7 +177,7 @@ public class AccountsSyncTask extends AsyncTask {
 
         ArrayList<Account> accounts = new ArrayList<>();
 
-        // a malformed record stops parsing; accounts parsed so far are kept
+        // a malformed record fails the sync before the stored accounts are replaced
         try {
             // A missing "sa_status" counts as kept. Errors thrown by the balance calculation also
             // end this loop.
@@ -191,6 +191,7 @@ public class AccountsSyncTask extends AsyncTask {
                 }
             }
         } catch (Exception exception) {
+            throw new RuntimeException(exception);
         }
 
         // Remove all previous records and insert fresh records.
