@@ -181,8 +181,11 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
             NetworkManager.getInstance().postRequestToServer(map, url, new ResponseListener() {
                 @Override
                 public void onError(VolleyError error) {
-                    // A network error is treated like being offline: the change is queued.
-                    saveStatusLocally(map, offlineUrl, message,schoolSBIPStatus);
+                    // A network error is treated like being offline: the change is queued. Once
+                    // the screen is left there is no activity for its dialog, and nothing is
+                    // queued.
+                    if (isAdded())
+                        saveStatusLocally(map, offlineUrl, message,schoolSBIPStatus);
                 }
 
                 @Override
@@ -193,12 +196,13 @@ public class SchoolSbipFragment extends ReportTableFragment implements SummarySt
                         // message is shown.
                         if (obj.getBoolean("success")) {
                             CisDatabaseHelper.getInstance().saveSchoolSbipStatus(schoolSBIPStatus);
-                        } else {
+                        } else if (isAdded()) {
                             showError(obj.getString("message"));
                         }
                     } catch (JSONException e) {
                         // Reached when the body is not JSON or lacks "success" or "message".
-                        showError(getString(R.string.json_failed));
+                        if (isAdded())
+                            showError(getString(R.string.json_failed));
                     }
                 }
 
