@@ -209,6 +209,8 @@ public class SchoolTabsFragment extends ClassSectionFragment implements SummaryS
     }
 
     private void handleLoadResult(String error) {
+        // The load has ended either way, so its progress dialog closes first.
+        hideProgressDialog();
         // Only an exact match of the no-server message shows an error dialog. Any other failure
         // still opens the register screen.
         if (error != null && error.contentEquals(getString(R.string.appNoServerError))) {
