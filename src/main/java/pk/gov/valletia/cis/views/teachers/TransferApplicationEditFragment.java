@@ -73,6 +73,21 @@ public class TransferApplicationEditFragment extends DialogFragment implements V
     }
 
     /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * application and listener are gone then, so onCreate closes it.
+     */
+    public TransferApplicationEditFragment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (editSavedListener == null)
+            dismissAllowingStateLoss();
+    }
+
+    /**
      * The application id is read from the displayed text view, which populateViews fills from the
      * model.
      */
