@@ -33,6 +33,7 @@ import pk.gov.valletia.cis.views.teachers.TeacherMeetingDialog;
 import pk.gov.valletia.cis.views.teachers.TransferApplicationEditFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -286,6 +287,12 @@ public class AeoScreensTest extends SyncTestCase {
         assertEquals("Post is vacant at the new school", serverRow("transfer_applications", "\"402\"").getString("application_remarks"));
         assertEquals(Arrays.asList("", "Post is vacant at the new school"), column(
                 "SELECT * FROM TEACHER_TRANSFER_APPLICATIONS ORDER BY application_id", "application_remarks"));
+
+        // an open application outlives the screen being made again (as on a rotation)
+        click(shown(watch, "Ayesha Khan"));
+        dialogFragment(watch, TransferApplicationEditFragment.class);
+        watch.recreate();
+        idle(0);
     }
 
     @Test
@@ -322,6 +329,8 @@ public class AeoScreensTest extends SyncTestCase {
         click(shown(watch, "No. 1 Attock"));
         follow(RegisterTabletActivity.class);
         assertEquals(Arrays.asList("1001"), column("SELECT * FROM Tablets", "school_idFk"));
+        // the load's progress dialog has closed
+        assertNull(shownDialog());
     }
 
     @Test
@@ -423,6 +432,9 @@ public class AeoScreensTest extends SyncTestCase {
         click(bilal.findViewById(R.id.invited));
         ((android.widget.Spinner) bilal.findViewById(R.id.status)).setSelection(2);
         idle(0);
+        // rows bound again (as after scrolling) keep what was chosen
+        ((androidx.recyclerview.widget.RecyclerView) participants.findViewById(R.id.list_cpd_entry)).getAdapter().notifyDataSetChanged();
+        idle(0);
         click(participants.findViewById(R.id.btn_save));
         waitFor("the entry to be saved", () -> participants.isFinishing());
 
@@ -433,6 +445,18 @@ public class AeoScreensTest extends SyncTestCase {
         assertEquals("5001", saved.getString("mat_present_teachers_ids"));
         assertEquals("5002", saved.getString("mat_on_leave_teacher_ids"));
         assertEquals(Arrays.asList("5001,5002"), column("SELECT * FROM cpd_school_records_table WHERE month = '4'", "invited_teachers_ids"));
+
+        // March of this year has no entry yet: the synced March 2024 does not stand for it
+        schools.finish();
+        click(shown(watch, "Add month"));
+        add = shownDialog();
+        ((android.widget.Spinner) add.findViewById(R.id.spinner_select_month)).setSelection(3);
+        click(add.findViewById(R.id.button_cpd_month_add));
+        waitShown(watch, "3 " + year);
+        click(shown(watch, "3 " + year));
+        CPDDSchoolActivity march = follow(CPDDSchoolActivity.class);
+        waitShown(march, "CPD Participation March", "No. 1 Attock");
+        assertEquals(4, java.util.Collections.frequency(row(march, "No. 1 Attock"), "-"));
     }
 
     @Test
@@ -464,7 +488,7 @@ public class AeoScreensTest extends SyncTestCase {
     }
 
     @Test
-    public void aTehsilDrillsDownThroughItsMarkazInTheWatchListAndTeacherSummary() {
+    public void aTehsilDrillsDownThroughItsMarkazInTheWatchListAndTeacherSummary() throws Exception {
         Dashboard home = home(TEHSIL);
         // PEC results are not summarised above the markaz
         ResultsMainScreen results = openCell(home, "Results", ResultsMainScreen.class);
@@ -476,6 +500,11 @@ public class AeoScreensTest extends SyncTestCase {
         assertEquals(null, shown(watch, "SBIP Form"));
         tab(watch, "School Data");
         waitShown(watch, "Attock City");
+        // a drill-down whose request fails leaves the markazes, and a later tap drills down
+        try (AutoCloseable offline = pk.gov.valletia.cis.school.SchoolDetailsTest.serverUnreachable()) {
+            click(shown(watch, "Attock City"));
+            waitFor("the request to fail", () -> shownDialog() == null);
+        }
         click(shown(watch, "Attock City"));
         waitShown(watch, "Govt. High School No. 1 Attock", "Govt. Elementary School Attock Khurd");
         assertEquals(Arrays.asList("2.", "Govt. Elementary School Attock Khurd", "0", "1", "0", "1"), row(watch, "Attock Khurd"));

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +30,10 @@ import pk.gov.valletia.cis.sync.SyncTestCase;
 import pk.gov.valletia.cis.views.Dashboard;
 import pk.gov.valletia.cis.views.aeos.WatchlistActivity;
 import pk.gov.valletia.cis.views.common_screens.DataValidationErrorsActivity;
+import pk.gov.valletia.cis.views.school_info.CensusFacilitiesFragment;
 import pk.gov.valletia.cis.views.school_info.CensusFormActivity;
+import pk.gov.valletia.cis.views.school_info.CensusStaffFragment;
+import pk.gov.valletia.cis.views.school_info.CensusStudentsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +99,39 @@ public class CensusTest extends SyncTestCase {
         }
         JSONObject tablet = post("srt_register", "schools_id", "1101", "srt_imei", DEVICE_ID, "srt_purchase_date", "2024-01-01");
         post("update_tablet", "srt_id", tablet.getJSONObject("data").getString("srt_id"), "srt_register", "verify");
+    }
+
+    /**
+     * What a section's list shows, before and after the section's view is made again (detached
+     * and attached, as from the back stack).
+     */
+    private static List<List<String>> rowsBeforeAndAfterANewView(CensusFormActivity form, Class<?> type, int list) {
+        androidx.fragment.app.FragmentManager fragments = form.getSupportFragmentManager();
+        androidx.fragment.app.Fragment[] section = new androidx.fragment.app.Fragment[1];
+        waitRunning("the section's rows", () -> {
+            section[0] = fragments.getFragments().stream().filter(type::isInstance).findFirst().orElse(null);
+            return section[0] != null && ((RecyclerView) section[0].getView().findViewById(list)).getAdapter() != null;
+        });
+        RecyclerView rows = section[0].getView().findViewById(list);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        List<String> shown = texts(rows);
+        fragments.beginTransaction().detach(section[0]).commitNow();
+        fragments.beginTransaction().attach(section[0]).commitNow();
+        waitRunning("the rows loaded again", () -> rows.getAdapter() != before);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return List.of(shown, texts(rows));
+    }
+
+    /** Makes the section's view again, so that it loads again, and leaves the section at once. */
+    private static void leaveWhileLoading(CensusFormActivity form, Class<?> type) throws Exception {
+        androidx.fragment.app.FragmentManager fragments = form.getSupportFragmentManager();
+        androidx.fragment.app.Fragment section = fragments.getFragments().stream().filter(type::isInstance).findFirst().get();
+        fragments.beginTransaction().detach(section).commitNow();
+        fragments.beginTransaction().attach(section).commitNow();
+        fragments.beginTransaction().remove(section).commitNow();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs in as the school user and lets the sync the dashboard starts run. */
@@ -251,6 +289,18 @@ public class CensusTest extends SyncTestCase {
         assertTrue(screen(form).contains("Awaiting Verification"));
         assertEquals("Pending", serverStatus("1101"));
         assertEquals("Pending", localCensus("census_status").get(0));
+
+        // the staff and students sections show each row once when their views are made again
+        for (List<List<String>> rows : List.of(
+                rowsBeforeAndAfterANewView(form, CensusStaffFragment.class, R.id.teachingStaffPostRecyclerView),
+                rowsBeforeAndAfterANewView(form, CensusStudentsFragment.class, R.id.eceToEightRecyclerView))) {
+            assertFalse(rows.get(0).isEmpty());
+            assertEquals(rows.get(0), rows.get(1));
+        }
+        // a section left before its data are loaded stays quiet
+        leaveWhileLoading(form, CensusFacilitiesFragment.class);
+        leaveWhileLoading(form, CensusStudentsFragment.class);
+        leaveWhileLoading(form, CensusStaffFragment.class);
     }
 
     /** Jobs 4 and 3: the AEO opens two schools' censuses from the list, verifies one, rejects the other, and views the PDF. */

@@ -670,6 +670,9 @@ public class HrTest extends AppTestCase {
         ForeignTrainingAddActivity edit = editForm(details, ForeignTrainingAddActivity.class);
         waitFor("the record's country selected", () -> "United Kingdom".equals(String.valueOf(((Spinner) edit.findViewById(R.id.country)).getSelectedItem())));
         assertEquals("British Council", ((TextView) edit.findViewById(R.id.institution)).getText().toString());
+        // the record's dates and particulars are filled in too
+        assertEquals(List.of("2019-07-01", "2019-07-20", "English teaching"), List.of(((TextView) edit.findViewById(R.id.from)).getText().toString(),
+                ((TextView) edit.findViewById(R.id.to)).getText().toString(), ((TextView) edit.findViewById(R.id.particular)).getText().toString()));
         pickDate(edit, "Duration from", 2019, 7, 1);
         pickDate(edit, "Duration to", 2019, 7, 21);
         type(edit, R.id.particular, "English language teaching");

@@ -170,7 +170,7 @@ public class SchoolDetailsTest extends SyncTestCase {
      * The device loses its route to the server: every connection is refused (the app's requests end in
      * NoConnectionError) until the returned handle is closed.
      */
-    static AutoCloseable serverUnreachable() {
+    public static AutoCloseable serverUnreachable() {
         java.net.ProxySelector normal = java.net.ProxySelector.getDefault();
         java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
             @Override

@@ -669,8 +669,17 @@ public class TeacherLevelTest extends AppTestCase {
         click(nav.findViewById(R.id.new_apps_tab));
         View view = fragment(nav, OpenTransferApplicationFragment.class).getView();
         click(view.findViewById(R.id.deleteActionButton));
-        clickDialog("withdraw this application", "Yes, continue");
-        Dialog otpDialog = waitForDialog("Verify");
+        Dialog otpDialog;
+        try (AutoCloseable offline = pk.gov.valletia.cis.school.SchoolDetailsTest.serverUnreachable()) {
+            clickDialog("withdraw this application", "Yes, continue");
+            otpDialog = waitForDialog("Verify");
+            waitForDialog(app.getString(R.string.error_caption));
+        }
+        // no code has arrived: any code is wrong
+        ((EditText) otpDialog.findViewById(R.id.edt_otp)).setText("1234");
+        click(otpDialog.findViewById(R.id.btn_verify_otp));
+        assertEquals("OTP Validation Failed ...", ShadowToast.getTextOfLatestToast());
+        click(otpDialog.findViewById(R.id.btn_submit_otp));
         waitForTheCode();
         String wrong = otps().getJSONObject(0).getString("otp").equals("0000") ? "1111" : "0000";
         ((EditText) otpDialog.findViewById(R.id.edt_otp)).setText(wrong);
