@@ -222,7 +222,7 @@ public class WatchlistFragment extends ListLayoutBase implements SummaryStats.Ba
                             new ResponseListener() {
                                 @Override
                                 public void onResponse(String response) {
-                                    if (alertDialog != null)
+                                    if (alertDialog != null && getActivity() != null)
                                         alertDialog.setTitleText(getActivity().getString(R.string.processing_data));
 
                                     new WatchlistSyncTask(response, levelCallback).execute();
