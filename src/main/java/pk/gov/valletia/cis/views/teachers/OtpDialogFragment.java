@@ -49,6 +49,14 @@ public class OtpDialogFragment extends androidx.fragment.app.DialogFragment impl
         this.listener = listener;
     }
 
+    /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * username and listener are gone then, so onCreate closes it.
+     */
+    public OtpDialogFragment() {
+        this(null, null);
+    }
+
     private boolean checkNetwork() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showSweetDialog(getActivity(), getString(R.string.no_internet_title)
@@ -232,6 +240,8 @@ public class OtpDialogFragment extends androidx.fragment.app.DialogFragment impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null)
+            dismissAllowingStateLoss();
     }
 
     @Override
