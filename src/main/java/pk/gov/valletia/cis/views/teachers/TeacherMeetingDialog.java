@@ -96,6 +96,21 @@ public class TeacherMeetingDialog extends DialogFragment implements TeacherAdapt
         this.meetingId = meetingId;
     }
 
+    /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * meeting and listener are gone then, so onCreate closes it.
+     */
+    public TeacherMeetingDialog() {
+        this(0, null, false, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null)
+            dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_teacher_meeting, container, false);
