@@ -107,6 +107,21 @@ public class StudentEditFragment extends DialogFragment implements View.OnClickL
         this.editListener = editListener;
     }
 
+    /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * request and listener are gone then, so onCreate closes it.
+     */
+    public StudentEditFragment() {
+        this(null, false, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (editListener == null)
+            dismissAllowingStateLoss();
+    }
+
     // Shows an existing request read-only; the action buttons depend on the user level and request status
     private void applyRequestViewState() {
         studentContainer.setVisibility(View.VISIBLE);

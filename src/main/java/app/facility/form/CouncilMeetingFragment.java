@@ -159,6 +159,21 @@ public class CouncilMeetingFragment extends DialogFragment implements View.OnCli
     }
 
     /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * meeting and listener are gone then, so onCreate closes it.
+     */
+    public CouncilMeetingFragment() {
+        this(null, false, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (meetingSavedListener == null)
+            dismissAllowingStateLoss();
+    }
+
+    /**
      * Builds a new adapter in place of the one from setupSpinner and locks the spinner. It selects
      * the entry whose text matches the stored amount. The item listener is set on the spinner, not
      * the adapter, so it stays attached.

@@ -65,6 +65,14 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
         this.saveListener = listener;
     }
 
+    /**
+     * The framework recreates a shown dialog with this constructor, e.g. after a rotation. Its
+     * complaint and listener are gone then, so onCreate closes it.
+     */
+    public AddComplaintFragment() {
+        this(null, false, null);
+    }
+
 
     Spinner spinnerArea;
     Spinner spinnerCategory;
@@ -96,6 +104,8 @@ public class AddComplaintFragment extends DialogFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (saveListener == null)
+            dismissAllowingStateLoss();
         // With readOnly true the fragment builds the new-complaint form, so the areas are fetched
         // here. With readOnly false, onCreateView fills in the saved complaint instead and no area
         // request is made.
