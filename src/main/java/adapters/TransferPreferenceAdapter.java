@@ -130,8 +130,9 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
         // guard keeps those from reaching the listener.
         setupSpinner(holder.districtSpinner, "Select District", districts);
 
-        // Initialize tehsil spinner
-        setupSpinner(holder.tehsilSpinner, "Select Tehsil", new ArrayList());
+        // Initialize tehsil spinner with the tehsils of the row's district
+        ArrayList tehsils = CisDatabaseHelper.getInstance().getTehsilsByDistrict(item.getDistrictId());
+        setupSpinner(holder.tehsilSpinner, "Select Tehsil", tehsils);
 
         // Hide header in compact mode
         if (compact)
@@ -148,6 +149,9 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
             int districtIndexNum = AppUtils.findItemIndexById(districts, item.getDistrictId());
             holder.districtSpinner.setSelection(districtIndexNum);
             holder.shownDistrictPos = districtIndexNum;
+            int tehsilIndexNum = AppUtils.findItemIndexById(tehsils, item.getTehsilId());
+            holder.tehsilSpinner.setSelection(tehsilIndexNum);
+            holder.shownTehsilPos = tehsilIndexNum;
         }
 
         if (!AppUtils.emptyIfNullOrNull(item.getPostId()).isEmpty())
@@ -164,13 +168,15 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
                 holder.statusField.setText(AppUtils.capitalizeFirst(item.getStatus())
                         + " - " + reason);
 
-            // A row with an attached post keeps its district locked.
+            // A row with an attached post keeps its district and tehsil locked.
             holder.districtSpinner.setEnabled(false);
+            holder.tehsilSpinner.setEnabled(false);
             holder.showDetails();
         }
         else
         {
             holder.districtSpinner.setEnabled(true);
+            holder.tehsilSpinner.setEnabled(true);
             // hideDetails also hides emptyStateRow, which showDetails does not bring back.
             holder.hideDetails();
         }
@@ -275,6 +281,10 @@ public class TransferPreferenceAdapter extends RecyclerView.Adapter<TransferPref
 
                     SpinnerItem districtItem = (SpinnerItem) districtSpinner.getSelectedItem();
                     String districtId = districtItem.getItem_id();
+
+                    // The tehsils offered are the chosen district's, none chosen yet
+                    setupSpinner(tehsilSpinner, "Select Tehsil", CisDatabaseHelper.getInstance().getTehsilsByDistrict(districtId));
+                    shownTehsilPos = 0;
 
                     // Tehsil "0" marks a district change with no tehsil chosen yet.
                     listener.onDistrictTehsilSelected(position, districtId, "0");
