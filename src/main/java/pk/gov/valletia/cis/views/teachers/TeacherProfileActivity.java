@@ -876,8 +876,8 @@ public class TeacherProfileActivity extends BaseActivity {
     }
 
     /**
-     * Uses the same reply handling as verifyProfile. A successful upload also stores the "correct"
-     * mark and hides the verify button.
+     * Uses the same reply handling as verifyProfile. The upload certifies nothing: the "correct"
+     * mark and the verify button stay as they were.
      */
     private void sendLocation() {
 
@@ -909,7 +909,6 @@ public class TeacherProfileActivity extends BaseActivity {
 
                                 message = getString(R.string.location_uploaded);
                                 TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.SUCCESS_TYPE, message);
-                                markProfileCorrect();
                             } else
                                 TeacherProfileActivity.this.changeAlertContent(SweetAlertDialog.ERROR_TYPE, message);
 
