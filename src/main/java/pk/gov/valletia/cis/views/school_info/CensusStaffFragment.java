@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,6 +101,15 @@ public class CensusStaffFragment extends Fragment {
      */
     private class LoadStaffTask extends AsyncTask<Void, Void, String> {
 
+        /** Each post id that buildPostList absorbed, with the id of the post it merged it into. */
+        private final HashMap<String, String> mergedPostIds = new HashMap<>();
+
+        /** The id that a person posted against this id counts under; null gives "". */
+        private String mergedInto(String postId) {
+            String firstId = mergedPostIds.get(postId);
+            return firstId != null ? firstId : AppUtils.emptyIfNullOrNull(postId);
+        }
+
         /**
          * Designations must match exactly, case included. A null designation or subject throws.
          */
@@ -141,26 +151,27 @@ public class CensusStaffFragment extends Fragment {
          * Merges posts that share a designation (and, for teaching posts, a subject) into their
          * first occurrence and sums their counts. Example with teaching=true: id 7 "SST"/"Math"
          * count 2, id 9 "SST"/"math" count 1, and id 12 "SST"/"English" count 3. The result is id
-         * 7 with count "3" and id 12 with count "3"; id 9 is absorbed. With teaching=false, all
-         * three merge into id 7 with count "6".
+         * 7 with count "3" and id 12 with count "3"; id 9 is absorbed, and mergedPostIds maps it
+         * to 7. With teaching=false, all three merge into id 7 with count "6".
          */
         private ArrayList<SancPost> buildPostList(ArrayList<SancPost> originalList, boolean isTeachingPosts) {
             ArrayList<SancPost> filteredPosts = new ArrayList<>();
-            // Holds the ids already used, comma-delimited, e.g. ",7,9,". The surrounding commas
-            // keep id 1 from matching inside ",12,". A later post whose id was already used is
-            // skipped whole, even if its designation differs.
-            String postIds = ",";
+            // Holds the posts already used. They are told apart as objects, so posts without an
+            // id (census posts may have none) are kept apart too.
+            ArrayList<SancPost> usedPosts = new ArrayList<>();
             for (int i = 0; i < originalList.size(); i++) {
                 SancPost post = originalList.get(i);
                 String postId = post.getSsp_id();
-                if (!postIds.contains("," + postId + ","))  // check if posts has already been added
+                if (!usedPosts.contains(post))  // check if posts has already been added
                 {
                     int postCount = AppUtils.toInt(post.getSsp_count());
-                    postIds += postId + ",";
+                    usedPosts.add(post);
                     for (int j = i + 1; j < originalList.size(); j++) {
                         SancPost comparePost = originalList.get(j);
                         if ((isTeachingPosts && isSamePostAndSubject(post, comparePost)) || (!isTeachingPosts && isSamePost(post, comparePost))) {
-                            postIds += comparePost.getSsp_id() + ",";
+                            usedPosts.add(comparePost);
+                            if (!AppUtils.emptyIfNullOrNull(comparePost.getSsp_id()).isEmpty())
+                                mergedPostIds.put(comparePost.getSsp_id(), postId);
                             postCount += AppUtils.toInt(comparePost.getSsp_count());
                         }
                     }
@@ -305,8 +316,8 @@ public class CensusStaffFragment extends Fragment {
 
         /**
          * Adds one row per merged post, then counts each support staff member against the first
-         * row whose id equals their posted-against id. Exactly "Male" counts as male; any other
-         * value, empty included, counts as female.
+         * row whose id equals their posted-against id, or the id that it was merged into. Exactly
+         * "Male" counts as male; any other value, empty included, counts as female.
          */
         private void fillNonTeachingPosts(ArrayList<SancPost> nonTeachingPosts) {
 
@@ -327,9 +338,9 @@ public class CensusStaffFragment extends Fragment {
                 SupportStaff staff = (SupportStaff) person;
                 boolean isPost = false;
                 // Staff posted against an id that buildPostList absorbed (id 9 in its example)
-                // match no row and land in "Others".
+                // count under the post it was merged into.
                 for (CensusStaffPostModel post : nonTeachingPostModels) {
-                    if (AppUtils.emptyIfNullOrNull(staff.getPosted_against()).contentEquals(post.getSancPost().getSsp_id())) {
+                    if (mergedInto(staff.getPosted_against()).contentEquals(post.getSancPost().getSsp_id())) {
                         if (AppUtils.emptyIfNullOrNull(staff.getPerson_gender()).contentEquals("Male"))
                             post.setFilledMalePosts(post.getFilledMalePosts() + 1);
                         else
@@ -377,7 +388,7 @@ public class CensusStaffFragment extends Fragment {
                 Teacher teacher = (Teacher) person;
                 boolean isPost = false;
                 for (CensusStaffPostModel post : teachingPostModels) {
-                    if (AppUtils.emptyIfNullOrNull(teacher.getPostedAgainstId()).contentEquals(post.getSancPost().getSsp_id())) {
+                    if (mergedInto(teacher.getPostedAgainstId()).contentEquals(post.getSancPost().getSsp_id())) {
                         if (AppUtils.emptyIfNullOrNull(teacher.getPerson_gender()).contentEquals("Male"))
                             post.setFilledMalePosts(post.getFilledMalePosts() + 1);
                         else
