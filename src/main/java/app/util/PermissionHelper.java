@@ -8,6 +8,8 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.prefs.SharedPrefs;
+
 /**
  * The runtime permissions the app works with (phone state for the device id, camera for photos
  * and QR codes, location for the school's position, images for documents), and their state.
@@ -46,17 +48,26 @@ public class PermissionHelper {
 
     /**
      * Returns 214 when every permission of this Android version is granted, 213 when one was
-     * turned down before, else 212.
+     * turned down for good, else 212. Callers ask for the permissions on 212, so they are noted as
+     * asked for then.
      */
     public static int checkPermissions(Activity activity) {
         String[] permissions = Build.VERSION.SDK_INT >= 33 ? modernPermissions : legacyPermissions;
         boolean missing = false;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                // A rationale shows only for a permission turned down once, which can be asked for
+                // again. Asked for before and without one, it was turned down for good.
+                if (SharedPrefs.getBoolean("permission_asked_" + permission, false)
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     return PERMISSIONS_DENIED;
                 }
                 missing = true;
+            }
+        }
+        if (missing) {
+            for (String permission : permissions) {
+                SharedPrefs.putBoolean("permission_asked_" + permission, true);
             }
         }
         return missing ? REQUEST_PERMISSIONS : PERMISSIONS_GRANTED;
