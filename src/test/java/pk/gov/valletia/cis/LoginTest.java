@@ -115,4 +115,21 @@ public class LoginTest extends AppTestCase {
         idle(1000);
         assertNull("one home screen", nextStarted());
     }
+
+    /** A permission turned down once is asked for again; turned down for good, the app settings are named. */
+    @Test
+    public void aPermissionTurnedDownIsAskedForAgainUntilItIsBlocked() {
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(app.getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        Activity splash = startApp();
+        idle(3000);
+        assertNotNull("asked for again", org.robolectric.Shadows.shadowOf(splash).getLastRequestedPermission());
+
+        packages.setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, false); // "don't ask again"
+        splash = startApp();
+        idle(3000);
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getLastRequestedPermission());
+        waitForDialog("Please allow all permissions in App Settings");
+    }
 }

@@ -266,6 +266,9 @@ public class AeoScreensTest extends SyncTestCase {
         StudentEditFragment request = dialogFragment(watch, StudentEditFragment.class);
         List<String> shownTexts = texts(request.getView());
         assertTrue(shownTexts.toString(), shownTexts.containsAll(Arrays.asList("Saad Iqbal Hussain", "Approve", "Return", "Pending")));
+        // an open request outlives the screen being made again (as on a rotation)
+        watch.recreate();
+        idle(0);
     }
 
     @Test
@@ -400,6 +403,12 @@ public class AeoScreensTest extends SyncTestCase {
         JSONObject updated = post("tfm_meeting_detail", "markazes_id", "111", "tfm_id", "1").getJSONObject("data");
         assertEquals("5001,5002,5101", updated.getString("present_teachers"));
         assertEquals("", updated.getString("absent_teachers"));
+
+        // an open meeting outlives the screen being made again (as on a rotation)
+        click(shown(watch, "2024-03-14 10:00"));
+        dialogFragment(watch, TeacherMeetingDialog.class);
+        watch.recreate();
+        idle(0);
     }
 
     @Test
@@ -519,6 +528,18 @@ public class AeoScreensTest extends SyncTestCase {
         waitShown(teachers, "Govt. High School No. 1 Attock", "Govt. Elementary School Attock Khurd");
         click(shown(teachers, "Attock Khurd"));
         waitShown(teachers, "Kashif Mehmood");
+        for (int i = 0; i < 3 && !teachers.isFinishing(); i++) {
+            teachers.onBackPressed(); // up to the user's own level, where the summary closes
+        }
+        assertTrue(teachers.isFinishing());
+
+        // a drill-down whose reply comes after its tab is left
+        WatchlistActivity again = watchList(home, "Attock City");
+        tab(again, "School Data");
+        waitShown(again, "Attock City");
+        click(shown(again, "Attock City"));
+        tab(again, "Students");
+        waitFor("the reply", () -> shownDialog() == null);
     }
 
     // ---- rules the jobs rest on

@@ -559,6 +559,11 @@ public class SchoolDetailsTest extends SyncTestCase {
         assertEquals("2024-04-06", rows(meetings).get(0).get(1));
         assertTrue(column("SELECT * FROM COUNCIL_MEETING WHERE scm_id = '1'", "scm_id").isEmpty());
         assertEquals(null, serverRow("council_meetings", "scm_id", "1"));
+
+        // an open form outlives the screen being made again (as on a rotation)
+        click(find(screen.getWindow().getDecorView(), "Add meeting"));
+        screen.recreate();
+        idle(0);
     }
 
     // ---- 6. enrollment targets

@@ -227,13 +227,23 @@ public class PrincipalPostTest extends AppTestCase {
         assertTrue(texts(form).containsAll(java.util.Arrays.asList("Formative assessment in rural schools", "2022",
                 "Head of institution", "Vice principal", "Govt. College Pindi Gheb", "School leadership")));
 
-        // two preferences of Chakwal: the schools with a vacant principal post
-        for (String school : new String[] {"Govt. Girls High School Talagang", "Govt. High School Chakwal"}) {
+        // two preferences of Chakwal, each from its tehsil: the schools with a vacant principal post
+        String[][] choices = {{"Talagang", "Govt. Girls High School Talagang", "Govt. High School Chakwal"},
+                {"Chakwal", "Govt. High School Chakwal", "Govt. Girls High School Talagang"}};
+        for (String[] choice : choices) {
             click(form.findViewById(R.id.addPrefActionView));
             RecyclerView prefs = form.findViewById(R.id.preferencesRecyclerView);
             idle(100);
-            select(prefs.getChildAt(prefs.getChildCount() - 1).findViewById(R.id.spDistrict), "Chakwal");
-            chooseSchool(form, school);
+            int row = prefs.getChildCount() - 1;
+            select(prefs.getChildAt(row).findViewById(R.id.spDistrict), "Chakwal");
+            RecyclerView schools = form.findViewById(R.id.schoolsListView);
+            waitFor("the district's schools", () -> startingWith(schools, choice[1]) != null);
+            select(prefs.getChildAt(row).findViewById(R.id.spTehsil), choice[0]);
+            waitFor("the tehsil's schools", () -> shownDialog() == null && startingWith(schools, choice[1]) != null
+                    && startingWith(schools, choice[2]) == null);
+            chooseSchool(form, choice[1]);
+            idle(600);
+            assertEquals(choice[0], ((Spinner) prefs.getChildAt(row).findViewById(R.id.spTehsil)).getSelectedItem().toString());
         }
         submit(form);
         assertTrue(nav.isFinishing());

@@ -566,6 +566,12 @@ public class TeacherLevelTest extends AppTestCase {
         assertEquals("Nazia Parveen", lodged.getString("c_complaint_against_teacher_name"));
         assertEquals("Govt. High School Chakwal", lodged.getString("c_complaint_against_school_name"));
         assertEquals("Misbehaviour", lodged.getString("c_subtype_name"));
+
+        // an open form outlives the screen being made again (as on a rotation)
+        click(list.getView().findViewById(R.id.btNext));
+        waitForDialog("Select Type");
+        nav.recreate();
+        idle(0);
     }
 
     // ---- job 5: others' applications for my school (the screen nothing starts, started as the host would)
@@ -609,6 +615,17 @@ public class TeacherLevelTest extends AppTestCase {
         assertEquals("Ayesha Khan", ((android.widget.TextView) profile.findViewById(R.id.nameView)).getText().toString());
         click(profile.findViewById(R.id.engButton));
 
+        uploadLocation(profile);
+        JSONObject teacher = server("teacher_save", "st_id", "5001").getJSONArray("data").getJSONObject(0);
+        assertEquals("33.7667", teacher.getString("st_lat"));
+        assertEquals("72.3597", teacher.getString("st_lng"));
+
+        click(profile.findViewById(R.id.detailedProfileActionView));
+        assertEquals(HrMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The location button, the picker's place (Kutchery Road, Attock), and the upload. */
+    private void uploadLocation(TeacherProfileActivity profile) {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         click(profile.findViewById(R.id.getTeacherLocationLayout));
@@ -620,12 +637,6 @@ public class TeacherLevelTest extends AppTestCase {
                 .putExtra("long", 72.3597).putExtra("fullAddress", address);
         Shadows.shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, picked);
         waitForDialog("location has been uploaded");
-        JSONObject teacher = server("teacher_save", "st_id", "5001").getJSONArray("data").getJSONObject(0);
-        assertEquals("33.7667", teacher.getString("st_lat"));
-        assertEquals("72.3597", teacher.getString("st_lng"));
-
-        click(profile.findViewById(R.id.detailedProfileActionView));
-        assertEquals(HrMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -638,7 +649,12 @@ public class TeacherLevelTest extends AppTestCase {
         assertFalse(nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout) instanceof OpenTransferApplicationFragment);
         nav.finish();
 
+        SharedPrefs.putInt("st_update_coords", 1); // as the server asks of some teachers
         TeacherProfileActivity profile = openTile(home, "Profile", TeacherProfileActivity.class);
+        // a location uploaded certifies nothing
+        uploadLocation(profile);
+        assertEquals("", SharedPrefs.getString("st_mark_status", ""));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.verifyLayout).getVisibility());
         click(profile.findViewById(R.id.verifyLayout));
         clickDialog("I certify that I have reviewed my profile", "I agree");
         waitForDialog("Your profile has been verified");
@@ -686,6 +702,9 @@ public class TeacherLevelTest extends AppTestCase {
         click(otpDialog.findViewById(R.id.btn_verify_otp));
         assertEquals("OTP Validation Failed ...", ShadowToast.getTextOfLatestToast());
         assertEquals(2, storedApplications("5001").length());
+        // the open dialog outlives the screen being made again (as on a rotation)
+        nav.recreate();
+        idle(0);
     }
 
     /** Waits for the server to make the OTP and for its reply to reach the dialog (its "Please wait" closes). */
