@@ -156,8 +156,8 @@ public class CensusStaffFragment extends Fragment {
          */
         private ArrayList<SancPost> buildPostList(ArrayList<SancPost> originalList, boolean isTeachingPosts) {
             ArrayList<SancPost> filteredPosts = new ArrayList<>();
-            // Holds the posts already used. They are told apart as objects, so posts without an
-            // id (census posts may have none) are kept apart too.
+            // Holds the posts already merged into an earlier one. They are told apart as objects,
+            // so posts without an id (census posts may have none) are kept apart too.
             ArrayList<SancPost> usedPosts = new ArrayList<>();
             for (int i = 0; i < originalList.size(); i++) {
                 SancPost post = originalList.get(i);
@@ -165,7 +165,6 @@ public class CensusStaffFragment extends Fragment {
                 if (!usedPosts.contains(post))  // check if posts has already been added
                 {
                     int postCount = AppUtils.toInt(post.getSsp_count());
-                    usedPosts.add(post);
                     for (int j = i + 1; j < originalList.size(); j++) {
                         SancPost comparePost = originalList.get(j);
                         if ((isTeachingPosts && isSamePostAndSubject(post, comparePost)) || (!isTeachingPosts && isSamePost(post, comparePost))) {
